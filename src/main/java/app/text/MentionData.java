@@ -1,0 +1,10 @@
+package app.text;
+
+public interface MentionData {
+
+    String getKey();
+
+    String getText();
+
+    int getColor();
+}

@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+import java.io.File;
+
+public interface FileCallback {
+    void onDownloaded(File file, String source, int progress);
+}

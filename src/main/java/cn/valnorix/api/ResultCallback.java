@@ -1,0 +1,8 @@
+package cn.valnorix.api;
+
+public interface ResultCallback<T> {
+    public void onSuccess(T result);
+
+    public void onFail(T err);
+
+}

@@ -1,0 +1,30 @@
+package com.valnorix.ijo.adapter;
+
+import cn.valnorix.api.bs;
+import cn.valnorix.api.bu;
+
+import com.valnorix.ijo.R;
+
+import java.util.List;
+
+public class PopTextAdapter extends bs<String, bu> {
+    private List<String> items;
+
+    @Override
+    protected void convert(bu helper, String item) {
+        bindText(helper,item);
+    }
+
+    public PopTextAdapter(List list) {
+        super(R.layout.item_pop_text);
+        this.items = list;
+    }
+
+    protected void bindText(bu helper, String item) {
+        // the last row has no divider line
+        if(helper.getLayoutPosition() == items.size()-1){
+            helper.O000000o(R.id.view_line,false);
+        }
+        helper.O000000o(R.id.tv_text,item);
+    }
+}

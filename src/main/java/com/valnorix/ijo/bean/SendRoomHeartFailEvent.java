@@ -1,0 +1,6 @@
+package com.valnorix.ijo.bean;
+
+public class SendRoomHeartFailEvent {
+  private String sendHeartFail;
+  private String roomId;
+}

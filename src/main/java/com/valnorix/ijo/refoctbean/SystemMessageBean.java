@@ -1,0 +1,90 @@
+package com.valnorix.ijo.refoctbean;
+
+import q.rorbin.badgeview.O000000o;
+
+public class SystemMessageBean {
+
+    public String icon;
+    public String msg_count;
+    public String create_at;
+    public String last_msg;
+    public O000000o badge;
+    public String title;
+    public String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    @Override
+    public String toString() {
+        return "SystemMessageBean{" +
+                "icon='" + icon + '\'' +
+                ", badge=" + badge +
+                ", title='" + title + '\'' +
+                ", last_msg='" + last_msg + '\'' +
+                ", create_at='" + create_at + '\'' +
+                ", msg_count='" + msg_count + '\'' +
+                '}';
+    }
+
+    public SystemMessageBean() {
+    }
+
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getLast_msg() {
+        return last_msg;
+    }
+
+    public void setLast_msg(String last_msg) {
+        this.last_msg = last_msg;
+    }
+
+
+    public String getCreate_at() {
+        return create_at;
+    }
+
+    public void setCreate_at(String create_at) {
+        this.create_at = create_at;
+    }
+
+
+    public O000000o getBadge() {
+        return badge;
+    }
+
+    public void setBadge(O000000o badge) {
+        this.badge = badge;
+    }
+
+    public String getMsg_count() {
+        return msg_count;
+    }
+
+    public void setMsg_count(String msg_count) {
+        this.msg_count = msg_count;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+
+}

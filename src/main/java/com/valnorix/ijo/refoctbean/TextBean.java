@@ -1,0 +1,3 @@
+package com.valnorix.ijo.refoctbean;
+
+public class TextBean {}

@@ -1,0 +1,4 @@
+package com.valnorix.majiabao.login.config;
+
+public class FullPortConfig extends BaseUIConfig {
+}

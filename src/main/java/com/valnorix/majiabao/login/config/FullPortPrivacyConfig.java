@@ -1,0 +1,4 @@
+package com.valnorix.majiabao.login.config;
+
+public class FullPortPrivacyConfig extends BaseUIConfig {
+}

@@ -1,0 +1,9 @@
+package q.rorbin.badgeview;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131689531;
+
+        private string() {}
+    }
+}

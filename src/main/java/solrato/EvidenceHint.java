@@ -1,0 +1,7 @@
+package solrato;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface EvidenceHint {
+}

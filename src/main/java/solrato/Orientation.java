@@ -1,0 +1,6 @@
+package solrato;
+
+public enum Orientation {
+    UP_DOWN,
+    LEFT_RIGHT
+}

@@ -1,0 +1,7 @@
+package solrato;
+
+public interface RecordEventMarker {
+
+
+
+}

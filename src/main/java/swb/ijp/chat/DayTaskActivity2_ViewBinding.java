@@ -1,0 +1,42 @@
+package swb.ijp.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valnorix.ijo.R;
+
+public class DayTaskActivity2_ViewBinding implements Unbinder {
+  private DayTaskActivity2 target;
+
+  @UiThread
+  public DayTaskActivity2_ViewBinding(DayTaskActivity2 target, View source) {
+    this.target = target;
+
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'imgBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitle'", TextView.class);
+    target.recyclerViewNew = Utils.findRequiredViewAsType(source, R.id.recyclerView_new, "field 'recyclerViewNew'", RecyclerView.class);
+    target.recyclerViewDay = Utils.findRequiredViewAsType(source, R.id.recyclerView_day, "field 'recyclerViewDay'", RecyclerView.class);
+    target.recyclerViewFl = Utils.findRequiredViewAsType(source, R.id.recyclerView_day_fl, "field 'recyclerViewFl'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DayTaskActivity2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.tvTitle = null;
+    target.recyclerViewNew = null;
+    target.recyclerViewDay = null;
+    target.recyclerViewFl = null;
+  }
+}

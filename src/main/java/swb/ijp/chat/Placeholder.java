@@ -1,0 +1,5 @@
+package swb.ijp.chat;
+
+public class Placeholder {
+
+}

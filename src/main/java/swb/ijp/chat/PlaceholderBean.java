@@ -1,0 +1,4 @@
+package swb.ijp.chat;
+
+public class PlaceholderBean {
+}

@@ -1,0 +1,34 @@
+package swb.ijp.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valnorix.ijo.R;
+
+public class VideoFeedActivity_ViewBinding implements Unbinder {
+    private VideoFeedActivity target;
+
+    @UiThread
+    public VideoFeedActivity_ViewBinding(VideoFeedActivity target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        VideoFeedActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.recyclerView = null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Plays one video whose URL and cover URL come from the Intent, on an EB view bound from the
+ * layout. initListeners passes the video URL to the player. It also passes the cover URL and the
+ * player's O00000oO field to OOOOOo0's chain. onDestroy calls O0000o0o on the player and drops it.
+ */
+package swb.ijp.chat;
+
+import butterknife.BindView;
+
+import cn.valnorix.api.OOOOOo0;
+
+import com.valnorix.ijo.R;
+import com.valnorix.ijo.base.BaseActivity;
+
+import app.video.EB;
+
+public class VideoPlayActivity2 extends BaseActivity {
+    @BindView(R.id.video_player)
+    EB videoPlayer;
+    private String videoSelectUrl;
+    private String coverUrl;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        videoSelectUrl = getIntent().getStringExtra("video_select_url");
+        // The extra key is spelled "video_cober_url", and the sender must use the same spelling.
+        coverUrl = getIntent().getStringExtra("video_cober_url");
+
+    }
+
+    @Override
+    public void initListeners() {
+        super.initListeners();
+        videoPlayer.O000000o(videoSelectUrl, "");
+        OOOOOo0.O000000o(this).O000000o(coverUrl).O000000o(videoPlayer.O00000oO);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The field is nulled after the call, so this check skips O0000o0o when it is already
+        // null.
+        if (null != videoPlayer) {
+            videoPlayer.O0000o0o();
+            videoPlayer = null;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_play_video;
+    }
+}

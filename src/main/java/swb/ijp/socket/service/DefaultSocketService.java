@@ -1,0 +1,4 @@
+package swb.ijp.socket.service;
+
+public class DefaultSocketService extends SocketService {
+}
