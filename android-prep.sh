@@ -6,10 +6,9 @@
 #  2. runs Debian's aapt over src/main/res and every AAR's res/: R.java for the app package,
 #     every AAR's package and the extra packages, and a resource apk;
 #  3. writes com/android/tools/test_config.properties, which Robolectric reads, into target/test-classes.
-# usage: android-prep.sh <jar tool> <extra packages, ':'-separated or empty>
+# usage: android-prep.sh <jar tool> <build directory> <extra packages, ':'-separated or empty>
 set -eu
-JAR=$1; EXTRA=${2:-}
-T=$(pwd)/target
+JAR=$1; T=$2; EXTRA=${3:-}
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f $FW ] ||
   { echo "needs Debian's aapt and android-framework-res: apt-get install aapt android-framework-res" >&2; exit 1; }
