@@ -96,7 +96,7 @@ public class AppContext extends Application implements AppInitListener
         });
     }
     public static String dynamicLabel="DynamicLabel";
-    public static String nearbyLabel="NearbyLabel";
+    public static String currentLabel="NearbyLabel";
     @Override
     public void init(BaseApplication appContext) {
         // Must run before initSdks, initUmeng or getAppContext, since they all read this static
@@ -342,7 +342,7 @@ public class AppContext extends Application implements AppInitListener
         }
     }
 
-    public static void showConfirmDialog(final String message, final String confirmId) {
+    public static void showMatchConfirm(final String message, final String confirmId) {
         //获取ActivityManager
         ActivityManager am = (ActivityManager) BaseApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Keeps the part from the last dot, dot included; e.g. "a.b.MainActivity" becomes
@@ -389,6 +389,15 @@ public class AppContext extends Application implements AppInitListener
 
             }
         });
+    }
+
+    public static boolean isCallScreenShowing(Activity activity) {
+        for (Activity open : ActivityStack.getInstance().getActivityStack()) {
+            if (open instanceof swb.ijp.chat.CallScreen && !open.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isActivityAlive(Activity activity) {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 /**
  * 将文本中的 {[文字,类型]} 标记替换为文字，并生成带颜色的可点击片段

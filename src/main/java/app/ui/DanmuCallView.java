@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.valnorix.api.CacheStrategy;
+import cn.valnorix.api.DiskCacheStrategy;
 import cn.valnorix.api.ImageLoader;
 
 import com.valnorix.app.utils.DensityUtils;
@@ -56,7 +56,7 @@ public class DanmuCallView {
 
     public void initViews() {
         bgImage=rootView.findViewById(R.id.bg_danmu);
-        ImageLoader.with(context).load(Integer.valueOf(R.mipmap.icon_danmu)).asGif().diskCacheStrategy(CacheStrategy.SOURCE).into(bgImage);
+        ImageLoader.with(context).load(Integer.valueOf(R.mipmap.icon_danmu)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bgImage);
         userHeadView=rootView.findViewById(R.id.user_head_img);
         anchorHeadView=rootView.findViewById(R.id.anchor_head_img);
         nicknameView = rootView.findViewById(R.id.nickname_tv);
@@ -75,7 +75,7 @@ public class DanmuCallView {
     }
     public void initOnlineViews() {
         bgImage=rootView.findViewById(R.id.bg_danmu);
-        ImageLoader.with(context).load(Integer.valueOf(R.mipmap.icon_online_p)).asGif().diskCacheStrategy(CacheStrategy.SOURCE).into(bgImage);
+        ImageLoader.with(context).load(Integer.valueOf(R.mipmap.icon_online_p)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bgImage);
         userHeadView=rootView.findViewById(R.id.user_head_img);
         anchorHeadView=rootView.findViewById(R.id.anchor_head_img);
         nicknameView = rootView.findViewById(R.id.nickname_tv);
@@ -122,7 +122,7 @@ public class DanmuCallView {
             nicknameView.setText(danmuBean.getData().getNote());
             String headUrl = danmuBean.getData().getAvatar();
             if (!TextUtils.isEmpty(headUrl)) {
-                ImageLoader.with(context).load(headUrl).diskCacheStrategy(CacheStrategy.SOURCE).into(anchorHeadView);
+                ImageLoader.with(context).load(headUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(anchorHeadView);
             }
         }
         startAnimation();

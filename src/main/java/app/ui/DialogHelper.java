@@ -528,7 +528,7 @@ public class DialogHelper {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    EventBus.getDefault().O00000o("to_refresh_task_v4");
+                    EventBus.getDefault().post("to_refresh_task_v4");
                 }
                 ToastUtils.showToast(context, resBean.getMsg());
             }

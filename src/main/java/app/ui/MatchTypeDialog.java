@@ -57,7 +57,7 @@ public class MatchTypeDialog extends Dialog {
             case R.id.rl_paid_user_contain:
                 if(UserPrefs.getInstance().getString("is_new_user", "0").equals("1")){
                     dismiss();
-                    EventBus.getDefault().O00000o("is_new_user_event");
+                    EventBus.getDefault().post("is_new_user_event");
                 }else {
                     UserPrefs.getInstance().putString("match_anchor_type", "1");
                     highlightSelected( tvPaidStatus, tvAllStatus);

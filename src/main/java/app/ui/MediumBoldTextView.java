@@ -44,7 +44,7 @@ public class MediumBoldTextView extends android.support.v7.widget.AppCompatTextV
     public void setText(CharSequence text, BufferType type) {
         if (!TextUtils.isEmpty(text)) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-            SpanStyler.applySpans(getContext(), spannableStringBuilder, (int) getTextSize(), 1,
+            SpanStyler.addEmojiSpansInRange(getContext(), spannableStringBuilder, (int) getTextSize(), 1,
                     (int) getTextSize(), 0, -1, false);
             super.setText(spannableStringBuilder, type);
         } else {

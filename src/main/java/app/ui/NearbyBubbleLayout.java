@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.valnorix.api.ImageLoader3;
+import cn.valnorix.api.ImageLoader;
 
 import com.valnorix.app.utils.DensityUtils;
 import com.valnorix.app.utils.LogUtils;
@@ -318,7 +318,7 @@ public class NearbyBubbleLayout extends RelativeLayout {
             }
             tv_age.setText(bean.getAge());
 
-            ImageLoader3.with(context).load(bean.getAvatar()).into(avatarView);
+            ImageLoader.with(context).load(bean.getAvatar()).into(avatarView);
             cityTv.setText(bean.getCity());
             itemView.setVisibility(GONE);
             itemView.setOnClickListener(new OnClickListener() {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.valnorix.api.Consumer;
+import io.reactivex.functions.Consumer;
 import cn.valnorix.api.HttpClient;
 
 import com.valnorix.ijo.R;
@@ -41,7 +41,7 @@ public class PermissionApplyDialog extends Dialog {
         // permissions are left out of the request.
         if(!"Gionee".equalsIgnoreCase(Build.MANUFACTURER)){
             // The cast in accept assumes every emitted item is a Permission.
-            permissionRequester.O00000o(Manifest.permission.CAMERA,
+            permissionRequester.requestEach(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -53,13 +53,13 @@ public class PermissionApplyDialog extends Dialog {
                 public void accept(Object o) throws Exception {
                     Permission permission = (Permission) o;
                     // the result is read but not acted on
-                    if (!permission.O00000Oo) {
-                        boolean flag = permission.O00000o0;
+                    if (!permission.granted) {
+                        boolean flag = permission.shouldShowRequestPermissionRationale;
                     }
                 }
             });
         }else {
-            permissionRequester.O00000o(Manifest.permission.CAMERA,
+            permissionRequester.requestEach(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -69,8 +69,8 @@ public class PermissionApplyDialog extends Dialog {
                 public void accept(Object o) throws Exception {
                     Permission permission = (Permission) o;
                     // the result is read but not acted on
-                    if (!permission.O00000Oo) {
-                        boolean flag = permission.O00000o0;
+                    if (!permission.granted) {
+                        boolean flag = permission.shouldShowRequestPermissionRationale;
                     }
                 }
             });

@@ -92,7 +92,7 @@ public class PhotoPickDialog extends Dialog {
             public void onResult(CropResult result) {
 
             }
-        }, anchorX, anchorY);
+        }, (int) anchorX, (int) anchorY);
     }
 
 
@@ -137,7 +137,7 @@ public class PhotoPickDialog extends Dialog {
             public void onCancel() {
 
             }
-        }, anchorX, anchorY);
+        }, (int) anchorX, (int) anchorY);
     }
 
     public void setCallback(PhotoCallback callback) {

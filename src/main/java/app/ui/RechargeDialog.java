@@ -46,7 +46,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import app.main.common.AppContext;
+import swb.ijp.common.AppContext;
 
 public class RechargeDialog extends Dialog {
     @BindView(R.id.package_grid)

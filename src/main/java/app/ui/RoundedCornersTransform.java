@@ -9,11 +9,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import cn.valnorix.api.BitmapReusePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import cn.valnorix.api.ImageTransformation;
 
-public class RoundedCornersTransform extends BitmapTransformation {
+public class RoundedCornersTransform extends ImageTransformation {
 
     private static float cornerRadius;
 
@@ -27,11 +27,11 @@ public class RoundedCornersTransform extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(BitmapReusePool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapReusePool pool, Bitmap soure) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap soure) {
         if (soure == null) return null;
         Bitmap bitmap = pool.get(soure.getWidth(), soure.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {

@@ -39,7 +39,7 @@ public abstract class TimedAnimationDrawable extends AnimationDrawable {
         }, getTotalDuration());
     }
 
-    public int getTotalDuration() {
+    public long getTotalDuration() {
         int total = 0;
         for (int i = 0; i < getNumberOfFrames(); i++) {
             total += getDuration(i);

@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -196,7 +197,7 @@ public class ApiDispatcher {
                 handleResultCode(baseBean.getCode(), content);
                 if ("401".equals(baseBean.getCode())) {
                     Log.e("TAG", "=401");
-                    EventBus.getDefault().O00000o("close_wbsocket");
+                    EventBus.getDefault().post("close_wbsocket");
                 } else {
                     if ("1004".equals(baseBean.getCode())) {
                         content = content.replace("余额不足", "");
@@ -294,11 +295,11 @@ public class ApiDispatcher {
                 break;
             }
             case 1041: {
-                EventBus.getDefault().O00000o("connect_reset");
+                EventBus.getDefault().post("connect_reset");
                 break;
             }
             case 1037:
-                EventBus.getDefault().O00000o("show_auth_dialog");
+                EventBus.getDefault().post("show_auth_dialog");
                 break;
 
             case 1034:
@@ -331,9 +332,9 @@ public class ApiDispatcher {
                     firstCharge = true;
                 }
                 if (firstChargeBean.getData() != null) {
-                    AppConfig.firstCharge = firstCharge;
+                    AppConfig.firstRecharge = firstCharge;
                 }
-                EventBus.getDefault().O00000o("close_call_windowmanger");
+                EventBus.getDefault().post("close_call_windowmanger");
                 requestChargePackages();
                 break;
             case 10040:
@@ -458,7 +459,7 @@ public class ApiDispatcher {
         getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                EventBus.getDefault().O00000o(new ChargeObjBean(result));
+                EventBus.getDefault().post(new ChargeObjBean(result));
             }
 
             @Override
@@ -492,7 +493,7 @@ public class ApiDispatcher {
         getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                EventBus.getDefault().O00000o(new FirstChargeObjBean(result, type, chargeBean));
+                EventBus.getDefault().post(new FirstChargeObjBean(result, type, chargeBean));
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.common.AppContext;
+import swb.ijp.common.AppContext;
 
 public class AppConfig {
 
@@ -18,6 +18,13 @@ public class AppConfig {
     public static boolean debugMode;
     public static String userId = "";
     public static String token = "";
+    public static String deviceUuid;
+    public static boolean firstRecharge;
+    public static boolean firstChargeShowing;
+    public static boolean homeVisible;
+    public static boolean blockCallRouting;
+    public static String defaultTag = "";
+    public static int uploadType;
     /**
      * Built when the class first loads, so AppContext must already hold a context by then; the
      * path ends with a separator so file names append directly, e.g. external

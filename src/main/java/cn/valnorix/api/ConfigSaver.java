@@ -143,7 +143,7 @@ public class ConfigSaver {
      *
      * @return true or false
      */
-    public static boolean isAppUpdateRequired() {
+    public static boolean isUpdateRequired() {
         boolean aboveServer;
         try {
             // 获取当前版本号

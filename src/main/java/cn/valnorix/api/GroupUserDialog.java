@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 
 import com.valnorix.app.utils.DensityUtils;
 import com.valnorix.ijo.R;
@@ -87,9 +87,9 @@ public class GroupUserDialog {
             listView.setLayoutManager(new LinearLayoutManager(context));
             listView.setAdapter(userAdapter);
 
-            userAdapter.setOnItemClickListener(new bs.O00000o0() {
+            userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(bs adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     GroupUserInfo bean = (GroupUserInfo) adapter.getData().get(position);
                     String id = bean.getUid();
                     searchEdit.setText("");

@@ -1,6 +1,8 @@
 package cn.valnorix.api;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -14,6 +16,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
 import swb.ijp.common.AppContext;
@@ -40,7 +47,8 @@ public class HttpConfig {
             System.out.println("httpClient---->" + message);
         }
     }).setLevel(HttpLoggingInterceptor.Level.BODY)).connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
-    private static ApiService apiService = new Retrofit.Builder().baseUrl(baseUrl).client(httpClient).build().create(ApiService.class);
+    private static ApiService apiService = new Retrofit.Builder().baseUrl(baseUrl).client(httpClient)
+            .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command)).build().create(ApiService.class);
     public static String userAgent = getUserAgent();
 
     @NonNull
@@ -116,6 +124,10 @@ public class HttpConfig {
                 "&device=" +
                 Build.MODEL;
         return sb;
+    }
+
+    public static String getCommonParams() {
+        return getCookieString();
     }
 
     public static String getUserAgent() {

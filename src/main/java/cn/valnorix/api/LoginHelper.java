@@ -28,7 +28,7 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
-import com.common.sns.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -393,7 +393,7 @@ public class LoginHelper {
         String registUrl = SharedPrefsHelper.getInstance().getString("webImBackUpDomain", "http://web.example")
                 + "/protocol/android_register.php?appName=" + activity.getResources().getString(R.string.app_name);
         String privacyUrl = "http://web.example/protocol/android_privacy.php?appName="
-                + activity.getResources().getString(R.string.app_name) + "&package_name=" + ScreenUtils.getPackageName(activity);
+                + activity.getResources().getString(R.string.app_name) + "&package_name=" + ScreenUtils.getChannel(activity);
         String needPrivacy = "并授权" + activity.getString(R.string.app_name) + "获取本机号码。除青少年模式外，\n" + "未满18岁不得使用本App";
         List<PrivacyBean> privacyLis = new ArrayList<PrivacyBean>();
         PrivacyBean registPri = new PrivacyBean("注册协议", registUrl, "");
@@ -701,7 +701,7 @@ public class LoginHelper {
 
             ConfigSaver.getInstance().saveSystemConfig(systemConfig);
 
-            UserSession.getInstance().saveUserInfo(userInfo);
+            UserInfoSaver.getInstance().saveUserInfo(userInfo);
 
             // 设置自动登陆状态
             UserPrefs.getInstance().putBoolean("auto_login", true);

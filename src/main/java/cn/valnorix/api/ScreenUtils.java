@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -239,6 +240,35 @@ public class ScreenUtils {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+
+    public static void adaptToScreen(Activity activity) {
+        keepScreenOn(activity);
+    }
+
+    public static boolean isActivityValid(Activity activity) {
+        return isTopActivity(activity);
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Whether a phone or VoIP call holds the audio.
+     */
+    public static boolean isInCall(Context context) {
+        int mode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode();
+        return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
 
     public static boolean isNetworkConnected(Context context) {
         boolean flag = false;//默认网络未连接

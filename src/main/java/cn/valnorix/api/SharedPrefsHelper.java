@@ -45,6 +45,10 @@ public class SharedPrefsHelper {
         return prefs.getString(key, value);
     }
 
+    public void setString(String key, String value) {
+        putString(key, value);
+    }
+
     public int getInt(String key, int value) {
         return prefs.getInt(key, value);
     }

@@ -54,14 +54,14 @@ import com.valnorix.ijo.bean.UnReadMsgUpdateEvent;
 import com.valnorix.ijo.bean.VideoCallBroadCast;
 import com.valnorix.ijo.bean.WxRecommendBean;
 import com.valnorix.app.bean.socket_bean.ForbiddenBean;
-import com.valnorix.app.bean.socket_bean.LotteryBean;
-import com.valnorix.app.bean.socket_bean.MatchConfirmBean;
-import com.valnorix.app.bean.socket_bean.MatchConfirmCancelBean;
-import com.valnorix.app.bean.socket_bean.PictureBurnSocketBean;
-import com.valnorix.app.bean.socket_bean.RecommendBean;
+import com.valnorix.ijo.bean.socket_bean.LotteryBean;
+import com.valnorix.ijo.bean.socket_bean.MatchConfirmBean;
+import com.valnorix.ijo.bean.socket_bean.MatchConfirmCancelBean;
+import com.valnorix.ijo.bean.socket_bean.PictureBurnSocketBean;
+import com.valnorix.ijo.bean.socket_bean.RecommendBean;
 import com.valnorix.app.bean.socket_bean.SocketBaseRoomBean;
 import com.valnorix.app.bean.socket_bean.SocketListBaseBean;
-import com.valnorix.app.bean.socket_bean.SystemMessageSocketBeanV2;
+import com.valnorix.ijo.bean.socket_bean.SystemMessageSocketBeanV2;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.app.AppContext;
+import swb.ijp.common.AppContext;
 
 public class SocketManager {
 
@@ -119,8 +119,8 @@ public class SocketManager {
 
         com.dhh.websocket.O00000Oo
                 .O000000o(socketUrl)
-                .O000000o(com.dhh.rxlifecycle2.O0000OOo.O000000o(activity).O000000o())
-                .O000000o(socketListener);
+                .compose(com.dhh.rxlifecycle2.O0000OOo.O000000o(activity).O000000o())
+                .subscribe(socketListener);
     }
 
     private com.dhh.websocket.O0000O0o socketListener = new com.dhh.websocket.O0000O0o() {

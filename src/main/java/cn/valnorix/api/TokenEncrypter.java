@@ -40,6 +40,22 @@ public class TokenEncrypter {
         return substring + mapChars(lowerCase, Math.abs(sumBytes(substring) - sumBytes(substring2)) % 24) + substring2;
     }
 
+    public String encrypt(String uid, String digest, String timestamp) {
+        return buildKey(uid, digest, timestamp);
+    }
+
+    public String encryptToken(String uid, String digest, String timestamp) {
+        return buildKey(uid, digest, timestamp);
+    }
+
+    public String digest(String str) {
+        return md5(str);
+    }
+
+    public String encryptDeviceId(String str) {
+        return md5(str);
+    }
+
     private String rotateAlphabet(int i) {
         return "1234567890abcdefghijklmnopqrstuvwxyz".substring(i) + "1234567890abcdefghijklmnopqrstuvwxyz".substring(0, i);
     }

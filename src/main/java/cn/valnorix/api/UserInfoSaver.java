@@ -1,6 +1,6 @@
 package cn.valnorix.api;
 
-import com.common.sns.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 
 public class UserInfoSaver {
     private static UserInfoSaver instance ;

@@ -3,7 +3,7 @@ package cn.valnorix.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.common.AppContext;
+import swb.ijp.common.AppContext;
 
 public class UserPrefs {
     private static UserPrefs instance ;
@@ -44,6 +44,38 @@ public class UserPrefs {
     public void putBoolean(final String name, final boolean value) {
         editor.putBoolean(name, value);
         editor.commit();
+    }
+
+    public String get(final String name, final String defaultValue) {
+        return getString(name, defaultValue);
+    }
+
+    public void put(final String name, final String value) {
+        putString(name, value);
+    }
+
+    public void putValue(final String name, final String value) {
+        putString(name, value);
+    }
+
+    public void save(final String name, final String value) {
+        putString(name, value);
+    }
+
+    public boolean clear(Context context) {
+        return clearAll(context);
+    }
+
+    public boolean clearUser(Context context) {
+        return clearAll(context);
+    }
+
+    public boolean clearLoginInfo(Context context) {
+        return clearAll(context);
+    }
+
+    public boolean clearUserInfo(Context context) {
+        return clearAll(context);
     }
 
     public boolean clearAll(Context context){

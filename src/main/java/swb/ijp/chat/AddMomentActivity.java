@@ -285,7 +285,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                     if (!TextUtils.isEmpty(bean.getData().getReward_id()) && !TextUtils.equals("0",bean.getData().getReward_id())) {
                         ReadPckBean readPckBean = new ReadPckBean();
                         readPckBean.setReward_id(bean.getData().getReward_id());
-                        EventBus.getDefault().O00000o(readPckBean);
+                        EventBus.getDefault().post(readPckBean);
                     }
                 } else {
                     Toast.makeText(AddMomentActivity.this, bean.getMsg(), Toast.LENGTH_LONG).show();

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class AddSayHiActivity extends BaseActivity implements View.OnClickListener {
 

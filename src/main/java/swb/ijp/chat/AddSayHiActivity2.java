@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.rlly_edit)

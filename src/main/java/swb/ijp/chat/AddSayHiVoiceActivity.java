@@ -62,7 +62,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.PulseWaveView;
 
 public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickListener {
@@ -130,7 +130,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
         localPlayer.stop();
         CyyEvent event = new CyyEvent();
         event.setRefresh(3);
-        EventBus.getDefault().O00000o(event);
+        EventBus.getDefault().post(event);
 
 
     }

@@ -58,7 +58,7 @@ public class BigPictureActivity extends BaseActivity implements View.OnClickList
             mRecyclerView.setVisibility(View.VISIBLE);
             int mPicturePosition = intent.getIntExtra("PICTURE_POSITION", 0);
 
-            picUrls.putAll(PictureCache.getInstance().getPictureMap());
+            picUrls.putAll(PictureCache.getInstance().getIndexMap());
 
             if (picUrls.size() > 0) {
                 for (Map.Entry<String, Integer> entry : picUrls.entrySet()) {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.BlurEffect;
+import cn.valnorix.api.BlurTransformation;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ImageTransformation;
 import cn.valnorix.api.JsonConverter;
@@ -219,7 +219,7 @@ public class CallScreen extends BaseActivity {
     public void initData() {
         super.initData();
         cameraOpen = SharedPrefsHelper.getInstance().getString("room_open_camera", "0");
-        ImageLoader.with(this).load(avatarUrl).transform(new ImageTransformation[]{new BlurEffect(this, 1)}).override(500).into(imgHead);
+        ImageLoader.with(this).load(avatarUrl).transform(new ImageTransformation[]{new BlurTransformation(this, 1)}).override(500).into(imgHead);
         ImageLoader.with(this).load(avatarUrl).override(300).into(imgHeadSmall);
         agreeCall2(UserPrefs.getInstance().getString("user_uid", ""));
         if (!TextUtils.isEmpty(level)) {

@@ -68,7 +68,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.common.ContextHolder;
 import swb.ijp.ui.AvatarView;
 import app.ui.NoticeFlipperView;
@@ -744,7 +744,7 @@ public class ChargeActivity extends BaseActivity {
 
         } else if (type.equals("2")) {
             if (!TextUtils.isEmpty(banners.get(position).getUrl()) && banners.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                EventBus.O000000o().O00000o("goto_duorenliaotian");
+                EventBus.getDefault().post("goto_duorenliaotian");
             } else if (!TextUtils.isEmpty(banners.get(position).getUrl()) && banners.get(position).getUrl().trim().startsWith("goto_vip")) {
                 startActivity(new Intent(this, OpenVipActivity.class));
             } else if (!TextUtils.isEmpty(banners.get(position).getUrl()) && banners.get(position).getUrl().trim().startsWith("goto_coin")) {

@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.DialogHelper;
 import app.ui.ShareDialog;
 import app.ui.VideoPlayerView;

@@ -330,19 +330,19 @@ public class DayTaskActivity2 extends BaseActivity implements View.OnClickListen
                         case "see_video":
                             break;
                         case "pair":
-                            EventBus.getDefault().O00000o("to_home_match");
+                            EventBus.getDefault().post("to_home_match");
                             finish();
                             break;
                         case "words":
-                            EventBus.getDefault().O00000o("to_home_home");
+                            EventBus.getDefault().post("to_home_home");
                             finish();
                             break;
                         case "intimacy":
-                            EventBus.getDefault().O00000o("to_home_message");
+                            EventBus.getDefault().post("to_home_message");
                             finish();
                             break;
                         case "gifts":
-                            EventBus.getDefault().O00000o("to_home_message");
+                            EventBus.getDefault().post("to_home_message");
                             finish();
                             break;
                     }
@@ -356,22 +356,22 @@ public class DayTaskActivity2 extends BaseActivity implements View.OnClickListen
                     agreeCall2(dayTaskAdapter.getData().get(position).getType());
                 } else if (dayTaskAdapter.getData().get(position).getStatus().equals("0")) {
                     if ("accost".equals(dayTaskAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_home");
+                        EventBus.getDefault().post("to_home_home");
                         finish();
                     } else if ("reply_msg".equals(dayTaskAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_message");
+                        EventBus.getDefault().post("to_home_message");
                         finish();
                     } else if ("reply_msg_2".equals(dayTaskAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_message");
+                        EventBus.getDefault().post("to_home_message");
                         finish();
                     } else if ("invite".equals(dayTaskAdapter.getData().get(position).getType())) {
                         startActivity(new Intent(this, InviteShareActivity.class));
                         finish();
                     } else if ("video_call".equals(dayTaskAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_home");
+                        EventBus.getDefault().post("to_home_home");
                         finish();
                     } else if ("like".equals(dayTaskAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_moment");
+                        EventBus.getDefault().post("to_home_moment");
                         finish();
                     } else if ("send_trend".equals(dayTaskAdapter.getData().get(position).getType())) {
                         startActivity(new Intent(this, AddMomentActivity.class));
@@ -399,7 +399,7 @@ public class DayTaskActivity2 extends BaseActivity implements View.OnClickListen
                             ToastUtils.showToast(this, "已开启通知权限, 无需申请");
                         }
                     } else if ("comment".equals(newTaskAdapter.getData().get(position).getType())) {
-                        EventBus.getDefault().O00000o("to_home_moment");
+                        EventBus.getDefault().post("to_home_moment");
                         finish();
                     } else if ("album".equals(newTaskAdapter.getData().get(position).getType())) {
                         startActivity(new Intent(this, EditPersonDataActivity.class));

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.common.ad.TipTextView;
+import app.common.ad.TipTextView;
 import app.ui.DialogHelper;
 import app.ui.NoAutoScrollNestedView;
 

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.valnorix.ijo.R;
 
-import swb.ijp.common.ad.TipTextView;
+import app.common.ad.TipTextView;
 import app.ui.NoAutoScrollNestedView;
 
 public class DayTaskActivity4_ViewBinding implements Unbinder {

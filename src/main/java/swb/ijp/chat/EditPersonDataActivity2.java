@@ -32,8 +32,8 @@ import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.o0O0O00O;
 import cn.valnorix.api.oh;
 
-import com.bumptech.glide.load.resource.bitmap.O00000o;
-import com.bumptech.glide.load.resource.bitmap.O0000O0o;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
@@ -437,7 +437,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
                     ImageLoader.getInstance(EditPersonDataActivity2.this).load(userInfoBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(ivPortrait);
                     ImageLoader.getInstance(EditPersonDataActivity2.this)
                             .load(userInfoBean.getPage_cover())
-                            .transform(new O00000o[]{new O0000O0o(EditPersonDataActivity2.this), new RoundedCornersTransform(EditPersonDataActivity2.this)})
+                            .transform(new BitmapTransformation[]{new CenterCrop(EditPersonDataActivity2.this), new RoundedCornersTransform(EditPersonDataActivity2.this)})
                             .diskCacheStrategy(o0O0O00O.ALL)
                             .centerCrop()
                             .into(ivCoverBj);

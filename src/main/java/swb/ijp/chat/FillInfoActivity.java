@@ -8,8 +8,8 @@ import com.valnorix.ijo.base.BaseActivity;
  */
 public class FillInfoActivity extends BaseActivity {
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override

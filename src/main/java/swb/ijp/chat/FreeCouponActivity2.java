@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class FreeCouponActivity2 extends BaseActivity{
     private FreeExperienceCouponV2Adapter couponAdapter;
@@ -103,7 +103,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             urlOpener.openUrl(bannerList.get(index).getUrl());
         } else if (type.equals("2")) {
             if (!TextUtils.isEmpty(bannerList.get(index).getUrl()) && bannerList.get(index).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                EventBus.getDefault().O00000o("goto_duorenliaotian");
+                EventBus.getDefault().post("goto_duorenliaotian");
             } else if (!TextUtils.isEmpty(bannerList.get(index).getUrl()) && bannerList.get(index).getUrl().trim().startsWith("goto_vip")) {
                 startActivity(new Intent(this, OpenVipActivity.class));
             } else if (!TextUtils.isEmpty(bannerList.get(index).getUrl()) && bannerList.get(index).getUrl().trim().startsWith("goto_coin")) {

@@ -28,7 +28,7 @@ import cn.valnorix.api.JsonHelper;
 import cn.valnorix.api.MediaPicker;
 import cn.valnorix.api.MediaSelector;
 import cn.valnorix.api.OssUploader;
-import cn.valnorix.api.RecyclerItemAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ScreenMetrics;
 import cn.valnorix.api.Tracker;
 import cn.valnorix.api.TypeHolder;
@@ -210,9 +210,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 getResources().getString(R.string.friend_chat_photo_album_text)));
         FriendChatBottomAdapter bottomAdapter = new FriendChatBottomAdapter(list);
         friendChatBottomRv.setAdapter(bottomAdapter);
-        bottomAdapter.setOnItemClickListener(new RecyclerItemAdapter.OnItemClickListener() {
+        bottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!ConfigSaver.isUpdateRequired()) {
                     switch (position) {
                         case 0:

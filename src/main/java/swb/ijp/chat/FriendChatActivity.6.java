@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.AudioPlayer;
-import cn.valnorix.api.BaseRecyclerAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.JsonConverter;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TypeHolder;
@@ -140,9 +140,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
                 handleBack(2);
             }
         });
-        chatAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        chatAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, final View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                 MyCustomeChatBean msg = chatMessages.get(position);
                 final UserBaseBean user = msg.getFromUser();
                 MyCustomeChatBean.MessageInfo info = msg.getData();

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.BaseItemAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.JsonConverter;
 import cn.valnorix.api.JsonType;
 import cn.valnorix.api.PrefsCache;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.DialogHelper;
 import swb.ijp.common.ui.widget.ChatInputEditText;
 import swb.ijp.common.ui.widget.EmojiPanel;
@@ -596,9 +596,9 @@ public class FriendChatActivity extends BaseActivity implements View.OnClickList
         helloLanguageAdapter.bindToRecyclerView(recyHellolanguage);
         recyHellolanguage.setAdapter(helloLanguageAdapter);
 
-        helloLanguageAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
+        helloLanguageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OftenLanguageBean item = (OftenLanguageBean) adapter.getData().get(position);
                 draftMessage = item.getContent();
                 sendTextMessage(1);

@@ -190,7 +190,7 @@ public class FriendChatActivity extends BaseActivity  implements View.OnClickLis
      */
     @OnClick(R.id.tv_free_call)
     public void doCallVideo() {
-        EventBus.getDefault().O00000o("to_home_match_start");
+        EventBus.getDefault().post("to_home_match_start");
         handleBack(1);
     }
 

@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.ui.AvatarView;
 import app.ui.DialogHelper;
 import app.ui.GiftMessageView;
@@ -326,7 +326,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(true);
-                    EventBus.getDefault().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
 
                     isFollowing = true;
                 } else {
@@ -349,7 +349,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     AddAttentionEvent addAttentionEvent = new AddAttentionEvent();
                     addAttentionEvent.setHasAttention(false);
-                    EventBus.getDefault().O00000o(addAttentionEvent);
+                    EventBus.getDefault().post(addAttentionEvent);
                     isFollowing = false;
 
                 } else {
@@ -645,7 +645,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         int unreadStatus = unreadCount;
 
         UnReadMsgUpdateEvent unReadMsgUpdateEven = new UnReadMsgUpdateEvent();
-        EventBus.getDefault().O00000o(unReadMsgUpdateEven);
+        EventBus.getDefault().post(unReadMsgUpdateEven);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1171,7 +1171,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         initChatPage();
         if (!TextUtils.isEmpty(clickToast)) {
             UnReadMsgUpdateEvent unReadMsgUpdateEven = new UnReadMsgUpdateEvent();
-            EventBus.getDefault().O00000o(unReadMsgUpdateEven);
+            EventBus.getDefault().post(unReadMsgUpdateEven);
 
         }
         PrefsCache.getInstance().putBoolean("is_gift_msg_first", false);

@@ -22,8 +22,8 @@ import swb.ijp.ui.AvatarView;
 import app.ui.NoticeFlipperView;
 import app.ui.GiftMessageView;
 import app.ui.OverlaySurfaceView;
-import swb.ijp.common.view.widget.ChatInputEditText;
-import swb.ijp.common.view.widget.EmojiPanel;
+import app.text.ChatEditText;
+import app.common.emoji.EmojiPanel;
 
 public class FriendChatActivity_ViewBinding implements Unbinder {
     private FriendChatActivity target;
@@ -39,7 +39,7 @@ public class FriendChatActivity_ViewBinding implements Unbinder {
         target.friendChatRv = Utils.findRequiredViewAsType(source, R.id.friend_chat_rv, "field 'friendChatRv'", RecyclerView.class);
         target.friendChatEmjRv = Utils.findRequiredViewAsType(source, R.id.friend_chat_emoji_rv, "field 'friendChatEmjRv'", EmojiPanel.class);
         target.friendChatCyyRl = Utils.findRequiredViewAsType(source, R.id.friend_chat_cyy_rl, "field 'friendChatCyyRl'", RelativeLayout.class);
-        target.etInputContent = Utils.findRequiredViewAsType(source, R.id.et_input_content, "field 'etInputContent'", ChatInputEditText.class);
+        target.etInputContent = Utils.findRequiredViewAsType(source, R.id.et_input_content, "field 'etInputContent'", ChatEditText.class);
         target.ivSend = Utils.findRequiredViewAsType(source, R.id.iv_send, "field 'ivSend'", TextView.class);
         target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);

@@ -66,11 +66,11 @@ import cn.valnorix.api.Span;
 import cn.valnorix.api.TimeFormatter;
 import cn.valnorix.api.UploadCallback;
 import cn.valnorix.api.UserPrefs;
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.me;
 import cn.valnorix.api.oh;
-import cn.valnorix.api.tt;
-import cn.valnorix.api.ub;
+import cn.valnorix.api.RefreshLayout;
+import cn.valnorix.api.OnRefreshListener;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -964,9 +964,9 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     private void setupRefresh() {
         // Pull-down loads the page older than the current cursor. Setting refreshMode to 1 makes
         // finishRefresh close the header and makes prependMessages keep the old top item in view.
-        refreshLayout.O000000o(new ub() {
+        refreshLayout.O000000o(new OnRefreshListener() {
             @Override
-            public void onRefresh(tt layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshMode = 1;
                 loadMessages();
             }
@@ -1003,9 +1003,9 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         data.add(new FriendChatBottomRvItemBean((enabledImage ? R.mipmap.friend_chat_photo_album : R.mipmap.friend_chat_photo_album_un) + "", getResources().getString(R.string.friend_chat_photo_album_text)));
         FriendChatBottomAdapter friendChatBottomAdapter = new FriendChatBottomAdapter(data);
         friendChatBottomRv.setAdapter(friendChatBottomAdapter);
-        friendChatBottomAdapter.setOnItemClickListener(new bs.O00000o0() {
+        friendChatBottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs helper, View view, int position) {
+            public void onItemClick(BaseQuickAdapter helper, View view, int position) {
                 // While the user is banned, no tool in the grid does anything, including gifts.
                 if (inputBanned) {
                     return;
@@ -1172,18 +1172,18 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         groupChatRv.setLayoutManager(new LinearLayoutManager(this));
         groupChatAdapter = new MessageListAdapter(messages, this);
         groupChatRv.setAdapter(groupChatAdapter);
-        groupChatAdapter.setOnItemLongClickListener(new bs.O00000o() {
+        groupChatAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean O000000o(bs helper, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter helper, View view, int position) {
                 MessageSocketBean messageSocketBean = messages.get(position);
                 view = view.findViewById(com.lqr.audio.R.id.time);
                 showMemberMenu(view, messageSocketBean);
                 return true;
             }
         });
-        groupChatAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        groupChatAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 MessageSocketBean messageSocketBean = messages.get(position);
                 UserBaseBean fromUser = messageSocketBean.getFromUser();
                 MessageSocketBean.DataBean data = messageSocketBean.getData();
@@ -1292,9 +1292,9 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         popAdapter.bindToRecyclerView(popRecy);
         popRecy.setAdapter(popAdapter);
         popAdapter.setNewData(memberMenuItems);
-        popAdapter.setOnItemClickListener(new bs.O00000o0() {
+        popAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String pop = memberMenuItems.get(position);
                 if ("删除".equals(pop)) {//删除消息
                     deleteChat(item.get_request_id());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.co;
 import cn.valnorix.api.cr;
 import cn.valnorix.api.df;
@@ -136,9 +136,9 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         rcyList.setLayoutParams(lp);
         rcyList.setLayoutManager(new LinearLayoutManager(this));
         rcyList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new bs.O00000o0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 GroupUserInfo model = (GroupUserInfo) baseAdapter.getData().get(position);
                 String uid = model.getUid();
                 if ("0".equals(type)) {

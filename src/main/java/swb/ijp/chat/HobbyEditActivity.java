@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valnorix.core.SharedPrefsHelper;
+import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.core.JsonParser;
 import cn.valnorix.api.TypeToken;
 

@@ -131,7 +131,7 @@ import org.json.JSONObject;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import swb.ijp.AppContext;
+import app.main.AppContext;
 
 /*主页面*/
 public class HomeActivity extends BaseActivity implements MediaPicker.ImageResultListener {
@@ -1276,7 +1276,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         if (scaleAnimation != null) {
             scaleAnimation.cancel();
         }
-        EventBus.getDefault().O00000Oo();
+        EventBus.getDefault().removeAllStickyEvents();
         super.onDestroy();
     }
 
@@ -1464,7 +1464,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                                         }
                                         for (int k = 0; k < beanList.size(); k++) {
                                             CallSystemBean scanBean = beanList.get(k);
-                                            if (scanBean.getClass_name().contains(AppContext.userFragmentKey)) {
+                                            if (scanBean.getClass_name().contains(AppContext.currentLabel)) {
                                                 if (scanBean.getShow_incoming_calls().equals("1")) {
                                                     showIncomingCall(1, activityBean);
                                                 } else if (scanBean.getShow_incoming_calls().equals("2")) {
@@ -1475,7 +1475,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                                     } else if (TextUtils.equals(currentFragmentName, "EntertainmentFragment")) {
                                         for (int b = 0; b < beanList.size(); b++) {
                                             CallSystemBean scanBean = beanList.get(b);
-                                            if (scanBean.getClass_name().contains(AppContext.entertainmentKey)) {
+                                            if (scanBean.getClass_name().contains(AppContext.dynamicLabel)) {
                                                 if (scanBean.getShow_incoming_calls().equals("1")) {
                                                     showIncomingCall(1, activityBean);
                                                 } else if (scanBean.getShow_incoming_calls().equals("2")) {

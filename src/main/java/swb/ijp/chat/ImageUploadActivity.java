@@ -89,7 +89,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
         CyyEvent cyyEvent = new CyyEvent();
         cyyEvent.setRefresh(2);
         // Posts a CyyEvent with refresh set to 2 on the EventBus every time the view is set up.
-        EventBus.O000000o().O00000o(cyyEvent);
+        EventBus.getDefault().post(cyyEvent);
     }
 
     @Override

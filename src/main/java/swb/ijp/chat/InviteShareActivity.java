@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ui.SharePosterDialog;
-import swb.ijp.common.ad.TipTextView;
+import app.common.ad.TipTextView;
 
 public class InviteShareActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.back_img)

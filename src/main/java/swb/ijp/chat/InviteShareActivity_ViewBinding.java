@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.valnorix.ijo.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import swb.ijp.common.ad.TipTextView;
+import app.common.ad.TipTextView;
 
 public class InviteShareActivity_ViewBinding implements Unbinder {
   private InviteShareActivity target;

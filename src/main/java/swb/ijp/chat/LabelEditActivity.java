@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.core.SharedPrefsHelper;
+import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.core.JsonParser;
 import cn.valnorix.api.TypeToken;
 

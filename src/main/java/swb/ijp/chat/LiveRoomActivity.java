@@ -481,7 +481,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
             return false;
         });
 
-        EventBus.getDefault().O00000o("hidden_pause");
+        EventBus.getDefault().post("hidden_pause");
 
         payManager = new PayManager(this);
     }
@@ -1483,7 +1483,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
 
         destroyed = true;
 
-        EventBus.getDefault().O00000o("is_upload_log");
+        EventBus.getDefault().post("is_upload_log");
         PrefsCache.getInstance().putBoolean("isVideoLiveRunning",false);
 
         LogUtils.info(TAG, "onDestroy");

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.AppContext;
+import app.main.AppContext;
 import swb.ijp.ui.AvatarView;
 import app.ui.DialogHelper;
 import app.ui.MessageDialog;

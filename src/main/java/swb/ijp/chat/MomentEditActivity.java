@@ -21,7 +21,7 @@ import cn.valnorix.api.MediaPicker;
 import cn.valnorix.api.OssUploader;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.UploadCallback;
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -128,18 +128,18 @@ public class MomentEditActivity extends BaseActivity {
         photoAdapter = new MomentPhotoAdapter(photoItems);
         moment_photo_rv.addItemDecoration(new GridSpaceItemDecoration(3, DensityUtils.getInstance().dp2px(getApplicationContext(), 10.0F), true));
         photoAdapter.bindToRecyclerView(moment_photo_rv);
-        photoAdapter.setOnItemClickListener(new bs.O00000o0() {
+        photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(bs adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemBean itemBean = (PhotoItemBean) adapter.getItem(position);
                 if (1 == itemBean.getItemType()) {
                     receiveMonthlyReward();
                 }
             }
         });
-        photoAdapter.setOnItemChildClickListener(new bs.O000000o() {
+        photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PhotoItemBean itemBean = (PhotoItemBean) adapter.getItem(position);
                 if (itemBean.getItemType() == 0) {
                     switch (view.getId()) {

@@ -92,11 +92,11 @@ public class MyFriendActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(edt_search_text.getText())) {
                     if (view_page.getCurrentItem() == 0) {
-                        friendFragment.search(edt_search_text.getText().toString());
+                        friendFragment.filterFans(edt_search_text.getText().toString());
                     } else if (view_page.getCurrentItem() == 1) {
-                        followFragment.search(edt_search_text.getText().toString());
+                        followFragment.filterFans(edt_search_text.getText().toString());
                     } else if (view_page.getCurrentItem() == 2) {
-                        fansFragment.search(edt_search_text.getText().toString());
+                        fansFragment.filterFans(edt_search_text.getText().toString());
                     }
                 }
                 return false;

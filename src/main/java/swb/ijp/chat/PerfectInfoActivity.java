@@ -57,7 +57,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.DialogHelper;
 
 public class PerfectInfoActivity extends BaseActivity {

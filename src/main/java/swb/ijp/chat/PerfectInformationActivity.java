@@ -58,6 +58,8 @@ import java.lang.reflect.Type;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import main.MainActivity;
+
 public class PerfectInformationActivity extends BaseActivity implements View.OnClickListener, MediaPicker.MediaResultListener {
     @BindView(R.id.head_portrait)
     TextView headPortrait;

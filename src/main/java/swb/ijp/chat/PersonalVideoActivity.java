@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.valnorix.api.AppConfig;
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.QuickItemAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.ResultCallback;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.DialogHelper;
 import app.ui.RechargeDialog;
 import app.ui.VideoPlayerView;
@@ -229,7 +229,7 @@ public class PersonalVideoActivity extends BaseActivity {
         }
     }
 
-    private void onItemChildClick(QuickItemAdapter adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_person_gitfs:
                 giftHelper.setVisible(false);

@@ -258,7 +258,7 @@ public class PointsExchangeActivity extends BaseActivity {
                         ToastUtils.showToast(PointsExchangeActivity.this, "兑换申请已提交，请耐心等待");
                         EventBusBean eventBusBean = new EventBusBean();
                         eventBusBean.setMessage("refreshCommissionDetail");
-                        EventBus.getDefault().O00000o(eventBusBean);
+                        EventBus.getDefault().post(eventBusBean);
                         finish();
                     } else {
                         ToastUtils.showToast(PointsExchangeActivity.this, withinfoBean.getMsg());

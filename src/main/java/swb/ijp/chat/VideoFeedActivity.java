@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 
 import butterknife.BindView;
 
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.AppConfig;
 import cn.valnorix.api.ScreenUtils;
 
@@ -115,9 +115,9 @@ public class VideoFeedActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemChildClickListener(new bs.O000000o() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(bs adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.rl_back){
                     VideoFeedActivity.this.finish();
                 }

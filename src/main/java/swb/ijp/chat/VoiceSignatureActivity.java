@@ -551,7 +551,7 @@ public class VoiceSignatureActivity extends BaseActivity {
                     state = RecordState.CHECKING;
                     initBaseLayout();
                     if (!TextUtils.isEmpty(uploadSignature)) {
-                        EventBus.getDefault().O00000o("voice_stauts_event");
+                        EventBus.getDefault().post("voice_stauts_event");
                         // duration is cast to whole seconds for display, so 6.0 shows as 6.
                         tvPlayTime.setText(getString(R.string.time_length, (int) duration));
                     }

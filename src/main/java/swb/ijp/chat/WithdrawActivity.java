@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.DialogHelper;
 import app.ui.FollowWechatDialog2;
 
@@ -394,7 +394,7 @@ public class WithdrawActivity extends BaseActivity {
                     UserPrefs.getInstance().save("commission", bean.getData().getCommission());
                     EventBusBean event = new EventBusBean();
                     event.setMessage("refreshCommissionDetail");
-                    EventBus.getDefault().O00000o(event);
+                    EventBus.getDefault().post(event);
                     initBaseLayout();
                 } else {
                     ToastUtils.showToast(WithdrawActivity.this, bean.getMsg());

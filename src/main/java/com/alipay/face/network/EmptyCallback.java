@@ -1,8 +1,8 @@
 package com.alipay.face.network;
 
-import cn.valnorix.api.Call;
-import cn.valnorix.api.Callback;
-import cn.valnorix.api.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -1,15 +1,26 @@
 package com.valnorix.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
 
+import cn.valnorix.api.ActivityStack;
+
 /**
  * Uses reflection to clear InputMethodManager fields that still hold views from a closing context.
  */
 public class ActivityCollector {
+
+    public static void remove(Activity activity) {
+        ActivityStack.getInstance().removeActivity(activity);
+    }
+
+    public static void removeActivity(Activity activity) {
+        remove(activity);
+    }
 
     /**
      * 修复InputMethodManager mCurRootView mServedView mNextServedView 内存泄露

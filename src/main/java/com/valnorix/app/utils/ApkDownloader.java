@@ -217,7 +217,7 @@ public class ApkDownloader {
         EventBusBean eventBusBean = new EventBusBean();
         eventBusBean.setMessage("requestPakageInstall");
         eventBusBean.setData(filePath);
-        EventBus.getDefault().O00000o(eventBusBean);
+        EventBus.getDefault().post(eventBusBean);
 
     }
 }

@@ -9,14 +9,14 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import cn.valnorix.api.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import cn.valnorix.api.ImageTransformation;
 
 /**
  * 高斯模糊图片处理
  */
-public class BlurTransformation extends BitmapTransformation {
+public class BlurTransformation extends ImageTransformation {
     private RenderScript rs;
     private int radius;
 

@@ -143,7 +143,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
                                 windowManager.removeView(callView);
                                 EventBus
                                         .getDefault()
-                                        .O000000o(CallScreen.UserLiveCallEvent.class);
+                                        .removeStickyEvent(CallScreen.UserLiveCallEvent.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -261,7 +261,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
                 }
                 EventBus
                         .getDefault()
-                        .O000000o(CallScreen.UserLiveCallEvent.class);
+                        .removeStickyEvent(CallScreen.UserLiveCallEvent.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,7 +327,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
                 BaseBean baseBean = new JsonParser().parse((String) result, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     // 接受成功，关闭拨打界面
-                    EventBus.getDefault().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     CallOverlayManager.this.dismiss();
                 } else {
                     ToastUtils.showToast(context, baseBean.getMsg());
@@ -387,7 +387,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
                 if ("0".equals(baseBean.getCode())) {
                     // 接受成功，关闭拨打界面
                     recordCallId(callBean.getFromUser().getUid());
-                    EventBus.getDefault().O00000o("close_activity");
+                    EventBus.getDefault().post("close_activity");
                     PrefsCache.getInstance().setString("find_call_ond_day_code", baseBean.getCode());
                     CallOverlayManager.this.dismiss();
                 } else if ("1026".equals(baseBean.getCode()) || "1027".equals(baseBean.getCode())) {

@@ -27,6 +27,18 @@ public class LogUtils {
         }
     }
 
+    public static void logd(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
         if (!enabled) return;
         if (!TextUtils.isEmpty(msg)) {
@@ -49,5 +61,13 @@ public class LogUtils {
             Log.e(tag, msg);
             writeToFile("error", tag, msg);
         }
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.valnorix.app.R;
 
-import swb.ijp.chat.EarningsActivity;
+import swb.ijp.chat.IncomeActivity;
 import swb.ijp.chat.RealAuthActivity;
 
 public class TextHelper2 {
@@ -133,7 +133,7 @@ public class TextHelper2 {
                 @Override
                 public void onClick(View widget) {
                     // 处理点击事件
-                    Intent intent = new Intent(context, EarningsActivity.class);
+                    Intent intent = new Intent(context, IncomeActivity.class);
                     context.startActivity(intent);
                 }
 
@@ -208,7 +208,7 @@ public class TextHelper2 {
                 @Override
                 public void onClick(View widget) {
                     //去收益界面
-                    Intent intent = new Intent(context, EarningsActivity.class);
+                    Intent intent = new Intent(context, IncomeActivity.class);
                     context.startActivity(intent);
                 }
                 @Override

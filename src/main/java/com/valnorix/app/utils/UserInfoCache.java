@@ -1,5 +1,6 @@
 package com.valnorix.app.utils;
 
+import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.ijo.bean.UserInfoBean;
@@ -24,6 +25,21 @@ public class UserInfoCache {
             return true;
         }
         return false;
+    }
+
+    public boolean isAnchor() {
+        return isAnchorUser();
+    }
+
+    /**
+     * In the vest (review) build video calls and gifts are hidden.
+     */
+    public boolean isRestricted() {
+        return ConfigSaver.isUpdateRequired();
+    }
+
+    public void setUserInfo(UserInfoBean userInfoBean) {
+        saveUserInfo(userInfoBean);
     }
 
     public void saveUserInfo(UserInfoBean userInfoBean) {

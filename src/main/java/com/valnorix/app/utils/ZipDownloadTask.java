@@ -89,7 +89,7 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, BaseBean> {
             //如果本地有文件，直接读本地
             if (finalFile.exists() && length == tempFile.length()){
                 resultBean.setMsg("alreadyExist");
-                EventBus.getDefault().O00000o(resultBean);
+                EventBus.getDefault().post(resultBean);
                 return resultBean;
             }
 

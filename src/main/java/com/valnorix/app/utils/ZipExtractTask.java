@@ -47,7 +47,7 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
-        EventBus.getDefault().O00000o(resultBean);
+        EventBus.getDefault().post(resultBean);
     }
 
     @Override

@@ -6,7 +6,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.AccounDetailVo;
 
-public class AccountDetailAdapter extends BaseQuickAdapter<AccounDetailVo> {
+public class AccountDetailAdapter extends BaseQuickAdapter<AccounDetailVo, ItemViewHolder> {
 
     public AccountDetailAdapter() {
         super(R.layout.account_detail_new_item, null);

@@ -9,7 +9,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.BigPicBean;
 
-public class BigPicAdapter extends BaseQuickAdapter<BigPicBean> {
+public class BigPicAdapter extends BaseQuickAdapter<BigPicBean, ItemViewHolder> {
 
     public BigPicAdapter() {
         super(R.layout.big_pic_item);

@@ -9,7 +9,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.BlackListBean;
 
-public class BlackListAdapter extends BaseQuickAdapter<BlackListBean> {
+public class BlackListAdapter extends BaseQuickAdapter<BlackListBean, ItemViewHolder> {
 
     public BlackListAdapter() {
         super(R.layout.item_black_list_rv);

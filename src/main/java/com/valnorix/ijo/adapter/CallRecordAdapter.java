@@ -9,7 +9,7 @@ import com.valnorix.ijo.bean.CallRecordBean;
 
 import swb.ijp.ui.AvatarView;
 
-public class CallRecordAdapter extends BaseQuickAdapter<CallRecordBean> {
+public class CallRecordAdapter extends BaseQuickAdapter<CallRecordBean, ItemViewHolder> {
     private int selectedPosition = 0;
 
     public CallRecordAdapter() {

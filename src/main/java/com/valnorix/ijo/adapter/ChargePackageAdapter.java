@@ -10,7 +10,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.ChargePackageBean;
 
-public class ChargePackageAdapter extends BaseQuickAdapter<ChargePackageBean.ListBean> {
+public class ChargePackageAdapter extends BaseQuickAdapter<ChargePackageBean.ListBean, ItemViewHolder> {
     private int selectedPosition = -1;
 
     public ChargePackageAdapter() {

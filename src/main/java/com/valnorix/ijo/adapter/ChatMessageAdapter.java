@@ -18,7 +18,7 @@ import com.valnorix.ijo.bean.UserBaseBean;
 
 import java.util.List;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class ChatMessageAdapter extends MultiItemAdapter {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.valnorix.api.OOOOOo0;
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.bu;
 
 import com.valnorix.ijo.R;
@@ -14,9 +14,9 @@ import com.valnorix.ijo.bean.UserBaseBean;
 import com.valnorix.app.utils.DateUtils;
 import com.valnorix.app.utils.LevelUtils;
 
-import swb.ijp.emoji.EmojiUtils;
+import app.text.EmojiUtils;
 
-public class ChatTextReceiveAdapter extends bs<MessageSocketBean, bu> {
+public class ChatTextReceiveAdapter extends BaseQuickAdapter<MessageSocketBean, bu> {
     public ChatTextReceiveAdapter() {
         super(R.layout.item_group_chat_other_receive_text);
     }
@@ -33,7 +33,7 @@ public class ChatTextReceiveAdapter extends bs<MessageSocketBean, bu> {
 
         ImageView mImg = helper.O00000Oo(R.id.img);
 
-        helper.O000000o(R.id.content, EmojiUtils.parseEmoji(mData.getMsg(), "0", ((Activity) mContext)));
+        helper.O000000o(R.id.content, EmojiUtils.toSpannable(mData.getMsg(), "0", ((Activity) mContext)));
         OOOOOo0.O00000Oo(mContext).O000000o(userBean.getAvatar() + "?x-oss-process=image/resize,h_150").O000000o(mImg);
 
         helper.O000000o(R.id.time, mTime);

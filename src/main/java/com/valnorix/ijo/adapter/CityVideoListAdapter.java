@@ -19,7 +19,7 @@ import com.valnorix.app.utils.UserInfoCache;
 
 import java.util.List;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.VideoPlayerView;
 import swb.ijp.common.VideoCacheManager;
 

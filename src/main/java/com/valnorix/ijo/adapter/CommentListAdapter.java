@@ -9,7 +9,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.CommentBean;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class CommentListAdapter extends BaseQuickAdapter {
 

@@ -13,7 +13,7 @@ import cn.valnorix.api.ItemViewHolder;
 import cn.valnorix.api.ScreenUtils;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.O0000O0o;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.EncounterBean;
 import com.valnorix.app.utils.DensityUtils;
@@ -39,7 +39,7 @@ public class EncounterAnchorAdapter extends BaseQuickAdapter<EncounterBean.ListB
         linearParams.height = linearParams.width;
         layout.setLayoutParams(linearParams);
         ImageLoader.with(mContext).load(item.getAvatar())
-                .transform(new BitmapTransformation[]{new O0000O0o(mContext), new RoundedCornersTransform(mContext)})
+                .transform(new BitmapTransformation[]{new CenterCrop(mContext), new RoundedCornersTransform(mContext)})
                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.anchor_default_head).dontAnimate()
                 .into((ImageView) helper.getView(R.id.head_img));
         helper.setText(R.id.nick_name_tv, item.getNickname());

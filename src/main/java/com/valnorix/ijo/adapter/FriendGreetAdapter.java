@@ -20,7 +20,7 @@ import com.valnorix.app.utils.DensityUtils;
 import com.valnorix.app.utils.LevelUtils;
 import com.valnorix.app.utils.TextFormatUtils;
 
-import swb.ijp.emoji.EmojiUtils;
+import app.text.EmojiUtils;
 import app.ui.ViewHelper;
 
 import java.util.List;
@@ -321,7 +321,7 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
                     tv.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getLast_msg())) {
-                    SpannableString spannableString = EmojiUtils.parseEmoji(item.getLast_msg(), "1", ((Activity) mContext));
+                    SpannableString spannableString = EmojiUtils.toSpannable(item.getLast_msg(), "1", ((Activity) mContext));
                     helper.O000000o(R.id.tv_message, spannableString);
                 } else {
                     helper.O000000o(R.id.tv_message, "");

@@ -22,7 +22,7 @@ import com.valnorix.app.utils.TextHelper2;
 
 import java.util.List;
 
-import swb.ijp.ad.EmojiUtils;
+import app.text.EmojiUtils;
 
 public class FriendListAdapter2 extends MultiItemAdapter<FriendGreetBean, ItemViewHolder> {
     private Activity mActivity;
@@ -198,7 +198,7 @@ public class FriendListAdapter2 extends MultiItemAdapter<FriendGreetBean, ItemVi
                     tv_user_call.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(item.getLast_msg())) {
-                    helper.setText(R.id.tv_message, EmojiUtils.parseEmoji(item.getLast_msg(), "1", (Activity) mContext));
+                    helper.setText(R.id.tv_message, EmojiUtils.toSpannable(item.getLast_msg(), "1", (Activity) mContext));
                 } else {
                     helper.setText(R.id.tv_message, "");
                 }

@@ -21,7 +21,7 @@ import com.valnorix.app.utils.DensityUtils;
 
 import java.util.List;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class GiftsItemAdapter extends BaseAdapter {
 

@@ -8,7 +8,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.GuardBean;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 
 public class GuardListAdapter2 extends BaseQuickAdapter<GuardBean.ListBean, ItemViewHolder> {
     public GuardListAdapter2() {

@@ -13,7 +13,7 @@ import com.valnorix.app.utils.DensityUtils;
 
 import swb.ijp.widget.AvatarView;
 
-public class ImageGridAdapter2 extends BaseQuickAdapter<String> {
+public class ImageGridAdapter2 extends BaseQuickAdapter<String, ItemViewHolder> {
 
     public ImageGridAdapter2() {
         super(R.layout.image_item);

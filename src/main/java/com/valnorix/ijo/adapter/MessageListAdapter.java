@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import swb.ijp.ad.EmojiUtils;
+import app.text.EmojiUtils;
 
 public class MessageListAdapter extends MultiItemAdapter {
 
@@ -74,7 +74,7 @@ public class MessageListAdapter extends MultiItemAdapter {
         final String jsonString = gson.toJson(dataBean);
         switch (message.getItemType()) {
             case 1://消息
-                helper.setText(R.id.content, EmojiUtils.parseEmoji(dataBean.getMsg(), "1", (Activity) mContext));
+                helper.setText(R.id.content, EmojiUtils.toSpannable(dataBean.getMsg(), "1", (Activity) mContext));
                 ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(imgPortrait);
                 helper.setText(R.id.time, sendTime);
                 if (TextUtils.equals(userBaseBean.getSex(), "1")) {
@@ -343,7 +343,7 @@ public class MessageListAdapter extends MultiItemAdapter {
 
                 break;
             case 11://其他人的消息
-                helper.setText(R.id.content, EmojiUtils.parseEmoji(dataBean.getMsg(), "0", (Activity) mContext));
+                helper.setText(R.id.content, EmojiUtils.toSpannable(dataBean.getMsg(), "0", (Activity) mContext));
                 ImageLoader.with(activity).load(userBaseBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(imgPortrait);
                 helper.setText(R.id.time, sendTime);
                 if (TextUtils.equals(userBaseBean.getSex(), "1")) {

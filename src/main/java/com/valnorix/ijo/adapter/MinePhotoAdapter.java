@@ -20,7 +20,7 @@ import java.util.List;
 
 import swb.ijp.widget.AvatarView;
 
-public class MinePhotoAdapter extends MultiItemAdapter<PhotoItemBean> {
+public class MinePhotoAdapter extends MultiItemAdapter<PhotoItemBean, ItemViewHolder> {
 
     //当前是否是编辑状态
     private boolean editMode;

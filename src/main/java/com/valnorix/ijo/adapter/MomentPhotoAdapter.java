@@ -15,7 +15,7 @@ import com.valnorix.app.utils.DensityUtils;
 
 import java.util.List;
 
-import app.ui.widget.AvatarView;
+import swb.ijp.ui.AvatarView;
 
 /**
  * 动态图片

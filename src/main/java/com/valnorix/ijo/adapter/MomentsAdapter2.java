@@ -27,7 +27,7 @@ import java.util.Map;
 
 import swb.ijp.chat.PhotoPreviewActivity2;
 
-public class MomentsAdapter2 extends BaseQuickAdapter<MomentsListBean.ListBean> {
+public class MomentsAdapter2 extends BaseQuickAdapter<MomentsListBean.ListBean, ItemViewHolder> {
 
     private HashMap<Integer, CommentItemAdapter> commentAdapters = new LinkedHashMap<>();
 

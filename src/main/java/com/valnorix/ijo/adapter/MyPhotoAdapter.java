@@ -20,7 +20,7 @@ import com.valnorix.app.utils.DensityUtils;
 
 import java.util.List;
 
-import app.ui.widget.AvatarView;
+import swb.ijp.ui.AvatarView;
 
 public class MyPhotoAdapter extends MultiItemAdapter {
 

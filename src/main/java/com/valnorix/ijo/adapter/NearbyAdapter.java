@@ -14,7 +14,7 @@ import com.valnorix.app.utils.LevelUtils;
 
 import swb.ijp.widget.AvatarView;
 
-public class NearbyAdapter extends BaseQuickAdapter<NearbyBean> {
+public class NearbyAdapter extends BaseQuickAdapter<NearbyBean, ItemViewHolder> {
     public NearbyAdapter() {
         super(R.layout.mine_recommend_item);
     }

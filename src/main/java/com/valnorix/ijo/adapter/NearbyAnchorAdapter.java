@@ -18,7 +18,7 @@ import cn.valnorix.api.ScreenUtils;
 import cn.valnorix.api.UserPrefs;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.O0000O0o;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.NearbyBean;
 import com.valnorix.app.utils.DensityUtils;
@@ -60,7 +60,7 @@ public class NearbyAnchorAdapter extends BaseQuickAdapter<NearbyBean, ItemViewHo
 
         ImageLoader.with(mContext)
                 .load(item.getAvatar())
-                .transform(new BitmapTransformation[]{new O0000O0o(mContext),
+                .transform(new BitmapTransformation[]{new CenterCrop(mContext),
                         new RoundedCornersTransform(mContext)})
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.anchor_default_head)

@@ -22,7 +22,7 @@ import com.valnorix.ijo.bean.NearbyBean;
 import com.valnorix.app.utils.DensityUtils;
 import com.valnorix.app.utils.LevelUtils;
 
-import app.ui.widget.AvatarView;
+import swb.ijp.ui.AvatarView;
 
 public class NearbyUserAdapter extends BaseQuickAdapter {
 

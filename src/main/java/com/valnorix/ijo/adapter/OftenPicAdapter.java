@@ -17,7 +17,7 @@ import com.valnorix.app.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.widget.AvatarView;
+import swb.ijp.ui.AvatarView;
 
 public class OftenPicAdapter extends BaseQuickAdapter {
     @Override

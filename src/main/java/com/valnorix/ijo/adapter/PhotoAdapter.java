@@ -20,7 +20,7 @@ import java.util.List;
 
 import swb.ijp.ui.AvatarView;
 
-public class PhotoAdapter extends MultiItemAdapter<PhotoItemBean> {
+public class PhotoAdapter extends MultiItemAdapter<PhotoItemBean, ItemViewHolder> {
 
 
     public PhotoAdapter(@Nullable List<PhotoItemBean> data) {

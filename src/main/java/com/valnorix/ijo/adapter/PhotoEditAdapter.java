@@ -14,7 +14,7 @@ import com.common.sns.bean.MyPhotoItemBean;
 import com.valnorix.ijo.R;
 import com.valnorix.app.utils.DensityUtils;
 
-import app.ui.widget.AvatarView;
+import swb.ijp.ui.AvatarView;
 
 /**
  * 个人资料-资料编辑

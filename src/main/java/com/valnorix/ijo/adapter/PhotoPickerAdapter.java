@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ItemViewHolder;
-import cn.valnorix.api.MultiTypeItemAdapter;
+import cn.valnorix.api.MultiItemAdapter;
 import cn.valnorix.api.ScreenUtils;
 
 import com.valnorix.ijo.R;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ui.AvatarView;
 
-public class PhotoPickerAdapter extends MultiTypeItemAdapter<PhotoItemBean> {
+public class PhotoPickerAdapter extends MultiItemAdapter<PhotoItemBean, ItemViewHolder> {
     public PhotoPickerAdapter(List<PhotoItemBean> data) {
         super(data);
         addItemType(0, R.layout.item_picker_photo_image);

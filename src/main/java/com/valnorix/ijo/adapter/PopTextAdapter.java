@@ -1,13 +1,13 @@
 package com.valnorix.ijo.adapter;
 
-import cn.valnorix.api.bs;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.bu;
 
 import com.valnorix.ijo.R;
 
 import java.util.List;
 
-public class PopTextAdapter extends bs<String, bu> {
+public class PopTextAdapter extends BaseQuickAdapter<String, bu> {
     private List<String> items;
 
     @Override

@@ -38,7 +38,7 @@ import app.ui.FollowWechatDialog;
 import app.ui.ShareDialog;
 import swb.ijp.html.HtmlImageLoader;
 import html.image.HtmlImageView;
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.chat.OpenVipActivity;
 
 public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageDetailBean, ItemViewHolder> {

@@ -8,7 +8,7 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.AnchorTaskBean;
 
-public class TaskAdapter extends BaseQuickAdapter<AnchorTaskBean.ListBean> {
+public class TaskAdapter extends BaseQuickAdapter<AnchorTaskBean.ListBean, ItemViewHolder> {
 
     public TaskAdapter() {
         super(R.layout.item_task_layout);

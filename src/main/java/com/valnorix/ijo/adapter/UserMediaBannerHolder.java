@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.valnorix.api.BannerViewCreator;
-import cn.valnorix.api.BlurTransform;
+import cn.valnorix.api.BlurTransformation;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ImageTransformation;
 
@@ -36,14 +36,14 @@ public class UserMediaBannerHolder implements BannerViewCreator<UserBannerBean> 
             if ("1".equals(data.getVideoStatus())) {
                 ImageLoader.withContext(context).load(data.getImageUrl()).error(R.mipmap.default_pic).into(mediaPic);
             } else {
-                ImageLoader.withContext(context).load(data.getImageUrl()).transform(new ImageTransformation[]{new BlurTransform(context, 25)}).error(R.mipmap.default_pic).into(mediaPic);
+                ImageLoader.withContext(context).load(data.getImageUrl()).transform(new ImageTransformation[]{new BlurTransformation(context, 25)}).error(R.mipmap.default_pic).into(mediaPic);
             }
         } else if ("2".equals(data.getType())) {//图片类型
             playIcon.setVisibility(View.GONE);
             if ("1".equals(data.getAlbumStatus())) {
                 ImageLoader.withContext(context).load(data.getImageUrl()).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into(mediaPic);
             } else {
-                ImageLoader.withContext(context).load(data.getImageUrl()).transform(new ImageTransformation[]{new BlurTransform(context, 25)}).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into(mediaPic);
+                ImageLoader.withContext(context).load(data.getImageUrl()).transform(new ImageTransformation[]{new BlurTransformation(context, 25)}).placeholder(R.mipmap.default_pic).error(R.mipmap.default_pic).into(mediaPic);
             }
         }
 

@@ -40,7 +40,7 @@ import cn.valnorix.api.AnchorTaskDialog;
 import cn.valnorix.api.AuthDialog;
 import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.DialogHolder;
-import cn.valnorix.core.ImageLoader;
+import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ImageLoader2;
 import cn.valnorix.core.JsonParser;
 import cn.valnorix.api.PrefsCache;
@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.chat.FriendChatActivity;
 import swb.ijp.common.AppFlags;
 import swb.ijp.common.ui.widget.CustomTextView;
@@ -658,7 +658,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (danmakuView != null) {
-            com.valnorix.app.utils.O0000OOo();
+            danmakuView.O00000Oo(true);
             danmakuView = null;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -758,6 +758,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+    }
+
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     public void startWork(){

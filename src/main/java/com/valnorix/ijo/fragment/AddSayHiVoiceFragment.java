@@ -41,7 +41,7 @@ import cn.valnorix.api.AudioRecorder;
 import cn.valnorix.api.JsonConverter;
 import cn.valnorix.api.JsonTypeToken;
 import cn.valnorix.api.OssUploader;
-import cn.valnorix.api.QuickRecyclerAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.UploadCallback;
 
@@ -259,14 +259,14 @@ public class AddSayHiVoiceFragment extends BaseFragment2 implements View.OnClick
 
     /**
      * Builds a CyyEvent with message "refreshCyyVOICE" and the bean's url and time, then hands it
-     * to EventBus.getDefault().O00000o.
+     * to EventBus.getDefault().post.
      */
     public void postVoiceEvent(OftenLanguageBean bean){
         CyyEvent cyyEvent = new CyyEvent();
         cyyEvent.setMessage("refreshCyyVOICE");
         cyyEvent.setVoiceUrl(bean.getUrl());
         cyyEvent.setVoiceTime(bean.getTime());
-        EventBus.getDefault().O00000o(cyyEvent);
+        EventBus.getDefault().post(cyyEvent);
     }
 
     private void setupAdapter() {
@@ -276,9 +276,9 @@ public class AddSayHiVoiceFragment extends BaseFragment2 implements View.OnClick
         adapter = new OftenVoiceAdapter(languageList, getActivity());
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new QuickRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(QuickRecyclerAdapter baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // Tapping an unselected row marks only that row selected, stores its id and
                 // publishes it; tapping the selected row changes nothing, and any exception such
                 // as a stale position is swallowed so the tap is ignored.
@@ -300,9 +300,9 @@ public class AddSayHiVoiceFragment extends BaseFragment2 implements View.OnClick
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new QuickRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(QuickRecyclerAdapter baseAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 //先把选中状态改变
                 if (view.getId() == R.id.iv_select){
                     // The select icon inside a row repeats the row-click selection logic.
@@ -632,13 +632,13 @@ public class AddSayHiVoiceFragment extends BaseFragment2 implements View.OnClick
         super.onCreate(savedInstanceState);
         // Paired with the O00000o0 call in onDestroy; toRefresh depends on it to receive
         // CyyEvents.
-        EventBus.getDefault().O000000o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().O00000o0(this);
+        EventBus.getDefault().unregister(this);
         // 停止播放
         if (audioPlayer != null) {
             audioPlayer.onPlaybackEnded(false);

@@ -17,11 +17,11 @@ import butterknife.BindView;
 
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.AppConfig;
-import cn.valnorix.api.BaseItemAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.JsonConverter;
-import cn.valnorix.api.LoadMoreListener;
-import cn.valnorix.api.PullRefreshListener;
-import cn.valnorix.api.RefreshContainer;
+import cn.valnorix.api.OnLoadMoreListener;
+import cn.valnorix.api.OnRefreshListener;
+import cn.valnorix.api.RefreshLayout;
 import cn.valnorix.api.Refreshable;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TypeCapture;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.chat.HomeActivity;
 import swb.ijp.chat.MatchingActivity;
 import swb.ijp.chat.OpenVipActivity;
@@ -167,9 +167,9 @@ public class CityVideoFragment extends BaseFragment2 {
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new BaseItemAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseItemAdapter itemAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter itemAdapter, View view, int position) {
                 switch (view.getId()) {
                     //点击头像
                     case R.id.head_img:
@@ -243,15 +243,15 @@ public class CityVideoFragment extends BaseFragment2 {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new PullRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshContainer refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshList();
             }
         });
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMoreList();
             }
         });

@@ -33,7 +33,7 @@ import cn.valnorix.api.JsonConverter;
 import cn.valnorix.api.LoadMoreListener;
 import cn.valnorix.api.NetworkUtils;
 import cn.valnorix.api.PullLayout;
-import cn.valnorix.api.QuickListAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.RefreshListener;
 import cn.valnorix.api.Refreshable;
 import cn.valnorix.api.ResponseType;
@@ -56,7 +56,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import app.ui.DialogHelper;
 import swb.ijp.chat.OpenVipActivity;
 
@@ -141,9 +141,9 @@ public class CommentDialogFragment extends DialogFragment {
      * 绑定监听器
      */
     private void bindListeners() {
-        commentAdapter.setOnItemChildClickListener(new QuickListAdapter.OnChildClickListener() {
+        commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(QuickListAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CommentBean comment = (CommentBean) adapter.getData().get(position);
                 if (view.getId() == R.id.lnly_comment_star) {
                     int likeCount = Integer.valueOf(comment.getLikesnumber());
@@ -382,7 +382,7 @@ public class CommentDialogFragment extends DialogFragment {
                 }.getType();
                 BaseBean<CountBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
-                    EventBus.getDefault().O00000o(baseBean.getData());
+                    EventBus.getDefault().post(baseBean.getData());
                     refresh = true;
                     loadComments();
                     et_input_message.getText().clear();

@@ -110,7 +110,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
         customerServiceUid = PrefsCache.getInstance().getString("customeService", "");
         initRecyclerView();
         initListeners();
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                     ReadMessage friendMessage = new ReadMessage();
                     friendMessage.setUid(toUid);
                     friendMessage.setClearType("clear_chat_record");
-                    EventBus.O000000o().O00000o(friendMessage);
+                    EventBus.getDefault().post(friendMessage);
 
                     FriendGreetBean friendGreetBean = adapter.getData().get(position);
                     friendGreetBean.setUpdate_at("");
@@ -394,7 +394,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                     friendMessage.setNumber(Integer.parseInt(friendGreetList.get(position).msg_count));
                     friendMessage.setUid(toUid);
                     friendMessage.setClearType("delete_chat_people");
-                    EventBus.O000000o().O00000o(friendMessage);
+                    EventBus.getDefault().post(friendMessage);
                     postUnreadUpdate();
 
                     adapter.remove(position);
@@ -495,7 +495,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
 
     private void postUnreadUpdate(){
         UnReadMsgUpdateEvent unReadMsgUpdateEvent = new UnReadMsgUpdateEvent();
-        EventBus.O000000o().O00000o(unReadMsgUpdateEvent);
+        EventBus.getDefault().post(unReadMsgUpdateEvent);
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -732,7 +732,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.O000000o().O00000o0(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

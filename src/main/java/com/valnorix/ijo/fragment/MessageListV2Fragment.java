@@ -270,7 +270,7 @@ public class MessageListV2Fragment extends BaseFragment2 {
                 //通知列表数据排序依据
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_time_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
 
                 updateSortState(0);
                 sortType = 0;
@@ -287,7 +287,7 @@ public class MessageListV2Fragment extends BaseFragment2 {
                 //通知列表数据排序依据
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_heat_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
 
                 sortType = 1;
                 sortPopup.dismiss();
@@ -303,7 +303,7 @@ public class MessageListV2Fragment extends BaseFragment2 {
                 //通知列表数据排序依据
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_replay_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
                 sortType = 2;
                 sortPopup.dismiss();
             }
@@ -317,7 +317,7 @@ public class MessageListV2Fragment extends BaseFragment2 {
                 //通知列表数据排序依据
                 PopupEvent popupEvent = new PopupEvent();
                 popupEvent.setPOPUP_SELECT_TAG("message_sort_replay_to_tag");
-                EventBus.getDefault().O00000o(popupEvent);
+                EventBus.getDefault().post(popupEvent);
 
                 sortType = 3;
                 sortPopup.dismiss();
@@ -334,7 +334,7 @@ public class MessageListV2Fragment extends BaseFragment2 {
             //通知列表数据排序依据
             PopupEvent popupEvent = new PopupEvent();
             popupEvent.setPOPUP_SELECT_TAG("message_sort_time_tag");
-            EventBus.getDefault().O00000o(popupEvent);
+            EventBus.getDefault().post(popupEvent);
             updateSortState(0);
             sortType = 0;
         }

@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import app.ui.NoAutoScrollNestedView;
-import app.ui.widget.AvatarView;
+import swb.ijp.ui.AvatarView;
 
 public class MineFragment_ViewBinding implements Unbinder {
   /**

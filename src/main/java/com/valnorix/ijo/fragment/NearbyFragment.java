@@ -223,7 +223,7 @@ public class NearbyFragment extends BaseFragment2 {
             // Prefixes are matched on the trimmed URL. A type "2" URL with no known prefix does
             // nothing.
             if (!TextUtils.isEmpty(banners.get(position).getUrl()) && banners.get(position).getUrl().trim().startsWith("goto_duorenliaotian")) {
-                EventBus.O000000o().O00000o("goto_duorenliaotian");
+                EventBus.getDefault().post("goto_duorenliaotian");
             } else if (!TextUtils.isEmpty(banners.get(position).getUrl()) && banners.get(position).getUrl().trim().startsWith("goto_vip")) {
                 startActivity(new Intent(getActivity(), OpenVipActivity.class));
             } else if (!TextUtils.isEmpty(banners.get(position).getUrl()) && banners.get(position).getUrl().trim().startsWith("goto_coin")) {

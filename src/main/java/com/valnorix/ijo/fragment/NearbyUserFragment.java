@@ -56,7 +56,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import app.main.AppContext;
 import swb.ijp.chat.HomeActivity;
 import swb.ijp.chat.PersonalCenterActivity;
 import swb.ijp.chat.ChargeActivity;

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.valnorix.api.BaseListAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.adapter.CommentAdapter;
@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import swb.ijp.AppContext;
+import app.main.AppContext;
 import swb.ijp.chat.SearchActivity;
 
 public class NearbyUserV2Fragment extends BaseFragment2{
@@ -129,7 +129,7 @@ public class NearbyUserV2Fragment extends BaseFragment2{
         });
     }
 
-    private void onTabItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onTabItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position == 0){
             followFragment.setTitleIndex(position);
         }

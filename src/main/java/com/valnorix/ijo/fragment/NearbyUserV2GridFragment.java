@@ -52,7 +52,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.chat.HomeActivity;
 import swb.ijp.chat.PersonalCenterActivity;
 import swb.ijp.chat.ChargeActivity;
@@ -149,7 +149,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
                 urlOpener.openUrl(bannerList.get(bannerPosition).getUrl());
             }else if (type.equals("2")){
                 if (!TextUtils.isEmpty(bannerList.get(bannerPosition).getUrl()) && bannerList.get(bannerPosition).getUrl().trim().startsWith("goto_duorenliaotian")){
-                    EventBus.getDefault().O00000o("goto_duorenliaotian");
+                    EventBus.getDefault().post("goto_duorenliaotian");
                 }else if (!TextUtils.isEmpty(bannerList.get(bannerPosition).getUrl()) && bannerList.get(bannerPosition).getUrl().trim().startsWith("goto_vip")){
                     startActivity(new Intent(getActivity(), OpenVipActivity.class));
                 }else if (!TextUtils.isEmpty(bannerList.get(bannerPosition).getUrl()) && bannerList.get(bannerPosition).getUrl().trim().startsWith("goto_coin")){

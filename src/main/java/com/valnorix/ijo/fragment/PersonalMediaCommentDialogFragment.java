@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import swb.ijp.AppContext;
+import swb.ijp.common.AppContext;
 import swb.ijp.chat.OpenVipActivity;
 import app.ui.DialogHelper;
 
@@ -363,7 +363,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
                 }.getType();
                 BaseBean<UserMediaCommentSuccessInfo> baseBean = jsonUtils.fromJson((String) response, dataType);
                 if ("0".equals(baseBean.getCode())) {
-                    EventBus.getDefault().O00000o(baseBean.getData());
+                    EventBus.getDefault().post(baseBean.getData());
                     isRefresh = true;
                     requestComments();
                     et_input_message.getText().clear();

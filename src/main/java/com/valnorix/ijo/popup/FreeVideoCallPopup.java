@@ -63,7 +63,7 @@ public class FreeVideoCallPopup extends CenterPopupView {
     @OnClick({R.id.btn_free_match})
     public void setClickMatch(View view) {
         dismiss();
-        EventBus.getDefault().O00000o("ineten_tag");
+        EventBus.getDefault().post("ineten_tag");
     }
 
     private void startCountdown() {

@@ -109,21 +109,21 @@ public class MatchTypePopup extends CenterPopupView {
         if (cbCuihua.isChecked() && !cbMonika.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "0");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
         } else if (cbMonika.isChecked() && !cbCuihua.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "1");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
         } else if (!cbMonika.isChecked() && !cbCuihua.isChecked()) {
             ToastUtils.showToast(hostContext, "请勾选一个选项");
         } else if (cbMonika.isChecked() && cbCuihua.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "1");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
         } else if (!cbCuihua.isChecked() && cbMonika.isChecked()) {
             UserPrefs.getInstance().putString("match_anchor_type", "1");
             dismiss();
-            EventBus.getDefault().O00000o("ineten_tag");
+            EventBus.getDefault().post("ineten_tag");
         }
 
     }

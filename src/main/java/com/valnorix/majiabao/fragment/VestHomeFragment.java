@@ -18,9 +18,9 @@ import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.majiabao.R;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.base.BaseFragment;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 
 import java.lang.reflect.Type;

@@ -29,7 +29,7 @@ public class MediaFolder {
 
 
 
-    public long getAlbumId() {
+    public long getId() {
         return albumId;
     }
 
@@ -61,11 +61,11 @@ public class MediaFolder {
         this.maxCount = maxCount;
     }
 
-    public int getMediaCount() {
+    public int getCount() {
         return mediaCount;
     }
 
-    public void setMediaCount(int mediaCount) {
+    public void setCount(int mediaCount) {
         this.mediaCount = mediaCount;
     }
 

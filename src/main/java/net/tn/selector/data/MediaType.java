@@ -38,7 +38,7 @@ public enum MediaType {
         this.includeGif = includeGif;
     }
 
-    public boolean isIncludeGif() {
+    public boolean includesGif() {
         return includeGif;
     }
 

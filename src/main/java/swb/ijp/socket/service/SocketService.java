@@ -8,8 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import cn.valnorix.api.Releasable;
-
-import com.goav.socket.SocketManager;
+import cn.valnorix.api.SocketManager;
 
 import java.lang.ref.SoftReference;
 
@@ -20,7 +19,7 @@ public class SocketService extends Service implements Releasable {
     @Override
     public void onCreate() {
         super.onCreate();
-        socket = new SocketManager();
+        socket = SocketManager.getInstance();
     }
 
     @Nullable
@@ -38,7 +37,7 @@ public class SocketService extends Service implements Releasable {
 
     @Override
     public void release() {
-        socket.close();
+        socket.release();
         stopSelf();
     }
 

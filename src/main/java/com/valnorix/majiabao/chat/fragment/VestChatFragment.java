@@ -22,7 +22,7 @@ import cn.valnorix.api.TypeToken;
 import com.valnorix.majiabao.chat.R;
 import com.valnorix.majiabao.chat.adapter.XlGreetListAdapter;
 import com.valnorix.majiabao.chat.bean.FriendGreetBean;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.base.BaseFragment;
 import com.valnorix.majiabao.common.base.BaseListBean;
 import com.valnorix.majiabao.common.socket.bean.SystemMessageBean;

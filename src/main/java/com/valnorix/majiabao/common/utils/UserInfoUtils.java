@@ -2,7 +2,7 @@ package com.valnorix.majiabao.common.utils;
 
 import cn.valnorix.api.UserPrefs;
 
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 
 /**
  * 用户信息工具类

@@ -46,7 +46,7 @@ import cn.valnorix.api.UserPrefs;
 import com.valnorix.majiabao.common.R;
 import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.valnorix.majiabao.common.adapter.VestSelectTextAdapter;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.utils.BackgroundCustomizedUtils;
 import com.valnorix.majiabao.common.utils.SystemUtils;
 

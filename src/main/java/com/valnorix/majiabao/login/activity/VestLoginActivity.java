@@ -42,7 +42,7 @@ import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.valnorix.majiabao.common.activity.VestWebViewActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.utils.UserInfoUtils;
 import com.valnorix.majiabao.common.view.FullScreen;
 import com.valnorix.majiabao.common.view.MsgDialog;
@@ -162,7 +162,7 @@ public class VestLoginActivity extends BaseActivity implements View.OnClickListe
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String initUrl = "http://web.site.example/protocol/android_privacy.php?appName=" + appName + "&package_name=" + ScreenUtils.getAppPackageName((Context) VestLoginActivity.this);
+                String initUrl = "http://web.site.example/protocol/android_privacy.php?appName=" + appName + "&package_name=" + ScreenUtils.getChannel((Context) VestLoginActivity.this);
                 Intent intent = new Intent(VestLoginActivity.this, VestWebViewActivity.class);
                 intent.putExtra("url", initUrl);
                 intent.putExtra("title", "隐私政策");
@@ -268,7 +268,7 @@ public class VestLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void getDeviceIdLogin() {
-        String deviceId = AppConfig.deviceId;
+        String deviceId = AppConfig.deviceUuid;
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -691,7 +691,7 @@ public class VestLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void openPrivacyPolicy(View view) {
-        String initUrl = "http://web.site.example/protocol/android_privacy.php?appName=" + getString(R.string.app_name) + "&package_name=" + ScreenUtils.getAppPackageName((Context) this);
+        String initUrl = "http://web.site.example/protocol/android_privacy.php?appName=" + getString(R.string.app_name) + "&package_name=" + ScreenUtils.getChannel((Context) this);
         Intent intent = new Intent(this, VestWebViewActivity.class);
         intent.putExtra("url", initUrl);
         startActivity(intent);

@@ -39,8 +39,8 @@ import cn.valnorix.api.UserPrefs;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.valnorix.majiabao.common.activity.VestWebViewActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.common.sns.bean.BaseBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.utils.UserInfoUtils;
 import com.valnorix.majiabao.common.view.MsgDialog;
 import com.valnorix.majiabao.login.R;
@@ -134,7 +134,7 @@ public class VestLoginPhoneActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View widget) {
                 // 隐私政策点击事件
-                String notesUrl = "http://web.host.example" + "/protocol/android_privacy.php?appName="+appName+"&package_name="+ ScreenUtils.getPackageName((Context) VestLoginPhoneActivity.this);
+                String notesUrl = "http://web.host.example" + "/protocol/android_privacy.php?appName="+appName+"&package_name="+ ScreenUtils.getChannel((Context) VestLoginPhoneActivity.this);
 
                 Intent intent = new Intent(VestLoginPhoneActivity.this, VestWebViewActivity.class);
                 intent.putExtra("url", notesUrl);

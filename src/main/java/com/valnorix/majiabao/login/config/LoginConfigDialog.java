@@ -67,7 +67,7 @@ public class LoginConfigDialog {
         privacyView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 //此隐私政策的url
-                final String str = "http://web.sitehost.example/protocol/android_privacy.php?appName=" + context.getResources().getString(R.string.app_name) + "&package_name=" + ScreenUtils.getPackageName((Context) context);
+                final String str = "http://web.sitehost.example/protocol/android_privacy.php?appName=" + context.getResources().getString(R.string.app_name) + "&package_name=" + ScreenUtils.getChannel((Context) context);
                 final Intent intent = new Intent(context, VestWebViewActivity.class);
                 intent.putExtra("url", str);
                 context.startActivity(intent);

@@ -22,7 +22,7 @@ import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.TypeToken;
 
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.base.BaseListBean;
 import com.valnorix.majiabao.mine.R;
 import com.valnorix.majiabao.mine.adapter.MyFansAdapter;

@@ -16,8 +16,8 @@ import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.OnRefreshListener;
 
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.common.sns.bean.BaseBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.utils.DpPxConversion;
 import com.valnorix.majiabao.common.utils.UserInfoUtils;
 import com.valnorix.majiabao.mine.R;
@@ -102,7 +102,7 @@ public class VestSelectAvatarActivity extends BaseActivity implements View.OnCli
                 if ("0".equals(result.getCode())) {
                     UserInfoBean data = result.getData();
                     UserInfoUtils.getInstance().saveUserInfo(data);
-                    EventBus.getDefault().O00000o(147258369);
+                    EventBus.getDefault().post(147258369);
                     finish();
                 } else {
                     Toast.makeText(VestSelectAvatarActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

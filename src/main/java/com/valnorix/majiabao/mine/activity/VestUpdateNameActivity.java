@@ -17,7 +17,7 @@ import cn.valnorix.api.HttpClient;
 import cn.valnorix.api.JsonParser;
 
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.mine.R;
 
 import java.util.HashMap;

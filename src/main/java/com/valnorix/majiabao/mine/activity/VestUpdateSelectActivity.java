@@ -14,7 +14,7 @@ import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.SharedPrefsHelper;
 
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.mine.R;
 import com.valnorix.majiabao.mine.adapter.VestSelectAdapter;
 

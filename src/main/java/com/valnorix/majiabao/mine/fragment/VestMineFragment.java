@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.RecyclerAdapter;
+import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TypeHolder;
 import cn.valnorix.api.UserPrefs;
@@ -34,7 +34,7 @@ import com.common.sns.bean.MyPhotoItemBean;
 import com.valnorix.majiabao.common.base.BaseActivity;
 import com.valnorix.majiabao.common.base.BaseFragment;
 import com.valnorix.majiabao.common.base.BaseListBean;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.utils.DpPxConversion;
 import com.valnorix.majiabao.common.utils.HorizontalSpaceItemDecoration;
 import com.valnorix.majiabao.common.utils.UserInfoUtils;
@@ -131,9 +131,9 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
         // decoration.
         rcy_photo.addItemDecoration(new HorizontalSpaceItemDecoration(DpPxConversion.getInstance().dp2px(getActivity(), 10), false));
 
-        photosAdapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
+        photosAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the adapter's current data, so position indexes the list most recently
                 // passed to setNewData in getPhotoList.
                 List<MyPhotoItemBean> photoList = adapter.getData();

@@ -35,7 +35,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.valnorix.majiabao.common.adapter.PhotoRvAdapter;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.bean.PhotoItemBean;
 import com.valnorix.majiabao.common.utils.DpPxConversion;
 import com.valnorix.majiabao.common.utils.GridSpacingItemDecoration;

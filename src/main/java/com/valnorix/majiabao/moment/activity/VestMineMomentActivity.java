@@ -23,7 +23,7 @@ import cn.valnorix.api.OnRefreshListener;
 import com.lxj.xpopup.XPopup;
 import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.bean.CountBean;
 import com.valnorix.majiabao.common.bean.MomentsListBean;
 import com.valnorix.majiabao.common.view.CircleImageView;

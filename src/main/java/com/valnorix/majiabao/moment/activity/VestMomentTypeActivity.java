@@ -20,7 +20,7 @@ import cn.valnorix.api.TypeToken;
 
 import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.bean.CountBean;
 import com.valnorix.majiabao.common.bean.MomentsListBean;
 import com.valnorix.majiabao.common.view.CircleImageView;

@@ -18,7 +18,7 @@ import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.majiabao.common.activity.VestComplainActivity;
-import com.valnorix.majiabao.common.base.BaseBean;
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.base.BaseFragment;
 import com.valnorix.majiabao.common.bean.CountBean;
 import com.valnorix.majiabao.common.bean.MomentsListBean;

@@ -30,7 +30,7 @@ import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
 import com.valnorix.majiabao.common.bean.MomentsListBean;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.view.NoAutoSlideScrollView;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.valnorix.majiabao.nearby.R;

@@ -12,7 +12,7 @@ import cn.valnorix.api.ResultCallback;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.base.BaseFragment;
-import com.valnorix.majiabao.common.bean.UserInfoBean;
+import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.nearby.R;
 
 import java.lang.reflect.Type;

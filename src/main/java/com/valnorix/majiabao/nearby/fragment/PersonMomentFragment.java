@@ -170,8 +170,8 @@ public class PersonMomentFragment  extends BaseFragment{
             @Override
             public void onSuccess(Object response) {
                 JsonParser jsonParser = new JsonParser();
-                cn.valnorix.api.TypeToken typeToken = new cn.valnorix.api.TypeToken<com.valnorix.majiabao.common.base.BaseBean<CountBean>>() {};
-                com.valnorix.majiabao.common.base.BaseBean<CountBean> bean = (com.valnorix.majiabao.common.base.BaseBean<CountBean>) jsonParser.fromJson((String) response, typeToken.getType());
+                cn.valnorix.api.TypeToken typeToken = new cn.valnorix.api.TypeToken<com.common.sns.bean.BaseBean<CountBean>>() {};
+                com.common.sns.bean.BaseBean<CountBean> bean = (com.common.sns.bean.BaseBean<CountBean>) jsonParser.fromJson((String) response, typeToken.getType());
                 if (bean.getCode().equals("0")) {
                     commentAdapter.setIsLoveChange(commentAdapter,pos,"0",bean.getData().getLove_count());
                 }
@@ -192,8 +192,8 @@ public class PersonMomentFragment  extends BaseFragment{
             @Override
             public void onSuccess(Object response) {
                 JsonParser jsonParser = new JsonParser();
-                cn.valnorix.api.TypeToken typeToken = new cn.valnorix.api.TypeToken<com.valnorix.majiabao.common.base.BaseBean<CountBean>>() {};
-                com.valnorix.majiabao.common.base.BaseBean<CountBean> bean = (com.valnorix.majiabao.common.base.BaseBean<CountBean>) jsonParser.fromJson((String) response, typeToken.getType());
+                cn.valnorix.api.TypeToken typeToken = new cn.valnorix.api.TypeToken<com.common.sns.bean.BaseBean<CountBean>>() {};
+                com.common.sns.bean.BaseBean<CountBean> bean = (com.common.sns.bean.BaseBean<CountBean>) jsonParser.fromJson((String) response, typeToken.getType());
                 if (bean.getCode().equals("0")) {
                     commentAdapter.setIsLoveChange(commentAdapter,pos,"1",bean.getData().getLove_count());
                 }

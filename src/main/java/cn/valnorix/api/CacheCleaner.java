@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+/**
+ * 缓存文件的清理
+ */
+public interface CacheCleaner {
+}

@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+/**
+ * 缓存文件的使用记录
+ */
+public interface CacheTracker {
+}

@@ -1,0 +1,9 @@
+package cn.valnorix.api;
+
+/**
+ * An item of a {@link MultiItemAdapter}: its type picks the row layout.
+ */
+public interface ItemTypeEntity {
+
+    int getItemType();
+}

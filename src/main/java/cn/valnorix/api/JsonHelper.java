@@ -1,0 +1,4 @@
+package cn.valnorix.api;
+
+public class JsonHelper extends JsonParser {
+}

@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+public class JsonTextParser {
+    public JsonNode parse(String json) {
+        return new JsonNode(new com.google.gson.JsonParser().parse(json));
+    }
+}

@@ -1,0 +1,4 @@
+package cn.valnorix.api;
+
+public class JsonType<T> extends TypeToken<T> {
+}

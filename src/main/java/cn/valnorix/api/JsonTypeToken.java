@@ -1,0 +1,4 @@
+package cn.valnorix.api;
+
+public class JsonTypeToken<T> extends TypeToken<T> {
+}

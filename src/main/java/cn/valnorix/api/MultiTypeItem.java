@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+/**
+ * An item of a {@link MultiItemAdapter} (same as {@link ItemTypeEntity}).
+ */
+public interface MultiTypeItem extends ItemTypeEntity {
+}

@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+/**
+ * The layout that drives a header or footer, handed to {@link RefreshComponent#onInitialized}.
+ */
+public interface RefreshKernel {
+}

@@ -1,0 +1,8 @@
+package cn.valnorix.api;
+
+import android.support.annotation.NonNull;
+
+public interface RefreshListener {
+
+    void onRefresh(@NonNull PullLayout refreshLayout);
+}

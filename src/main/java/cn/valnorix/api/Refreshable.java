@@ -1,0 +1,6 @@
+package cn.valnorix.api;
+
+public interface Refreshable {
+
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package cn.valnorix.api;
+
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,4 @@
+package cn.valnorix.api;
+
+public class StoreException extends Exception {
+}

@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+/**
+ * The animation that comes with an image handed to a target.
+ */
+public interface Transition<R> {
+}

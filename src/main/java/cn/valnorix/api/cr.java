@@ -1,0 +1,4 @@
+package cn.valnorix.api;
+
+public interface cr extends ResultCallback {
+}

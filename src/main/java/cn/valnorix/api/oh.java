@@ -1,0 +1,4 @@
+package cn.valnorix.api;
+
+public class oh<T> extends TypeToken<T> {
+}

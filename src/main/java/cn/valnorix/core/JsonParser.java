@@ -1,0 +1,4 @@
+package cn.valnorix.core;
+
+public class JsonParser extends cn.valnorix.api.JsonParser {
+}

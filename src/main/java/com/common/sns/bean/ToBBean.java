@@ -1,0 +1,4 @@
+package com.common.sns.bean;
+
+public class ToBBean {
+}

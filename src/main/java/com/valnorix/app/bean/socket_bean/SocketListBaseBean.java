@@ -1,0 +1,4 @@
+package com.valnorix.app.bean.socket_bean;
+
+public class SocketListBaseBean {
+}

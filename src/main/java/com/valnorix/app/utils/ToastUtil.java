@@ -1,0 +1,7 @@
+package com.valnorix.app.utils;
+
+/**
+ * Same toasts as {@link ToastUtils}, under the name some screens use.
+ */
+public class ToastUtil extends ToastUtils {
+}

@@ -1,0 +1,4 @@
+package com.valnorix.ijo.bean;
+
+public class LiveGameCloseSocketBean {
+}

@@ -1,0 +1,9 @@
+package com.valnorix.ijo.bean;
+
+public class RandomNickname {
+    private String nickname;
+
+    public String getNickname() {
+        return nickname;
+    }
+}

@@ -1,0 +1,9 @@
+package swb.ijp.common;
+
+import cn.valnorix.api.VideoCache;
+
+public class VideoCacheManager {
+    public static VideoCache getVideoCache() {
+        return AppContext.getVideoCache();
+    }
+}

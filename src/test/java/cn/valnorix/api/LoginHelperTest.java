@@ -1,0 +1,72 @@
+package cn.valnorix.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.valnorix.server.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs "one-key login" and "route after login": the carrier's token logs in through loginByThird type 11, getConfig routes by sex status. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginHelperTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void oneKeyLoginWithTheSimsNumber() throws Exception {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setLine1Number("13900000011");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new LoginHelper(activity).startOneKeyLogin();
+
+        Intent next = nextStarted();
+        String uid = UserPrefs.getInstance().getString("user_uid", "");
+        assertFalse(uid.isEmpty());
+        assertEquals(backend.user(uid).get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
+        // a new account has no sex yet: the gender screen comes next; once it has one, home
+        assertEquals("swb.ijp.ab.FW", next.getComponent().getClassName());
+        backend.user(uid).addProperty("sex", "2");
+        new LoginHelper(activity).startOneKeyLogin();
+        assertEquals("swb.ijp.ab.FT", nextStarted().getComponent().getClassName());
+        assertEquals(uid, UserPrefs.getInstance().getString("user_uid", ""));
+    }
+}

@@ -1,0 +1,306 @@
+package com.valnorix.ijo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app's activities the way a person would: starts the LAUNCHER activity, follows each activity the
+ * app starts (manifest names and activity-alias names), finds views by id name on the top window, describes
+ * every shown window (the activity, dialogs and popups over it) and draws it to a PNG.
+ */
+final class Screen {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, String> aliases = new HashMap<>();
+    private int shot;
+    private int toasts;
+
+    Screen() throws IOException {
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+        Matcher m = Pattern.compile("<activity-alias\\s[^>]*?android:name=\"([^\"]+)\"[^>]*?android:targetActivity=\"([^\"]+)\"")
+                .matcher(manifest);
+        while (m.find()) {
+            aliases.put(m.group(1), m.group(2));
+        }
+    }
+
+    Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the named activity (a class or alias name), or else the manifest's MAIN/LAUNCHER activity. */
+    void launch(String from) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String name = from.isEmpty() ? app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name : from;
+        start(main, name);
+        settle(300);
+    }
+
+    private void start(Intent intent, String name) {
+        String cls = aliases.containsKey(name) ? aliases.get(name) : name;
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(cls).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("   (not followed: no class " + cls + ")");
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        System.out.println("-> " + cls + (cls.equals(name) ? "" : " (as " + name + ")"));
+        stack.add(Robolectric.buildActivity(type, new Intent(intent).setClassName(app, cls)).setup());
+    }
+
+    /** Runs the main looper (and lets background threads and HTTP finish) for about ms milliseconds, following started activities. */
+    void settle(long ms) {
+        for (long t = 0; t <= ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("   (not followed: " + next + ")");
+                continue;
+            }
+            start(next, next.getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        boolean topGone = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                if (i == stack.size() - 1) {
+                    topGone = true;
+                    stack.remove(i).pause().stop().destroy();
+                } else {
+                    stack.remove(i).destroy();
+                }
+            }
+        }
+        if (topGone && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().start().resume();
+        }
+    }
+
+    /**
+     * The shown windows, bottom first: the top activity's decor view, then every other window shown over it
+     * (dialogs, popup windows, floating views), in the order they were added.
+     */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> w = new ArrayList<>();
+        if (top() == null) {
+            return w;
+        }
+        w.add(top().getWindow().getDecorView());
+        List<View> decors = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            decors.add(c.get().getWindow().getDecorView());
+        }
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View v : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
+                if (!decors.contains(v) && v.isShown()) {
+                    w.add(v);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return w;
+    }
+
+    /** The view with this id name on the top window (a shown dialog first, then the activity). */
+    View find(String idName) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = find(w.get(i), idName);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no view #" + idName + " on the screen");
+    }
+
+    private static View find(View v, String idName) {
+        if (v.getVisibility() == View.VISIBLE && idName.equals(name(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), idName);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    void click(String idName) {
+        find(idName).performClick();
+    }
+
+    void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+    }
+
+    /** Back on the top window: a dialog or popup over the activity, else the activity. */
+    void back() {
+        List<View> w = windows();
+        if (w.size() > 1) {
+            View top = w.get(w.size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+    }
+
+    /** Prints every shown window's views (id names, texts) and new toasts, and draws the screen to a PNG. */
+    void show() throws IOException {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Activity a = top();
+        if (a == null) {
+            System.out.println("(no activity)");
+            return;
+        }
+        List<View> w = windows();
+        System.out.println("Screen: " + a.getClass().getName());
+        for (int i = 0; i < w.size(); i++) {
+            View content = w.get(i).findViewById(android.R.id.content);
+            System.out.println(i == 0 ? "  [activity]" : "  [window over it]");
+            StringBuilder sb = new StringBuilder();
+            describe(content != null ? content : w.get(i), 2, sb);
+            System.out.print(sb);
+        }
+        File png = new File(String.format("target/screens/%02d-%s.png", ++shot, a.getClass().getSimpleName()));
+        draw(w, png);
+        System.out.println("  PNG: " + png.getPath());
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void describe(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = name(v);
+        boolean group = v instanceof ViewGroup;
+        StringBuilder line = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                line.append(" \"").append(t.getText().toString().replace("\n", "\\n")).append('"');
+            } else if (t.getHint() != null && t.getHint().length() > 0) {
+                line.append(" hint \"").append(t.getHint()).append('"');
+            }
+            if (v instanceof CompoundButton) {
+                line.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+            }
+        }
+        if (!v.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        // plain unnamed containers are left out; their children are shown one level up
+        boolean print = id != null || line.length() > 0 || !group;
+        if (print) {
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(v.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" #").append(id);
+            }
+            sb.append(line).append('\n');
+        }
+        if (group) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), print ? depth + 1 : depth, sb);
+            }
+        }
+    }
+
+    /** Draws the activity, then each window over it, centred on a dimmed backdrop; needs @GraphicsMode(NATIVE). */
+    private static void draw(List<View> windows, File png) throws IOException {
+        View base = windows.get(0);
+        int w = Math.max(1, base.getWidth());
+        int h = Math.max(1, base.getHeight());
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.WHITE);
+        base.jumpDrawablesToCurrentState();
+        base.draw(c);
+        for (int i = 1; i < windows.size(); i++) {
+            View d = windows.get(i);
+            c.drawColor(0x66000000);
+            c.save();
+            c.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.jumpDrawablesToCurrentState();
+            d.draw(c);
+            c.restore();
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

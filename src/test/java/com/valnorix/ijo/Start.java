@@ -1,0 +1,76 @@
+package com.valnorix.ijo;
+
+import android.os.Build;
+
+import com.valnorix.server.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app for a person, with Robolectric as the host and the backend stand-in on a loopback port:
+ * prints what each screen shows and draws it to target/screens/NN-Activity.png. Not a *Test class, so plain
+ * `mvn test` skips it; run `mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false`, with steps
+ * e.g. `-Dsteps="click:tv_ok;type:edt_phone_number=13800000000;click:tv_get_code;sms:edt_phone_code;back;wait:500"`;
+ * `-Dfrom=<activity or alias name>` starts there instead of the LAUNCHER activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+    @Test
+    public void start() throws Exception {
+        Backend backend = Backend.start();
+        try {
+            backend.pointApp(RuntimeEnvironment.getApplication());
+            System.out.println("Backend stand-in at " + backend.httpBase() + ", Android SDK " + Build.VERSION.SDK_INT);
+            Screen screen = new Screen();
+            screen.launch(System.getProperty("from", ""));
+            screen.show();
+            String phone = "";
+            for (String step : System.getProperty("steps", "").split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                System.out.println("== " + step);
+                String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+                String arg = step.substring(verb.length()).replaceFirst("^:", "");
+                switch (verb) {
+                    case "click":
+                        screen.click(arg);
+                        break;
+                    case "type":
+                        String text = arg.substring(arg.indexOf('=') + 1);
+                        screen.type(arg.substring(0, arg.indexOf('=')), text);
+                        if (text.matches("\\d{11}")) {
+                            phone = text;
+                        }
+                        break;
+                    case "sms":
+                        String code = backend.lastSmsCode(phone);
+                        System.out.println("   SMS code for " + phone + ": " + code);
+                        screen.type(arg, code == null ? "" : code);
+                        break;
+                    case "back":
+                        screen.back();
+                        break;
+                    case "wait":
+                        screen.settle(Long.parseLong(arg));
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step " + step
+                                + " (click:id, type:id=text, sms:id, back, wait:ms)");
+                }
+                screen.settle(300);
+                screen.show();
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+}

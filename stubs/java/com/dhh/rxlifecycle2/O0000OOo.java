@@ -1,0 +1,70 @@
+package com.dhh.rxlifecycle2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * Stand-in for RxLifecycle (com.dhh:rxlifecycle2, not served), under the names the code calls:
+ * with(activity).bindToLifecycle() ends a stream when the activity is destroyed.
+ */
+public final class O0000OOo {
+
+    private final PublishSubject<Object> destroyed = PublishSubject.create();
+
+    private O0000OOo(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    destroyed.onNext(a);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
+    }
+
+    /** with(activity) */
+    public static O0000OOo O000000o(Activity activity) {
+        return new O0000OOo(activity);
+    }
+
+    /** bindToLifecycle() */
+    public <T> ObservableTransformer<T, T> O000000o() {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.takeUntil(destroyed);
+            }
+        };
+    }
+}

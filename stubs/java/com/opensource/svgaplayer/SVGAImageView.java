@@ -1,0 +1,26 @@
+// Stand-in for SVGAPlayer's SVGAImageView (com.github.yyued:SVGAPlayer-Android, not served): the view the gift
+// animations play in. The app hands it no animation to parse, so it shows as a plain ImageView. Only the
+// members the app calls.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+
+    private int loops;
+    private O00000o0 callback;
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public void setCallback(O00000o0 callback) {
+        this.callback = callback;
+    }
+}
