@@ -1640,7 +1640,7 @@ public class DialogHelper {
         chargeAdapter.notifyDataSetChanged();
         this.chargePackageId = packageBean.getId();
         this.chargeMoney = packageBean.getMoney();
-        ClipboardUtil.onChargeSelected(context, chargeMoney);
+        ClipboardUtil.reportSelectChargePackage(context, chargeMoney);
     }
 
     private void onChargeButton(View v) {
@@ -1672,9 +1672,9 @@ public class DialogHelper {
         if (payDialog == null) {
             payDialog = new CoinDialog(context);
             payDialog.setTitle("充值金币");
-            payDialog.setOnPayResultListener(isCoinSuccess -> dismissPayDialog(isCoinSuccess));
+            payDialog.setPayListener(isCoinSuccess -> dismissPayDialog(isCoinSuccess));
         }
-        payDialog.setMoney(chargeMoney);
+        payDialog.setSum(chargeMoney);
         payDialog.show();
     }
 

@@ -181,7 +181,7 @@ public class RechargeDialog2 extends Dialog {
     public void show() {
         super.show();
         if (showCallback != null){
-            showCallback.setShowing(false);
+            showCallback.setPayInProgress(false);
         }
     }
 

@@ -33,7 +33,7 @@ public class WebViewDialog extends Dialog {
     private CustomWebChromeClient chromeClient;
     public boolean isLoading(){
         if(webClient != null){
-            return webClient.isLoading();
+            return webClient.isPayInProgress();
         }
         return false;
     }
@@ -71,7 +71,7 @@ public class WebViewDialog extends Dialog {
     public void show() {
         super.show();
         if(webClient != null){
-            webClient.setLoading(false);
+            webClient.setPayInProgress(false);
         }
     }
 
@@ -101,7 +101,7 @@ public class WebViewDialog extends Dialog {
             }
         };
 
-        webClient.setOnLoadErrorListener(() -> {
+        webClient.setErrorListener(() -> {
             onPageLoadError();
         });
         webView.setWebViewClient(webClient);

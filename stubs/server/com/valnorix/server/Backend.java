@@ -121,6 +121,7 @@ public class Backend {
             }
         }
         BaseEndpoints.register(this);
+        TaskEndpoints.register(this);
     }
 
     public static Backend start() {

@@ -175,7 +175,7 @@ public class SignInDialog {
                         for (int i = 0; i < signInBean.getList().size(); i++) {
                             boolean ishasSigned = signInBean.getList().get(i).isIs_sign();
                             hasSignedToday = ishasSigned;
-                            if (ishasSigned) {
+                            if (!ishasSigned) {
                                 selectedDayIndex = i;
                                 break;
                             }

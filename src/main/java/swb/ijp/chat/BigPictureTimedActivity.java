@@ -68,7 +68,7 @@ public class BigPictureTimedActivity extends BaseActivity implements View.OnClic
             mRecyclerView.setVisibility(View.VISIBLE);
             int mPicturePosition = intent.getIntExtra("PICTURE_POSITION", 0);
 
-            picUrls.putAll(PictureCache.getInstance().getPictureMap());
+            picUrls.putAll(PictureCache.getInstance().getIndexMap());
 
             if (picUrls.size() > 0) {
                 for (Map.Entry<String, Integer> entry : picUrls.entrySet()) {

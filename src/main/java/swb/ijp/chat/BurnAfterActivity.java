@@ -528,7 +528,7 @@ public class BurnAfterActivity extends BaseActivity {
         if ("hidden_pause".equals(event)) {
             pauseWork();
         } else if ("hidden_onresume".equals(event)) {
-            if(AppConfig.currentPage.equals(AppConfig.activePage)){
+            if(AppConfig.defaultTag.equals(AppConfig.videoTag)){
                 resumePlayback();
             }
         }

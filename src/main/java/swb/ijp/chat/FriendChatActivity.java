@@ -43,6 +43,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import swb.ijp.ui.AvatarView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.FrameLayout;
+import com.opensource.svgaplayer.SVGAImageView;
+import app.ui.GiftMessageView;
+import app.ui.NoticeFlipperView;
+import app.ui.OverlaySurfaceView;
+import cn.valnorix.api.CropResult;
 import app.ui.RechargeDialog;
 import app.ui.ViewHelper;
 import app.text.ChatEditText;
@@ -73,14 +81,13 @@ import cn.finalteam.rxgalleryfinal.O00000Oo;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.HttpCallback;
-import cn.valnorix.api.HttpRequester;
 import cn.valnorix.api.ImagePreviewLoader;
 import cn.valnorix.api.JsonHelper;
 import cn.valnorix.api.MediaPicker;
 import cn.valnorix.api.MediaSelector;
 import cn.valnorix.api.OssUploader;
 import cn.valnorix.api.BaseQuickAdapter;
-import cn.valnorix.api.ScreenMetrics;
+import cn.valnorix.api.ScreenUtils;
 import cn.valnorix.api.Tracker;
 import cn.valnorix.api.TypeHolder;
 import cn.valnorix.api.UploadCallback;
@@ -454,7 +461,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
     }
 
     private void registerKeyboardListener() {
-        KeyboardHeightHelper.register(this, new KeyboardHeightHelper.KeyboardHeightListener() {
+        KeyboardHeightHelper.attach(this, new KeyboardHeightHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardShown(int height) {
                 isSending = true;
@@ -462,8 +469,8 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 chatAdapter.notifyDataSetChanged();
                 friendChatEmjRv.setVisibility(View.GONE);
                 friendChatCyyRl.setVisibility(View.GONE);
-                emojiHelper.setEmojiShown(false);
-                emojiHelper.setVoiceShown(false);
+                emojiHelper.setEmojiPanelVisible(false);
+                emojiHelper.setLayoutPanelVisible(false);
 
                 ViewHelper.setBottomMargin(FriendChatActivity.this, tvFreeCall, 200);
 
@@ -569,7 +576,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
     View.OnClickListener actionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            FriendChatActivity.this.handleActionClick();
+            FriendChatActivity.this.showPopupLanguage();
         }
     };
 
@@ -908,7 +915,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         updateTimeVisibility(chatBean);
         chatMessages.add(chatBean);
         chatAdapter.notifyDataSetChanged();
-        ViewHelper.whenLayoutFinished(friendChatBottomRv, () -> scrollChatToBottom());
+        ViewHelper.whenLayoutFinished(friendChatBottomRv, () -> scrollToBottom());
         if (beanx.getData() != null) {
             if (TextUtils.equals("0", beanx.getData().getIs_integral())) {
                 float pointOfAnchor = Float.parseFloat(beanx.getData().getAnchor_points()) + Float.parseFloat(UserPrefs.getInstance().getString("points", "0"));
@@ -981,7 +988,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         HashMap map = new HashMap<>();
         map.put("_request_id", "0");
         map.put("_rows", "100");
-        HttpRequester.getInstance().request(new HttpCallback() {
+        ApiDispatcher.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
                 Log.e("giftlog", "22222222gift_Intergral_Pack_success:" + response);
@@ -992,7 +999,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 if (bean != null && "0".equals(bean.getCode())) {
                     ListBean data = bean.getData();
                     if (data != null) {
-                        gift_list = data.getList();
+                        giftList = gift_list = data.getList();
                     }
                 }
             }
@@ -1007,7 +1014,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         HashMap map = new HashMap<>();
         map.put("_request_id", "0");
         map.put("_rows", "100");
-        HttpRequester.getInstance().request(new HttpCallback() {
+        ApiDispatcher.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
                 JsonHelper jsonHelper = new JsonHelper();
@@ -1017,7 +1024,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 if (bean != null && "0".equals(bean.getCode())) {
                     ListBean data = bean.getData();
                     if (data != null) {
-                        gift_list2 = data.getList();
+                        giftList2 = gift_list2 = data.getList();
                     }
                 }
             }
@@ -1059,11 +1066,11 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                         case 0:
                             if (TextUtils.isEmpty(getTrimmedText(etInputContent))) {
                                 if (dialog != null) {
-                                    dialog.showOftenLanguage(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
+                                    dialog.toggleMediaPanel(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
                                 }
                             } else {
                                 if (dialog != null) {
-                                    dialog.showOftenLanguageWithInput(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
+                                    dialog.toggleVoicePanel(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
                                 }
                             }
                             break;
@@ -1096,7 +1103,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                             showFriendMenu();
                             break;
                         case 4:
-                            if (UserInfoCache.getInstance().isMediaSelectorEnabled()) {
+                            if (UserInfoCache.getInstance().isAnchorUser()) {
                                 chatPresenter2.requestStoragePermission(new PermissionRequester.PermissionCallback() {
                                     @Override
                                     public void onGranted() {
@@ -1182,8 +1189,8 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 if (O00000Oo.O00000Oo != null) {
                     String path = O00000Oo.O00000Oo;
                     //得到压缩的图片文件，如果有尺寸需求，可以这里指定图片的宽高如：(800,600)
-                    int width = ScreenMetrics.getWidth(this);
-                    int hight = ScreenMetrics.getHeight(this);
+                    int width = ScreenUtils.getScreenWidth(this);
+                    int hight = ScreenUtils.getScreenHeight(this);
 
                     String newPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
 
@@ -1200,7 +1207,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             boolean ossResult = MediaSelector.isOriginal(data);
             System.out.println("ossResult" + ">>>" + "isOriginalImage: " + ossResult);
             if (resultList != null && resultList.size() > 0) {
-                if (MediaType.isVideo(resultList.get(0).getMimeType())) {
+                if (MediaType.isVideoMime(resultList.get(0).getMimeType())) {
                     if (resultList != null) {
                         videoPath = resultList.get(0).getPath();
                         if (TextUtils.isEmpty(videoPath)) {
@@ -1450,6 +1457,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         }
         chatType = UserPrefs.getInstance().getString("userType", "1");
         currentUid = UserPrefs.getInstance().getString("user_uid", "");
+        userSex = UserPrefs.getInstance().getString("gender", "");
         LogUtils.d("davi", "uid " + currentUid);
         sendingText = UserPrefs.getInstance().getString("user_avator", "");
         bindClickListeners();
@@ -1467,7 +1475,23 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             EventBus.getDefault().post(event);
         }
         PrefsCache.getInstance().putBoolean("is_gift_msg_first", false);
-
+        emojiHelper = dialog = new LoadingDialog2();
+        emojiHelper.setHost(this);
+        emojiHelper.setTabs(ivCyyMessage, ivCyyPic, ivCyyVoice);
+        emojiHelper.initFragments();
+        emojiHelper.bindEmojiInput(etInputContent, friendChatEmjRv);
+        confirmDialog = new DialogHelper(this);
+        ossUploader = new OssUploader();
+        chatHelper = mChatHelper = new ChatHelper(this, "", toUid);
+        chatHelper.bindViews(giftItemView, imgGift, img_svga, img_gif);
+        registerKeyboardListener();
+        initImageLoader();
+        requestLoginGift();
+        checkContactStatus();
+        checkCanGreet();
+        loadCouponCount();
+        loadGifts();
+        loadIntegralGifts();
     }
 
     private void requestPickMedia() {
@@ -2345,11 +2369,11 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         tvAge = (TextView) headerView.findViewById(R.id.tv_card_age);
         titleText2 = (TextView) headerView.findViewById(R.id.tv_card_profession);
         headerText = (TextView) headerView.findViewById(R.id.tv_card_height);
-        chatRecycler = (RecyclerView) headerView.findViewById(R.id.recy_album);
+        albumRv = chatRecycler = (RecyclerView) headerView.findViewById(R.id.recy_album);
         anchorTagLayout = (LinearLayout) headerView.findViewById(R.id.ll_anchor_tag);
         authNameImage = (ImageView) headerView.findViewById(R.id.imgV_auth_name);
         authBodyImage = (ImageView) headerView.findViewById(R.id.imgV_auth_body);
-        followBadge = (ImageView) headerView.findViewById(R.id.iv_follow);
+        headerFollowImage = followBadge = (ImageView) headerView.findViewById(R.id.iv_follow);
 
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2666,7 +2690,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
     private void onFollowClick(View view) {
 
-        toggleFollow();
+        followUser();
     }
 
     // 根据被点击的消息类型发送回复
@@ -2791,7 +2815,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         try {
             Intent intent = new Intent(this, BigPictureTimedActivity.class);
             if (type == 0 || type == 10) {
-                    Set<Map.Entry<String, Integer>> entrySet = PictureCache.getInstance().getPositionMap().entrySet();
+                    Set<Map.Entry<String, Integer>> entrySet = PictureCache.getInstance().getIndexMap().entrySet();
                     Iterator<Map.Entry<String, Integer>> iterator = entrySet.iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, Integer> entry = iterator.next();
@@ -2873,7 +2897,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         try {
             Intent intent = new Intent(this, BigPictureTimedActivity.class);
             if (type == 0 || type == 10) {
-                Set<Map.Entry<String, Integer>> entrySet = PictureCache.getInstance().getPositionMap().entrySet();
+                Set<Map.Entry<String, Integer>> entrySet = PictureCache.getInstance().getIndexMap().entrySet();
                 Iterator<Map.Entry<String, Integer>> iterator = entrySet.iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, Integer> entry = iterator.next();
@@ -2920,14 +2944,14 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         switch (v.getId()) {
             case R.id.imgV_follow:
             case R.id.tv_follow:
-                followUser2();
+                followUser();
                 break;
             case R.id.tv_cyy_pic:
-                emojiHelper.showPicturePanel();
+                emojiHelper.selectPicTab();
                 sendType = 1;
                 break;
             case R.id.tv_cyy_voice:
-                emojiHelper.showVoicePanel();
+                emojiHelper.selectVoiceTab();
                 sendType = 2;
                 break;
             case R.id.iv_voice:
@@ -2946,19 +2970,19 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
                 break;
             case R.id.iv_emoji:
-                emojiHelper.show(v, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatEmjRv, friendChatCyyRl, chatSessionId);
+                emojiHelper.toggleEmojiPanel(v, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatEmjRv, friendChatCyyRl, chatSessionId);
                 break;
             case R.id.lnly_report:
                 confirmDialog.showMonthlyDialog(toUid, blacklisted, new DialogHelper.MessageListener() {
                     @Override
                     public void getMessage(String message) {
                         if (blacklisted) {
-                            ApiDispatcher.getInstance().request(blacklistRemoveCallback, "post", buildTargetParams(), "api/User.Black/del");
+                            ApiDispatcher.getInstance().request(blacklistRemoveCallback, "post", getTargetUidParams(), "api/User.Black/del");
                         } else {
                             confirmDialog.showTextDialog("温馨提示", "确定要将Ta加入黑名单吗？", "是", "否", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ApiDispatcher.getInstance().request(blacklistAddCallback, "post", buildTargetParams(), "api/User.Black/add");
+                                    ApiDispatcher.getInstance().request(blacklistAddCallback, "post", getTargetUidParams(), "api/User.Black/add");
                                     confirmDialog.dismissDialog();
                                 }
                             });
@@ -3030,7 +3054,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 }
                 break;
             case R.id.rl_intimacy:
-                if (!CallStatusUtils.isInCall()) {
+                if (!CallStatusUtils.isRapidClick()) {
                     final String coverUrl = UserPrefs.getInstance().getString("user_avator", "");
                     Intent intent = new Intent(FriendChatActivity.this, IntimImprintActivity.class);
                     intent.putExtra("user_id", toUid);
@@ -3056,17 +3080,17 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             friendChatEmjRv.setVisibility(View.GONE);
             playVoiceAt(2);
             if (null != emojiHelper) {
-                emojiHelper.hide(chatSessionId, tvFreeCall, iv_next, iv_okey_replay, greetCount);
-                emojiHelper.setPanelVisible(false);
-                emojiHelper.setKeyboardVisible(false);
+                emojiHelper.showRemaining(chatSessionId, tvFreeCall, iv_next, iv_okey_replay, greetCount);
+                emojiHelper.setEmojiPanelVisible(false);
+                emojiHelper.setLayoutPanelVisible(false);
             }
         } else if (friendChatCyyRl.getVisibility() == View.VISIBLE) {
             friendChatCyyRl.setVisibility(View.GONE);
             playVoiceAt(2);
             if (null != emojiHelper) {
-                emojiHelper.hide(chatSessionId, tvFreeCall, iv_next, iv_okey_replay, greetCount);
-                emojiHelper.setPanelVisible(false);
-                emojiHelper.setKeyboardVisible(false);
+                emojiHelper.showRemaining(chatSessionId, tvFreeCall, iv_next, iv_okey_replay, greetCount);
+                emojiHelper.setEmojiPanelVisible(false);
+                emojiHelper.setLayoutPanelVisible(false);
             }
         } else {
             if(type == 1){
@@ -3080,9 +3104,9 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         sendType = 0;
         if (null != emojiHelper) {
             if (!TextUtils.isEmpty(getTrimmedText(etInputContent))) {
-                emojiHelper.showPanelAt(2);
+                emojiHelper.selectTextTab(2);
             }else {
-                emojiHelper.showPanelAt(type);
+                emojiHelper.selectTextTab(type);
             }
         }
     }
@@ -3277,6 +3301,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         permissionRequester = new PermissionRequester(this);
+        chatPresenter2 = permissionRequester;
         permissionRequester.init(this,savedInstanceState);
         PrefsCache.getInstance().putBoolean("isMessageChatRunning", true);
 
@@ -3464,7 +3489,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
     }
 
     // Shows the time only when the message is at least 300 seconds after the previous one
-    public void updateTimeVisibility(MyCustomeChatBean<MyCustomeChatBean.MessageInfo> chatBean) {
+    public void updateTimeVisibility(MyCustomeChatBean chatBean) {
         if (chatMessages != null && chatMessages.size() != 0) {
             long last = Long.parseLong(chatMessages.get(chatMessages.size() - 1).getData().getCreate_at());
             long cur = Long.parseLong(chatBean.getData().getCreate_at());
@@ -3677,14 +3702,14 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object data) {
-                ToastUtils.showToast(getApplicationContext(), R.string.add_attention_fail);
+                ToastUtils.showToastById(getApplicationContext(), R.string.add_attention_fail);
             }
 
             @Override
             public void onSuccess(Object data) {
                 BaseBean result = new JsonParser().fromJson((String) data, BaseBean.class);
                 if ("0".equals(result.getCode())) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.add_attention_success);
+                    ToastUtils.showToastById(getApplicationContext(), R.string.add_attention_success);
                     rllyFollow.setVisibility(View.GONE);
                     ivFollow.setVisibility(View.GONE);
                     if (headerFollowImage != null) {
@@ -3721,7 +3746,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             @Override
             public void onFail(Object error) {
                 chatSessionId = "0";
-                emojiHelper.dismiss();
+                dismissLoadingDialog();
             }
             @Override
             public void onSuccess(Object response) {
@@ -3740,7 +3765,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                         }
                     }
                 }
-                emojiHelper.dismiss();
+                dismissLoadingDialog();
             }
         }, "post", params, "api/User.Info/getCouponList");
     }
@@ -3885,4 +3910,109 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
     }
 
 
+
+    @BindView(R.id.rl_bottom)
+    RelativeLayout rlBottom;
+    @BindView(R.id.imgV_report)
+    ImageView imgVReport;
+    @BindView(R.id.gift_img)
+    OverlaySurfaceView imgGift;
+    @BindView(R.id.img_svga)
+    SVGAImageView img_svga;
+    @BindView(R.id.img_gif)
+    ImageView img_gif;
+    @BindView(R.id.gift_item)
+    GiftMessageView giftItemView;
+    @BindView(R.id.normal_msg_coin_tv)
+    TextView tvMsgMorMalCoin;
+    @BindView(R.id.vip_msg_coin_tv)
+    TextView tvMsgVipCoin;
+    @BindView(R.id.cancel_show_tip_tv)
+    TextView tvCancelShowTips;
+    @BindView(R.id.view_fillper_layout)
+    NoticeFlipperView viewFlipperLayout;
+    @BindView(R.id.fragment_content)
+    FrameLayout fragment_content;
+
+    TextWatcher inputWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.length() > 0) {
+                ivSend.setBackgroundResource(R.drawable.bg_btn);
+                ivSend.setClickable(true);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    };
+
+    MediaPicker.MediaResultListener mediaPickListener = new MediaPicker.MediaResultListener() {
+        @Override
+        public void onResult(CropResult result) {
+            uploadPickedMedia(result.getMedia(), result.isCropped());
+        }
+
+        @Override
+        public void onResult(Object path) {
+        }
+    };
+
+    View.OnClickListener sendLanguageListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            for (OftenLanguageBean bean : oftenLanguages) {
+                if (bean.isSelected()) {
+                    greet(bean.getId(), Integer.parseInt(bean.getType()));
+                    popupWindow.dismiss();
+                    break;
+                }
+            }
+        }
+    };
+
+    BaseQuickAdapter.OnItemClickListener onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            for (int i = 0; i < oftenLanguages.size(); i++) {
+                oftenLanguages.get(i).setSelected(i == position);
+            }
+            oftenLanguageAdapter.notifyDataSetChanged();
+        }
+    };
+
+    ResultCallback blacklistAddCallback = new ResultCallback() {
+        @Override
+        public void onSuccess(Object result) {
+            BaseBean bean = gson.fromJson((String) result, BaseBean.class);
+            if ("0".equals(bean.getCode())) {
+                blacklisted = true;
+            }
+            ToastUtils.showToast(FriendChatActivity.this, bean.getMsg());
+        }
+
+        @Override
+        public void onFail(Object result) {
+        }
+    };
+
+    ResultCallback blacklistRemoveCallback = new ResultCallback() {
+        @Override
+        public void onSuccess(Object result) {
+            BaseBean bean = gson.fromJson((String) result, BaseBean.class);
+            if ("0".equals(bean.getCode())) {
+                blacklisted = false;
+            }
+            ToastUtils.showToast(FriendChatActivity.this, bean.getMsg());
+        }
+
+        @Override
+        public void onFail(Object result) {
+        }
+    };
 }

@@ -50,8 +50,8 @@ public class MediaBean implements Serializable {
         return mimeType;
     }
 
-    public long O0000o00() {
-        return duration;
+    public int O0000o00() {
+        return (int) duration;
     }
 
     public void O00000Oo(String path) {

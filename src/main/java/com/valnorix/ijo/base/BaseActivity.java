@@ -453,8 +453,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 iconRotateAnimator.cancel();
             }
             if (visible) {
-                MatchStateManager.getInstance().stopRingtone();
-                MatchStateManager.getInstance().releasePlayer();
+                MatchStateManager.getInstance().stop();
+                MatchStateManager.getInstance().release();
                 TranslateAnimation animation = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.2f);
@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object response) {
                 if (mode == 0) {
-                    MatchStateManager.getInstance().playRingtone(new MediaPlayer.OnCompletionListener() {
+                    MatchStateManager.getInstance().playHangUpThen(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             refreshFloatingCall();
@@ -696,8 +696,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (incomingCall != null) {
                 refuseCall(incomingCall.getData().getCallId(), 1);
             } else {
-                MatchStateManager.getInstance().stopRingtone();
-                MatchStateManager.getInstance().releasePlayer();
+                MatchStateManager.getInstance().stop();
+                MatchStateManager.getInstance().release();
                 videoBaseLayout.setVisibility(View.GONE);
             }
         }

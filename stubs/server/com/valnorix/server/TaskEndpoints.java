@@ -1,0 +1,75 @@
+package com.valnorix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+/** The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder. */
+final class TaskEndpoints {
+
+    private TaskEndpoints() {
+    }
+
+    static void register(Backend b) {
+        b.handle("api/User.Info/signinListV2", r -> {
+            JsonObject u = b.user(r.uid);
+            int days = signedDays(u);
+            boolean today = signedToday(u);
+            JsonArray points = b.seed.getAsJsonArray("signin_points");
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < points.size(); i++) {
+                JsonObject give = new JsonObject();
+                give.addProperty("icon", "");
+                give.addProperty("num", points.get(i).getAsString());
+                give.addProperty("desc", "积分");
+                JsonArray giveList = new JsonArray();
+                giveList.add(give);
+                JsonObject day = new JsonObject();
+                day.addProperty("day_txt", "第" + (i + 1) + "天");
+                day.addProperty("type_txt", "积分");
+                day.addProperty("is_sign", i < days);
+                day.addProperty("is_today_receive", i == (today ? days - 1 : days));
+                day.addProperty("is_tomorrow_receive", i == (today ? days : days + 1));
+                day.add("give_list", giveList);
+                list.add(day);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("continuous_sign_day", String.valueOf(days));
+            o.addProperty("is_day_sgin", today);
+            o.addProperty("remind_signin", u.has("remind_signin") && u.get("remind_signin").getAsBoolean());
+            o.add("list", list);
+            return o;
+        });
+        b.handle("api/User.Info/integral", r -> {
+            JsonObject u = b.user(r.uid);
+            if (signedToday(u)) {
+                throw new Backend.Fail("1", "今天已经签到过了");
+            }
+            int days = signedDays(u) + 1;
+            int prize = b.seed.getAsJsonArray("signin_points").get(days - 1).getAsInt();
+            u.addProperty("points", String.valueOf(Integer.parseInt(u.get("points").getAsString()) + prize));
+            u.addProperty("sign_days", days);
+            u.addProperty("sign_date", LocalDate.now().toString());
+            return null;
+        });
+        b.handle("api/User.Info/setRemindSignin", r -> {
+            b.user(r.uid).addProperty("remind_signin", "1".equals(r.param("status")));
+            return null;
+        });
+    }
+
+    private static boolean signedToday(JsonObject u) {
+        return u.has("sign_date") && LocalDate.now().toString().equals(u.get("sign_date").getAsString());
+    }
+
+    /** Days signed in the current round: the round goes on while no day is missed, and starts again after day 7. */
+    private static int signedDays(JsonObject u) {
+        if (signedToday(u)) {
+            return u.get("sign_days").getAsInt();
+        }
+        boolean yesterday = u.has("sign_date") && LocalDate.now().minusDays(1).toString().equals(u.get("sign_date").getAsString());
+        int days = yesterday ? u.get("sign_days").getAsInt() : 0;
+        return days >= 7 ? 0 : days;
+    }
+}
