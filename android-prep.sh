@@ -3,7 +3,7 @@
 # dependency:copy-dependencies has copied the AARs to target/aars (main) and target/test-aars (test only).
 #  1. unpacks each AAR's classes.jar (and libs/*.jar) into target/classes, where javac, surefire
 #     and the start find them (test-only AARs: into target/test-classes);
-#  2. runs Debian's aapt over src/main/res and every AAR's res/: R.java for the app package,
+#  2. runs Debian's aapt over src/main/res (and src/main/assets) and every AAR's res/: R.java for the app package,
 #     every AAR's package and the extra packages, and a resource apk;
 #  3. writes com/android/tools/test_config.properties, which Robolectric reads, into target/test-classes.
 # usage: android-prep.sh <jar tool> <build directory> <extra packages, ':'-separated or empty>
@@ -36,8 +36,9 @@ for x in "$T"/aars/*/; do
   [ -d "$x/res" ] && RES="$RES -S ${x}res"
   p=$(pkg "$x/AndroidManifest.xml"); [ -n "$p" ] && EXTRA="$EXTRA:$p"
 done
+ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES -I $FW \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $ASSETS -I $FW \
   -J "$T/generated-sources/r" --extra-packages "${EXTRA#:}" -F "$T/resources.ap_"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P

@@ -110,7 +110,7 @@ public class AudioRecorder implements CallRingtonePlayer {
 		// FileOutputStream, which truncates it.
 		if (!this.outputFile.exists() || !this.outputFile.isFile()) {
 			if (listener != null) {
-				listener.onError(new OutputFileError());
+				listener.onError(new ErrorZ7002());
 			}
 			return;
 		}

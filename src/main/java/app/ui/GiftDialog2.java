@@ -49,6 +49,8 @@ public class GiftDialog2 extends Dialog {
 
     @BindView(R.id.rcy_gifts)
     RecyclerView rcy_gifts;
+    @BindView(R.id.tv_gift_nums)
+    TextView tvGiftNums;
     @BindView(R.id.recy_gift_num)
     RecyclerView recyGiftNum;
     @BindView(R.id.imgV_gift)
@@ -191,7 +193,7 @@ public class GiftDialog2 extends Dialog {
             updateTabs();
             selectedGift = null;
             giftAdapter.setSelectedPosition(-1);
-            giftAdapter.setDisplayMode(tabType);
+            giftAdapter.setType(tabType);
             giftAdapter.setNewData(gifts);
             // 更新余额显示（使用金币）
             String coins = UserPrefs.getInstance().getString("coinNum", "");
@@ -208,7 +210,7 @@ public class GiftDialog2 extends Dialog {
             updateTabs();
             selectedGift = null;
             giftAdapter.setSelectedPosition(-1);
-            giftAdapter.setDisplayMode(tabType);
+            giftAdapter.setType(tabType);
             giftAdapter.setNewData(packageGifts);
             // 更新余额显示（使用金币）
             String coins = UserPrefs.getInstance().getString("coinNum", "");
@@ -225,7 +227,7 @@ public class GiftDialog2 extends Dialog {
             updateTabs();
             selectedGift = null;
             giftAdapter.setSelectedPosition(-1);
-            giftAdapter.setDisplayMode(tabType);
+            giftAdapter.setType(tabType);
             giftAdapter.setNewData(pointGifts);
             // 更新余额显示（使用积分）
             String points = UserPrefs.getInstance().getString("points", "");

@@ -431,5 +431,6 @@ public class NearbyBubbleLayout extends RelativeLayout {
     }
 
     public interface OnViewClickListener {
+        void onViewClick(NearbyBean bean);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class LoopView extends ListView {
 
-    private OnItemSelectedListener listener;
+    private com.weigan.loopview.OnItemSelectedListener listener;
 
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public class LoopView extends ListView {
         setSelection(position);
     }
 
-    public void setListener(OnItemSelectedListener listener) {
+    public void setListener(com.weigan.loopview.OnItemSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -102,10 +102,17 @@ public class Backend {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Set<String>> follows = new HashMap<>();
     public final List<JsonObject> messages = new ArrayList<>();
+    /** Profile views: {uid (the viewer), to_uid, time}, oldest first. */
+    public final List<JsonObject> visits = new ArrayList<>();
     public final List<JsonObject> reports = new ArrayList<>();
+    /** The users' videos (FEED's city videos, PROFILE's own videos), newest first. */
+    public final List<JsonObject> videos = new ArrayList<>();
     public final Map<String, JsonObject> calls = new HashMap<>();
     public final Map<String, JsonObject> rooms = new HashMap<>();
     public final Map<String, JsonObject> confirms = new HashMap<>();
+    public final List<JsonObject> receivedGifts = new ArrayList<>();
+    public final List<String> matchQueue = new ArrayList<>();
+    public final Map<String, JsonObject> gameLogs = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
 
     private Backend(JsonObject seed) {
@@ -122,6 +129,16 @@ public class Backend {
         }
         BaseEndpoints.register(this);
         TaskEndpoints.register(this);
+        AuthEndpoints.register(this);
+        WalletEndpoints.register(this);
+        ChatEndpoints.register(this);
+        InboxEndpoints.register(this, GroupEndpoints.register(this));
+        SocialEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        FeedEndpoints.register(this);
+        HomeEndpoints.register(this);
+        CallEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     public static Backend start() {

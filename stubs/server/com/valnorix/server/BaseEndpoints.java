@@ -59,7 +59,16 @@ final class BaseEndpoints {
             c.addProperty("is_new_user", u == null ? "1" : u.get("is_new_user").getAsString());
             return c;
         });
-        b.handle("api/User.Info/getInfo", r -> info(b, r.uid, r.param("to_uid").isEmpty() ? r.uid : r.param("to_uid")));
+        b.handle("api/User.Info/getInfo", r -> {
+            if (!r.param("to_uid").isEmpty() && !r.param("to_uid").equals(r.uid) && b.user(r.param("to_uid")) != null) {
+                JsonObject visit = new JsonObject();
+                visit.addProperty("uid", r.uid);
+                visit.addProperty("to_uid", r.param("to_uid"));
+                visit.addProperty("time", System.currentTimeMillis());
+                b.visits.add(visit);
+            }
+            return info(b, r.uid, r.param("to_uid").isEmpty() ? r.uid : r.param("to_uid"));
+        });
         b.handle("api/User.Info/update", r -> {
             JsonObject u = b.user(r.uid);
             for (String k : PROFILE) {

@@ -5,7 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
-/** The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder. */
+/**
+ * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
+ * and the intimacy of two users (the coins of the gifts sent between them, against the seed's levels).
+ */
 final class TaskEndpoints {
 
     private TaskEndpoints() {
@@ -52,6 +55,48 @@ final class TaskEndpoints {
             u.addProperty("sign_days", days);
             u.addProperty("sign_date", LocalDate.now().toString());
             return null;
+        });
+        b.handle("api/User.info/intimacyLevel", r -> {
+            String other = r.param("user_id");
+            int value = 0;
+            synchronized (b) {
+                for (JsonObject g : b.receivedGifts) {
+                    String from = g.get("from_uid").getAsString();
+                    String to = g.get("to_uid").getAsString();
+                    if (from.equals(r.uid) && to.equals(other) || from.equals(other) && to.equals(r.uid)) {
+                        value += Integer.parseInt(g.getAsJsonObject("gift").get("coin").getAsString()) * Integer.parseInt(g.get("num").getAsString());
+                    }
+                }
+            }
+            JsonArray levels = b.seed.getAsJsonArray("intimacy_levels");
+            JsonArray leverList = new JsonArray();
+            JsonArray equityList = new JsonArray();
+            int prev = 0;
+            String next = null;
+            for (int i = 0; i < levels.size(); i++) {
+                JsonObject level = levels.get(i).getAsJsonObject();
+                int income = level.get("income").getAsInt();
+                boolean reached = value >= income;
+                if (!reached && next == null) {
+                    next = "再升温" + (income - value) + "℃解锁：" + level.get("equity").getAsString();
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("income", String.valueOf(income));
+                item.addProperty("isLeverCheck", reached ? "1" : "0");
+                item.addProperty("schedule", String.valueOf(Math.max(0, Math.min(100, (value - prev) * 100 / (income - prev)))));
+                leverList.add(item);
+                JsonObject equity = new JsonObject();
+                equity.addProperty("name", level.get("equity").getAsString());
+                equity.addProperty("isCheck", reached ? "1" : "0");
+                equityList.add(equity);
+                prev = income;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("title", next == null ? "已解锁全部亲密特权" : next);
+            o.addProperty("differ", String.valueOf(value));
+            o.add("lever_list", leverList);
+            o.add("equityList", equityList);
+            return o;
         });
         b.handle("api/User.Info/setRemindSignin", r -> {
             b.user(r.uid).addProperty("remind_signin", "1".equals(r.param("status")));

@@ -25,6 +25,7 @@ public class AppConfig {
     public static boolean blockCallRouting;
     public static String defaultTag = "";
     public static int uploadType;
+    public static int currentTab;
     /**
      * Built when the class first loads, so AppContext must already hold a context by then; the
      * path ends with a separator so file names append directly, e.g. external

@@ -21,6 +21,10 @@ public abstract class MultiItemAdapter<T, K extends ItemViewHolder> extends Base
         layouts.put(type, layoutResId);
     }
 
+    /** These lists page by pull-to-refresh, so there is no load-more row to switch. */
+    public void setEnableLoadMore(boolean enable) {
+    }
+
     @Override
     protected int getDefItemViewType(int position) {
         T item = mData.get(position);

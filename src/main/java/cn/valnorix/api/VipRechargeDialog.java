@@ -142,7 +142,7 @@ public class VipRechargeDialog {
                 if (selectedPackage != null) {
                     packageId = selectedPackage.getId();
                     money = selectedPackage.getMoney();
-                    ClipboardUtil.copyText(context,money);
+                    ClipboardUtil.reportOpenVip(context,money);
 
                     if ("1".equals(payType)) {
                         showPayConfirm();
@@ -222,10 +222,10 @@ public class VipRechargeDialog {
     public void showPayConfirm() {
         if (confirmDialog == null) {
             confirmDialog = new CoinDialog(context);
-            confirmDialog.setTitleText("开通会员");
-            confirmDialog.setOnConfirmListener(this::onPayTypeConfirmed);
+            confirmDialog.setTitle("开通会员");
+            confirmDialog.setPayListener(this::onPayTypeConfirmed);
         }
-        confirmDialog.setMoney(money);
+        confirmDialog.setSum(money);
         confirmDialog.show();
     }
 

@@ -21,6 +21,11 @@ public class bu extends ItemViewHolder {
         return this;
     }
 
+    public bu O000000o(int viewId) {
+        addOnClickListener(viewId);
+        return this;
+    }
+
     public <T extends View> T O00000Oo(int viewId) {
         return getView(viewId);
     }

@@ -6,4 +6,8 @@ public class me extends JsonParser {
     public <T> T O000000o(String json, Type type) {
         return fromJson(json, type);
     }
+
+    public String O000000o(Object src) {
+        return toJson(src);
+    }
 }

@@ -446,9 +446,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                 System.out.println("ossResult >>>isOriginalImage: " + isOrigin);
                 if (mPickedMediaList != null && mPickedMediaList.size() > 0) {
                     showLoadingDialog();
-                    if (!MediaType.isVideo(mPickedMediaList.get(0).getMimeType())) {
+                    if (!MediaType.isVideoMime(mPickedMediaList.get(0).getMimeType())) {
                         for (Media mPickedMedia : mPickedMediaList) {
-                            System.out.println("ossResult >>>onActivityResult: " + mPickedMedia.getDisplayName());
+                            System.out.println("ossResult >>>onActivityResult: " + mPickedMedia.getPath());
                             final String pickedMediaPath = mPickedMedia.getPath();
                             System.out.println("ossResult >>>onActivityResultgetPath: " + pickedMediaPath);
                             ossUploader.uploadFile(pickedMediaPath, new UploadCallback() {

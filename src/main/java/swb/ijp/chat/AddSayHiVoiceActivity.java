@@ -119,7 +119,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
         localPlayer = new AudioPlayer();
 
         audioPlayer = new AudioProgressPlayer(new ProgressBar(this));
-        audioPlayer.setOnCompleteListener(this::initBaseLayout);
+        audioPlayer.setPlayCompleteListener(this::initBaseLayout);
 
         state = RecordState.UNRECORD;
         maxSeconds = 0;
@@ -248,7 +248,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                 if (position != playingIndex) {
                     audioPlayer.load(bean.getUrl());
                 } else {
-                    audioPlayer.reload(bean.getUrl());
+                    audioPlayer.load(bean.getUrl());
                 }
                 //操作前先进性布局操作在进行oftenLanguages数据源操作
                 togglePlayback(position, bean.getUrl());

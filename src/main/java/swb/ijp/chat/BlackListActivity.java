@@ -202,9 +202,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     SwipeMenuItemClickListener swipeItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0();
-            int adapterPosition = menuBridge.O00000Oo();
-            int menuPosition = menuBridge.O000000o();
+            menuBridge.closeMenu();
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
             BlackListBean itemBean = blackListAdapter.getData().get(adapterPosition);
 
             if (menuPosition == 0) {
@@ -225,10 +225,10 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     .dp_92);
             SwipeMenuItem deleteItem = new
                     SwipeMenuItem(BlackListActivity.this)
-                    .O000000o(getResources().getColor(R.color.color_FA5151)).O000000o("移除")
-                    .O00000Oo(getResources().getColor(com.common.sns.R.color.white)).O00000o0(18)
-                    .O00000o(width).O00000oO(-1);
-            rightMenu.O000000o(deleteItem);
+                    .setBackgroundColor(getResources().getColor(R.color.color_FA5151)).setText("移除")
+                    .setTextColor(getResources().getColor(com.common.sns.R.color.white)).setTextSize(18)
+                    .setWidth(width).setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 

@@ -416,7 +416,7 @@ public class BurnAfterActivity extends BaseActivity {
                 imagePrice = String.valueOf(imageMinPrice);
                 // 初始化价格弹框
                 priceDialog = new BurnPriceDialog(this, R.style.MyDialogStyle, imageMinPrice, imageMaxPrice, imageInterval);
-                priceDialog.setOnRangeSelectListener(new BurnPriceDialog.OnRangeSelectListener() {
+                priceDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
 
 
                     @Override
@@ -448,7 +448,7 @@ public class BurnAfterActivity extends BaseActivity {
                 videoPrice = String.valueOf(videoMinPrice);
                 priceDialog = new BurnPriceDialog(this, R.style.MyDialogStyle, videoMinPrice, videoMaxPrice, videoInterval);
 
-                priceDialog.setOnRangeSelectListener(new BurnPriceDialog.OnRangeSelectListener() {
+                priceDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
                     @Override
                     public void onValueSelected(String value) {
                         videoPrice = value;
@@ -514,7 +514,7 @@ public class BurnAfterActivity extends BaseActivity {
     /**
      * 生命周期：页面或fragment隐藏
      */
-    private void pauseWork() {
+    public void pauseWork() {
         if (texture_view != null && iv_start != null){
             texture_view.pause();
             isPlaying = false;

@@ -55,7 +55,7 @@ import com.valnorix.app.utils.PayManager;
 import com.valnorix.app.utils.ActivityLauncher;
 import com.valnorix.app.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerConfig;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.umeng.analytics.AnalyticsConfig;
@@ -69,7 +69,6 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 
 import swb.ijp.common.AppContext;
-import swb.ijp.common.ContextHolder;
 import swb.ijp.ui.AvatarView;
 import app.ui.NoticeFlipperView;
 import app.ui.FollowWechatDialog;
@@ -204,7 +203,7 @@ public class ChargeActivity extends BaseActivity {
         chargeAdapter.notifyDataSetChanged();
         packageId = list.getId();
         money = list.getMoney();
-        ClipboardUtil.recordSelectedMoney(getApplicationContext(),money);
+        ClipboardUtil.reportSelectChargePackage(getApplicationContext(),money);
 
         if (hasSelectedPackage()) {
             if ("1".equals(payType)) {
@@ -319,7 +318,7 @@ public class ChargeActivity extends BaseActivity {
 
 
         if (banner != null) {
-            banner.O00000Oo();
+            banner.startAutoPlay();
         }
     }
 
@@ -328,7 +327,7 @@ public class ChargeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (banner != null) {
-            banner.O00000o0();
+            banner.stopAutoPlay();
         }
     }
 
@@ -498,7 +497,7 @@ public class ChargeActivity extends BaseActivity {
                 }
                 chargeAdapter.notifyDataSetChanged();
             }
-            ClipboardUtil.recordSelectedMoney(getApplicationContext(),money);
+            ClipboardUtil.reportSelectChargePackage(getApplicationContext(),money);
             if ("1".equals(payType)) {
                 initBaseLayout();
             } else {
@@ -516,7 +515,7 @@ public class ChargeActivity extends BaseActivity {
         String domain = PrefsCache.getInstance().getString("webImBackUpDomain", "http://web.sample-host.example");
         String oaid = PrefsCache.getInstance().getString("oaid", "");
 
-        String channel = AnalyticsConfig.getChannel(ContextHolder.getAppContext());
+        String channel = AnalyticsConfig.getChannel(AppContext.getInstance());
 
         if (!TextUtils.isEmpty(channel)) {
             if (channel.contains("_")) {
@@ -525,14 +524,14 @@ public class ChargeActivity extends BaseActivity {
         } else {
             channel = "";
         }
-        String packageName = ContextHolder.getAppContext().getPackageName();
+        String packageName = AppContext.getInstance().getPackageName();
 
         String url = domain + "/recharge/?type=0&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227" + "&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&" + HttpConfig.getCookieString();
         if (!TextUtils.isEmpty(couponId)) {
             url = domain + "/recharge/?type=0&package_id=" + packageId + "&money=" + money + "&canclose=1&cantovip=1&deeplink=1&version=230227" + "&package_name=" + channel + "&bundle_id=" + packageName + "&oaid=" + oaid + "&coupon_id=" + couponId + "&" + HttpConfig.getCookieString();
         }
 
-        ClipboardUtil.recordPayMoney(getApplicationContext(),money);
+        ClipboardUtil.reportChargeMeidou(getApplicationContext(),money);
         if (payDialog == null) {
             payDialog = new WebViewDialog(this, com.valnorix.ijo.R.style.MyDialogStyle, url, wxpayReferer);
         } else {
@@ -545,9 +544,9 @@ public class ChargeActivity extends BaseActivity {
         if (coinDialog == null) {
             coinDialog = new CoinDialog(this);
             coinDialog.setTitle("充值金币");
-            coinDialog.setOnPayTypeChosenListener((isWeChat) -> onPayTypeChosen(isWeChat));
+            coinDialog.setPayListener((isWeChat) -> onPayTypeChosen(isWeChat));
         }
-        coinDialog.setMoney(money);
+        coinDialog.setSum(money);
         coinDialog.show();
     }
 
@@ -662,8 +661,8 @@ public class ChargeActivity extends BaseActivity {
                             times.add(tip.getCreate_at());
                         }
                     }
-                    marqueeView.O000000o(tips, com.valnorix.ijo.R.anim.anim_bottom_in, com.valnorix.ijo.R.anim.anim_top_out);
-                    marqueeView1.O000000o(times, com.valnorix.ijo.R.anim.anim_bottom_in, com.valnorix.ijo.R.anim.anim_top_out);
+                    marqueeView.startWithList(tips, com.valnorix.ijo.R.anim.anim_bottom_in, com.valnorix.ijo.R.anim.anim_top_out);
+                    marqueeView1.startWithList(times, com.valnorix.ijo.R.anim.anim_bottom_in, com.valnorix.ijo.R.anim.anim_top_out);
                 }
             }
 
@@ -702,14 +701,14 @@ public class ChargeActivity extends BaseActivity {
                     if (dataBean != null && dataBean.size() > 0) {
                         banners.clear();
                         banners.addAll(dataBean);
-                        banner.O000000o(true)
-                                .O000000o(dataBean, bannerAdapter)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(com.valnorix.ijo.R.drawable.banner_charge_indicator_sel, com.valnorix.ijo.R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                        banner.setAutoPlay(true)
+                                .setPages(dataBean, bannerAdapter)
+                                .setBannerStyle(1)
+                                .setIndicatorGravity(BannerConfig.RIGHT)
+                                .setIndicatorMargin(7)
+                                .setIndicatorRes(com.valnorix.ijo.R.drawable.banner_charge_indicator_sel, com.valnorix.ijo.R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
                     } else {
                         banner.setVisibility(View.GONE);
                     }

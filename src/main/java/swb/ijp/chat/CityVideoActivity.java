@@ -717,7 +717,7 @@ public class CityVideoActivity extends BaseActivity {
         if ("hidden_pause".equals(event)) {
             pausePlayback();
         } else if ("hidden_onresume".equals(event)) {
-            if (AppConfig.pageTag.equals(AppConfig.resumeTag)) {
+            if (AppConfig.defaultTag.equals(AppConfig.videoTag)) {
                 resumePlayback();
             }
         }

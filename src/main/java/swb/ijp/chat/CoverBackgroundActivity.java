@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.valnorix.api.DisplayUtils;
 import cn.valnorix.api.HttpCallback;
 import cn.valnorix.api.HttpClient;
 import cn.valnorix.api.ImageCapture;
@@ -87,7 +86,7 @@ String coverUrlFromIntent;
         }
         tvReplaceCover.setOnClickListener(this);
         ivBack.setOnClickListener(this);
-        screenWidth = DisplayUtils.getScreenWidth(this);
+        screenWidth = com.valnorix.app.utils.ScreenUtils.getScreenWidth(this);
         screenHeight = screenWidth;
         initBaseLayout();
 

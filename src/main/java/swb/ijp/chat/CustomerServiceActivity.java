@@ -161,7 +161,7 @@ public class CustomerServiceActivity extends BaseActivity {
             @Override
             public void onImageClick(String url) {
                 Intent intent = new Intent(CustomerServiceActivity.this, BigPictureActivity.class);
-                for (Map.Entry<String, Integer> entry : PictureCache.getInstance().getPositionMap().entrySet()) {
+                for (Map.Entry<String, Integer> entry : PictureCache.getInstance().getIndexMap().entrySet()) {
                     if (entry.getKey().equals(url)) {
                         intent.putExtra("PICTURE_POSITION", entry.getValue());
                     }
@@ -190,7 +190,7 @@ public class CustomerServiceActivity extends BaseActivity {
         });
 
         requestRegisterCoupon();
-        KeyboardHeightHelper.register(this, keyboardListener);
+        KeyboardHeightHelper.attach(this, keyboardListener);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -294,7 +294,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 }
             }
         }
-        PictureCache.getInstance().setPositionMap(map);
+        PictureCache.getInstance().setIndexMap(map);
     }
 
     @OnClick(R.id.iv_back)

@@ -112,7 +112,7 @@ public class DayTaskActivity4 extends BaseActivity implements View.OnClickListen
                             public void getMessage(String msg) {
                                 requestRegisterCoupon();
                                 //刷新签到数据
-                                signInHelper2.refreshSignIn();
+                                signInHelper2.dismissDialog();
                             }
                         });
                     }
@@ -334,7 +334,7 @@ public class DayTaskActivity4 extends BaseActivity implements View.OnClickListen
                         public void getMessage(String msg) {
                             requestRegisterCoupon();
                             //刷新签到数据
-                            signInHelper2.refreshSignIn();
+                            signInHelper2.dismissDialog();
                         }
                     });
                 }

@@ -123,8 +123,8 @@ public class DetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initNetData() {
-        super.initNetData();
+    public void initListeners() {
+        super.initListeners();
         showLoadingDialog();
         requestLoginGift();
         loadNotice();
@@ -254,7 +254,7 @@ public class DetailActivity extends BaseActivity {
                     return;
                 }
                 // can_off "1" becomes true. Any other value, null included, becomes false.
-                noticeViewFlipperLayout.setNoticeData(noticeList, "1".equals(canOff));
+                noticeViewFlipperLayout.showNotices(noticeList, "1".equals(canOff));
                 noticeViewFlipperLayout.setVisibility(View.VISIBLE);
             }
 

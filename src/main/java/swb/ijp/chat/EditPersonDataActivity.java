@@ -429,7 +429,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail(Object msg) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(EditPersonDataActivity.this, R.string.delete_fail);
+                ToastUtils.showToastById(EditPersonDataActivity.this, R.string.delete_fail);
             }
         }, "post", map, "api/User.Album/del");
     }
@@ -509,7 +509,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rl_nickname:// 昵称
                 if (userInfo != null) {
-                    Intent intent = new Intent(this, NicknameEditActivity.class);
+                    Intent intent = new Intent(this, SetNickNameActivity.class);
                     intent.putExtra("nick_name_extra", userInfo.getNickname());
                     startActivity(intent);
                 }

@@ -29,7 +29,7 @@ import cn.valnorix.api.ImageTransformation;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.UserPrefs;
-import cn.valnorix.api.o0O0O00O;
+import cn.valnorix.api.DiskCacheStrategy;
 import cn.valnorix.api.oh;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -314,7 +314,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
             case R.id.rl_professional:
                 List<String> professional = (List<String>) SharedPrefsHelper.getInstance().getList("professions_data", String.class);
                 if (null != professional && professional.size() > 0) {
-                    selectDialog.showSingleChoiceDialog(professional, "选择职业", new DialogHelper.MessageListener() {
+                    selectDialog.showSingleChoiceDialog(professionValue, professional, "选择职业", new DialogHelper.MessageListener() {
                         @Override
                         public void getMessage(String proValue) {
                             if (!TextUtils.isEmpty(proValue) && proValue != null) {
@@ -329,7 +329,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
             case R.id.rl_hobby:
                 List<String> hobbyList = (List<String>) SharedPrefsHelper.getInstance().getList("hobby_data", String.class);
                 if (null != hobbyList && hobbyList.size() > 0) {
-                    selectDialog.showSingleChoiceDialog(hobbyList, "选择兴趣", new DialogHelper.MessageListener() {
+                    selectDialog.showSingleChoiceDialog(hobbyValue, hobbyList, "选择兴趣", new DialogHelper.MessageListener() {
                         @Override
                         public void getMessage(String hobValue) {
                             if (!TextUtils.isEmpty(hobValue) && hobValue != null) {
@@ -438,7 +438,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
                     ImageLoader.getInstance(EditPersonDataActivity2.this)
                             .load(userInfoBean.getPage_cover())
                             .transform(new BitmapTransformation[]{new CenterCrop(EditPersonDataActivity2.this), new RoundedCornersTransform(EditPersonDataActivity2.this)})
-                            .diskCacheStrategy(o0O0O00O.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .centerCrop()
                             .into(ivCoverBj);
 

@@ -101,7 +101,7 @@ public class FansAndFollowActivity extends BaseActivity {
         tab_layout.post(new Runnable() {
             @Override
             public void run() {
-                TabLayoutUtils.setIndicator(tab_layout, 45, 45);
+                TabLayoutUtils.setTabMargins(tab_layout, 45, 45);
             }
         });
 

@@ -331,7 +331,7 @@ public class FillCallActivity extends BaseActivity {
                     public void onFail(Object o) {
                     }
                 }, "post", requestRegisterCoupon(), "api/room.Live/homeRefuse");
-                MatchStateManager.getInstance().playRingtone(onCompletionListener);
+                MatchStateManager.getInstance().playHangUpThen(onCompletionListener);
                 finish();
                 break;
         }
@@ -354,7 +354,7 @@ public class FillCallActivity extends BaseActivity {
         String callIdFromSocket = socketBaseBean.getData().getData().getCallId();
         if (callIdFromSocket.equals(callId)) {
             if (type.equals("home.cancel")) {
-                MatchStateManager.getInstance().playRingtone(onCompletionListener);
+                MatchStateManager.getInstance().playHangUpThen(onCompletionListener);
             }
         }
     }

@@ -38,7 +38,7 @@ import com.valnorix.ijo.bean.ListBean;
 import com.valnorix.app.utils.ActivityLauncher;
 import com.valnorix.app.utils.ToastUtils;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -284,14 +284,14 @@ public class FreeCouponActivity2 extends BaseActivity{
                     if (list != null && list.size() > 0) {
                         bannerList.clear();
                         bannerList.addAll(list);
-                        bannerView.O000000o(true)
-                                .O000000o(list, bannerAdapter)
-                                .O00000o0(1)
-                                .O000000o(O00000Oo.O0000o00)
-                                .O00000Oo(7)
-                                .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                                .O000000o(3000)
-                                .O000000o();
+                        bannerView.setAutoPlay(true)
+                                .setPages(list, bannerAdapter)
+                                .setBannerStyle(1)
+                                .setIndicatorGravity(BannerConfig.RIGHT)
+                                .setIndicatorMargin(7)
+                                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                                .setDelayTime(3000)
+                                .start();
 
                     } else {
                         bannerView.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class FreeCouponActivity2 extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if (bannerView != null)
-            bannerView.O00000Oo();
+            bannerView.startAutoPlay();
     }
 
     private void onLoadMore2() {
@@ -428,6 +428,6 @@ public class FreeCouponActivity2 extends BaseActivity{
     protected void onPause() {
         super.onPause();
         if (bannerView != null)
-            bannerView.O00000o0();
+            bannerView.stopAutoPlay();
     }
 }

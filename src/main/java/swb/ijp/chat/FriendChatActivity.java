@@ -380,7 +380,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 if ("0".equals(baseBean.getCode())) {
                     chargePackage = baseBean.getData();
                     UserPrefs.getInstance().putString("coinNum", chargePackage.getCoin());
-                    chatHelper.refreshCoin();
+                    chatHelper.dismissDialog();
                     if (pendingRecharge && rechargeDialog == null) {
                         rechargeDialog = new RechargeDialog(FriendChatActivity.this, chargePackage);
                         rechargeDialog.show();
@@ -925,7 +925,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 UserPrefs.getInstance().putString("points", TextHelper.formatDecimal(String.valueOf(pointOfAnchor)));
             }
             if (chatHelper != null)
-                chatHelper.refreshPoints();
+                chatHelper.dismissDialog();
         }
         GiftSocketBean.DataBean giftMsgBean = (GiftSocketBean.DataBean) info.getInfo();
         String is_integral = beanx.getData().getIs_integral();
@@ -936,7 +936,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                     String diamond = String.valueOf(giftMsgBean.getGift_id());
                     if (datas.getId().equals(diamond)) { //礼物ID
                         Log.e("dev", "tst_giftId:" + diamond);
-                        chatHelper.showGift(datas, bean.getFromUser());
+                        chatHelper.dispatchGift(datas, bean.getFromUser());
                         break;
                     }
                 }
@@ -946,7 +946,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                     String diamond = String.valueOf(giftMsgBean.getGift_id());
                     if (datas.getId().equals(diamond)) { //礼物ID
                         Log.e("dev", "tst_giftId:" + diamond);
-                        chatHelper.showGift(datas, bean.getFromUser());
+                        chatHelper.dispatchGift(datas, bean.getFromUser());
                         break;
                     }
                 }
@@ -1079,7 +1079,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                                 @Override
                                 public void onGranted() {
                                     pendingAction = 0;
-                                    showPopupLanguage();
+                                    startLiveCall();
                                     Tracker.trackEventWithActivity("firstcharge_open_video", FriendChatActivity.this);
                                 }
 
@@ -1090,12 +1090,12 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                             break;
                         case 2:
                             iv_gift_upload_hint.setVisibility(View.GONE);
-                            mChatHelper.showGiftDialog();//显示礼物的弹框
-                            mChatHelper.setGiftCallback(new ChatHelper.GiftCallback() {
+                            mChatHelper.openGiftDialog();//显示礼物的弹框
+                            mChatHelper.setGiftLoadListener(new ChatHelper.OnGiftsLoadedListener() {
                                 @Override
-                                public void onShow() {
+                                public void onGiftsLoaded() {
                                     rlMiddle.setVisibility(View.GONE);
-                                    mChatHelper.refreshGiftPanel();
+                                    mChatHelper.refreshGifts();
                                 }
                             });
                             break;
@@ -1483,7 +1483,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         confirmDialog = new DialogHelper(this);
         ossUploader = new OssUploader();
         chatHelper = mChatHelper = new ChatHelper(this, "", toUid);
-        chatHelper.bindViews(giftItemView, imgGift, img_svga, img_gif);
+        chatHelper.setAllViews(giftItemView, imgGift, img_svga, img_gif);
         registerKeyboardListener();
         initImageLoader();
         requestLoginGift();
@@ -2483,7 +2483,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                         final int itemType = msg.getItemType();
                         switch (itemType) {
                             case 8:
-                                chatHelper.hideInputPanel();
+                                chatHelper.openGiftDialog();
                                 break;
                             case 51:
                             case 52:
@@ -2973,13 +2973,13 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 emojiHelper.toggleEmojiPanel(v, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatEmjRv, friendChatCyyRl, chatSessionId);
                 break;
             case R.id.lnly_report:
-                confirmDialog.showMonthlyDialog(toUid, blacklisted, new DialogHelper.MessageListener() {
+                confirmDialog.showReportDialog(toUid, blacklisted, new DialogHelper.MessageListener() {
                     @Override
                     public void getMessage(String message) {
                         if (blacklisted) {
                             ApiDispatcher.getInstance().request(blacklistRemoveCallback, "post", getTargetUidParams(), "api/User.Black/del");
                         } else {
-                            confirmDialog.showTextDialog("温馨提示", "确定要将Ta加入黑名单吗？", "是", "否", new View.OnClickListener() {
+                            confirmDialog.showCommonDialog("温馨提示", "确定要将Ta加入黑名单吗？", "是", "否", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ApiDispatcher.getInstance().request(blacklistAddCallback, "post", getTargetUidParams(), "api/User.Black/add");
@@ -3305,6 +3305,11 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         permissionRequester.init(this,savedInstanceState);
         PrefsCache.getInstance().putBoolean("isMessageChatRunning", true);
 
+    }
+
+    private void requestSignInList() {
+        initHelloLanguage();
+        loadPhrases();
     }
 
     private void loadPhrases() {

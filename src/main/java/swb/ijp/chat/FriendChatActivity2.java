@@ -90,7 +90,7 @@ import com.valnorix.ijo.refoctbean.VoiceChatBean;
 import com.valnorix.app.utils.ChatHelper;
 import com.valnorix.app.utils.DensityUtils;
 import com.valnorix.app.utils.FixedGridLayoutManager;
-import com.valnorix.app.utils.FixedLinearLayoutManager;
+import app.ui.ScrollLinearLayoutManager;
 import com.valnorix.app.utils.KeyboardHeightHelper;
 import com.valnorix.app.utils.LayoutHeightFixer;
 import com.valnorix.app.utils.LogUtils;
@@ -217,12 +217,12 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     private ChatHelper.GiftPanelListener giftCallback = new ChatHelper.GiftPanelListener() {
 
         @Override
-        public void onGiftPanelOpened() {
+        public void onRechargeRequested() {
             initBaseLayout();
         }
 
         @Override
-        public void onGiftPanelClosed() {
+        public void onDismissed() {
             rlBottom.setVisibility(View.VISIBLE);
             rlMiddle.setVisibility(View.VISIBLE);
         }
@@ -269,9 +269,9 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         chatGiftHelper = new ChatHelper(this, "", toUid);
-        chatGiftHelper.bindGiftViews(giftItemView, imgGift);
-        chatGiftHelper.init();
-        chatGiftHelper.setGiftPanelListener(giftCallback);
+        chatGiftHelper.setGiftViews(giftItemView, imgGift);
+        chatGiftHelper.loadGifts();
+        chatGiftHelper.setPanelCallback(giftCallback);
 
         setupKeyboardListener();
         showLoadingDialog();
@@ -492,7 +492,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 if ("0".equals(baseBean.getCode())) {
                     chargePackage = baseBean.getData();
                     UserPrefs.getInstance().putString("coinNum", chargePackage.getCoin());
-                    chatGiftHelper.refreshBalance();
+                    chatGiftHelper.dismissDialog();
                     if (waitingForCharge && chargeDialog2 == null) {
                         chargeDialog2 = new RechargeDialog(FriendChatActivity2.this, chargePackage);
                         chargeDialog2.show();
@@ -579,7 +579,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     private void setupKeyboardListener() {
-        KeyboardHeightHelper.install(this, new KeyboardHeightHelper.KeyboardHeightListener() {
+        KeyboardHeightHelper.attach(this, new KeyboardHeightHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardShown(int height) {
                 rlBottom.setVisibility(View.GONE);
@@ -847,12 +847,12 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
         chatAdapter.notifyDataSetChanged();
         GiftSocketBean.DataBean dataBean = (GiftSocketBean.DataBean) messageInfo2.getInfo();
-        List<GiftBean> giftItems = chatGiftHelper.getGiftList();
+        List<GiftBean> giftItems = chatGiftHelper.getGifts();
 
         for (GiftBean tempGift : giftItems) {
             String id2 = String.valueOf(dataBean.getGift_id());
             if (tempGift.getRequestId().equals(id2)) {
-                chatGiftHelper.showGift(tempGift, chatMessageSocketBean.getFromUser());
+                chatGiftHelper.dispatchGift(tempGift, chatMessageSocketBean.getFromUser());
                 break;
             }
         }
@@ -964,7 +964,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                             rlBottom.setVisibility(View.GONE);
                             rlMiddle.setVisibility(View.GONE);
 
-                            chatGiftHelper.showGiftPanel();
+                            chatGiftHelper.openGiftDialog();
                             break;
                         case 2:
                             requestPickPhoto();
@@ -1839,13 +1839,13 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             }
 
         }
-        PictureCache.getInstance().put(imageMap);
+        PictureCache.getInstance().setIndexMap(imageMap);
     }
 
     public ChatHelper chatGiftHelper;
 
     private void initChatAdapter() {
-        friendChatRv.setLayoutManager(new FixedLinearLayoutManager(this));
+        friendChatRv.setLayoutManager(new ScrollLinearLayoutManager(this));
         chatAdapter = new FriendChatAdapter2(chatMessages, this);
         friendChatRv.setAdapter(chatAdapter);
         if (!TextUtils.isEmpty(headerText)) {
@@ -1911,7 +1911,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                             if (rlBottom.getVisibility() == View.VISIBLE) {
                                 rlBottom.setVisibility(View.GONE);
                             }
-                            chatGiftHelper.showGiftPanel();
+                            chatGiftHelper.openGiftDialog();
                             break;
                         case 69:
                         case 79: {
@@ -2025,7 +2025,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(this, BigPictureActivity.class);
             // Normal images open at their position among all chat images
             if (messageType == 0 || messageType == 10) {
-                for (Map.Entry<String, Integer> entry : PictureCache.getInstance().get().entrySet()) {
+                for (Map.Entry<String, Integer> entry : PictureCache.getInstance().getIndexMap().entrySet()) {
                     if (entry.getKey().equals(url)) {
                         intent.putExtra("PICTURE_POSITION", entry.getValue());
                     }
@@ -2276,7 +2276,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     OftenLanguageAdapter oftenLanguageAdapter;
 
     private void initOftenLanguageList() {
-        oftenLanguagePopup.oftenLanguageRv.setLayoutManager(new FixedLinearLayoutManager(this));
+        oftenLanguagePopup.oftenLanguageRv.setLayoutManager(new ScrollLinearLayoutManager(this));
         oftenLanguageAdapter = new OftenLanguageAdapter(oftenLanguages, this);
         oftenLanguagePopup.oftenLanguageRv.setAdapter(oftenLanguageAdapter);
         oftenLanguageAdapter.setOnItemClickListener(oftenLanguageItemClick);

@@ -316,7 +316,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initData() {
         super.initData();
-        KeyboardHeightHelper.register(this, keyboardListener);
+        KeyboardHeightHelper.attach(this, keyboardListener);
         ivBack.setOnClickListener(this);
         rllyAtMe.setOnClickListener(this);
         lnlyReport.setOnClickListener(this);
@@ -946,7 +946,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         // A second keyboard listener, separate from the margin one. It records keyboardShown for
         // the voice toggle and scrolls the list to its end when the keyboard opens, so the newest
         // messages stay visible.
-        KeyboardHeightHelper.register(this, new KeyboardHeightHelper.KeyboardHeightListener() {
+        KeyboardHeightHelper.attach(this, new KeyboardHeightHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardShown(int height) {
                 keyboardShown = true;

@@ -102,7 +102,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         selfGender = df.O000000o().O000000o("gender", "");
 
         adapter = new GroupUserAdapter();
-        adapter.setType(type);
+        adapter.setMemberMode(type);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rcyList.getLayoutParams();
         if ("0".equals(type) || "5".equals(type)) {
             adapter.setShowCheck(false);

@@ -436,7 +436,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         if (userType.equals("1")) {
             if (red_charge_banner != null) {
                 if (red_charge_banner.getVisibility() == View.VISIBLE) {
-                    red_charge_banner.O00000Oo();
+                    red_charge_banner.startAutoPlay();
                 }
             }
             fetchFirstCharge();
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         SharedPrefsHelper.getInstance().putString("user_unregister", "2");
         chargeViewHolder = new HomeFloatHolder(this);
 
-        red_charge_banner.O000000o(new OnBannerItemClickListener() {
+        red_charge_banner.setOnBannerClickListener(new OnBannerItemClickListener() {
             @Override
             public void onItemClick(List data, int position) {
                 if ((Integer) data.get(position) == 0) {
@@ -557,7 +557,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
             @Override
             public void run() {
                 if (weekStarPopup != null) {
-                    weekStarPopup.prepare();
+                    weekStarPopup.refreshGifts();
                 }
             }
         }, mMill * 1000);
@@ -829,7 +829,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
     private void refreshBanner() {
         if (hasUnreceivedRedPack || hasFirstCharge) {
             if (red_charge_banner != null) {
-                red_charge_banner.O00000Oo();
+                red_charge_banner.startAutoPlay();
                 red_charge_banner.setVisibility(View.VISIBLE);
             }
             bannerPositions.clear();
@@ -841,7 +841,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                 bannerPositions.add(1);
             }
         } else {
-            red_charge_banner.O00000o0();
+            red_charge_banner.stopAutoPlay();
             red_charge_banner.setVisibility(View.GONE);
             return;
         }
@@ -860,15 +860,15 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
 
             }
         });
-        red_charge_banner.O000000o(true)
-                .O000000o(bannerPositions, chargeViewHolder)
-                .O00000o0(1)
-                .O000000o(com.ms.banner.O00000Oo.O0000o00)
-                .O00000Oo(6)
-                .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                .O000000o(3000)
-                .O00000Oo(false)
-                .O000000o();
+        red_charge_banner.setAutoPlay(true)
+                .setPages(bannerPositions, chargeViewHolder)
+                .setBannerStyle(1)
+                .setIndicatorGravity(com.ms.banner.BannerConfig.RIGHT)
+                .setIndicatorMargin(6)
+                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                .setDelayTime(3000)
+                .setLoop(false)
+                .start();
     }
 
     private void fetchUserInfo() {
@@ -1190,7 +1190,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         SharedPrefsHelper.getInstance().putBoolean("is_in_live_room", false);
         if (userType.equals("1")) {
             if (red_charge_banner != null) {
-                red_charge_banner.O00000o0();
+                red_charge_banner.stopAutoPlay();
             }
         }
     }
@@ -1382,7 +1382,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         String type = cancelBean.getType();
         if (type.equals("home.cancel") || type.equals("live.cancel")) {
             CallOverlayManager.getInstance(HomeActivity.this).dismiss();
-            onCallCanceled();
+            MatchStateManager.getInstance().stop();
         }
     }
 
@@ -1397,7 +1397,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                 || "FindCallActivity0".equalsIgnoreCase(currentActivityFlag)) {
             return;
         } else {
-            MatchStateManager.getInstance().resetMatchState();
+            MatchStateManager.getInstance().stop();
             Intent intent = new Intent();
             if (String.valueOf(0).equals(matchSuccessInfo.getData().getRoomType())) {
                 if (UserInfoCache.getInstance().isAnchorUser()) {//主播
@@ -1529,7 +1529,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         LogUtils.log("matchSuccess()", matchSuccessInfo.getData().toString());
         if (matchSuccessInfo.getType().equals("live.create_by_home_call")) {
             Log.e("fwj", "222222222");
-            MatchStateManager.getInstance().resetMatchState();
+            MatchStateManager.getInstance().stop();
             this.matchSuccessInfo = matchSuccessInfo;
             MatchRoomRunnable matchRoomRunnable = new MatchRoomRunnable();
             handler.post(matchRoomRunnable);
@@ -1898,9 +1898,9 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                 @Override
                 public void run() {
                     ChatHelper popup = new ChatHelper(AppContext.getAppContext(), "", weekStarChange.getToUid());
-                    popup.prepare();
-                    popup.setGiftPanelListener(weekStarListener);
-                    popup.show();
+                    popup.refreshGifts();
+                    popup.setPanelCallback(weekStarListener);
+                    popup.openGiftDialog();
                 }
             });
         }
@@ -1908,12 +1908,12 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
 
     private ChatHelper.GiftPanelListener weekStarListener = new ChatHelper.GiftPanelListener() {
         @Override
-        public void onGiftPanelOpened() {
+        public void onRechargeRequested() {
 
         }
 
         @Override
-        public void onGiftPanelClosed() {
+        public void onDismissed() {
 
         }
     };

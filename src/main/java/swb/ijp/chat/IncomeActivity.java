@@ -99,8 +99,8 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void initViews() {
+        super.initViews();
         userType = getIntent().getStringExtra("UserType");
         enterType = getIntent().getStringExtra("EnterType");
     }

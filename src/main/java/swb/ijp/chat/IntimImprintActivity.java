@@ -93,8 +93,8 @@ public class IntimImprintActivity extends BaseActivity {
         super.initData();
         giftPanel = new ChatHelper(this, "", userId);
         // Bind views
-        giftPanel.bindViews(giftItemView, imgGift, img_svga, img_gif);
-        giftPanel.setGiftPanelListener(panelCallback);
+        giftPanel.setAllViews(giftItemView, imgGift, img_svga, img_gif);
+        giftPanel.setPanelCallback(panelCallback);
     }
 
     @Override
@@ -177,24 +177,18 @@ public class IntimImprintActivity extends BaseActivity {
 
     private ChatHelper.GiftPanelListener panelCallback = new ChatHelper.GiftPanelListener() {
         @Override
-        public void onPanelOpen() {
+        public void onRechargeRequested() {
         }
 
         @Override
-        public void onPanelClose() {
+        public void onDismissed() {
         }
     };
 
     public void sendIntim(View view) {
         // Show the gift panel
-        giftPanel.showGiftPanel();
-        giftPanel.setGiftSentListener(new ChatHelper.GiftSentListener() {
-            @Override
-            public void onGiftSent() {
-                giftPanel.notifyGiftSent();
-            }
-        });
-        giftPanel.setCoinUpdateListener(new ChatHelper.CoinUpdateListener() {
+        giftPanel.openGiftDialog();
+        giftPanel.setCoinListener(new ChatHelper.CoinUpdateListener() {
             @Override
             public void updateCoin(String coin) {
                 // Reload the intimacy level after the coin balance changes

@@ -102,8 +102,8 @@ public class InviteCallActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CallOverlayManager.getInstance(this).hideOverlay();
-        MatchStateManager.getInstance().startCalling();
+        CallOverlayManager.getInstance(this).dismiss();
+        MatchStateManager.getInstance().playRingTone();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class InviteCallActivity extends BaseActivity {
      */
     private void requestSignInList() {
         requestLoginGift();
-        MatchStateManager.getInstance().finishCall(completionListener);
+        MatchStateManager.getInstance().playHangUpThen(completionListener);
     }
 
     private HashMap<String, Object> claimIntegral() {
@@ -343,7 +343,7 @@ public class InviteCallActivity extends BaseActivity {
             public void onFail(Object error) {
             }
         }, "post", claimIntegral(), "api/Room.live/cancel");
-        MatchStateManager.getInstance().finishCall(completionListener);
+        MatchStateManager.getInstance().playHangUpThen(completionListener);
     }
 
     private LiveCallBean liveCall;
@@ -356,7 +356,7 @@ public class InviteCallActivity extends BaseActivity {
         if (!hungUp) {
             String returnType = result.getType();
             if (returnType.equals("home.cancel") || returnType.equals("live.refuse")) {
-                MatchStateManager.getInstance().onCallRefused();
+                MatchStateManager.getInstance().stop();
                 tvTips.setVisibility(View.VISIBLE);
                 if (peerOffline) {
                     tvTips.setText(R.string.user_offline_tips);
@@ -365,7 +365,7 @@ public class InviteCallActivity extends BaseActivity {
                 }
                 handler.removeCallbacks(dotsTask);
                 tvCalling.setVisibility(View.GONE);
-                MatchStateManager.getInstance().finishCall(completionListener);
+                MatchStateManager.getInstance().playHangUpThen(completionListener);
             }
         }
     }
@@ -373,8 +373,8 @@ public class InviteCallActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void agreeCall(MatchSuccessInfo result) {
         Log.e("dev", "tst_InviteCallActivity");
-        if (!CallStatusUtils.isInCall()) {
-            MatchStateManager.getInstance().onCallAccepted();
+        if (!CallStatusUtils.isRapidClick()) {
+            MatchStateManager.getInstance().stop();
             Intent intent = new Intent();
             if (String.valueOf(0).equals(roomType)) {
                 if (UserInfoCache.getInstance().isAnchor()) {

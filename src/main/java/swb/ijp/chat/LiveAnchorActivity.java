@@ -43,7 +43,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.ScreenUtils;
+import cn.valnorix.api.ScreenUtils2;
 import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -282,7 +282,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
         super.initData();
         PrefsCache.getInstance().putBoolean("is_guide_home_novice", true);
 
-        KeyboardHeightHelper.register(this, keyboardListener);
+        KeyboardHeightHelper.attach(this, keyboardListener);
 
         cancelJoinTimeout();
 
@@ -373,7 +373,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
         localLayoutParams.setMargins(0, localTopMarginPx, localMarginPx, 0);
         localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        Point screenSize = ScreenUtils.getScreenSize(this);
+        Point screenSize = ScreenUtils2.getScreenSize(this);
         screenWidthPx = screenSize.x;
         screenHeightPx = screenSize.y;
         fullLayoutParams = new RelativeLayout.LayoutParams(screenWidthPx, screenHeightPx);
@@ -458,8 +458,8 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
 
     @Override
     public void receiveMonthlyReward() {
-        liveController.init(giftItemView, giftSurfaceView, img_svga, img_gif);
-        liveController.setCoinUpdateListener(new ChatHelper.CoinUpdateListener() {
+        liveController.setAllViews(giftItemView, giftSurfaceView, img_svga, img_gif);
+        liveController.setCoinListener(new ChatHelper.CoinUpdateListener() {
             @Override
             public void updateCoin(String coinNum) {
             }
@@ -866,9 +866,9 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
     @OnClick(R.id.buy_wechat)
     public void recommendOrBuyWechat() {
         if ("1".equals(userType)) {//主播
-            setRemindSignin("解锁对方的微信");
+            showAuthDialog("解锁对方的微信");
         } else {//用户
-            showWechatDialog();
+            recommendWechat();
         }
     }
 
@@ -973,7 +973,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
     @OnClick({R.id.send_gift_img, 2131296432})
     public void sendGift() {
         boolean isReceiving = "2".equals(userType);
-        liveController.setRechargeMode(isReceiving);
+        liveController.showGiftDialog(isReceiving);
 
         llBottom.setVisibility(View.GONE);
         lvMessage.setVisibility(View.GONE);
@@ -994,7 +994,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
         guardBuyPopup.setOnUpdateConnListener(new GuardBuyPopup.OnCoinUpdateListener() {
             @Override
             public void onCoinUpdated(String coinNum) {
-                liveController.updateCoin(coinNum);
+                liveController.updateDialogCoin(coinNum);
             }
         });
         new XPopup.Builder(this).asCustom(guardBuyPopup).show();
@@ -1121,7 +1121,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveWxSellMessage(WxRecommendBean wxRecommendBean) {
-        setRemindSignin("对方向你发来她的个人微信");
+        showAuthDialog("对方向你发来她的个人微信");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1129,7 +1129,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
         if (!TextUtils.isEmpty(wxRecommendBean.getType())
                 && TextUtils.equals("u_points", wxRecommendBean.getData().getPopup_type())) {
             UserPrefs.getInstance().putString("points", wxRecommendBean.getData().getAnchor_points());
-            liveController.refreshCoin();
+            liveController.dismissDialog();
         }
     }
 

@@ -22,7 +22,7 @@ import butterknife.internal.Utils;
 import com.valnorix.ijo.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.live.ui.AvatarView;
+import swb.ijp.ui.AvatarView;
 import app.ui.GiftMessageView;
 import app.ui.OverlaySurfaceView;
 import app.ui.FixedHeightListView;

@@ -49,7 +49,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.JsonHelper;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.ScreenUtils;
+import cn.valnorix.api.ScreenUtils2;
 import cn.valnorix.api.TypeHolder;
 import cn.valnorix.api.UserPrefs;
 
@@ -535,7 +535,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         smallWindowParams.setMargins(0, smallWindowMarginTop, smallWindowMarginRight, 0);
         smallWindowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        Point screenSize = ScreenUtils.getScreenSize(LiveRoomActivity.this);
+        Point screenSize = ScreenUtils2.getScreenSize(LiveRoomActivity.this);
         screenWidth = screenSize.x;
         screenHeight = screenSize.y;
         fullWindowParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
@@ -630,12 +630,12 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
 
     @Override
     public void receiveMonthlyReward() {
-        liveController.bindViews(giftItemView, giftSurfaceView, img_svga, img_gif);
+        liveController.setAllViews(giftItemView, giftSurfaceView, img_svga, img_gif);
 
-        liveController.setGiftListener(LiveRoomActivity::onGiftMessage);
+        liveController.setGiftLoadListener(LiveRoomActivity::onGiftMessage);
     }
 
-    private static void onGiftMessage(String giftJson) {
+    private static void onGiftMessage() {
     }
 
     @Override
@@ -770,7 +770,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
     }
 
     @Override
-    public void onVideoMuted(int uid, boolean muted) {
+    public void onRemoteVideoMuted(int uid, boolean muted) {
         remoteVideoMuted = muted;
     }
 
@@ -1242,7 +1242,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
 
     @OnClick({R.id.send_gift_img, R.id.img_gift})
     public void sendGift() {
-        liveController.openGiftPanel();
+        liveController.openGiftDialog();
         llBottom.setVisibility(View.GONE);
         lvMessage.setVisibility(View.GONE);
         rlBtnContain.setVisibility(View.GONE);
@@ -1265,7 +1265,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         guardBuyPopup.setOnUpdateConnListener(new GuardBuyPopup.OnCoinUpdateListener() {
             @Override
             public void onCoinUpdated(String newCoinBalance) {
-                liveController.updateCoin(newCoinBalance);
+                liveController.updateDialogCoin(newCoinBalance);
             }
         });
         new XPopup.Builder(LiveRoomActivity.this).asCustom(guardBuyPopup).show();
@@ -1413,7 +1413,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         if (!TextUtils.isEmpty(popupBean.getType())) {
             if (TextUtils.equals("u_points", popupBean.getData().getPopup_type())) {
                 UserPrefs.getInstance().putString("points", popupBean.getData().getAnchor_points());
-                liveController.refreshCoinBalance();
+                liveController.dismissDialog();
             }
         }
     }
@@ -1524,7 +1524,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
             if (endInProgress) {
                 callSeconds = 15;
             }
-            String time = DateUtils.getInstance().formatSeconds(callSeconds);
+            String time = DateUtils.getInstance().formatMinutesAsClock(callSeconds);
             tvTotalTime.setText(String.format("通话：%s", time));
             callSeconds = callSeconds + 1;
             handler.removeCallbacks(this);
@@ -1694,7 +1694,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
                     ChargePackageBean chargePackageBean = (ChargePackageBean) baseBean.getData();
                     UserPrefs.getInstance().putString("coinNum", chargePackageBean.getCoin());
                     if (liveController != null) {
-                        liveController.refreshCoinBalance();
+                        liveController.dismissDialog();
                     }
                     RechargeDialog2 rechargeDialog = new RechargeDialog2(LiveRoomActivity.this, R.style.MyDialogStyle, "wxpayReferer", chargePackageBean.getList());
                     rechargeDialog.show();
@@ -1761,7 +1761,6 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         rechargeCountDownTimer.start();
     }
 
-    @Override
     public void onMoreClick(int index) {
 
     }

@@ -151,9 +151,9 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
         myUid = UserPrefs.getInstance().getString("user_uid", "");
         Log.e("qlm", "myUId:"+myUid);
         liveController = new ChatHelper(this, roomId, remoteUid);
-        liveController.setPanelListener(controllerListener);
+        liveController.setPanelCallback(controllerListener);
         receiveMonthlyReward();
-        liveController.start();
+        liveController.refreshGifts();
 
         Log.e("qlm","LiveBaseActivity_OnCreate():"+ DateUtils.getInstance().formatNowForFileNameMillis());
         ApiDispatcher.getInstance().reportAppClick("1",roomId);
@@ -678,7 +678,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
                         || "VideoLiveWithFaceUAnchorV2Activity0".equalsIgnoreCase(ctag)) {
                     bean.setRepeatNum((gift.getData().getRepeat_num()));
                 }
-                liveController.showGift(bean, fromUser);
+                liveController.dispatchGift(bean, fromUser);
                 break;
             }
         }
@@ -691,7 +691,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
                             || "VideoLiveWithFaceUAnchorV2Activity0".equalsIgnoreCase(ctag)) {
                         bean.setRepeatNum((gift.getData().getRepeat_num()));
                     }
-                    liveController.showGift(bean, fromUser);
+                    liveController.dispatchGift(bean, fromUser);
                     break;
                 }
             }
@@ -756,10 +756,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
     public void downloadAndExtractSuccess(BaseBean baseBean) {
         if ("0".equals(baseBean)) {
             String giftData = baseBean.getMsg();
-            for (GiftBean bean : liveController.getGiftList()) {
+            for (GiftBean bean : liveController.getGifts()) {
                 if (giftData.equals(bean.getGiftData())) { // 找到对应礼物
-                    bean.setFilesFold(FileHelper.getFilesFoldPath(bean.getRequestId(), giftData));
-                    bean.setZipFile(FileHelper.getZipFilePath(bean.getRequestId(), giftData));
+                    bean.setFilesFold(FileHelper.buildCachePathNoZip(bean.getRequestId(), giftData));
+                    bean.setZipFile(FileHelper.buildCachePath(bean.getRequestId(), giftData));
                     break;
                 }
             }
@@ -896,12 +896,12 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
 
     private ChatHelper.GiftPanelListener controllerListener = new ChatHelper.GiftPanelListener() {
         @Override
-        public void onControllerTap() {
+        public void onDismissed() {
             LiveRoomActivity2.this.onControllerTap();
         }
 
         @Override
-        public void onRechargeRequest() {
+        public void onRechargeRequested() {
             showRechargeDialog();
         }
     };
@@ -936,7 +936,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
                     chargePackage = baseBean.getData();
                     UserPrefs.getInstance().putString("coinNum",chargePackage.getCoin());
                     if (liveController != null) {
-                        liveController.refreshCoins();
+                        liveController.dismissDialog();
                     }
                     if (!isFinishing()) {
                         if (pendingRecharge && rechargeDialog == null) {
@@ -970,13 +970,13 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
     public void finish() {
         if (!finished) {
             finished = true;
-            MatchStateManager.getInstance().clear();
+            MatchStateManager.getInstance().release();
             SocketManager.getInstance().stopRoomHeart(roomId);
             if (liveStarted && "2".equals(userType)) {
                 Intent intent = new Intent();
                 intent.putExtra("roomId", roomId);
                 intent.putExtra("toUid", remoteUid);
-                intent.setClass(LiveRoomActivity2.this, IM.class);
+                intent.setClass(LiveRoomActivity2.this, LiveRevenueActivity.class);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
             }
@@ -1107,7 +1107,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
     public void showGameDialog() {
         if (gameSelectDialog == null) {
             gameSelectDialog = new GameDialog(this);
-            gameSelectDialog.setSelectListener(new GameDialog.GameSelectListener() {
+            gameSelectDialog.setGameSelectListener(new GameDialog.GameSelectListener() {
                 @Override
                 public void onSelect(String gameId) {
                     sendGameMessage(gameId);

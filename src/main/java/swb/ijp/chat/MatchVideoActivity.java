@@ -94,7 +94,7 @@ public class MatchVideoActivity extends BaseActivity {
         ImageLoader.with(this).load(avatarUrl + "?x-oss-process=image/resize,h_150").placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(imgHead);
         if (!TextUtils.isEmpty(level)) {
             gradeView.setVisibility(View.VISIBLE);
-            gradeView.setLevel(true, level);
+            gradeView.setGrade(true, level);
         }
 
         if (!TextUtils.isEmpty(nickname)) {

@@ -574,7 +574,7 @@ public class MatchingActivity extends BaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void matchSuccess(MatchSuccessInfo matchSuccessInfo) {
         Log.e("fwj","tst_MatchingActivity");
-        MatchStateManager.getInstance().markMatched();
+        MatchStateManager.getInstance().playMatchSuccess();
         this.matchInfo = matchSuccessInfo;
         imgCancel.setEnabled(false);
         imgScan.clearAnimation();
@@ -722,7 +722,7 @@ public class MatchingActivity extends BaseActivity{
                     HttpClient.getInstance().reportAppClickWithNote("100","用户准备进入房间6:"+matchInfo.getType(),matchInfo.getData().getRoomId());
                 }
             } else {
-                intent.setClass(MatchingActivity.this, MatchRoomActivity.class);
+                intent.setClass(MatchingActivity.this, LiveRoomActivity.class);
             }
             intent.putExtra("matchInfo", matchInfo);
             intent.putExtra("canCancel", canCancel);

@@ -121,7 +121,7 @@ public class MatchingActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         receiveMonthlyReward();
         super.onCreate(savedInstanceState);
-        CallOverlayManager.getInstance(this).reset();
+        CallOverlayManager.getInstance(this).dismiss();
         matchManager = new DialogHelper(this);
         handler = new Handler();
         userRole = UserPrefs.getInstance().getString("userType", "");
@@ -229,7 +229,7 @@ public class MatchingActivity2 extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        MatchStateManager.getInstance().clearQueueState();
+        MatchStateManager.getInstance().release();
         System.out.println("主播排队结束");
 
         ActivityStack.getInstance().removeActivity( this);
@@ -618,7 +618,7 @@ public class MatchingActivity2 extends BaseActivity {
                     ApiDispatcher.getInstance().reportAppClickWithNote("100", "用户准备进入房间5:" + matchInfo.getType(), matchInfo.getData().getRoomId());
                 }
             } else {
-                intent.setClass(MatchingActivity2.this, MatchRoomActivity.class);
+                intent.setClass(MatchingActivity2.this, LiveRoomActivity.class);
             }
             intent.putExtra("matchInfo", matchInfo);
             intent.putExtra("canCancel", canCancel);
@@ -633,7 +633,7 @@ public class MatchingActivity2 extends BaseActivity {
         Log.e("TAG", "matching");
         //关闭所有悬浮窗
         O00000Oo.O000000o().O00000Oo();
-        MatchStateManager.getInstance().setMatched();
+        MatchStateManager.getInstance().playMatchSuccess();
         this.matchInfo = matchInfo;
         imgCancel.setEnabled(false);
         imgScan.clearAnimation();
@@ -675,7 +675,7 @@ public class MatchingActivity2 extends BaseActivity {
     public void matchConfirm(SocketBaseBean<MatchConfirmBean> data) {
 
         if (data.getType().equals("match.confirm")) {
-            MatchStateManager.getInstance().setConfirming();
+            MatchStateManager.getInstance().playRingTone();
             AppContext.showMatchConfirm(data.getData().getData().getConfirm_match_time(), data.getData().getData().getConfirm_id());
         }
 
@@ -687,8 +687,8 @@ public class MatchingActivity2 extends BaseActivity {
 
         if (data.getType().equals("match.confirm_cancel")) {
             O00000Oo.O000000o().O00000Oo();
-            MatchStateManager.getInstance().clearCallState();
-            MatchStateManager.getInstance().clearQueueState();
+            MatchStateManager.getInstance().stop();
+            MatchStateManager.getInstance().release();
             if (matchManager != null) {
                 matchManager.dismissDialog();
             }
@@ -703,9 +703,9 @@ public class MatchingActivity2 extends BaseActivity {
         if (callBean.getLiveCall().equals("live.call")) {
             if (callBean.getData().getCallId().length() < 10) {
                 //取消通话状态
-                MatchStateManager.getInstance().clearCallState();
+                MatchStateManager.getInstance().stop();
                 //取消排队状态
-                MatchStateManager.getInstance().clearQueueState();
+                MatchStateManager.getInstance().release();
                 //取消申请排队
                 cancelApplyMatch();
                 if (matchManager != null) {

@@ -121,7 +121,7 @@ public class MomentsActivity extends BaseActivity {
                         break;
                     case R.id.img_report:
                         if(TextUtils.equals(UserPrefs.getInstance().getString("user_uid",""),moment.getUid())){
-                            actionMenu.showAction("删除",new View.OnClickListener(){
+                            actionMenu.showTextDialog("删除",new View.OnClickListener(){
                                 @Override
                                 public void onClick(View v) {
                                     agreeCall2(moment.getId());
@@ -129,7 +129,7 @@ public class MomentsActivity extends BaseActivity {
                                 }
                             });
                         }else {
-                            actionMenu.showAction("举报",new View.OnClickListener(){
+                            actionMenu.showTextDialog("举报",new View.OnClickListener(){
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent=new Intent(MomentsActivity.this, ReportActivity.class);

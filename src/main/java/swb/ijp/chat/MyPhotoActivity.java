@@ -86,7 +86,7 @@ public class MyPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         toUid = getIntent().getStringExtra("toUid");
         isSelf = TextUtils.isEmpty(toUid);

@@ -155,14 +155,14 @@ public class MyQuoteActivity extends BaseActivity {
                 selectedCoin = String.valueOf(min_price);     //默认选择值
                 int range_interval = Integer.parseInt(callVideoInterval);
                 videoQuoteDialog = new BurnPriceDialog(MyQuoteActivity.this, R.style.MyDialogStyle, min_price, max_price, range_interval);
-                videoQuoteDialog.setOnRangeSelectListener(new BurnPriceDialog.OnRangeSelectListener() {
+                videoQuoteDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
                     @Override
-                    public void onRangeSelected(String monthNum) {
+                    public void onValueSelected(String monthNum) {
                         selectedCoin = monthNum;
                     }
 
                     @Override
-                    public void onRangeConfirmed() {
+                    public void onConfirm() {
                         quoteType = 0;
                         requestPriceInfo();
 
@@ -198,14 +198,14 @@ public class MyQuoteActivity extends BaseActivity {
                 int interval = Integer.parseInt(callTextInterval);
                 selectedCoin = String.valueOf(min_price);     //默认选择值
                 voiceQuoteDialog = new BurnPriceDialog(MyQuoteActivity.this, R.style.MyDialogStyle, min_price, max_price, interval);
-                voiceQuoteDialog.setOnRangeSelectListener(new BurnPriceDialog.OnRangeSelectListener() {
+                voiceQuoteDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
                     @Override
-                    public void onRangeSelected(String monthNum) {
+                    public void onValueSelected(String monthNum) {
                         selectedCoin = monthNum;
                     }
 
                     @Override
-                    public void onRangeConfirmed() {
+                    public void onConfirm() {
                         quoteType = 2;
                         requestPriceInfo();
                     }

@@ -157,14 +157,14 @@ public class MyQuoteV2Activity extends BaseActivity {
 
             if (videoQuoteDialog == null) {
                 videoQuoteDialog = new QuoteLevelDialog(MyQuoteV2Activity.this, R.style.MyDialogStyle,  videoQuoteRanges);
-                videoQuoteDialog.setOnLevelSelectListener(new QuoteLevelDialog.OnLevelSelectListener() {
+                videoQuoteDialog.setListener(new QuoteLevelDialog.OnLevelSelectListener() {
                     @Override
-                    public void onLevelSelected(String monthNum) {
+                    public void onValueSelected(String monthNum) {
                         selectedCoin = monthNum;
                     }
 
                     @Override
-                    public void onLevelConfirmed() {
+                    public void onConfirm() {
                         quoteType = 0;
                         requestPriceInfo();
                     }
@@ -195,14 +195,14 @@ public class MyQuoteV2Activity extends BaseActivity {
         try {
             if (voiceQuoteDialog == null) {
                 voiceQuoteDialog = new QuoteLevelDialog(MyQuoteV2Activity.this, R.style.MyDialogStyle,  textQuoteRanges);
-                voiceQuoteDialog.setOnLevelSelectListener(new QuoteLevelDialog.OnLevelSelectListener() {
+                voiceQuoteDialog.setListener(new QuoteLevelDialog.OnLevelSelectListener() {
                     @Override
-                    public void onLevelSelected(String monthNum) {
+                    public void onValueSelected(String monthNum) {
                         selectedCoin = monthNum;
                     }
 
                     @Override
-                    public void onLevelConfirmed() {
+                    public void onConfirm() {
                         quoteType = 2;
                         requestPriceInfo();
                     }

@@ -206,7 +206,7 @@ public class MyVideoActivity extends BaseActivity implements MediaPicker.ImageRe
     }
 
     public void initBaseLayout() {
-        vipDialog.showConfirmDialog("温馨提示", getString(R.string.open_vip_toast), "去开通", "取消", new View.OnClickListener() {
+        vipDialog.showCommonDialog("温馨提示", getString(R.string.open_vip_toast), "去开通", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyVideoActivity.this, OpenVipActivity.class);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.valnorix.api.NavigatorAdapter;
 import cn.valnorix.api.PagerIndicator;
 import cn.valnorix.api.PagerTitleView;
-import cn.valnorix.api.UiUtils;
+import cn.valnorix.api.DensityUtil;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.adapter.FragmentTabAdapter;
@@ -103,7 +103,7 @@ public class NobleCenterActivity extends BaseActivity {
 
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setYOffset(UiUtils.dipToPx(context, 3));
+                indicator.setYOffset(DensityUtil.dip2px(context, 3));
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setLineWidth(60);
                 indicator.setColors(Color.parseColor("#FE3C30"));

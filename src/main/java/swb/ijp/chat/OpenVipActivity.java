@@ -38,7 +38,7 @@ import com.valnorix.ijo.bean.VIPPackageV2Bean;
 import com.valnorix.ijo.bean.WeChatPayResultBean;
 import com.valnorix.app.utils.ClipboardUtil;
 import com.valnorix.app.utils.DensityUtils;
-import com.valnorix.app.utils.PayHelper;
+import com.valnorix.app.utils.PayManager;
 import com.valnorix.app.utils.ToastUtils;
 import com.umeng.analytics.AnalyticsConfig;
 
@@ -93,7 +93,7 @@ public class OpenVipActivity extends BaseActivity{
     private String packageId, userUid = "",privilegeCount="0";
     private String money,payType;
     private boolean isWechatPay;
-    private PayHelper payLauncher;
+    private PayManager payLauncher;
     private List<VIPPackageV2Bean.ListBean> packageList;
     private VIPPackageV2Bean.ListBean selectedPackage;
     private CoinDialog payTypeDialog;
@@ -110,7 +110,7 @@ public class OpenVipActivity extends BaseActivity{
         super.initListeners();
         payType = PrefsCache.getInstance().getString("payType", "1");
         userUid = UserPrefs.getInstance().getString("user_uid", "");
-        payLauncher = new PayHelper(this);
+        payLauncher = new PayManager(this);
         requestLoginGift();
         ApiDispatcher.getInstance().reportPageClick("charge_vip");
     }
@@ -234,7 +234,7 @@ public class OpenVipActivity extends BaseActivity{
         if (selectedPackage != null) {
             packageId = selectedPackage.getId();
             money = selectedPackage.getMoney();
-            ClipboardUtil.copyText(getApplicationContext(), money);
+            ClipboardUtil.reportOpenVip(getApplicationContext(), money);
             if ("1".equals(payType)) {
                 initBaseLayout();
             } else {
@@ -247,9 +247,9 @@ public class OpenVipActivity extends BaseActivity{
         if (payTypeDialog == null) {
             payTypeDialog = new CoinDialog(this);
             payTypeDialog.setTitle("开通会员");
-            payTypeDialog.setOnPayTypeListener(this::onPayTypeChosen);
+            payTypeDialog.setPayListener(this::onPayTypeChosen);
         }
-        payTypeDialog.setMoney(money);
+        payTypeDialog.setSum(money);
         payTypeDialog.show();
     }
 

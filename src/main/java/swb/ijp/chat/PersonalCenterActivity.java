@@ -66,7 +66,7 @@ import com.valnorix.app.utils.SpaceItemDecoration;
 import com.valnorix.app.utils.ToastUtil;
 import com.valnorix.app.utils.UserInfoCache;
 import com.ms.banner.Banner;
-import com.ms.banner.O00000Oo;
+import com.ms.banner.BannerConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -323,7 +323,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
 
         @Override
-        public void onPanelClosed() {
+        public void onDismissed() {
 
         }
     };
@@ -338,7 +338,7 @@ public class PersonalCenterActivity extends BaseActivity {
             if ("0".equals(baseBean.getCode())) {
                 ToastUtil.showToast(getApplicationContext(), "已拉黑");
                 isBlack = true;
-                blackListDialog.setBlack(isBlack);
+                blackListDialog.setBlacklisted(isBlack);
                 blackListDialog.dismiss();
             } else {
                 ToastUtil.showToast(getApplicationContext(), "操作失败");
@@ -357,7 +357,7 @@ public class PersonalCenterActivity extends BaseActivity {
             if ("0".equals(baseBean.getCode())) {
                 ToastUtil.showToast(getApplicationContext(), "解除拉黑成功");
                 isBlack = false;
-                blackListDialog.setBlack(isBlack);
+                blackListDialog.setBlacklisted(isBlack);
                 blackListDialog.dismiss();
             } else {
                 ToastUtil.showToast(getApplicationContext(), "操作失败");
@@ -474,8 +474,8 @@ public class PersonalCenterActivity extends BaseActivity {
             ApiDispatcher.getInstance().reportPageClickToUser("user_info", toUid);
         }
         giftPanel = new ChatHelper(this, "", toUid);
-        giftPanel.init();
-        giftPanel.setListener(bannerListener);
+        giftPanel.refreshGifts();
+        giftPanel.setPanelCallback(bannerListener);
         // 调整指示器位置
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) circleIndicator.getLayoutParams();
         params.bottomMargin = DensityUtil.getInstance().dpToPx(this, 34);
@@ -516,7 +516,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
 
         if (mMediaBanner != null) {
-            mMediaBanner.O00000Oo();
+            mMediaBanner.startAutoPlay();
         }
     }
 
@@ -527,7 +527,7 @@ public class PersonalCenterActivity extends BaseActivity {
         PrefsCache.getInstance().putBoolean("is_guide_home_novice", false);
 
         if (mMediaBanner != null) {
-            mMediaBanner.O00000o0();
+            mMediaBanner.stopAutoPlay();
         }
     }
 
@@ -575,7 +575,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 if ("0".equals(bean.getCode())) {
                     chargePackage = bean.getData();
                     UserPrefs.getInstance().putString("coinNum", chargePackage.getCoin());
-                    giftPanel.refreshCoinBalance();
+                    giftPanel.dismissDialog();
                     if (rechargeDialog == null) {
                         rechargeDialog = new RechargeDialog(PersonalCenterActivity.this, chargePackage);
                         rechargeDialog.show();
@@ -852,7 +852,7 @@ public class PersonalCenterActivity extends BaseActivity {
             }
         });
         tv_level.setText(level);
-        tv_level.setBackgroundResource(LevelUtils.getLevelRes(user.getSex(), level));
+        tv_level.setBackgroundResource(LevelUtils.getLevelBackground(user.getSex(), level));
         if (user.getSex().equals("2")) {
             if (TextUtils.equals("1", UserPrefs.getInstance().getString("gender", "")))
                 tv_level.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
         ImageLoader.getInstance(this).load(user.getAvatar()).into(ivHead);
         tvLevelTip.setText(level);
-        tvLevelTip.setBackgroundResource(LevelUtils.getLevelRes(user.getSex(), level));
+        tvLevelTip.setBackgroundResource(LevelUtils.getLevelBackground(user.getSex(), level));
         tvNickNameTip.setText(nickname);
         tvSignatureTip.setText(user.getText_signature());
         String dating = user.getDating();
@@ -1188,7 +1188,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     List<UserBannerBean> list = baseListBean.getData().getList();
                     userBanners.clear();
                     userBanners.addAll(list);
-                    mMediaBanner.O000000o(true).O000000o(list, bannerClickAdapter).O00000o0(1).O000000o(O00000Oo.O000000o).O00000Oo(6).O000000o(3000).O000000o();
+                    mMediaBanner.setAutoPlay(true).setPages(list, bannerClickAdapter).setBannerStyle(1).setIndicatorGravity(BannerConfig.RIGHT).setIndicatorMargin(6).setDelayTime(3000).start();
                 }
             }
 
@@ -1239,8 +1239,8 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @OnClick({R.id.img_person_gitfs})
     public void showGifts() {
-        giftPanel.setPanelVisible(false);
-        giftPanel.showPanel();
+        giftPanel.setRoomMode(false);
+        giftPanel.openGiftDialog();
     }
 
     @OnClick({R.id.img_person_wx})

@@ -111,12 +111,12 @@ public class PersonalVideoActivity extends BaseActivity {
 
     private ChatHelper.GiftPanelListener giftCallback = new ChatHelper.GiftPanelListener() {
         @Override
-        public void onRecharge() {
+        public void onRechargeRequested() {
             initBaseLayout();
         }
 
         @Override
-        public void onDismiss() {
+        public void onDismissed() {
 
         }
     };
@@ -169,8 +169,8 @@ public class PersonalVideoActivity extends BaseActivity {
             }
         }
         giftHelper = new ChatHelper(this, "", toUid);
-        giftHelper.init();
-        giftHelper.setListener(giftCallback);
+        giftHelper.refreshGifts();
+        giftHelper.setPanelCallback(giftCallback);
         videoAdapter = new PersonalVideoAdapter();
 
         videoAdapter.setNewData(dataList);
@@ -232,8 +232,8 @@ public class PersonalVideoActivity extends BaseActivity {
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_person_gitfs:
-                giftHelper.setVisible(false);
-                giftHelper.show();
+                giftHelper.setRoomMode(false);
+                giftHelper.openGiftDialog();
                 break;
             case R.id.iv_attention:
                 if (hasAttention) {
@@ -293,11 +293,11 @@ public class PersonalVideoActivity extends BaseActivity {
      * 拨打视频/语音电话
      */
     private void receiveMonthlyReward() {
-        initBaseLayoutHelperCall();
+        showLoading();
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
-                initBaseLayoutHelperDone();
+                hideLoading();
                 BaseBean baseBean = new JsonParser().fromJson((String) object, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
 
@@ -308,7 +308,7 @@ public class PersonalVideoActivity extends BaseActivity {
 
             @Override
             public void onFail(Object object) {
-               initBaseLayoutHelperDone();
+               hideLoading();
             }
         }, "post", buildCallParams(), "api/Room.Live/call");
     }
@@ -460,7 +460,7 @@ public class PersonalVideoActivity extends BaseActivity {
         if ("hidden_pause".equals(eventBusMessage)) {
             pausePlayer();
         } else if ("hidden_onresume".equals(eventBusMessage) &&
-                AppConfig.currentState.equals(AppConfig.resumeState)) {
+                AppConfig.defaultTag.equals(AppConfig.videoTag)) {
             resumePlayer();
         }
     }
@@ -509,7 +509,7 @@ public class PersonalVideoActivity extends BaseActivity {
                 if ("0".equals(beanBaseBean.getCode())) {
                     chargePackage = beanBaseBean.getData();
                     UserPrefs.getInstance().put("coinNum", chargePackage.getCoin());
-                    giftHelper.refreshBalance();
+                    giftHelper.dismissDialog();
                     if (rechargeDialog == null) {
                         rechargeDialog = new RechargeDialog(PersonalVideoActivity.this, chargePackage);
                         rechargeDialog.show();

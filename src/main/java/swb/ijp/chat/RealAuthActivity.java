@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.CacheMode;
+import cn.valnorix.api.DiskCacheStrategy;
 import cn.valnorix.api.ImageCapture;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.JsonParser;
@@ -199,7 +199,7 @@ public class RealAuthActivity extends BaseActivity {
                     // from the upload callback, once the upload reports success.
                     homeAgreeCall(cameraPath);
                     // 加载选择照片的图片
-                    ImageLoader.with(RealAuthActivity.this).load(cameraPath).placeholder(img_update_camera.getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true).diskCacheStrategy(CacheMode.NONE).into(img_update_camera);
+                    ImageLoader.with(RealAuthActivity.this).load(cameraPath).placeholder(img_update_camera.getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_camera);
                 }
 
             }
@@ -220,7 +220,7 @@ public class RealAuthActivity extends BaseActivity {
             public Activity getActivity() {
                 return RealAuthActivity.this;
             }
-        }, screenWidth, screenHeight);
+        }, (int) screenWidth, (int) screenHeight);
     }
 
     /**
@@ -282,9 +282,9 @@ public class RealAuthActivity extends BaseActivity {
         if (pickDialog == null) {
             pickDialog = new PhotoPickDialog(this);
             pickDialog.setAnchor(screenWidth, screenHeight);
-            pickDialog.setCallback(new PhotoPickDialog.Callback() {
+            pickDialog.setCallback(new PhotoPickDialog.PhotoCallback() {
                 @Override
-                public void onImagePicked(String path) {
+                public void callBack(String path) {
                     claimTaskReward(path);
                 }
             });
@@ -326,7 +326,7 @@ public class RealAuthActivity extends BaseActivity {
                     dismissLoadingDialog();
                     tvProgress3.setBackgroundResource(R.mipmap.icon_auth_progress);
                     iv_auth.setVisibility(View.VISIBLE);
-                    iv_auth.setImageResource(R.mipmap.icon_auth_error);
+                    iv_auth.setImageResource(R.mipmap.icon_auth_ok);
                     confirmDialog.showAuthDialog("真人认证成功", "恭喜您真人认证成功!", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -338,7 +338,7 @@ public class RealAuthActivity extends BaseActivity {
                     dismissLoadingDialog();
                     tvProgress2.setBackgroundResource(R.mipmap.icon_auth_progress_un);
                     iv_auth.setVisibility(View.VISIBLE);
-                    iv_auth.setImageResource(R.mipmap.icon_auth_ok);
+                    iv_auth.setImageResource(R.mipmap.icon_auth_error);
                     ToastUtils.showToast(RealAuthActivity.this, bean.getMsg());
                 }
             }
@@ -399,7 +399,7 @@ public class RealAuthActivity extends BaseActivity {
                     // An empty avatar from the server leaves headPath as it is.
                     if (!TextUtils.isEmpty(bean.getData().getAvatar())) {
                         headPath = bean.getData().getAvatar();
-                        ImageLoader.with(RealAuthActivity.this).load(headPath).placeholder(img_update_head.getDrawable()).error(R.mipmap.icon_auth_upload_header).skipMemoryCache(true).diskCacheStrategy(CacheMode.NONE).into(img_update_head);
+                        ImageLoader.with(RealAuthActivity.this).load(headPath).placeholder(img_update_head.getDrawable()).error(R.mipmap.icon_auth_upload_header).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_head);
                     }
                 } else {
                     ToastUtils.showToast(RealAuthActivity.this, bean.getMsg());

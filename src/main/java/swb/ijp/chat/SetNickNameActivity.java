@@ -136,7 +136,7 @@ public class SetNickNameActivity
                     agreeCall2(nickName);
                 }else
                 {
-                    ToastUtils.toast(getApplicationContext(), "不能为空");
+                    ToastUtils.showToast(getApplicationContext(), "不能为空");
                 }
                 break;
             case R.id.iv_clear:
@@ -169,11 +169,11 @@ public class SetNickNameActivity
                 // code leaves the screen open and shows the server's message.
                 if ("0".equals(obtainMoneyBean.getCode()))
                 {
-                    ToastUtils.toast(SetNickNameActivity.this, "保存成功");
+                    ToastUtils.showToast(SetNickNameActivity.this, "保存成功");
                     finish();
                 } else
                 {
-                    ToastUtils.toast(SetNickNameActivity.this, obtainMoneyBean.getMsg());
+                    ToastUtils.showToast(SetNickNameActivity.this, obtainMoneyBean.getMsg());
                 }
 
             }

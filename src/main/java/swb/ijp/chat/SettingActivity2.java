@@ -212,7 +212,7 @@ public class SettingActivity2 extends BaseActivity implements View.OnClickListen
                 startActivityForResult(new Intent(this, BindPhoneActivity.class), 102);
                 break;
             case R.id.rl_about_us://关于我们
-                startActivity(new Intent(this, AboutUsActivity.class));
+                startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.rl_black_list://黑名单
                 startActivity(new Intent(this, BlackListActivity.class));

@@ -234,7 +234,7 @@ public class TeenVerifyActivity extends BaseActivity
 
                         } else
                         {
-                            ToastUtils.toast(TeenVerifyActivity.this, "密码错误，请重新输入!");
+                            ToastUtils.showToast(TeenVerifyActivity.this, "密码错误，请重新输入!");
                         }
                     }
 
@@ -259,7 +259,7 @@ public class TeenVerifyActivity extends BaseActivity
 
                         if (!TextUtils.equals(SharedPrefsHelper.getInstance().getString("", ""), inputCode))
                         {
-                            ToastUtils.toast(TeenVerifyActivity.this, "与上一次输入的密码不一致");
+                            ToastUtils.showToast(TeenVerifyActivity.this, "与上一次输入的密码不一致");
 
                         }
                     }else

@@ -152,7 +152,7 @@ public class VideoFeedActivity extends BaseActivity {
         if ("hidden_pause".equals(message)) {
             pausePlayback();
         } else if ("hidden_onresume".equals(message)
-                && AppConfig.currentTab.equals(AppConfig.videoTab)) {
+                && AppConfig.defaultTag.equals(AppConfig.videoTag)) {
             resumePlayback();
         }
     }

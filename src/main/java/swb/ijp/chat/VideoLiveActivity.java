@@ -45,7 +45,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.ScreenUtils;
+import cn.valnorix.api.ScreenUtils2;
 import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
@@ -471,7 +471,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
     public void initData() {
         super.initData();
         PrefsCache.getInstance().putBoolean("is_guide_home_novice", true);
-        KeyboardHeightHelper.register(this, keyboardListener);
+        KeyboardHeightHelper.attach(this, keyboardListener);
         cancelCloseCountdown();
         buildMessageList();
         glSurfaceView = findViewById(R.id.gl_surface_view);
@@ -564,7 +564,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
         localWindowParams.setMargins(0, marginTopPx, marginRightPx, 0);
         localWindowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        Point point = ScreenUtils.getScreenSize(this);
+        Point point = ScreenUtils2.getScreenSize(this);
         screenWidthPx = point.x;
         screenHeightPx = point.y;
         remoteWindowParams = new RelativeLayout.LayoutParams(screenWidthPx, screenHeightPx);
@@ -645,8 +645,8 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
 
     @Override
     public void requestSignInList() {
-        liveController.bindViews(giftItemView, giftSurfaceView, img_svga, img_gif);
-        liveController.setCoinUpdateListener(new ChatHelper.CoinUpdateListener() {
+        liveController.setAllViews(giftItemView, giftSurfaceView, img_svga, img_gif);
+        liveController.setCoinListener(new ChatHelper.CoinUpdateListener() {
             @Override
             public void updateCoin(String s) {
 
@@ -771,8 +771,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
     }
 
     @Override
-    public void claimTaskReward() {
-        super.claimTaskReward();
+    public void initBaseLayout() {
         if ("2".equals(userType)) {
             postTotalTime();
         }
@@ -1038,9 +1037,9 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
     @OnClick(R.id.buy_wechat)
     public void recommendOrBuyWechat() {
         if ("1".equals(userType)) {
-            setRemindSignin("解锁对方的微信");
+            showAuthDialog("解锁对方的微信");
         } else {
-            showWechatRecommend();
+            recommendWechat();
         }
     }
 
@@ -1146,7 +1145,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
     @OnClick({R.id.send_gift_img, R.id.user_gift_send_img})
     public void sendGift() {
         boolean isAnchor = "2".equals(userType);
-        liveController.setCanSendGift(isAnchor);
+        liveController.showGiftDialog(isAnchor);
         llBottom.setVisibility(View.GONE);
         lvMessage.setVisibility(View.GONE);
         rlBtnContain.setVisibility(View.GONE);
@@ -1165,7 +1164,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
         guardPopup.setOnUpdateConnListener(new GuardBuyPopup.OnCoinUpdateListener() {
             @Override
             public void onCoinUpdated(String coin) {
-                liveController.updateCoin(coin);
+                liveController.updateDialogCoin(coin);
             }
         });
         new XPopup.Builder(this)
@@ -1291,7 +1290,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveWxSellMessage(WxRecommendBean recommendBean) {
-        setRemindSignin("对方向你发来她的个人微信");
+        showAuthDialog("对方向你发来她的个人微信");
     }
 
 
@@ -1300,7 +1299,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
         if (!TextUtils.isEmpty(socketBaseBean.getType())) {
             if (TextUtils.equals("u_points", socketBaseBean.getData().getPopup_type())) {
                 UserPrefs.getInstance().put("points", socketBaseBean.getData().getAnchor_points());
-                liveController.refreshPoints();
+                liveController.dismissDialog();
             }
         }
     }

@@ -38,7 +38,7 @@ import com.valnorix.ijo.bean.VIPPackageBean;
 import com.valnorix.ijo.bean.WeChatPayResultBean;
 import com.valnorix.app.utils.ClipboardUtil;
 import com.valnorix.app.utils.DensityUtils;
-import com.valnorix.app.utils.PayHelper;
+import com.valnorix.app.utils.PayManager;
 import com.valnorix.app.utils.ToastUtils;
 import com.umeng.analytics.AnalyticsConfig;
 
@@ -95,7 +95,7 @@ public class VipRechargeActivity extends BaseActivity {
     private String payType;
     private boolean isWechatPay;
 
-    private PayHelper payHelper;
+    private PayManager payHelper;
 
     private WebViewDialog webDialog;
     private CoinDialog confirmDialog;
@@ -105,7 +105,7 @@ public class VipRechargeActivity extends BaseActivity {
         super.initListeners();
         payType = PrefsCache.getInstance().getString("payType", "1");
         userUid = UserPrefs.getInstance().getString("user_uid", "");
-        payHelper = new PayHelper(this);
+        payHelper = new PayManager(this);
         requestLoginGift();
         ApiDispatcher.getInstance().reportPageClick("charge_vip");
     }
@@ -190,7 +190,7 @@ public class VipRechargeActivity extends BaseActivity {
         if (selectedPackage != null) {
             packageId = selectedPackage.getId();
             money = selectedPackage.getMoney();
-            ClipboardUtil.copyText(getApplicationContext(), money);
+            ClipboardUtil.reportOpenVip(getApplicationContext(), money);
             if ("1".equals(payType)) {
                 initBaseLayout();
             } else {
@@ -202,10 +202,10 @@ public class VipRechargeActivity extends BaseActivity {
     public void initBaseLayout() {
         if (confirmDialog == null) {
             confirmDialog = new CoinDialog(this);
-            confirmDialog.setTitleText("开通会员");
-            confirmDialog.setOnPayTypeSelectedListener(this::onPayTypeSelected);
+            confirmDialog.setTitle("开通会员");
+            confirmDialog.setPayListener(this::onPayTypeSelected);
         }
-        confirmDialog.setMoney(money);
+        confirmDialog.setSum(money);
         confirmDialog.show();
     }
 

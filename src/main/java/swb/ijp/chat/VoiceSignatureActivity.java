@@ -38,11 +38,9 @@ import cn.valnorix.api.AudioRecorder;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
-import com.valnorix.app.utils.CircleCropTransform;
 import com.valnorix.app.utils.DensityUtils;
 import com.valnorix.app.utils.LogUtils;
 import com.valnorix.app.utils.PermissionRequester;
@@ -203,7 +201,7 @@ public class VoiceSignatureActivity extends BaseActivity {
                 .getString("user_avator", "");
         // The stored avatar is cropped to a circle, with the default head shown as a placeholder.
         ImageLoader.with(this).load(avator).placeholder(R.mipmap.default_head)
-                .transform(new BitmapTransformation[]{new CircleCropTransform(this)}).into(imgHead);
+                .asCircle().into(imgHead);
         tvTitle.setText("编辑语音签名");
         tvDelete.setText("删除");
         tvDelete.setTextColor(ContextCompat.getColor(this, R.color.cFF4636));

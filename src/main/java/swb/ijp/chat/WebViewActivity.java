@@ -116,15 +116,15 @@ public class WebViewActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(initGift) && initGift.equals("1")) {
             giftHelper = new ChatHelper(this, "", "");
-            giftHelper.bindViews(giftItem, giftImg);
-            giftHelper.initGiftPanel();
-            giftHelper.setGiftListener(giftListener);
+            giftHelper.setGiftViews(giftItem, giftImg);
+            giftHelper.loadGifts();
+            giftHelper.setPanelCallback(giftListener);
         }
     }
 
     private ChatHelper.GiftPanelListener giftListener = new ChatHelper.GiftPanelListener() {
         @Override
-        public void onGiftPanelDismissed() {
+        public void onDismissed() {
 
         }
 
@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
                 if ("0".equals(errorCode)) {
                     chargePackage = listBean.getData();
                     UserPrefs.getInstance().putValue("coinNum", chargePackage.getCoin());
-                    giftHelper.refreshGiftPanel();
+                    giftHelper.refreshGifts();
                     if (chargeOnLoad && chargeDialog3 == null) {
                         chargeDialog3 = new RechargeDialog(WebViewActivity.this, chargePackage);
                         chargeDialog3.show();
@@ -210,13 +210,13 @@ public class WebViewActivity extends BaseActivity {
                 if (url.startsWith(meiliaoPrefix)) {
                     String toUid = url.substring(url.indexOf("to_uid=") + 7, url.length());
                     giftHelper.setToUid(toUid);
-                    giftHelper.showGiftPanel();
+                    giftHelper.openGiftDialog();
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
         };
-        webViewClient.setPageStateListener((boolean isRoot) -> {
+        webViewClient.setPageFinishedListener((boolean isRoot) -> {
             atRootPage = isRoot;
             // 恢复原标题
             if (!TextUtils.isEmpty(title)) {
@@ -386,9 +386,9 @@ public class WebViewActivity extends BaseActivity {
             myCustomeChatBean.setData(dataBeanMessageInfo);
             MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean> giftBean = dataBeanMessageInfo;
             GiftSocketBean.DataBean info = giftBean.getInfo();
-            for (GiftBean programGiftBean : giftHelper.getGiftList()) {
+            for (GiftBean programGiftBean : giftHelper.getGifts()) {
                 if (programGiftBean.getRequestId().equals(String.valueOf(info.getGift_id()))) {
-                    giftHelper.showGiftAnimation(programGiftBean, fromUser);
+                    giftHelper.dispatchGift(programGiftBean, fromUser);
                     break;
                 }
             }

@@ -115,7 +115,7 @@ public class WithdrawBindActivity extends BaseActivity {
         ivChangeBind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountFormHelper.enableFormInput(bindType, etNumber, etAli,  etName, etCard);
+                AccountFormHelper.fillFormFields(bindType, etNumber, etAli,  etName, etCard);
                 btnConfirm.setVisibility(View.VISIBLE);
                 ivChangeBind.setVisibility(View.GONE);
             }
@@ -447,7 +447,7 @@ public class WithdrawBindActivity extends BaseActivity {
 
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.withdraw_crash_card_v2_activity;
     }
 

@@ -38,6 +38,17 @@ public class ActivityLauncher {
         openUrl(domain + "/lottery/record");
     }
 
+    /** The lottery activity, a page of the web domain. */
+    public void openLotteryWeb() {
+        String domain = PrefsCache.getInstance().getString("webImBackUpDomain", "");
+        openUrl(domain + "/lottery/index");
+    }
+
+    /** The charm and wealth rankings. */
+    public void openRankList() {
+        start(new Intent().setClassName(context, "swb.ijp.chat.RankActivity"));
+    }
+
     private void start(Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -130,11 +130,11 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (distanceX > 0 || distanceY > 0) {
                     if (viewLayout != null) {
-                        CallRingtonePlayer.getInstance().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        MatchStateManager.getInstance().playHangUpThen(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
-                                CallRingtonePlayer.getInstance().stop();
-                                CallRingtonePlayer.getInstance().release();
+                                MatchStateManager.getInstance().stop();
+                                MatchStateManager.getInstance().release();
                             }
                         });
                         isShowing = false;
@@ -252,8 +252,8 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
     public void dismiss() {
         isShowing = false;
         callState = 0;
-        CallRingtonePlayer.getInstance().stop();
-        CallRingtonePlayer.getInstance().release();
+        MatchStateManager.getInstance().stop();
+        MatchStateManager.getInstance().release();
         if (windowManager != null && callView != null) {
             try {
                 if (callView.isAttachedToWindow()) {
@@ -345,7 +345,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object msg) {
-                CallRingtonePlayer.getInstance().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                MatchStateManager.getInstance().playHangUpThen(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         CallOverlayManager.this.dismiss();
@@ -356,7 +356,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
 
             @Override
             public void onSuccess(Object result) {
-                CallRingtonePlayer.getInstance().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                MatchStateManager.getInstance().playHangUpThen(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         CallOverlayManager.this.dismiss();
@@ -480,9 +480,9 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
             Toast.makeText(context, "已拒绝权限" + forbidPerms + "并不再询问", Toast.LENGTH_SHORT).show();
             // 引导用户打开设置
             new AppSettingsDialog.Builder((Activity) context)
-                    .O000000o("此功能需要" + forbidPerms + "权限，否则无法正常使用，是否打开设置")
-                    .O00000Oo("好")
-                    .O00000o0("不行")
+                    .setRationale("此功能需要" + forbidPerms + "权限，否则无法正常使用，是否打开设置")
+                    .setPositiveButton("好")
+                    .setNegativeButton("不行")
                     .build().show();
         }
     }

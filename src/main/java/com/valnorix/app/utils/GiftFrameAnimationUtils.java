@@ -137,7 +137,7 @@ public class GiftFrameAnimationUtils {
                 try {
                     svgaView.setLoops(1);
                     String gift_animation = !TextUtils.isEmpty(bean.getGift_animation()) ? bean.getGift_animation().substring(bean.getGift_animation().lastIndexOf("/")) : "";
-                    FileInputStream inputStream = new FileInputStream(AppConfig.SVGA_DIR + gift_animation);
+                    FileInputStream inputStream = new FileInputStream(AppConfig.svgaDirectory + gift_animation);
                     svgaView.setCallback(new com.opensource.svgaplayer.O00000o0() {
                         @Override
                         public void O000000o() {
@@ -163,7 +163,7 @@ public class GiftFrameAnimationUtils {
                     return;
                 }
                 String gift_animation = !TextUtils.isEmpty(bean.getGift_animation()) ? bean.getGift_animation().substring(bean.getGift_animation().lastIndexOf("/")) : "";
-                File file = new File(AppConfig.GIF_DIR + gift_animation);
+                File file = new File(AppConfig.gifDirectory + gift_animation);
 
                 ImageLoader.with(ActivityStack.getInstance().getCurrentActivity()).load(file).dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.NONE).listener(new LoadListener<File, ImageDrawable>() {
@@ -256,7 +256,7 @@ public class GiftFrameAnimationUtils {
     // 查找所有帧资源
     private void prepareFrames(GiftBean bean) {
         giftTime = Integer.parseInt(bean.getGiftTime());
-        String localSavePath = FileHelper.getSavePath(bean.getRequestId(), bean.getGiftData());
+        String localSavePath = FileHelper.buildCachePathNoZip(bean.getRequestId(), bean.getGiftData());
         String unzipDir = findFrameDir(new File(localSavePath));
         frameFiles = new File(unzipDir).listFiles();
         if (giftTime != 0) {

@@ -36,7 +36,7 @@ public class GiftSender {
 
             if ("1".equals(giftBean.getGiftType())) {
                 if (!TextUtils.isEmpty(url)) {
-                    boolean exists = FileHelper.isUnzipped(requestId, url);
+                    boolean exists = FileHelper.cacheFileExists(requestId, url);
                     if (!exists) {
                         new ZipDownloadTask(context, giftBean.getRequestId(), giftBean.getGiftData()).execute();
                     }

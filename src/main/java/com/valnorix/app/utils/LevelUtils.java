@@ -21,4 +21,9 @@ public class LevelUtils {
             return R.mipmap.molive_icon_lv_men_5;
         }
     }
+
+    /** The badge behind a level text: the level's icon band. */
+    public static Integer getLevelBackground(String sex, String level) {
+        return getLevelIcon(sex, level);
+    }
 }

@@ -42,8 +42,8 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, BaseBean> {
             e.printStackTrace();
         }
 
-        tempFile = new File(FileHelper.getZipPath(requestId,url));
-        finalFile = new File(FileHelper.getUnzipPath(requestId,url));
+        tempFile = new File(FileHelper.buildCachePath(requestId,url));
+        finalFile = new File(FileHelper.buildCachePathNoZip(requestId,url));
         resultBean = new BaseBean();
         resultBean.setCode("0");
         resultBean.setMsg(downloadUrl);

@@ -32,8 +32,8 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
 
     public ZipExtractTask(Context context, String requestId, String zipUrl) {
         fileName = zipUrl;
-        this.zipPath = FileHelper.getZipPath(requestId, zipUrl);
-        extractDir = FileHelper.getUnzipPath(requestId, zipUrl);
+        this.zipPath = FileHelper.buildCachePath(requestId, zipUrl);
+        extractDir = FileHelper.buildCachePathNoZip(requestId, zipUrl);
         resultBean = new BaseBean();
         resultBean.setMsg(fileName);
         resultBean.setCode("0");

@@ -41,7 +41,7 @@ public class CallRecordAdapter3 extends SingleTypeAdapter<CallRecordBean, ItemVi
         TextView tv_level = helper.getView(R.id.tv_level);
         if (!TextUtils.isEmpty(item.getLevel())) {
             tv_level.setVisibility(View.VISIBLE);
-            tv_level.setBackgroundResource(LevelUtils.levelBackgroundRes("", item.getLevel()));
+            tv_level.setBackgroundResource(LevelUtils.getLevelBackground("", item.getLevel()));
             tv_level.setText(item.getLevel());
             if (item.getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender"
                     ,""))) {

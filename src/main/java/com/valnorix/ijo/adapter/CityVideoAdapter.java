@@ -28,7 +28,7 @@ public class CityVideoAdapter extends BaseQuickAdapter<CityVideoBean, ItemViewHo
         RelativeLayout headLayout = (RelativeLayout) helper.getView(R.id.rl_head);
         AvatarView coverBgImage = (AvatarView) helper.getView(R.id.img_cover_bg);
         AvatarView coverImage = (AvatarView) helper.getView(R.id.img_head);
-        ImageLoader.with(mContext).load(item.getImage_url()).dim(0.5f).into(coverBgImage);
+        ImageLoader.with(mContext).load(item.getImage_url()).thumbnail(0.5f).into(coverBgImage);
         ImageLoader.with(mContext).load(item.getAvatar()).into(coverImage);
         RelativeLayout.LayoutParams headLayoutParams = (RelativeLayout.LayoutParams) headLayout.getLayoutParams();
         headLayoutParams.height = (ScreenUtils.getScreenSize(mContext)[0] - DensityUtils.getInstance().dpToPx(mContext, 18.0f)) / 2 * 200 / 179;

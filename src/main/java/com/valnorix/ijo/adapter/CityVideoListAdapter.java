@@ -32,7 +32,7 @@ public class CityVideoListAdapter extends BaseQuickAdapter<CityVideoBean, ItemVi
     @Override
     protected void convert(final ItemViewHolder helper, CityVideoBean item) {
         ImageLoader.with(mContext).load(item.getAvatar()).into((ImageView) helper.getView(R.id.head_img));
-        ImageLoader.with(mContext).load(item.getImage_url()).dim(0.5f).into((ImageView) helper.getView(R.id.img_thumb));
+        ImageLoader.with(mContext).load(item.getImage_url()).thumbnail(0.5f).into((ImageView) helper.getView(R.id.img_thumb));
         VideoPlayerView videoPlayerView = (VideoPlayerView) helper.getView(R.id.texture_view);
         VideoCache videoCache = VideoCacheManager.getVideoCache();
         if (helper.getLayoutPosition() + 1 < getItemCount()) {

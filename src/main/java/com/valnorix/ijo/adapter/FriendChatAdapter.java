@@ -680,7 +680,7 @@ public class FriendChatAdapter extends MultiItemAdapter {
                 // getFrameAtTime(long timeUs, int option)方法的第二个参数，是取帧的配置参数
                 Bitmap bitmap = mmr.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // 释放MediaMetadataRetriever资源
-                mmr.release();
+                try { mmr.release(); } catch (java.io.IOException ignored) { }
                 //将Bitmap转为Byte
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -731,7 +731,7 @@ public class FriendChatAdapter extends MultiItemAdapter {
                 MyCustomeChatBean.MessageInfo messageInfo12 = gson.fromJson(infoStr, typeImg);
                 QxkBean qxkBean = (QxkBean) messageInfo12.getInfo();
                 TextView tvContent = helper.getView(R.id.tv_content);
-                TextHelper2.setTipText(mContext, item.getTipType(), qxkBean.getContent(), tvContent);
+                TextHelper2.applyClickableText(mContext, item.getTipType(), qxkBean.getContent(), tvContent);
                 helper.setVisible(R.id.iv_fc_charge, false);
                 helper.setVisible(R.id.iv_fc_get_coin, false);
                 break;

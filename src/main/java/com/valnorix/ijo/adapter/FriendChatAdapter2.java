@@ -318,7 +318,7 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(videoGuideBean.getVideo_url(), new HashMap<String, String>());
                 Bitmap bitmap = media.getFrameAtTime(10 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                media.release();
+                try { media.release(); } catch (java.io.IOException ignored) { }
                 ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos1);
                 byte[] bytes1 = baos1.toByteArray();
@@ -342,7 +342,7 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                 MediaMetadataRetriever media1 = new MediaMetadataRetriever();
                 media1.setDataSource(data.getVideo_url(), new HashMap<String, String>());
                 Bitmap bitmap2 = media1.getFrameAtTime(10 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                media1.release();
+                try { media1.release(); } catch (java.io.IOException ignored) { }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] bytes = baos.toByteArray();

@@ -92,7 +92,7 @@ public class FriendListAdapter2 extends MultiItemAdapter<FriendGreetBean, ItemVi
                 TextView tv_level = helper.getView(R.id.tv_level);
                 if (!TextUtils.isEmpty(item.getLevel())) {
                     tv_level.setVisibility(View.VISIBLE);
-                    tv_level.setBackgroundResource(LevelUtils.levelBackgroundRes("", item.getLevel()));
+                    tv_level.setBackgroundResource(LevelUtils.getLevelBackground("", item.getLevel()));
                     tv_level.setText(item.getLevel());
 
                     if (item.getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {

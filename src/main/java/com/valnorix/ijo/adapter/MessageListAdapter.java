@@ -86,7 +86,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -169,7 +169,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -216,7 +216,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -272,7 +272,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -306,7 +306,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -355,7 +355,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -440,7 +440,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -487,7 +487,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -540,7 +540,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);
@@ -574,7 +574,7 @@ public class MessageListAdapter extends MultiItemAdapter {
                 }
                 helper.setText(R.id.tv_age, userBaseBean.getAge());
                 helper.setText(R.id.tv_name, userBaseBean.getNickname());
-                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelText(userBaseBean.getSex(), userBaseBean.getLevel()));
+                helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBaseBean.getSex(), userBaseBean.getLevel()));
                 helper.setText(R.id.tv_level, userBaseBean.getLevel());
                 if (userBaseBean.getMember_type().equals("0") || userBaseBean.getMember_type().equals("1")) {
                     helper.setVisible(R.id.imgV_type, true);

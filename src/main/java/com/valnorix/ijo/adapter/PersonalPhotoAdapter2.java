@@ -46,7 +46,7 @@ public class PersonalPhotoAdapter2 extends ItemListAdapter<MyPhotoItemBean> {
     }
 
     protected void bindPhotoItem(ItemViewHolder holder, MyPhotoItemBean item){
-        ImageLoader.with(mContext).load(item.getImage_url()).into(holder.getView(R.id.img_thumb));
+        ImageLoader.with(mContext).load(item.getImage_url()).into((ImageView) holder.getView(R.id.img_thumb));
 
         TextView tv_age = holder.getView(R.id.tv_level);
         if (item.getIsLove().equals("1")){
@@ -70,7 +70,7 @@ public class PersonalPhotoAdapter2 extends ItemListAdapter<MyPhotoItemBean> {
             if (!TextUtils.isEmpty(userInfo.getAvatar())){
                 ImageLoader.with(mContext)
                         .load(userInfo.getAvatar())
-                        .into(holder.getView(R.id.head_img));
+                        .into((ImageView) holder.getView(R.id.head_img));
             }
             if (!TextUtils.isEmpty(userInfo.getLevel())){
                 tv_age.setText(userInfo.getLevel());

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.valnorix.api.ImageLoader;
@@ -39,11 +40,11 @@ public class PersonalVideoAdapter extends ItemListAdapter<MyVideoItemBean> {
     protected void bindVideoItem(ItemViewHolder holder, MyVideoItemBean item){
         ImageLoader.with(mContext)
                 .load(item.getImageUrl())
-                .into(holder.getView(R.id.img_thumb));
+                .into((ImageView) holder.getView(R.id.img_thumb));
 
         ImageLoader.with(mContext)
                 .load(userInfo.getAvatar())
-                .into(holder.getView(R.id.head_img));
+                .into((ImageView) holder.getView(R.id.head_img));
         VideoPlayerView videoPlayerView = holder.getView(R.id.texture_view);
         VideoCache videoCache = AppContext.getVideoCache();
 

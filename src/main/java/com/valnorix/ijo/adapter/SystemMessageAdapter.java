@@ -77,7 +77,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageDetailBe
         extractLinks(item.getRich_text());
         if (!TextUtils.isEmpty(item.getRich_text())) {
             HtmlImageView tv_rich = holder.getView(R.id.tv_rich);
-            tv_rich.setClickListener(new HtmlImageView.EmptyImageClickListener() {
+            tv_rich.setImageClickListener(new HtmlImageView.EmptyImageClickListener() {
                 @Override
                 public boolean onLinkClick(String url) {
                     if (url.startsWith("meiliao://more")) {

@@ -13,10 +13,10 @@ import cn.valnorix.api.ItemViewHolder;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.TaskCenterV3Bean;
 
-public class TaskCenterAdapter extends BaseQuickAdapter {
+public class TaskCenterAdapter extends BaseQuickAdapter<TaskCenterV3Bean.ListBean, ItemViewHolder> {
 
     @Override
-    protected void convert(ItemViewHolder help, Object item) {
+    protected void convert(ItemViewHolder help, TaskCenterV3Bean.ListBean item) {
         TaskCenterV3Bean.ListBean entity = (TaskCenterV3Bean.ListBean)item;
         bindTask(help,entity);
     }

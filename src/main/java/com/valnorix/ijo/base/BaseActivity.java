@@ -165,6 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         initViews();
         ButterKnife.bind(this);
+        initView();
         initData();
         initListeners();
         initBaseLayout();
@@ -206,6 +207,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 初始化视图控件
      */
     protected void initViews() {
+
+    }
+
+    protected void initView() {
 
     }
 

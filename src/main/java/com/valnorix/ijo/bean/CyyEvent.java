@@ -34,16 +34,32 @@ public class CyyEvent {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getPicUrl() {
         return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public String getWidth() {
         return width;
     }
 
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
     public String getHeight() {
         return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
     }
 
     public String getVoiceUrl() {

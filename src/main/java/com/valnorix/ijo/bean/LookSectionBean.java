@@ -1,8 +1,8 @@
 package com.valnorix.ijo.bean;
 
-import cn.valnorix.api.SectionItem;
+import cn.valnorix.api.SectionEntity;
 
-public class LookSectionBean extends SectionItem<LookBean.LookInfoBean> {
+public class LookSectionBean extends SectionEntity<LookBean.LookInfoBean> {
 
     public LookSectionBean(boolean isHeader, String header) {
         super(isHeader, header);

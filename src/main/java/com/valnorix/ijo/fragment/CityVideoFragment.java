@@ -605,7 +605,7 @@ public class CityVideoFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         if (isVisible()) {
-            if (AppConfig.currentTabTag.equals("entertainment_tag")) {
+            if (AppConfig.defaultTag.equals("entertainment_tag")) {
                 if (texturePlayer != null && playButton != null) {
                     texturePlayer.start();
                     videoPlaying = true;
@@ -646,7 +646,7 @@ public class CityVideoFragment extends BaseFragment2 {
             pausePlayer();
         } else if ("hidden_onresume".equals(event)) {
             //判断当前fragment是否显示
-            if (AppConfig.selectedChildTag.equals(AppConfig.videoChildTag)) {
+            if (AppConfig.defaultTag.equals(AppConfig.videoTag)) {
                 startPlayer();
             }
         }

@@ -91,7 +91,7 @@ public class LookMeFragment extends BaseFragment2 {
 
     Unbinder unbinder;
 
-    private int listType = 3;
+    protected int listType = 3;
 
     @Override
     protected View createView() {

@@ -324,80 +324,80 @@ public class MessageList1Fragment extends BaseFragment2 {
             int width2 = getResources().getDimensionPixelSize(R.dimen.dp_61);
 
             if (viewType == 0) {
-                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).O000000o(getResources().getColor(R.color.color_2FA4FF))
-                                                                            .O000000o("置顶")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width2)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item3);
-                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).O000000o(Color.GRAY)
-                                                                            .O000000o("清空")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width2)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item2);
-                SwipeMenuItem item = new SwipeMenuItem(getActivity()).O000000o(getResources().getColor(R.color.color_FFFF4636))
-                                                                           .O00000o0(15)
-                                                                           .O000000o("删除")
-                                                                           .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                           .O00000o(width2)
-                                                                           .O00000oO(-1);
-                rightMenu.O000000o(item);
+                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                                                                            .setText("置顶")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width2)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item3);
+                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).setBackgroundColor(Color.GRAY)
+                                                                            .setText("清空")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width2)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item2);
+                SwipeMenuItem item = new SwipeMenuItem(getActivity()).setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                                                                           .setTextSize(15)
+                                                                           .setText("删除")
+                                                                           .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                           .setWidth(width2)
+                                                                           .setHeight(-1);
+                rightMenu.addMenuItem(item);
             } else if (viewType == 1) {
-                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).O000000o(getResources().getColor(R.color.color_2FA4FF))
-                                                                            .O000000o("取消置顶")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width1)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item3);
-                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).O000000o(Color.GRAY)
-                                                                            .O000000o("清空")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width2)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item2);
-                SwipeMenuItem item = new SwipeMenuItem(getActivity()).O000000o(getResources().getColor(R.color.color_FFFF4636))
-                                                                           .O00000o0(15)
-                                                                           .O000000o("删除")
-                                                                           .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                           .O00000o(width2)
-                                                                           .O00000oO(-1);
-                rightMenu.O000000o(item);
+                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                                                                            .setText("取消置顶")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width1)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item3);
+                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).setBackgroundColor(Color.GRAY)
+                                                                            .setText("清空")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width2)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item2);
+                SwipeMenuItem item = new SwipeMenuItem(getActivity()).setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                                                                           .setTextSize(15)
+                                                                           .setText("删除")
+                                                                           .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                           .setWidth(width2)
+                                                                           .setHeight(-1);
+                rightMenu.addMenuItem(item);
             } else if (viewType == 2) {
-                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).O000000o(getResources().getColor(R.color.color_2FA4FF))
-                                                                            .O000000o("置顶")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width2)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item3);
-                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).O000000o(Color.GRAY)
-                                                                            .O000000o("清空")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width2)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item2);
+                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                                                                            .setText("置顶")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width2)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item3);
+                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).setBackgroundColor(Color.GRAY)
+                                                                            .setText("清空")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width2)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item2);
 
             } else if (viewType == 22) {
-                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).O000000o(getResources().getColor(R.color.color_2FA4FF))
-                                                                            .O000000o("取消置顶")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width1)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item3);
-                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).O000000o(Color.GRAY)
-                                                                            .O000000o("清空")
-                                                                            .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                                                                            .O00000o0(15)
-                                                                            .O00000o(width2)
-                                                                            .O00000oO(-1);
-                rightMenu.O000000o(item2);
+                SwipeMenuItem item3 = new SwipeMenuItem(getActivity()).setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                                                                            .setText("取消置顶")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width1)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item3);
+                SwipeMenuItem item2 = new SwipeMenuItem(getActivity()).setBackgroundColor(Color.GRAY)
+                                                                            .setText("清空")
+                                                                            .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                                                                            .setTextSize(15)
+                                                                            .setWidth(width2)
+                                                                            .setHeight(-1);
+                rightMenu.addMenuItem(item2);
             }
         }
     };
@@ -405,10 +405,10 @@ public class MessageList1Fragment extends BaseFragment2 {
     SwipeMenuItemClickListener itemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
-            menuBridge.O00000o0(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
 
-            int adapterPosition = menuBridge.O00000Oo() - 1;  // recyclerView的Item的position。
-            int menuPosition = menuBridge.O000000o(); // 菜单在RecyclerView的Item中的Position。
+            int adapterPosition = menuBridge.getAdapterPosition() - 1;  // recyclerView的Item的position。
+            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             if (friendGreetList != null && friendGreetList.size() > 0) {
                 if (adapterPosition != -1) {
                     FriendGreetBean friendGreetBean = friendGreetList.get(adapterPosition);

@@ -83,7 +83,7 @@ import swb.ijp.chat.CustomerServiceActivity2;
 import swb.ijp.chat.GroupChatActivity;
 import app.ui.AvatarView2;
 import app.ui.DialogHelper;
-import swb.ijp.common.widget.TipTextView;
+import app.common.ad.TipTextView;
 
 public class MessageListFragment extends BaseFragment implements WeakHandler.MessageListener {
 @BindView(R.id.tv_title_message)
@@ -922,7 +922,7 @@ public void inviteGroupMsg(SocketGroupInviteBean socketGroupInviteBean) {
 // 客服消息的红点数量
 @Subscribe(threadMode = ThreadMode.MAIN)
 public void showCustomMessageRedPoint(SocketBaseBean<MessageSocketBean> socketBean) {
-    if (!CustomerServiceActivity.isShowing) {
+    if (!CustomerServiceActivity.active) {
         MessageSocketBean messageSocketBean = socketBean.getData();
         String fromUid = messageSocketBean.getFromUser().getUid();
         String customUid = PrefsCache.getInstance().getString("customeService", "");

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.ui.AvatarView2;
-import swb.ijp.common.widget.TipTextView;
+import app.common.ad.TipTextView;
 
 public class MessageListFragment_ViewBinding implements Unbinder {
   private MessageListFragment target;

@@ -227,55 +227,55 @@ public class MessageListTalkedFragment extends BaseFragment2 {
             int wideWidth = getResources().getDimensionPixelSize(R.dimen.dp_92);
             int width = getResources().getDimensionPixelSize(R.dimen.dp_61);
             if (viewType == 0) {
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(width).O00000oO(-1));
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity()).O000000o(-7829368)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(width).O00000oO(-1));
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636))
-                        .O00000o0(15).O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width).O00000oO(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(width).setHeight(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity()).setBackgroundColor(-7829368)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(width).setHeight(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                        .setTextSize(15).setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width).setHeight(-1));
             } else if (viewType == 1) {
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(wideWidth).O00000oO(-1));
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity()).O000000o(-7829368)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(width).O00000oO(-1));
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636))
-                        .O00000o0(15).O000000o("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width).O00000oO(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(wideWidth).setHeight(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity()).setBackgroundColor(-7829368)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(width).setHeight(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                        .setTextSize(15).setText("删除")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width).setHeight(-1));
             } else if (viewType == 2) {
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(width).O00000oO(-1));
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity()).O000000o(-7829368)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(width).O00000oO(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(width).setHeight(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity()).setBackgroundColor(-7829368)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(width).setHeight(-1));
             } else if (viewType == 22) {
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_2FA4FF))
-                        .O000000o("取消置顶")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(wideWidth).O00000oO(-1));
-                swipeRightMenu.O000000o(new SwipeMenuItem(getActivity()).O000000o(-7829368)
-                        .O000000o("清空")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o0(15).O00000o(width).O00000oO(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                        .setBackgroundColor(getResources().getColor(R.color.color_2FA4FF))
+                        .setText("取消置顶")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(wideWidth).setHeight(-1));
+                swipeRightMenu.addMenuItem(new SwipeMenuItem(getActivity()).setBackgroundColor(-7829368)
+                        .setText("清空")
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setTextSize(15).setWidth(width).setHeight(-1));
             }
         }
     };
@@ -696,11 +696,11 @@ public class MessageListTalkedFragment extends BaseFragment2 {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
             // 关闭侧滑菜单
-            menuBridge.O00000o0();
+            menuBridge.closeMenu();
             // 条目在列表中的位置
-            int position = menuBridge.O00000Oo();
+            int position = menuBridge.getAdapterPosition();
             // 菜单项在条目菜单中的位置
-            int menuPosition = menuBridge.O000000o();
+            int menuPosition = menuBridge.getPosition();
             if (friendGreetList != null && friendGreetList.size() > 0 && position != -1) {
                 FriendGreetBean bean = friendGreetList.get(position);
                 String toUid = bean.getUid();

@@ -35,7 +35,7 @@ import cn.valnorix.api.OnRefreshListener;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
-import com.valnorix.ijo.adapter.SignInAdapter;
+import com.valnorix.ijo.adapter.SignInDayAdapter;
 import com.valnorix.ijo.base.BaseFragment2;
 import com.valnorix.ijo.bean.AddAttentionEvent;
 import com.valnorix.ijo.bean.EventBusBean;
@@ -86,7 +86,7 @@ import app.ui.DialogHelper;
 
 public class MineFragment extends BaseFragment2 {
 
-    private SignInAdapter signInAdapter;
+    private SignInDayAdapter signInAdapter;
     private SignInBean signInBean;
     private ActivityLauncher actionHelper;
     private DialogHelper dialogHelper;
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment2 {
         refreshLayout.O000000o(false);
 
         if (userType.equals("1")) {
-            signInAdapter = new SignInAdapter();
+            signInAdapter = new SignInDayAdapter();
             rcy_signin.setLayoutManager(new GridLayoutManager(getActivity(), 7));
             rcy_signin.setAdapter(signInAdapter);
 
@@ -564,7 +564,7 @@ public class MineFragment extends BaseFragment2 {
         if (couponMessages.size() == 2) {
             tv_coupons_count.setVisibility(View.GONE);
             marqueeView.setVisibility(View.VISIBLE);
-            marqueeView.O000000o(couponMessages, R.anim.anim_bottom_in, R.anim.anim_top_out);
+            marqueeView.startWithList(couponMessages, R.anim.anim_bottom_in, R.anim.anim_top_out);
         } else if (couponMessages.size() > 0) {
             tv_coupons_count.setVisibility(View.VISIBLE);
             marqueeView.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class MineFragment extends BaseFragment2 {
                     break;
                 case R.id.rl_mine_task:
                 case R.id.rl_mine_task2:
-                    if (CallStatusUtils.isInCall()) return;
+                    if (CallStatusUtils.isRapidClick()) return;
                     startActivity(new Intent(getActivity(), DayTaskActivity4.class));
                     break;
                 case R.id.rl_mine_auth:

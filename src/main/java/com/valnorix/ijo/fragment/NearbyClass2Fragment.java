@@ -214,14 +214,14 @@ public class NearbyClass2Fragment extends BaseFragment2 {
                     bannerList.clear();
                     bannerList.addAll(list);
 
-                    banner.O000000o(true)
-                            .O000000o(list, bannerAdapter)
-                            .O00000o0(1)
-                            .O000000o(com.ms.banner.O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000)
-                            .O000000o();
+                    banner.setAutoPlay(true)
+                            .setPages(list, bannerAdapter)
+                            .setBannerStyle(1)
+                            .setIndicatorGravity(com.ms.banner.BannerConfig.RIGHT)
+                            .setIndicatorMargin(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000)
+                            .start();
 
                 }
             }

@@ -117,7 +117,7 @@ public class NearbyFragment extends BaseFragment2 {
         super.onResume();
         // The banner is only assigned in initView, so lifecycle calls before that are skipped.
         if (banner != null){
-            banner.O00000Oo();
+            banner.startAutoPlay();
         }
     }
 
@@ -125,7 +125,7 @@ public class NearbyFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         if (banner != null){
-            banner.O00000o0();
+            banner.stopAutoPlay();
         }
     }
 
@@ -150,13 +150,13 @@ public class NearbyFragment extends BaseFragment2 {
                     banners.clear();
                     banners.addAll(list);
 
-                    banner.O000000o(true)
-                            .O000000o(list, bannerAdapter) // 设置数据源
-                            .O00000o0(1)
-                            .O000000o(com.ms.banner.O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(3000)
-                            .O000000o();
+                    banner.setAutoPlay(true)
+                            .setPages(list, bannerAdapter) // 设置数据源
+                            .setBannerStyle(1)
+                            .setIndicatorGravity(com.ms.banner.BannerConfig.RIGHT)
+                            .setIndicatorMargin(7)
+                            .setDelayTime(3000)
+                            .start();
                 }
             }
 

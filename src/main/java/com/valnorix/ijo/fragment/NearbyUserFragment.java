@@ -284,7 +284,7 @@ public class NearbyUserFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         if (banner != null) {
-            banner.O00000Oo();
+            banner.startAutoPlay();
         }
     }
 
@@ -292,7 +292,7 @@ public class NearbyUserFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         if (banner != null) {
-            banner.O00000o0();
+            banner.stopAutoPlay();
         }
     }
 
@@ -309,13 +309,13 @@ public class NearbyUserFragment extends BaseFragment2 {
                     List<BannerBean> bannerBeanList = baseBean.getData().getList();
                     bannerList.clear();
                     bannerList.addAll(bannerBeanList);
-                    banner.O000000o(true)
-                            .O000000o(bannerBeanList, bannerAdapter)
-                            .O00000o0(1)
-                            .O000000o(com.ms.banner.O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000).O000000o();
+                    banner.setAutoPlay(true)
+                            .setPages(bannerBeanList, bannerAdapter)
+                            .setBannerStyle(1)
+                            .setIndicatorGravity(com.ms.banner.BannerConfig.RIGHT)
+                            .setIndicatorMargin(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000).start();
                 }
             }
 
@@ -524,7 +524,7 @@ public class NearbyUserFragment extends BaseFragment2 {
                 if ("0".equals(code)) {
                     NearbyBean nearbyBean;
                     if(type == 1){
-                        nearbyBean = nearbyAdapter.getItem(clickedPosition);
+                        nearbyBean = (NearbyBean) nearbyAdapter.getItem(clickedPosition);
                     }else {
                         nearbyBean = followAdapter.getItem(clickedPosition);
                     }
@@ -546,12 +546,12 @@ public class NearbyUserFragment extends BaseFragment2 {
     }
 
     private void showVipDialog() {
-        confirmDialog.showConfirmDialog("温馨提示", getString(R.string.open_vip_toast),"去开通", "取消", new View.OnClickListener() {
+        confirmDialog.showCommonDialog("温馨提示", getString(R.string.open_vip_toast),"去开通", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), OpenVipActivity.class);
                 startActivity(intent);
-                confirmDialog.dismiss();
+                confirmDialog.dismissDialog();
             }
         });
     }

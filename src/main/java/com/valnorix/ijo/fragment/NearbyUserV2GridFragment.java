@@ -195,7 +195,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         if (bannerView!=null){
-            bannerView.O00000Oo();
+            bannerView.startAutoPlay();
         }
     }
 
@@ -203,7 +203,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         if(bannerView!=null){
-            bannerView.O00000o0();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -222,14 +222,14 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
                     List<BannerBean> lists = result.getData().getList();
                     bannerList.clear();
                     bannerList.addAll(lists);
-                    bannerView.O000000o(true)
-                            .O000000o(lists,bannerPagerAdapter )
-                            .O00000o0(1)
-                            .O000000o(com.ms.banner.O00000Oo.O0000o00)
-                            .O00000Oo(7)
-                            .O000000o(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                            .O000000o(3000)
-                            .O000000o();
+                    bannerView.setAutoPlay(true)
+                            .setPages(lists,bannerPagerAdapter )
+                            .setBannerStyle(1)
+                            .setIndicatorGravity(com.ms.banner.BannerConfig.RIGHT)
+                            .setIndicatorMargin(7)
+                            .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                            .setDelayTime(3000)
+                            .start();
                 }
             }
 
@@ -447,14 +447,14 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
         String content = getString(R.string.open_vip_toast);
         String confirm = "去开通";
         String cancel = "取消";
-        vipDialog.showAuthDialog(title, content,
+        vipDialog.showCommonDialog(title, content,
                 confirm, cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), OpenVipActivity.class);
                         startActivity(intent);
-                        vipDialog.dismiss();
+                        vipDialog.dismissDialog();
                     }
                 });
     }

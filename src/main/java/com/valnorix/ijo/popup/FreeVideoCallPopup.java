@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.TickObservable;
 import cn.valnorix.api.MainThreadScheduler;
-import cn.valnorix.api.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import cn.valnorix.api.IoSchedulers;
 
 import com.lxj.xpopup.core.CenterPopupView;
@@ -29,7 +29,7 @@ public class FreeVideoCallPopup extends CenterPopupView {
     ImageView ivClose;
     @BindView(R.id.tv_time)
     TextView tvTime;
-    private RxDisposable countdownTimer;
+    private Disposable countdownTimer;
     private MatchClickListener matchClickListener;
 
     public FreeVideoCallPopup(@NonNull Context context) {

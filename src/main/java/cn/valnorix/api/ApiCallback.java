@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+/**
+ * {@link ResultCallback} under the name the group chat calls it by.
+ */
+public interface ApiCallback extends ResultCallback {
+}

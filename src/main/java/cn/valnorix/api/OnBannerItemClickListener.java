@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+import java.util.List;
+
+public interface OnBannerItemClickListener {
+    void onItemClick(List data, int position);
+}

@@ -1,0 +1,10 @@
+package com.valnorix.ijo.bean;
+
+public class AliPayResultBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,10 @@
+package com.valnorix.ijo.bean;
+
+public class GuardListBean {
+
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

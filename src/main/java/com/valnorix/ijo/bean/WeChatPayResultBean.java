@@ -1,0 +1,10 @@
+package com.valnorix.ijo.bean;
+
+public class WeChatPayResultBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,7 @@
+package solrato;
+
+/**
+ * The type of the wish module's microphone recorder.
+ */
+public interface CallRingtonePlayer {
+}

@@ -1,0 +1,277 @@
+package com.valnorix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The endpoints of CALL: dialing (a user needs the callee's per-minute price in coins, else 1004), cancelling,
+ * system-assigned calls, random matching (a queue each side joins; anchors may grab a waiting user), the call
+ * records of each side, and the anchor's prices. Answering and the room are in BaseEndpoints.
+ */
+final class CallEndpoints {
+
+    private CallEndpoints() {
+    }
+
+    static void register(Backend b) {
+        b.handle("api/Room.Live/call", r -> {
+            String to = r.param("to_uid");
+            if (to.equals(r.uid) || !b.users.containsKey(to)) {
+                throw new Backend.Fail("1", "对方不存在");
+            }
+            JsonObject me = b.user(r.uid);
+            String price = b.user(to).get("0".equals(r.param("room_type")) ? "video_coin" : "voice_coin").getAsString();
+            if (!"2".equals(me.get("user_type").getAsString())
+                    && Integer.parseInt(me.get("coin").getAsString()) < Integer.parseInt(price)) {
+                throw new Backend.Fail("1004", "余额不足");
+            }
+            String callId = String.valueOf(1000000000L + b.calls.size() + 1);
+            JsonObject call = new JsonObject();
+            call.addProperty("call_id", callId);
+            call.addProperty("from_uid", r.uid);
+            call.addProperty("to_uid", to);
+            call.addProperty("room_type", r.param("room_type"));
+            call.addProperty("status", "calling");
+            call.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+            b.calls.put(callId, call);
+            JsonObject data = new JsonObject();
+            data.addProperty("callId", callId);
+            data.addProperty("roomType", r.param("room_type"));
+            data.addProperty("user_uid", r.uid);
+            data.addProperty("anchor_uid", to);
+            data.addProperty("coin", price);
+            JsonObject push = new JsonObject();
+            push.add("fromUser", b.userBase(r.uid));
+            push.add("toUser", b.userBase(to));
+            push.add("data", data);
+            b.push(to, "live.call", push);
+            JsonObject o = new JsonObject();
+            o.addProperty("call_id", callId);
+            return o;
+        });
+        b.handle("api/Room.live/cancel", r -> {
+            JsonObject call = b.calls.get(r.param("call_id"));
+            if (call == null || !r.uid.equals(call.get("from_uid").getAsString()) || !"calling".equals(call.get("status").getAsString())) {
+                throw new Backend.Fail("1", "通话已结束");
+            }
+            call.addProperty("status", "cancel");
+            JsonObject d = new JsonObject();
+            d.addProperty("callId", r.param("call_id"));
+            b.push(call.get("to_uid").getAsString(), "live.cancel", d);
+            return null;
+        });
+
+        b.handle("api/Room.Live/lists", r -> FeedEndpoints.page(cards(b, r.uid, ""), r));
+        b.handle("api/Room.Live/record", r -> FeedEndpoints.page(cards(b, r.uid, r.param("keywords")), r));
+        b.handle("api/Room.Live/del_record", r -> {
+            for (JsonObject call : records(b, r.uid)) {
+                call.addProperty("deleted_" + r.uid, true);
+            }
+            return null;
+        });
+
+        b.handle("api/Room.Live/deleteRoomLive", r -> {
+            for (JsonObject call : records(b, r.uid)) {
+                call.addProperty("deleted_" + r.uid, true);
+            }
+            return null;
+        });
+        b.handle("api/Room.Live/deleteRoomLiveOne", r -> {
+            JsonObject call = b.calls.get(r.param("id"));
+            if (call == null || !records(b, r.uid).contains(call)) {
+                throw new Backend.Fail("1", "记录不存在");
+            }
+            call.addProperty("deleted_" + r.uid, true);
+            return null;
+        });
+
+        b.handle("api/Room.Live/applyMatch", r -> {
+            JsonObject me = b.user(r.uid);
+            boolean anchor = "2".equals(me.get("user_type").getAsString());
+            JsonObject config = b.seed.getAsJsonObject("config");
+            String price = config.get("1".equals(me.get("is_vip").getAsString()) ? "video_coin_vip" : "video_coin").getAsString();
+            if (!anchor && Integer.parseInt(me.get("coin").getAsString()) < Integer.parseInt(price)) {
+                throw new Backend.Fail("1004", "余额不足");
+            }
+            b.matchQueue.remove(r.uid);
+            for (String other : b.matchQueue) {
+                JsonObject o = b.user(other);
+                if (anchor != "2".equals(o.get("user_type").getAsString())
+                        && r.param("room_type").equals(o.get("match_room_type").getAsString())) {
+                    b.matchQueue.remove(other);
+                    openRoom(b, anchor ? other : r.uid, anchor ? r.uid : other, r.param("room_type"));
+                    JsonObject res = new JsonObject();
+                    res.addProperty("can_cancel", "0");
+                    return res;
+                }
+            }
+            me.addProperty("match_room_type", r.param("room_type"));
+            b.matchQueue.add(r.uid);
+            JsonObject res = new JsonObject();
+            res.addProperty("can_cancel", "1");
+            return res;
+        });
+        b.handle("api/room.Live/cancelMatch", r -> {
+            b.matchQueue.remove(r.uid);
+            return null;
+        });
+        b.handle("api/Room.Live/matchRank", r -> {
+            int rank = b.matchQueue.indexOf(r.uid) + 1;
+            JsonObject o = new JsonObject();
+            o.addProperty("match_num", String.valueOf(b.matchQueue.size()));
+            o.addProperty("match_rank", String.valueOf(rank));
+            return o;
+        });
+        b.handle("api/Room.Live/homeCall", r -> {
+            for (JsonObject u : b.users.values()) {
+                String anchor = u.get("uid").getAsString();
+                if (!"2".equals(u.get("user_type").getAsString()) || anchor.equals(r.uid)) {
+                    continue;
+                }
+                String callId = String.valueOf(1000000000L + b.calls.size() + 1);
+                JsonObject data = new JsonObject();
+                data.addProperty("callId", callId);
+                data.addProperty("roomType", "0");
+                JsonObject push = new JsonObject();
+                push.add("fromUser", b.userBase(r.uid));
+                push.add("toUser", b.userBase(anchor));
+                push.add("data", data);
+                // only an anchor who is online (the socket takes the push) gets the call
+                if (b.push(anchor, "home.call", push)) {
+                    JsonObject call = new JsonObject();
+                    call.addProperty("call_id", callId);
+                    call.addProperty("from_uid", r.uid);
+                    call.addProperty("to_uid", anchor);
+                    call.addProperty("room_type", "0");
+                    call.addProperty("status", "calling");
+                    call.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
+                    b.calls.put(callId, call);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("call_id", callId);
+                    return o;
+                }
+            }
+            throw new Backend.Fail("1", "暂无在线主播");
+        });
+        b.handle("api/Room.Live/homeCancel", r -> endHomeCall(b, r, "from_uid", "to_uid"));
+        b.handle("api/room.Live/homeRefuse", r -> endHomeCall(b, r, "to_uid", "from_uid"));
+        b.handle("api/room.Live/matchList", r -> {
+            List<JsonObject> waiting = new ArrayList<>();
+            for (String uid : b.matchQueue) {
+                if (!"2".equals(b.user(uid).get("user_type").getAsString())) {
+                    JsonObject card = b.userBase(uid);
+                    card.addProperty("id", uid);
+                    card.addProperty("_request_id", uid);
+                    waiting.add(card);
+                }
+            }
+            return FeedEndpoints.page(waiting, r);
+        });
+        b.handle("api/Room.Live/selectMatch", r -> {
+            if (!"2".equals(b.user(r.uid).get("user_type").getAsString()) || !b.matchQueue.remove(r.param("to_uid"))) {
+                throw new Backend.Fail("1", "对方已被抢走");
+            }
+            openRoom(b, r.param("to_uid"), r.uid, b.user(r.param("to_uid")).get("match_room_type").getAsString());
+            return null;
+        });
+
+        b.handle("api/Home.avatar/tips", r -> {
+            JsonArray tips = new JsonArray();
+            for (JsonObject call : records(b, null)) {
+                if (tips.size() < 10) {
+                    tips.add(b.user(call.get("from_uid").getAsString()).get("nickname").getAsString() + " 刚刚发起了视频通话");
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("tips", tips);
+            return o;
+        });
+
+        b.handle("api/User.Anchor/getSetPriceInfo", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("note", "设置后对方按此价格每分钟付费");
+            o.add("video_coin", b.user(r.uid).get("1".equals(r.param("type")) ? "voice_coin" : "video_coin"));
+            return o;
+        });
+        b.handle("api/User.Anchor/setPrice", r -> {
+            JsonObject u = b.user(r.uid);
+            if (!"2".equals(u.get("user_type").getAsString()) || !r.param("coin").matches("\\d+")) {
+                throw new Backend.Fail("1", "设置失败");
+            }
+            u.addProperty("1".equals(r.param("type")) ? "voice_coin" : "video_coin", r.param("coin"));
+            JsonObject o = new JsonObject();
+            o.add("video_coin", u.get("video_coin"));
+            o.add("voice_coin", u.get("voice_coin"));
+            o.add("message_coin", u.get("text_coin"));
+            return o;
+        });
+    }
+
+    /** One side ends a system-assigned call that is still ringing; the other side is told (home.cancel). */
+    private static Object endHomeCall(Backend b, Backend.Req r, String side, String otherSide) throws Backend.Fail {
+        JsonObject call = b.calls.get(r.param("call_id"));
+        if (call == null || !r.uid.equals(call.get(side).getAsString()) || !"calling".equals(call.get("status").getAsString())) {
+            throw new Backend.Fail("1", "通话已结束");
+        }
+        call.addProperty("status", "cancel");
+        JsonObject d = new JsonObject();
+        d.addProperty("callId", r.param("call_id"));
+        b.push(call.get(otherSide).getAsString(), "home.cancel", d);
+        return null;
+    }
+
+    /** The other side's card of each call (CallRecordBean) whose nickname holds the keywords. */
+    private static List<JsonObject> cards(Backend b, String uid, String keywords) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject call : records(b, uid)) {
+            boolean out = uid.equals(call.get("from_uid").getAsString());
+            JsonObject item = b.userBase(call.get(out ? "to_uid" : "from_uid").getAsString());
+            if (item.get("nickname").getAsString().contains(keywords)) {
+                item.add("id", call.get("call_id"));
+                item.add("_request_id", call.get("call_id"));
+                item.addProperty("call_type", out ? "1" : "2");
+                item.add("createTime", call.get("createTime"));
+                item.addProperty("total_time", "0");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** A matched pair gets a room; both sides are told over the socket (live.create). */
+    private static void openRoom(Backend b, String userUid, String anchorUid, String roomType) {
+        String roomId = String.valueOf(100000 + b.rooms.size() + 1);
+        JsonObject room = new JsonObject();
+        room.addProperty("room_id", roomId);
+        room.addProperty("from_uid", userUid);
+        room.addProperty("to_uid", anchorUid);
+        room.addProperty("room_type", roomType);
+        b.rooms.put(roomId, room);
+        for (String uid : new String[]{userUid, anchorUid}) {
+            JsonObject data = new JsonObject();
+            data.addProperty("roomId", roomId);
+            data.addProperty("roomType", roomType);
+            JsonObject info = new JsonObject();
+            info.add("data", data);
+            info.add("fromUser", b.userBase(userUid));
+            info.add("toUser", b.userBase(anchorUid));
+            b.push(uid, "live.create", info);
+        }
+    }
+
+    /** The calls the user (null: anyone) made or got and didn't delete, newest first. */
+    private static List<JsonObject> records(Backend b, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject call : b.calls.values()) {
+            boolean mine = uid == null || uid.equals(call.get("from_uid").getAsString()) || uid.equals(call.get("to_uid").getAsString());
+            if (mine && !call.has("deleted_" + uid)) {
+                out.add(call);
+            }
+        }
+        out.sort((x, y) -> y.get("call_id").getAsString().compareTo(x.get("call_id").getAsString()));
+        return out;
+    }
+}

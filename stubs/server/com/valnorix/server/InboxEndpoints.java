@@ -1,0 +1,283 @@
+package com.valnorix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The endpoints of INBOX: the conversation list made from the stored messages and the user's groups (pin, delete, clear; a deleted
+ * conversation comes back with the next message), and the user's greeting templates (text, custom, voice, image),
+ * each new one waiting for review (status 0); customer service's question list (seed "faq").
+ */
+final class InboxEndpoints {
+
+    /** Per user: pinned peers; peer -> the last message id hidden by a delete or clear. */
+    private final Map<String, Set<String>> tops = new HashMap<>();
+    private final Map<String, Map<String, Integer>> hidden = new HashMap<>();
+    /** Per user and kind (text, custom, voice, image): the greeting templates, oldest first. */
+    private final Map<String, List<JsonObject>> greets = new HashMap<>();
+    private int nextGreetId = 1;
+
+    private final GroupEndpoints groups;
+
+    private InboxEndpoints(GroupEndpoints groups) {
+        this.groups = groups;
+    }
+
+    /** Registers the endpoints; the conversation list also shows the user's groups. */
+    static void register(Backend b, GroupEndpoints groups) {
+        new InboxEndpoints(groups).registerOn(b);
+    }
+
+    private void registerOn(Backend b) {
+        b.handle("api/User.Addressbook/maillist", r -> {
+            List<JsonObject> rows = conversations(b, r.uid, r.param("sort"), r.param("type"), false);
+            if (r.param("type").isEmpty()) {
+                rows.addAll(groups.rows(r.uid));
+                sort(rows, r.param("sort"));
+            }
+            return page(r, rows);
+        });
+        b.handle("api/User.Addressbook/lists", r -> page(r, conversations(b, r.uid, "1", "", false)));
+        b.handle("api/user.addressbook/chatted", r -> page(r, conversations(b, r.uid, r.param("sort"), "", true)));
+        b.handle("api/User.Addressbook/settop", r -> {
+            Set<String> top = tops.computeIfAbsent(r.uid, k -> new HashSet<>());
+            if ("1".equals(r.param("status"))) {
+                top.add(r.param("to_uid"));
+            } else {
+                top.remove(r.param("to_uid"));
+            }
+            return null;
+        });
+        Backend.Handler hide = r -> {
+            hidden.computeIfAbsent(r.uid, k -> new HashMap<>()).put(r.param("to_uid"), lastId(b, r.uid, r.param("to_uid")));
+            return null;
+        };
+        b.handle("api/User.Addressbook/del", hide);
+        b.handle("api/user.addressbook/delChatted", hide);
+        b.handle("api/user.Addressbook/clearMessage", hide);
+        b.handle("api/Room.message/del", hide);
+        b.handle("api/User.Addressbook/delall", r -> {
+            for (JsonObject c : conversations(b, r.uid, "1", "", false)) {
+                String peer = c.get("uid").getAsString();
+                hidden.computeIfAbsent(r.uid, k -> new HashMap<>()).put(peer, lastId(b, r.uid, peer));
+            }
+            return null;
+        });
+
+        // the visitors strip: the newest visitor's avatar and name
+        b.handle("api/System.Msg/recent_visitors", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "最近访客");
+            o.addProperty("avatar", "");
+            o.addProperty("last_msg", "暂无访客");
+            synchronized (b) {
+                for (int i = b.visits.size() - 1; i >= 0; i--) {
+                    if (r.uid.equals(b.visits.get(i).get("to_uid").getAsString())) {
+                        JsonObject u = b.user(b.visits.get(i).get("uid").getAsString());
+                        o.add("avatar", u.get("avatar"));
+                        o.addProperty("last_msg", u.get("nickname").getAsString() + "看过你");
+                        break;
+                    }
+                }
+            }
+            return o;
+        });
+        b.handle("api/User.Info/getCustomer", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", b.seed.getAsJsonObject("faq"));
+            return o;
+        });
+        // customer service answers with its list of common questions, as a custom_faq message in the chat
+        b.handle("api/Room.Message/sendFaq", r -> {
+            String service = b.seed.getAsJsonObject("config").get("custom_service").getAsString();
+            JsonArray lists = new JsonArray();
+            for (com.google.gson.JsonElement q : b.seed.getAsJsonObject("faq").getAsJsonArray("common_problem")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("num", lists.size() + 1);
+                item.add("title", q.getAsJsonObject().get("title"));
+                lists.add(item);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("title", "常见问题");
+            info.addProperty("desc", "，请选择您遇到的问题：");
+            info.add("lists", lists);
+            JsonObject m;
+            synchronized (b) {
+                m = new JsonObject();
+                m.addProperty("status", "0");
+                m.addProperty("_request_id", String.valueOf(b.messages.size() + 1));
+                m.add("fromUser", b.userBase(service));
+                m.add("toUser", b.userBase(r.uid));
+                JsonObject d = new JsonObject();
+                d.addProperty("type", "custom_faq");
+                d.addProperty("msg", "常见问题");
+                d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+                d.add("info", info);
+                m.add("data", d);
+                b.messages.add(m);
+            }
+            b.push(r.uid, "message.send", m);
+            return null;
+        });
+
+        greetings(b, "text", "api/Room.Greet/listsText", "api/Room.Greet/addText", "api/Room.Greet/delText", "content");
+        greetings(b, "custom", "api/room.greet/custom_lists", "api/room.greet/add", "api/room.greet/del", "content");
+        greetings(b, "voice", "api/room.greet/listsVoice", "api/room.greet/addVoice", "api/room.greet/delVoice", "url", "time", "note");
+        greetings(b, "image", "api/room.greet/listsImage", "api/room.greet/addImage", "api/room.greet/delImage", "url", "width", "height");
+    }
+
+    /** One kind of greeting template: its list, add (the named params) and delete (id, the user's own only). */
+    private void greetings(Backend b, String kind, String list, String add, String del, String... fields) {
+        b.handle(list, r -> {
+            List<JsonObject> all = new ArrayList<>(greets.getOrDefault(r.uid + ":" + kind, new ArrayList<>()));
+            java.util.Collections.reverse(all);
+            return page(r, all);
+        });
+        b.handle(add, r -> {
+            if (r.param(fields[0]).isEmpty()) {
+                throw new Backend.Fail("1", "内容不能为空");
+            }
+            JsonObject g = new JsonObject();
+            synchronized (this) {
+                g.addProperty("id", String.valueOf(nextGreetId++));
+            }
+            g.addProperty("uid", r.uid);
+            for (String f : fields) {
+                g.addProperty(f, r.param(f));
+            }
+            g.addProperty("status", "0");
+            greets.computeIfAbsent(r.uid + ":" + kind, k -> new ArrayList<>()).add(g);
+            return g;
+        });
+        b.handle(del, r -> {
+            List<JsonObject> own = greets.getOrDefault(r.uid + ":" + kind, new ArrayList<>());
+            if (!own.removeIf(g -> g.get("id").getAsString().equals(r.param("id")))) {
+                throw new Backend.Fail("1", "删除失败");
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The user's conversations, one row (FriendGreetBean) a peer: pinned first, then newest (sort 1) or most
+     * messages (sort 2); type 1 only those the user has answered, type 2 only those not answered; chatted: both sides wrote.
+     */
+    private List<JsonObject> conversations(Backend b, String me, String sort, String type, boolean chatted) {
+        Map<String, List<JsonObject>> byPeer = new LinkedHashMap<>();
+        Map<String, Integer> hid = hidden.getOrDefault(me, new HashMap<>());
+        synchronized (b) {
+            for (JsonObject m : b.messages) {
+                String from = m.getAsJsonObject("fromUser").get("uid").getAsString();
+                String to = m.getAsJsonObject("toUser").get("uid").getAsString();
+                String peer = from.equals(me) ? to : to.equals(me) ? from : null;
+                if (peer != null && id(m) > hid.getOrDefault(peer, 0)) {
+                    byPeer.computeIfAbsent(peer, k -> new ArrayList<>()).add(m);
+                }
+            }
+        }
+        Set<String> top = tops.getOrDefault(me, new HashSet<>());
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : byPeer.entrySet()) {
+            List<JsonObject> ms = e.getValue();
+            boolean sent = false;
+            boolean received = false;
+            int unread = 0;
+            for (JsonObject m : ms) {
+                boolean mine = m.getAsJsonObject("fromUser").get("uid").getAsString().equals(me);
+                sent |= mine;
+                received |= !mine;
+                if (!mine && "0".equals(m.get("status").getAsString())) {
+                    unread++;
+                }
+            }
+            if ("1".equals(type) && !sent || "2".equals(type) && sent || chatted && !(sent && received)) {
+                continue;
+            }
+            JsonObject last = ms.get(ms.size() - 1);
+            JsonObject row = b.userBase(e.getKey());
+            row.addProperty("address_book_type", "1");
+            row.addProperty("istop", top.contains(e.getKey()) ? "1" : "0");
+            row.addProperty("last_msg", preview(last.getAsJsonObject("data")));
+            row.addProperty("msg_count", String.valueOf(unread));
+            row.addProperty("is_chatted", sent && received ? "1" : "0");
+            row.addProperty("online_status", b.online(e.getKey()) ? "1" : "0");
+            row.addProperty("create_at", ms.get(0).getAsJsonObject("data").get("create_at").getAsString());
+            row.addProperty("update_at", last.getAsJsonObject("data").get("create_at").getAsString());
+            row.addProperty("heat", ms.size());
+            row.addProperty("last_id", id(last));
+            row.addProperty("avatar_frame", "0");
+            rows.add(row);
+        }
+        sort(rows, sort);
+        return rows;
+    }
+
+    private static void sort(List<JsonObject> rows, String sort) {
+        rows.sort((x, y) -> {
+            int t = y.get("istop").getAsString().compareTo(x.get("istop").getAsString());
+            if (t != 0) {
+                return t;
+            }
+            if ("2".equals(sort)) {
+                return y.get("heat").getAsInt() - x.get("heat").getAsInt();
+            }
+            t = Long.compare(Long.parseLong(y.get("update_at").getAsString()), Long.parseLong(x.get("update_at").getAsString()));
+            return t != 0 ? t : y.get("last_id").getAsInt() - x.get("last_id").getAsInt();
+        });
+    }
+
+    private static String preview(JsonObject data) {
+        switch (data.get("type").getAsString()) {
+            case "text":
+                return data.get("msg").getAsString();
+            case "image":
+                return "[图片]";
+            case "voice":
+                return "[语音]";
+            default:
+                return "[消息]";
+        }
+    }
+
+    /** One page of rows: _request_id is the row's place in the list; a page starts after the given one. */
+    private static JsonObject page(Backend.Req r, List<JsonObject> all) {
+        int from = r.param("_request_id").isEmpty() ? 0 : Integer.parseInt(r.param("_request_id"));
+        int rows = r.param("_rows").isEmpty() ? 20 : Integer.parseInt(r.param("_rows"));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + rows); i++) {
+            JsonObject row = all.get(i).deepCopy();
+            row.addProperty("_request_id", String.valueOf(i + 1));
+            list.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("total", String.valueOf(all.size()));
+        return o;
+    }
+
+    private static int lastId(Backend b, String me, String peer) {
+        int last = 0;
+        synchronized (b) {
+            for (JsonObject m : b.messages) {
+                String from = m.getAsJsonObject("fromUser").get("uid").getAsString();
+                String to = m.getAsJsonObject("toUser").get("uid").getAsString();
+                if (from.equals(me) && to.equals(peer) || from.equals(peer) && to.equals(me)) {
+                    last = id(m);
+                }
+            }
+        }
+        return last;
+    }
+
+    private static int id(JsonObject m) {
+        return Integer.parseInt(m.get("_request_id").getAsString());
+    }
+}

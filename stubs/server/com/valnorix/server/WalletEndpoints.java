@@ -1,0 +1,363 @@
+package com.valnorix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The endpoints of WALLET: coin and VIP packages (from the seed), orders for them, and the user's coupons and
+ * records. An order is only ever made: its pay page answers unpaid, so no coins or VIP come from it. Withdrawing
+ * takes money from the user's commission to the bound bank card or Alipay account.
+ */
+final class WalletEndpoints {
+
+    private WalletEndpoints() {
+    }
+
+    static void register(Backend b) {
+        Map<String, JsonObject> orders = new HashMap<>();
+        b.handle("api/Wallet.Recharge/package_pd", r -> {
+            JsonObject o = new JsonObject();
+            o.add("coin", b.user(r.uid).get("coin"));
+            o.addProperty("wxpayReferer", "");
+            o.add("list", b.seed.getAsJsonArray("coin_packages").deepCopy());
+            return o;
+        });
+        b.handle("api/Wallet.Recharge/rechargeCoin", r -> order(b, orders, r, "coin_packages"));
+        b.handle("api/Wallet.Recharge/rechargeVip", r -> order(b, orders, r, "vip_packages"));
+        b.handleOpen("pay/h5", r -> {
+            JsonObject order = orders.get(r.param("order_no"));
+            if (order == null) {
+                return new Backend.Raw(404, "text/plain", new byte[0]);
+            }
+            String html = "<html><body><h3>订单 " + r.param("order_no") + "</h3><p>金额 ¥" + order.get("money").getAsString()
+                    + "</p><p>未支付</p></body></html>";
+            return new Backend.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+        b.handle("api/Wallet.Recharge/vipPackagev2", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonArray list = b.seed.getAsJsonArray("vip_packages").deepCopy();
+            for (JsonElement e : list) {
+                e.getAsJsonObject().add("vip_privileges", b.seed.getAsJsonArray("vip_privileges").deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("wp_referer", "");
+            o.add("is_vip", u.get("is_vip"));
+            o.addProperty("vip_expire_date", "");
+            o.addProperty("note", "");
+            o.add("list", list);
+            return o;
+        });
+        b.handle("api/Wallet.Recharge/vipPackage", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonArray privileges = b.seed.getAsJsonArray("vip_privileges");
+            JsonObject o = new JsonObject();
+            o.addProperty("wxpayReferer", "");
+            o.add("isVip", u.get("is_vip"));
+            o.add("is_svip", u.get("is_svip"));
+            o.addProperty("vipExpireDate", "");
+            o.add("vip_privileges", privileges.deepCopy());
+            o.add("svip_privileges", privileges.deepCopy());
+            o.addProperty("vip_privileges_number", String.valueOf(privileges.size()));
+            o.addProperty("svip_privileges_number", String.valueOf(privileges.size()));
+            o.addProperty("note", "");
+            o.add("list", b.seed.getAsJsonArray("vip_packages").deepCopy());
+            return o;
+        });
+        // Paid orders, coin spending, coupons and earnings: the user has none until something pays or gives them.
+        for (String p : new String[]{"api/wallet.recharge/scrollRechargeRecord", "api/Wallet.Recharge/coin",
+                "api/Wallet.Recharge/rechargeCoupon", "api/User.Info/getCouponList", "api/User.Info/getMessageCouponList",
+                "api/Wallet.Withdraw/diamond", "api/Wallet.Withdraw/income", "api/Wallet.Withdraw/commission"}) {
+            b.handle(p, r -> {
+                JsonObject o = new JsonObject();
+                o.add("list", new JsonArray());
+                return o;
+            });
+        }
+        b.handle("api/User.Info/getCouponRule", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", b.seed.getAsJsonArray("coupon_rules").deepCopy());
+            return o;
+        });
+        b.handle("api/User.Info/getChannelInfo", r -> {
+            JsonObject u = b.user(r.uid);
+            String channel = u.has("channel") ? u.get("channel").getAsString() : "";
+            JsonObject o = new JsonObject();
+            o.addProperty("channel", channel);
+            o.addProperty("status", channel.isEmpty() ? "0" : "1");
+            o.addProperty("note", channel.isEmpty() ? "填写邀请码" : "已绑定邀请码");
+            return o;
+        });
+        registerWithdraw(b);
+        registerPoints(b);
+        registerShare(b);
+    }
+
+    /** Invite and share: the invite code is the inviter's uid, which the invitee saves as its channel. */
+    private static void registerShare(Backend b) {
+        b.handle("api/Home.Share/getInfoV2", r -> {
+            JsonObject o = b.seed.getAsJsonObject("share_config").deepCopy();
+            o.addProperty("domain", b.httpBase() + "/?channel=" + r.uid);
+            return o;
+        });
+        for (String p : new String[]{"api/Home.Share/getUserInviteInfo", "api/Home.Share/getUnionInviteInfo"}) {
+            b.handle(p, r -> {
+                JsonObject u = b.user(r.uid);
+                JsonObject o = new JsonObject();
+                o.add("share_points", u.get("points"));
+                o.add("share_commission", u.get("commission"));
+                o.addProperty("invite_num", String.valueOf(invitees(b, r.uid).size()));
+                return o;
+            });
+        }
+        for (String p : new String[]{"api/Home.Share/getUserInviteList", "api/Home.Share/getUnionInviteList"}) {
+            b.handle(p, r -> {
+                JsonArray list = new JsonArray();
+                for (JsonObject u : invitees(b, r.uid)) {
+                    JsonObject i = new JsonObject();
+                    for (String k : new String[]{"uid", "nickname", "avatar", "sex", "auth_status", "online_status"}) {
+                        i.add(k, u.get(k));
+                    }
+                    i.add("invite_code", u.get("channel"));
+                    i.add("request_id", u.get("uid"));
+                    i.addProperty("points", "0");
+                    i.addProperty("commission", "0");
+                    i.addProperty("day_points", "0");
+                    i.addProperty("day_commssion", "0");
+                    i.addProperty("create_date", "");
+                    list.add(i);
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            });
+        }
+        b.handle("api/wallet.withdraw/shareIncomeRecord", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("invite_num", String.valueOf(invitees(b, r.uid).size()));
+            o.addProperty("invite_commission", "0");
+            o.addProperty("today_commission", "0");
+            o.add("list", new JsonArray());
+            return o;
+        });
+        // Commission comes from the invitees' paid recharges, and no recharge is ever paid here.
+        for (String p : new String[]{"api/Home.Share/getUserIncomeList", "api/Home.Share/getUnionIncomeList"}) {
+            b.handle(p, r -> {
+                JsonObject o = new JsonObject();
+                o.add("list", new JsonArray());
+                return o;
+            });
+        }
+    }
+
+    private static java.util.List<JsonObject> invitees(Backend b, String uid) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject u : b.users.values()) {
+            if (u.has("channel") && uid.equals(u.get("channel").getAsString())) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** Points (from sign-in and tasks) exchanged for cash: each exchange takes the option's points and is logged. */
+    private static void registerPoints(Backend b) {
+        Map<String, JsonArray> exchanges = new HashMap<>();
+        Map<String, JsonArray> pointsLog = new HashMap<>();
+        for (String p : new String[]{"api/wallet.withdraw/pointsInfo", "api/Home.Share/pointsInfo"}) {
+            b.handle(p, r -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("today_points", "0");
+                o.addProperty("yesterday_points", "0");
+                o.add("account_points", b.user(r.uid).get("points"));
+                o.add("list", b.seed.getAsJsonArray("points_exchange").deepCopy());
+                return o;
+            });
+        }
+        for (String p : new String[]{"api/wallet.withdraw/pointsExchange", "api/home.share/pointsExchange"}) {
+            b.handle(p, r -> {
+                JsonObject option = null;
+                for (JsonElement e : b.seed.getAsJsonArray("points_exchange")) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(r.param("package_id"))) {
+                        option = e.getAsJsonObject();
+                    }
+                }
+                if (option == null) {
+                    throw new Backend.Fail("1", "兑换项不存在");
+                }
+                JsonObject u = b.user(r.uid);
+                int points = Integer.parseInt(u.get("points").getAsString());
+                int cost = option.get("points").getAsInt();
+                if (cost > points) {
+                    throw new Backend.Fail("1", "积分不足");
+                }
+                u.addProperty("points", String.valueOf(points - cost));
+                String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+                JsonArray log = exchanges.computeIfAbsent(r.uid, k -> new JsonArray());
+                JsonObject x = new JsonObject();
+                x.add("money", option.get("money"));
+                x.add("points", option.get("points"));
+                x.addProperty("note", "兑换" + option.get("money").getAsString() + "元");
+                x.addProperty("bank_info", "1".equals(r.param("pay_type")) ? "支付宝" : "银行卡");
+                x.addProperty("create_at", now);
+                x.addProperty("_request_id", String.valueOf(log.size() + 1));
+                log.add(x);
+                JsonArray plog = pointsLog.computeIfAbsent(r.uid, k -> new JsonArray());
+                JsonObject pl = new JsonObject();
+                pl.addProperty("date", now.substring(0, 10));
+                pl.addProperty("time", now.substring(11));
+                pl.addProperty("note", "积分兑换");
+                pl.addProperty("points", "-" + cost);
+                pl.add("surplus_points", u.get("points"));
+                pl.addProperty("_request_id", String.valueOf(plog.size() + 1));
+                plog.add(pl);
+                return null;
+            });
+        }
+        for (String p : new String[]{"api/wallet.withdraw/exchangeLog", "api/home.share/exchangeLog", "api/Wallet.Withdraw/pointslog"}) {
+            Map<String, JsonArray> logs = p.endsWith("pointslog") ? pointsLog : exchanges;
+            b.handle(p, r -> {
+                JsonArray log = logs.computeIfAbsent(r.uid, k -> new JsonArray());
+                JsonArray list = new JsonArray();
+                for (int i = log.size() - 1; i >= 0; i--) {
+                    list.add(log.get(i));
+                }
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            });
+        }
+    }
+
+    private static final BigDecimal MIN_WITHDRAW = new BigDecimal("10");
+
+    private static void registerWithdraw(Backend b) {
+        Map<String, JsonObject> accounts = new HashMap<>();
+        Map<String, JsonArray> withdrawals = new HashMap<>();
+        for (String p : new String[]{"api/Wallet.Withdraw/getInfo", "api/Wallet.Withdraw/getInfoV2", "api/wallet.withdraw/getAccountBindInfo"}) {
+            b.handle(p, r -> {
+                JsonObject o = accounts.computeIfAbsent(r.uid, k -> new JsonObject()).deepCopy();
+                JsonObject u = b.user(r.uid);
+                o.add("ap", u.get("ap"));
+                o.add("commission", u.get("commission"));
+                o.add("diamond", u.get("commission"));
+                o.addProperty("total_withdraw", String.valueOf(withdrawals.computeIfAbsent(r.uid, k -> new JsonArray()).size()));
+                o.addProperty("minWithdraw", MIN_WITHDRAW.toPlainString());
+                o.addProperty("note", "最低提现" + MIN_WITHDRAW.toPlainString() + "元");
+                o.addProperty("note2", "");
+                o.addProperty("inputbankNo", o.has("bankAccount") ? "0" : "1");
+                if (o.has("bankAccount")) {
+                    o.add("bankAccountNo", o.get("bankAccount"));
+                    o.add("bankAccountName", o.get("bankRealname"));
+                }
+                o.addProperty("show_type", "0");
+                return o;
+            });
+        }
+        b.handle("api/Wallet.Withdraw/calcWithdraw", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("money", money(r.param("money")).toPlainString());
+            return o;
+        });
+        b.handle("api/User.Info/bindAlipay", r -> {
+            JsonObject acct = accounts.computeIfAbsent(r.uid, k -> new JsonObject());
+            String account = r.param("new_account").isEmpty() ? r.param("account") : r.param("new_account");
+            if (!r.param("old_account").isEmpty() && !(acct.has("alipayAccount") && acct.get("alipayAccount").getAsString().equals(r.param("old_account")))) {
+                throw new Backend.Fail("1", "原账号不正确");
+            }
+            if (account.isEmpty() || r.param("real_name").isEmpty()) {
+                throw new Backend.Fail("1", "请填写完整的账号信息");
+            }
+            acct.addProperty("alipayAccount", account);
+            acct.addProperty("alipayRealname", r.param("real_name"));
+            acct.addProperty("alipayIdcard", r.param("idcard"));
+            b.user(r.uid).addProperty("ap", account);
+            b.user(r.uid).addProperty("ap_real_name", r.param("real_name"));
+            return null;
+        });
+        b.handle("api/Wallet.Withdraw/withdraw", r -> {
+            JsonObject acct = accounts.computeIfAbsent(r.uid, k -> new JsonObject());
+            if (!r.param("bankAccountNo").isEmpty()) {
+                acct.addProperty("bankAccount", r.param("bankAccountNo"));
+                acct.addProperty("bankRealname", r.param("bankAccountName"));
+                acct.addProperty("bankIdcard", r.param("idcard"));
+            }
+            if (b.user(r.uid).get("phone").getAsString().isEmpty()) {
+                throw new Backend.Fail("1042", "请先绑定手机号");
+            }
+            if (!acct.has("bankAccount") && !acct.has("alipayAccount")) {
+                throw new Backend.Fail("1039", "请先绑定银行卡");
+            }
+            BigDecimal money = money(r.param("money"));
+            JsonObject u = b.user(r.uid);
+            BigDecimal commission = new BigDecimal(u.get("commission").getAsString());
+            if (money.compareTo(MIN_WITHDRAW) < 0) {
+                throw new Backend.Fail("1", "最低提现" + MIN_WITHDRAW.toPlainString() + "元");
+            }
+            if (money.compareTo(commission) > 0) {
+                throw new Backend.Fail("1", "可提现金额不足");
+            }
+            u.addProperty("commission", commission.subtract(money).toPlainString());
+            JsonArray log = withdrawals.computeIfAbsent(r.uid, k -> new JsonArray());
+            JsonObject w = new JsonObject();
+            w.addProperty("money", money.toPlainString());
+            w.addProperty("withdraw_status", "0");
+            w.addProperty("note", acct.has("bankAccount") ? "提现到银行卡" : "提现到支付宝");
+            w.addProperty("create_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            w.addProperty("_request_id", String.valueOf(log.size() + 1));
+            log.add(w);
+            JsonObject o = new JsonObject();
+            o.add("commission", u.get("commission"));
+            return o;
+        });
+        b.handle("api/Wallet.Withdraw/withdrawLog", r -> {
+            JsonArray log = withdrawals.computeIfAbsent(r.uid, k -> new JsonArray());
+            JsonArray list = new JsonArray();
+            for (int i = log.size() - 1; i >= 0; i--) {
+                list.add(log.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+    }
+
+    private static BigDecimal money(String s) throws Backend.Fail {
+        try {
+            BigDecimal m = new BigDecimal(s);
+            if (m.signum() > 0) {
+                return m;
+            }
+        } catch (NumberFormatException ignored) {
+            // answered below
+        }
+        throw new Backend.Fail("1", "请输入正确的金额");
+    }
+
+    /** Makes an unpaid order for one of the seed's packages and hands back its pay page. */
+    private static JsonObject order(Backend b, Map<String, JsonObject> orders, Backend.Req r, String packages) throws Backend.Fail {
+        for (JsonElement e : b.seed.getAsJsonArray(packages)) {
+            JsonObject pkg = e.getAsJsonObject();
+            if (pkg.get("id").getAsString().equals(r.param("package_id"))) {
+                String orderNo = String.valueOf(Math.abs(b.random.nextLong()));
+                JsonObject order = new JsonObject();
+                order.addProperty("uid", r.uid);
+                order.add("package_id", pkg.get("id"));
+                order.add("money", pkg.get("money"));
+                order.addProperty("pay_type", r.param("pay_type"));
+                orders.put(orderNo, order);
+                JsonObject o = new JsonObject();
+                o.addProperty("url", b.httpBase() + "/pay/h5?order_no=" + orderNo);
+                return o;
+            }
+        }
+        throw new Backend.Fail("1", "套餐不存在");
+    }
+}
