@@ -51,10 +51,6 @@ public class ForceUpgradeDialogTest {
     @Before
     public void setUp() throws Exception {
         FreshPrefs.reset();
-        // a click debounce left closed by an earlier test (its re-enable runnable died with that test's looper)
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After

@@ -478,7 +478,7 @@ public class PerfectInfoActivity extends BaseActivity {
             public void onResult(CropResult customResult) {
 
             }
-        }, screenWidth, screenWidth);
+        }, (int) screenWidth, (int) screenWidth);
     }
 
     private void homeAgreeCall(String mUploadUrl) {

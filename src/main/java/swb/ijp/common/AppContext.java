@@ -58,6 +58,7 @@ public class AppContext extends BaseApplication {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        new app.main.AppContext().init(this);
         new MjApplication().init(this);
     }
 
