@@ -5,35 +5,17 @@ import android.support.annotation.LayoutRes;
 import java.util.List;
 
 /**
- * A list adapter whose items are sections: a header row (its own layout, bound by convertHeader) or a content row.
+ * A {@link SectionQuickAdapter} on plain {@link ItemViewHolder}s, whose header rows are bound by convertHeader.
  */
-public abstract class BaseSectionAdapter<T extends SectionEntity> extends BaseQuickAdapter<T, ItemViewHolder> {
-
-    private static final int SECTION_HEADER_VIEW = 0x00000444;
-    private final int mSectionHeadResId;
+public abstract class BaseSectionAdapter<T extends SectionEntity> extends SectionQuickAdapter<T, ItemViewHolder> {
 
     public BaseSectionAdapter(@LayoutRes int layoutResId, @LayoutRes int sectionHeadResId, List<T> data) {
-        super(layoutResId, data);
-        mSectionHeadResId = sectionHeadResId;
+        super(layoutResId, sectionHeadResId, data);
     }
 
     @Override
-    protected int getDefItemViewType(int position) {
-        return getData().get(position).isHeader ? SECTION_HEADER_VIEW : 0;
-    }
-
-    @Override
-    protected int getLayoutId(int viewType) {
-        return viewType == SECTION_HEADER_VIEW ? mSectionHeadResId : super.getLayoutId(viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
-        if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
-            convertHeader(holder, getItem(position - getHeaderLayoutCount()));
-        } else {
-            super.onBindViewHolder(holder, position);
-        }
+    protected void convertHead(ItemViewHolder helper, T item) {
+        convertHeader(helper, item);
     }
 
     protected abstract void convertHeader(ItemViewHolder helper, T item);

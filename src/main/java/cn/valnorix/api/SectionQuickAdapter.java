@@ -8,7 +8,7 @@ import java.util.List;
  * A {@link QuickAdapter}-style list whose items are sections: a header row (its own layout, bound by convertHead)
  * or a content row.
  */
-public abstract class SectionQuickAdapter<T extends SectionEntity, K extends QuickViewHolder> extends BaseQuickAdapter<T, K> {
+public abstract class SectionQuickAdapter<T extends SectionEntity, K extends ItemViewHolder> extends BaseQuickAdapter<T, K> {
 
     private static final int SECTION_HEADER_VIEW = 0x00000444;
     private final int mSectionHeadResId;
