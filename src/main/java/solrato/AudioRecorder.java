@@ -206,12 +206,12 @@ public class AudioRecorder implements CallRingtonePlayer {
 						// Buffers from the first 100 ms are not inspected. After that, each buffer
 						// is checked until one holds a non-zero byte, and checking then stops.
 						if(System.currentTimeMillis()-lastRecordTime>100){
-							checkDen = AudioFileUtils.containsNonZero(data);
+							checkDen = WavUtils.containsNonZero(data);
 						}
 
 					}
 
-					int decibel = AudioFileUtils.computeDecibel(data, shortBuffer);
+					int decibel = WavUtils.computeDecibel(data, shortBuffer);
 
 					// maxAmplitude only grows, and start never resets it.
 					if (maxAmplitude < decibel) {
@@ -236,7 +236,7 @@ public class AudioRecorder implements CallRingtonePlayer {
 
 		// When stopping is set, no header is written and the listener gets "Z7001" with no file.
 		if (!stopping.get()) {
-			if (AudioFileUtils.writeWavHeader(outputFile, sampleRate, channels, channelConfig)) {
+			if (WavUtils.writeWavHeader(outputFile, sampleRate, channels, channelConfig)) {
 				// 成功的回调
 				if (listener != null) {
 					listener.onFinishRecord("Z7000",
@@ -245,7 +245,7 @@ public class AudioRecorder implements CallRingtonePlayer {
 			} else {
 				// If the header cannot be written, the file is deleted and the listener gets a
 				// null file and -1.
-				AudioFileUtils.deleteFileIfExists(outputFile);
+				WavUtils.deleteFileIfExists(outputFile);
 				listener.onFinishRecord("Z7002",
 						null, -1);
 			}

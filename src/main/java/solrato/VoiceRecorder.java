@@ -126,7 +126,7 @@ public class VoiceRecorder {
             EvidenceService service = evidenceBinder.getService();
             Handler handler = service.O00000o0;
             if (handler != null) {
-                handler.post(new CancelRecordTask(service));
+                handler.post(new ServiceStopTask(service));
             }
         }
         if (voiceFacade != null) {

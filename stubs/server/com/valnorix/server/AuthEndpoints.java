@@ -15,25 +15,28 @@ final class AuthEndpoints {
     }
 
     static void register(Backend b) {
-        b.handle("api/User.Anchor/certificationListV2", r -> {
-            JsonObject u = b.user(r.uid);
-            JsonObject list = new JsonObject();
-            list.add("avatar", item("头像", "上传本人真实头像", u.get("avatar").getAsString().isEmpty() ? "0" : "1", "0"));
-            list.add("selfie", item("真人认证", "通过人脸比对确认是本人", status(u, "selfie_status"), "1"));
-            list.add("idcard", item("实名认证", "填写身份证信息并刷脸", status(u, "idcard_status"), "1"));
-            list.add("phone", item("绑定手机", "绑定后可用手机号登录", u.get("phone").getAsString().isEmpty() ? "0" : "1", "1"));
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            return o;
-        });
-        b.handle("api/User.Anchor/verifySelfieV2", r -> {
-            if (!"1".equals(status(b.user(r.uid), "selfie_status"))) {
-                throw new Backend.Fail("1", "请先完成真人认证");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("status", "1");
-            return o;
-        });
+        // AuthDialog asks the plain names, AuthCenterActivity the V2 ones: one list, one selfie check
+        for (String v : new String[] {"", "V2"}) {
+            b.handle("api/User.Anchor/certificationList" + v, r -> {
+                JsonObject u = b.user(r.uid);
+                JsonObject list = new JsonObject();
+                list.add("avatar", item("头像", "上传本人真实头像", u.get("avatar").getAsString().isEmpty() ? "0" : "1", "0"));
+                list.add("selfie", item("真人认证", "通过人脸比对确认是本人", status(u, "selfie_status"), "1"));
+                list.add("idcard", item("实名认证", "填写身份证信息并刷脸", status(u, "idcard_status"), "1"));
+                list.add("phone", item("绑定手机", "绑定后可用手机号登录", u.get("phone").getAsString().isEmpty() ? "0" : "1", "1"));
+                JsonObject o = new JsonObject();
+                o.add("list", list);
+                return o;
+            });
+            b.handle("api/User.Anchor/verifySelfie" + v, r -> {
+                if (!"1".equals(status(b.user(r.uid), "selfie_status"))) {
+                    throw new Backend.Fail("1", "请先完成真人认证");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("status", "1");
+                return o;
+            });
+        }
         b.handle("api/User.Anchor/compareAvatar", r -> {
             JsonObject u = b.user(r.uid);
             u.addProperty("selfie_status", "2");

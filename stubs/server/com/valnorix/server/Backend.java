@@ -139,6 +139,7 @@ public class Backend {
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
         LiveEndpoints.register(this);
+        VestEndpoints.register(this);
     }
 
     public static Backend start() {

@@ -71,10 +71,20 @@ final class BaseEndpoints {
         });
         b.handle("api/User.Info/update", r -> {
             JsonObject u = b.user(r.uid);
+            String nickname = r.param("nickname");
+            for (JsonObject other : b.users.values()) {
+                if (!nickname.isEmpty() && other != u && nickname.equals(other.get("nickname").getAsString())) {
+                    throw new Backend.Fail("1006", "昵称已被使用");
+                }
+            }
             for (String k : PROFILE) {
                 if (r.params.containsKey(k)) {
                     u.addProperty(k, r.params.get(k));
                 }
+            }
+            if (r.param("birthday").matches("\\d{4}-.*")) {
+                int age = java.time.LocalDate.now().getYear() - Integer.parseInt(r.param("birthday").substring(0, 4));
+                u.addProperty("age", String.valueOf(age));
             }
             return info(b, r.uid, r.uid);
         });
@@ -260,6 +270,16 @@ final class BaseEndpoints {
         o.addProperty("fans_count", String.valueOf(fans));
         o.addProperty("attention_count", String.valueOf(b.follows(uid).size()));
         o.addProperty("relation_attention", b.follows(viewer).contains(uid) ? "1" : "0");
+        int videos = 0;
+        for (JsonObject v : b.videos) {
+            if (v.get("uid").getAsString().equals(uid)) {
+                videos++;
+            }
+        }
+        o.addProperty("video_count", String.valueOf(videos));
+        if (!o.has("album_count")) {
+            o.addProperty("album_count", "0");
+        }
         return o;
     }
 

@@ -135,6 +135,8 @@ final class CallEndpoints {
                 JsonObject data = new JsonObject();
                 data.addProperty("callId", callId);
                 data.addProperty("roomType", "0");
+                // a system-assigned call is free to answer: the anchor's banner answers it with homeAgree
+                data.addProperty("coin", "0");
                 JsonObject push = new JsonObject();
                 push.add("fromUser", b.userBase(r.uid));
                 push.add("toUser", b.userBase(anchor));

@@ -4,15 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
- * The endpoints of FEED: moments (post, list newest first, like, comment, count a view, delete own) and the city
- * video feed (the videos of posted moments; like, follow its author, share, count a play, comments and
- * comment likes). Lists page by _request_id (the last id seen, 0 for the first page) and _rows.
+ * The endpoints of FEED: moments (post, list newest first, by author or by a cate_id list, like, comment, count a
+ * view, delete own) and the city video feed (the videos of posted moments; like, follow its author, share, count a
+ * play, comments and comment likes). Lists page by _request_id (the last id seen, 0 for the first page) and _rows.
  */
 final class FeedEndpoints {
 
@@ -34,7 +38,7 @@ final class FeedEndpoints {
             m.addProperty("id", id);
             m.addProperty("_request_id", id);
             m.addProperty("content", r.param("content"));
-            m.addProperty("cate_id", r.param("cate_id"));
+            m.addProperty("cate_id", r.param("cate_id").isEmpty() ? "0" : r.param("cate_id"));
             JsonArray imgs = new JsonArray();
             for (String img : r.param("imgs").split(",")) {
                 if (!img.isEmpty()) {
@@ -49,7 +53,7 @@ final class FeedEndpoints {
             m.add("comment", new JsonArray());
             m.addProperty("show_num", "0");
             m.addProperty("time_format", "刚刚");
-            m.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+            m.addProperty("create_at", now());
             moments.add(0, m);
             if (!r.param("video_url").isEmpty()) {
                 videos.add(0, cityVideo(b, r, String.valueOf(nextId[0]++)));
@@ -67,11 +71,16 @@ final class FeedEndpoints {
                 if ("1".equals(r.param("is_love_moments")) && !lovers(m).contains(r.uid)) {
                     continue;
                 }
+                if (!r.param("cate_id").isEmpty()
+                        && !Arrays.asList(r.param("cate_id").split(",")).contains(m.get("cate_id").getAsString())) {
+                    continue;
+                }
                 JsonObject v = m.deepCopy();
                 v.remove("lovers");
                 v.addProperty("is_love", lovers(m).contains(r.uid) ? "1" : "0");
                 v.addProperty("love_count", String.valueOf(lovers(m).size()));
                 v.addProperty("comment_num", String.valueOf(m.getAsJsonArray("comment").size()));
+                v.addProperty("is_attention", b.follows(r.uid).contains(m.get("uid").getAsString()) ? "1" : "0");
                 shown.add(v);
             }
             return page(shown, r);
@@ -100,6 +109,7 @@ final class FeedEndpoints {
             c.addProperty("id", String.valueOf(nextId[0]++));
             c.addProperty("content", r.param("content"));
             c.addProperty("time_format", "刚刚");
+            c.addProperty("create_at", now());
             JsonObject to = b.user(r.param("to_uid"));
             c.addProperty("to_uid", r.param("to_uid"));
             c.addProperty("to_nickname", to == null ? "" : to.get("nickname").getAsString());
@@ -201,6 +211,10 @@ final class FeedEndpoints {
         v.addProperty("share_num", "0");
         v.addProperty("click_num", "0");
         return v;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
     private static JsonObject author(Backend b, String uid) {

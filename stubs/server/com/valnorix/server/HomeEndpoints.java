@@ -192,7 +192,8 @@ final class HomeEndpoints {
                     continue;
                 }
                 JsonObject o = new JsonObject();
-                for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "text_signature"}) {
+                for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "text_signature", "hobby",
+                        "profession"}) {
                     o.add(k, u.get(k));
                 }
                 o.addProperty("id", other);

@@ -203,7 +203,7 @@ final class InboxEndpoints {
             }
             JsonObject last = ms.get(ms.size() - 1);
             JsonObject row = b.userBase(e.getKey());
-            row.addProperty("address_book_type", "1");
+            row.addProperty("address_book_type", "3");
             row.addProperty("istop", top.contains(e.getKey()) ? "1" : "0");
             row.addProperty("last_msg", preview(last.getAsJsonObject("data")));
             row.addProperty("msg_count", String.valueOf(unread));

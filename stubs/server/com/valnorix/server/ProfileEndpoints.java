@@ -35,9 +35,14 @@ final class ProfileEndpoints {
             p.addProperty("isLove", "0");
             p.add("text_signature", b.user(r.uid).get("text_signature"));
             album.add(p);
+            b.user(r.uid).addProperty("album_count", String.valueOf(of(album, r.uid).size()));
             return p;
         });
-        b.handle("api/User.Album/del", r -> del(album, r));
+        b.handle("api/User.Album/del", r -> {
+            Object o = del(album, r);
+            b.user(r.uid).add("album_count", ((JsonObject) o).get("album_count"));
+            return o;
+        });
         b.handle("api/User.Album/setLockStatus", r -> {
             for (JsonObject p : of(album, r.uid)) {
                 if (p.get("id").getAsString().equals(r.param("album_id"))) {
@@ -132,6 +137,8 @@ final class ProfileEndpoints {
         if (!all.removeIf(o -> o.get("uid").getAsString().equals(r.uid) && ids.contains(o.get("id").getAsString()))) {
             throw new Backend.Fail("1", "删除失败");
         }
-        return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("album_count", String.valueOf(of(all, r.uid).size()));
+        return o;
     }
 }

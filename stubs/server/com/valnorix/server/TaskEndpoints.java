@@ -1,13 +1,15 @@
 package com.valnorix.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
- * and the intimacy of two users (the coins of the gifts sent between them, against the seed's levels).
+ * the prizes of the seed's tasks (the daily login gift among them), and the intimacy of two users (the coins of the
+ * gifts sent between them, against the seed's levels).
  */
 final class TaskEndpoints {
 
@@ -102,6 +104,53 @@ final class TaskEndpoints {
             b.user(r.uid).addProperty("remind_signin", "1".equals(r.param("status")));
             return null;
         });
+        b.handle("api/user.info/loginGiftShow", r -> {
+            JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject("login_gift");
+            if (given(b.user(r.uid), "login_gift", task)) {
+                throw new Backend.Fail("1", "今日登录礼物已领取");
+            }
+            JsonObject gift = new JsonObject();
+            gift.addProperty("type", "login_gift");
+            gift.add("title", task.get("title"));
+            gift.add("gift_name", task.get("gift_name"));
+            gift.add("gift_num", task.get("prize_num"));
+            gift.addProperty("gift_icon", "");
+            return gift;
+        });
+        // a task's prize (seed tasks) once it is done (the user fields it needs are filled); a daily one once a day
+        b.handle("api/User.Info/taskgivev4", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(r.param("type"));
+            if (task == null) {
+                throw new Backend.Fail("1", "任务不存在");
+            }
+            if (given(u, r.param("type"), task)) {
+                throw new Backend.Fail("1", "奖励已领取");
+            }
+            for (JsonElement need : task.getAsJsonArray("needs")) {
+                if (u.get(need.getAsString()).getAsString().isEmpty()) {
+                    throw new Backend.Fail("1", "任务还未完成");
+                }
+            }
+            int num = task.get("prize_num").getAsInt();
+            String prize = task.get("prize_type").getAsString();
+            if ("video_coupon".equals(prize)) {
+                WalletEndpoints.addVideoCoupon(u, task.get("title").getAsString(), num);
+            } else {
+                u.addProperty(prize, String.valueOf(Integer.parseInt(u.get(prize).getAsString()) + num));
+            }
+            if (!u.has("tasks_given")) {
+                u.add("tasks_given", new JsonObject());
+            }
+            u.getAsJsonObject("tasks_given").addProperty(r.param("type"), LocalDate.now().toString());
+            return null;
+        });
+    }
+
+    private static boolean given(JsonObject u, String type, JsonObject task) {
+        JsonObject done = u.getAsJsonObject("tasks_given");
+        return done != null && done.has(type)
+                && (!task.get("daily").getAsBoolean() || LocalDate.now().toString().equals(done.get(type).getAsString()));
     }
 
     private static boolean signedToday(JsonObject u) {

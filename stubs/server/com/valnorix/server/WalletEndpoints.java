@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ final class WalletEndpoints {
         });
         // Paid orders, coin spending, coupons and earnings: the user has none until something pays or gives them.
         for (String p : new String[]{"api/wallet.recharge/scrollRechargeRecord", "api/Wallet.Recharge/coin",
-                "api/Wallet.Recharge/rechargeCoupon", "api/User.Info/getCouponList", "api/User.Info/getMessageCouponList",
+                "api/Wallet.Recharge/rechargeCoupon", "api/User.Info/getMessageCouponList",
                 "api/Wallet.Withdraw/diamond", "api/Wallet.Withdraw/income", "api/Wallet.Withdraw/commission"}) {
             b.handle(p, r -> {
                 JsonObject o = new JsonObject();
@@ -81,6 +82,47 @@ final class WalletEndpoints {
                 return o;
             });
         }
+        b.handle("api/User.Info/getCouponList", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonArray list = u.has("video_coupons") ? u.getAsJsonArray("video_coupons").deepCopy() : new JsonArray();
+            int total = 0;
+            for (JsonElement e : list) {
+                total += e.getAsJsonObject().get("number").getAsInt();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("total", String.valueOf(total));
+            o.add("list", list);
+            return o;
+        });
+        // the new user's video card, once (the video_coupon popup asks for it)
+        b.handle("api/User.Info/registerCoupon", r -> {
+            JsonObject u = b.user(r.uid);
+            if (u.has("register_coupon")) {
+                throw new Backend.Fail("1", "已领取过新人视频卡");
+            }
+            u.addProperty("register_coupon", true);
+            addVideoCoupon(u, "新人视频卡", 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("img", "");
+            return o;
+        });
+        // a monthly card (bought, so only tests give one: monthly_days) pays its coins once a day while it lasts
+        b.handle("api/Wallet.Recharge/receiveMonthlySpecies", r -> {
+            JsonObject u = b.user(r.uid);
+            int days = u.has("monthly_days") ? u.get("monthly_days").getAsInt() : 0;
+            String today = LocalDate.now().toString();
+            if (days <= 0) {
+                throw new Backend.Fail("1", "您还没有开通月卡");
+            }
+            if (u.has("monthly_date") && today.equals(u.get("monthly_date").getAsString())) {
+                throw new Backend.Fail("1", "今日已领取");
+            }
+            int coin = Integer.parseInt(u.get("coin").getAsString()) + b.seed.get("monthly_card_coin").getAsInt();
+            u.addProperty("coin", String.valueOf(coin));
+            u.addProperty("monthly_days", days - 1);
+            u.addProperty("monthly_date", today);
+            return null;
+        });
         b.handle("api/User.Info/getCouponRule", r -> {
             JsonObject o = new JsonObject();
             o.add("list", b.seed.getAsJsonArray("coupon_rules").deepCopy());
@@ -98,6 +140,20 @@ final class WalletEndpoints {
         registerWithdraw(b);
         registerPoints(b);
         registerShare(b);
+    }
+
+    /** Adds video cards to the user's coupons (what getCouponList lists). */
+    static void addVideoCoupon(JsonObject u, String desc, int number) {
+        if (!u.has("video_coupons")) {
+            u.add("video_coupons", new JsonArray());
+        }
+        JsonArray coupons = u.getAsJsonArray("video_coupons");
+        JsonObject c = new JsonObject();
+        c.addProperty("_request_id", String.valueOf(coupons.size() + 1));
+        c.addProperty("desc", desc);
+        c.addProperty("number", String.valueOf(number));
+        c.addProperty("create_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        coupons.add(c);
     }
 
     /** Invite and share: the invite code is the inviter's uid, which the invitee saves as its channel. */

@@ -20,7 +20,7 @@ import com.valnorix.ijo.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 
-    public String tag = "AboutUSExmineActivity0";
+    public String CTAG = "AboutUSExmineActivity0";
 
     @BindView(R.id.version_name_tv)
     TextView versionNameTv;

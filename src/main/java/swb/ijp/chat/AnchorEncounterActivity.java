@@ -67,7 +67,7 @@ public class AnchorEncounterActivity extends BaseActivity {
     @BindView(R.id.open_vip)
     TextView tvOpenVip;
 
-    public String encounterTag = "EncounterListActivity0";
+    public String CTAG = "EncounterListActivity0";
 
     private DialogHelper tipsDialog;
 

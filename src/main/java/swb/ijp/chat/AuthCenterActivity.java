@@ -34,7 +34,7 @@ public class AuthCenterActivity extends BaseActivity implements View.OnClickList
     ImageView imgBack;
     @BindView(R.id.tv_title_name)
     TextView tvTitle;
-    public String tag = "MyAuthCenterActivity0";
+    public String CTAG = "MyAuthCenterActivity0";
     @BindView(R.id.tv_ebind_phone)
     TextView mTvEBandPhone;//绑定手机
     @BindView(R.id.tv_ereal_auth)

@@ -45,7 +45,7 @@ import app.ui.DialogHelper;
  */
 public class CallRecordsActivity extends BaseActivity {
 
-    public String tag = "CallRecordsActivity0";
+    public String CTAG = "CallRecordsActivity0";
 
     @BindView(R.id.back_img)
     ImageView imgBack;

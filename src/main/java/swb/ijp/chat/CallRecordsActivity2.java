@@ -68,7 +68,7 @@ public class CallRecordsActivity2 extends BaseActivity {
     private PermissionRequester callPermissionHelper;
 
 
-    public String pageTag = "CallRecordsV2Activity0";
+    public String CTAG = "CallRecordsV2Activity0";
 
 
     private DialogHelper confirmDialog;

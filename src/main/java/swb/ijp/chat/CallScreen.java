@@ -146,7 +146,7 @@ public class CallScreen extends BaseActivity {
     private String vipFlag;
     private String svipFlag;
     private String level;
-    public String tag = "LiveCallAnswerActivity0";
+    public String CTAG = "LiveCallAnswerActivity0";
     /**
      * Mirrors the server's follow state and blocks duplicate follow requests.
      */

@@ -125,7 +125,7 @@ public class ChargeActivity extends BaseActivity {
     @BindView(R.id.circleIndicator)
     LinearLayout circleIndicator;
 
-    public String activityTag = "ChargeActivity0";
+    public String CTAG = "ChargeActivity0";
     private ChargePackageAdapter chargeAdapter;
     private String packageId;
     private String money;

@@ -55,7 +55,7 @@ import app.ui.VideoPlayerView;
 
 public class CityVideoActivity extends BaseActivity {
 
-    public String tag = "CityVideoActivity0";
+    public String CTAG = "CityVideoActivity0";
 
     @BindView(R.id.recycler_list)
     RecyclerView mRecyclerList;

@@ -181,7 +181,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
     private UserInfoBean userInfo;
 
-    public String activityTag = "EditPersonDataActivity0";
+    public String CTAG = "EditPersonDataActivity0";
 
 
     private DialogHelper optionPicker;

@@ -90,7 +90,7 @@ public class EditPersonDataActivity3 extends BaseActivity implements View.OnClic
     String avatarUrl;
     private OssUploader ossUploader = new OssUploader();
 
-    public String pageName = "EditPersonDataPreActivity0";
+    public String CTAG = "EditPersonDataPreActivity0";
 
     @Override
     public int getLayoutId() {

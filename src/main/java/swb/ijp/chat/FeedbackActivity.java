@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
     private List<PhotoItemBean> photoItems=new ArrayList<>();
     private PhotoPickerAdapter adapter;
 
-    public String tag="FeedbackActivity0";
+    public String CTAG="FeedbackActivity0";
     private OssUploader uploader;
 
     private ResultCallback submitCallback=new ResultCallback() {

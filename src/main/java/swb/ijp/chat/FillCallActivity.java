@@ -86,7 +86,7 @@ public class FillCallActivity extends BaseActivity {
     private String avatarUrl;
     private String sex;
     private String level;
-    public String tag = "FindCallActivity0";
+    public String CTAG = "FindCallActivity0";
     private String targetUid;
     private String userType;
     private String callId;

@@ -58,7 +58,7 @@ public class FreeCouponActivity2 extends BaseActivity{
     RecyclerView rcy_coupon_info;
     @BindView(R.id.title_tv)
     TextView tvTitle;
-    public String pageTag = "FreeExperienceCouponV2Activity0";
+    public String CTAG = "FreeExperienceCouponV2Activity0";
     private String requestId = "0";
     private String pageRows = "20";
     RadioButton videoNumRadio, textNumRadio;

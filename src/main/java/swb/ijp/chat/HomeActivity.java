@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
     Banner red_charge_banner;
     @BindView(com.ms.banner.R.id.content)
     FrameLayout content;
-    public String currentActivityTag = "MainActivity0";
+    public String CTAG = "MainActivity0";
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private NearbyUserV2Fragment nearbyUserFragment;

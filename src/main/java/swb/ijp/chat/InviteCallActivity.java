@@ -76,7 +76,7 @@ public class InviteCallActivity extends BaseActivity {
     @BindView(R.id.tips_tv)
     TextView tvTips;
 
-    public String tag = "InviteCallActivity0";
+    public String CTAG = "InviteCallActivity0";
 
     private String callId, roomType, avatarUrl, nickName, toUid, waitSeconds, level;
     private boolean hungUp, peerOffline, following;

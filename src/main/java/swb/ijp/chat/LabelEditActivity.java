@@ -55,7 +55,7 @@ public class LabelEditActivity extends BaseActivity {
     @BindView(R.id.layout_three)
     SelectableLabelLayout layout_three;
     private List<List<String>> labelSelections;
-    public String tag = "EditPersonDataLabelActivity0";
+    public String CTAG = "EditPersonDataLabelActivity0";
 
 
     @Override

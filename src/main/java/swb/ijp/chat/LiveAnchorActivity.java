@@ -208,7 +208,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
     public String nickName, avatarUrl;
     private String userUid, userToken;
 
-    public String pageTag = "VideoLiveWithFaceUAnchorV2Activity" + 0;
+    public String CTAG = "VideoLiveWithFaceUAnchorV2Activity" + 0;
 
     private SurfaceView remoteSurface;
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 public class LiveCloseActivity extends BaseActivity {
 
-    public String tag = "LiveCloseActivity0";
+    public String CTAG = "LiveCloseActivity0";
 
     @BindView(R.id.report_tv)
     TextView tvReport;

@@ -112,7 +112,7 @@ import org.json.JSONObject;
 public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDialog.SubmitListener {
     public static final String TAG = "HN";
 
-    public String pageName = "VideoLiveWithFaceUActivity0";
+    public String CTAG = "VideoLiveWithFaceUActivity0";
 
     private List<LiveIMMsg> messages;
     private LiveImMsgAdapter messageAdapter;

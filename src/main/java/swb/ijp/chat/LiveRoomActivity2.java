@@ -79,7 +79,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
     public String toUid;
     public String fromAvatar;
     public String toAvatar;
-    public String activityTag = "LiveBaseActivity0";
+    public String CTAG = "LiveBaseActivity0";
     private String logTag = "LY";
     public boolean isFirstCall;
     public String token = "";

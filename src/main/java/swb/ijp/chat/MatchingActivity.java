@@ -66,7 +66,7 @@ import app.ui.RippleWaveView;
 //匹配界面
 public class MatchingActivity extends BaseActivity{
 
-    public String activityTag = "MatchingActivity0";
+    public String CTAG = "MatchingActivity0";
     @BindView(R.id.iv_user_head)
     CircleImageView ivUserHead;
 

@@ -16,7 +16,7 @@ import com.valnorix.ijo.fragment.MessageListFragment;
  */
 public class MessageActivity extends BaseActivity {
 
-    public String tag = "MessageActivity0";
+    public String CTAG = "MessageActivity0";
 
     @Override
     public void initData() {

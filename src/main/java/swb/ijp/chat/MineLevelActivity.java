@@ -55,7 +55,7 @@ public class MineLevelActivity extends BaseActivity {
     @BindView(R.id.img_level_logo)
     ImageView img_level_logo;
 
-    public String tag = "MineLevelActivity0";
+    public String CTAG = "MineLevelActivity0";
 
     @Override
     public int getLayoutId() {

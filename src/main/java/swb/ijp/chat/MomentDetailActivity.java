@@ -56,7 +56,7 @@ import app.ui.DialogHelper;
 import app.ui.MediumBoldTextView;
 
 public class MomentDetailActivity extends BaseActivity implements View.OnClickListener {
-    public String tag = "MommentDetailActivity0";
+    public String CTAG = "MommentDetailActivity0";
     @BindView(com.common.sns.R.id.tv_content)
     TextView tvContent;
     @BindView(R.id.iv_back)

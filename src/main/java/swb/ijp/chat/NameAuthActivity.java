@@ -42,7 +42,7 @@ import java.util.HashMap;
 import app.ui.DialogHelper;
 
 public class NameAuthActivity extends BaseActivity {
-    public String tag = "MyAuthNameActivity0";
+    public String CTAG = "MyAuthNameActivity0";
     @BindView(R.id.et_number)
     EditText et_number;
     @BindView(R.id.iv_back)

@@ -83,7 +83,7 @@ public class OpenVipActivity extends BaseActivity{
     @BindView(R.id.view_speed)
     View view_speed;
 
-    public String activityTag = "OpenVipV2Activity0";
+    public String CTAG = "OpenVipV2Activity0";
 
     private VipPackageAdapter2 packageAdapter;
     private VipAuthorityV2Adapter authorityAdapter,authorityAdapter2;

@@ -146,8 +146,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void initEvent() {
-        super.initEvent();
+    public void initListeners() {
+        super.initListeners();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         private void requestSignInList() {
 
 
-        float avatarSize = ScreenUtils.getScreenWidth(this);
+        int avatarSize = ScreenUtils.getScreenWidth(this);
         MediaPicker.getInstance().pickAndCrop(this, new MediaPicker.MediaResultListener() {
             @Override
             public void onCropResult(CropResult cropResult) {
@@ -229,7 +229,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     // Uploads the cropped avatar and stores its remote url
     private void homeAgreeCall(String headimgurl) {
         showLoading();
-        ossUploader.upload(headimgurl, new UploadCallback() {
+        ossUploader.uploadFile(headimgurl, new UploadCallback() {
             @Override
             public void onSuccess(Object request, Object result, final String objectKey) {
                 runOnUiThread(new Runnable() {
@@ -473,7 +473,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     // Uploads the verification video and stores its remote url
     private void agreeCall2(String videoPath) {
         showLoading();
-        ossUploader.upload(videoPath, new UploadCallback() {
+        ossUploader.uploadFile(videoPath, new UploadCallback() {
             @Override
             public void onSuccess(Object request, Object result, final String objectKey) {
                 runOnUiThread(new Runnable() {

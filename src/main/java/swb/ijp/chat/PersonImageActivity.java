@@ -56,7 +56,7 @@ public class PersonImageActivity extends BaseActivity implements
     }
 
     private String uploadedImageUrl = "";
-    public String tag = "PersonImageActivity0";
+    public String CTAG = "PersonImageActivity0";
 
     private OssUploader uploader;
     private PermissionRequester permissionHelper;

@@ -56,7 +56,7 @@ import app.ui.DialogHelper;
 import app.ui.PhotoPickDialog;
 
 public class RealAuthActivity extends BaseActivity {
-    public String tag = "MyAuthRealActivity0";
+    public String CTAG = "MyAuthRealActivity0";
     @BindView(R.id.iv_back)
     ImageView ivBack;
     /**

@@ -66,7 +66,7 @@ public class RealNameAuthActivity extends BaseActivity {
      @BindView(R.id.rl_card_right)
      RelativeLayout rl_card_right;
 
-     public String activityTag = "MyAuthNameV2Activity0";
+     public String CTAG = "MyAuthNameV2Activity0";
     private float screenWidth;
     private OssUploader ossUploader;
     private float screenHeight;

@@ -75,7 +75,7 @@ public class ReportActivity extends BaseActivity {
     @BindView(R.id.tv_content_count)
     TextView tv_content_count;
     private OssUploader uploader;
-    public String tag = "ComplainActivity0";
+    public String CTAG = "ComplainActivity0";
 
     private PermissionRequester photoPicker;
 

@@ -45,7 +45,7 @@ public class SetNickNameActivity
     ImageView ivClear;
     @BindView(R.id.tv_word_limit)
     TextView tvWordLimitName;
-    public String tag = "SetNickNameActivity0";
+    public String CTAG = "SetNickNameActivity0";
 
     private String nickName;
 

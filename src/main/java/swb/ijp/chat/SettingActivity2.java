@@ -80,7 +80,7 @@ public class SettingActivity2 extends BaseActivity implements View.OnClickListen
     RelativeLayout rl_teens;
     @BindView(R.id.rl_ys_list)
     RelativeLayout rlYsList;
-    public String tag = "SettingActivity0";
+    public String CTAG = "SettingActivity0";
     String cacheSize = "";
     private DialogHelper dialog;
     private String userType;

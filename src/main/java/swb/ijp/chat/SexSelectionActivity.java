@@ -36,7 +36,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 public class SexSelectionActivity extends BaseActivity implements View.OnClickListener {
-    public String logTag = "SexSelectionActivity0";
+    public String CTAG = "SexSelectionActivity0";
     Boolean firstSelectSex;
     String selectedSex = "1";
     @BindView(R.id.back_img)

@@ -24,7 +24,7 @@ import com.valnorix.app.utils.ToastUtils;
 import java.util.HashMap;
 
 public class SignatureActivity extends BaseActivity  implements View.OnClickListener{
-    public  String logTag = "PersonSignatureActivity0";
+    public  String CTAG = "PersonSignatureActivity0";
     @BindView(R.id.back_img)
     ImageView ivBack;
     @BindView(R.id.right_tv)

@@ -104,6 +104,7 @@ public class SplashActivity extends AppCompatActivity {
         prefs.putString("androidStatus", state.getAndroid_state());
         prefs.putString("home_game_url", state.getHome_game_url());
         prefs.putString("is_show_game", state.getIs_show_game());
+        prefs.putList("pop_configuration_multistage_listv2", state.getPop_configuration_multistage_listv2());
         if (state.getWeixin() != null && !TextUtils.isEmpty(state.getWeixin().getAppid())) {
             prefs.putString("weixin_appid", state.getWeixin().getAppid());
             prefs.putString("weixin_key", state.getWeixin().getKey());

@@ -55,7 +55,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
     @BindView(R.id.tv_title_name)
     TextView tvTitleName;
 
-    public String tag = "SystemMessageV2Activity0";
+    public String CTAG = "SystemMessageV2Activity0";
     SystemMessageV2Adapter adapter;
     String userUid;
     List<SystemMessageDetailBeanV2> systemMessages = new ArrayList<>();

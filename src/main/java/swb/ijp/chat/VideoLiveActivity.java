@@ -351,7 +351,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
     private boolean beautySlotK = true;
     private boolean beautySlotL = false;
 
-    public String activityTag2 = "VideoLiveWithFaceUAnchorActivity0";
+    public String CTAG = "VideoLiveWithFaceUAnchorActivity0";
 
 
     /**

@@ -2,7 +2,9 @@ package cn.valnorix.api;
 
 /**
  * Robolectric gives each test a new Application with empty preferences, but the app's prefs singletons
- * outlive it in the test JVM, still holding the previous test's preferences: drop them. ButterKnife's click
+ * outlive it in the test JVM, still holding the previous test's preferences: drop them. So does the socket, which
+ * would reconnect to the next test's server with no session and be sent back to login: close it. The EventBus and the
+ * activity stack still hold earlier tests' screens, which would answer this test's events: start both empty. ButterKnife's click
  * debounce is static too: a click in an earlier test closes it, and the runnable that reopens it dies with
  * that test's looper, so reopen it.
  */
@@ -11,6 +13,18 @@ public final class FreshPrefs {
     }
 
     public static void reset() throws ReflectiveOperationException {
+        java.lang.reflect.Field socket = SocketManager.class.getDeclaredField("instance");
+        socket.setAccessible(true);
+        if (socket.get(null) != null) {
+            SocketManager.getInstance().release();
+            socket.set(null, null);
+        }
+        java.lang.reflect.Field stack = ActivityStack.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        stack.set(null, null);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (Class<?> c : new Class<?>[]{SharedPrefsHelper.class, UserPrefs.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

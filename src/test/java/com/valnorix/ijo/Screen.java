@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -145,7 +147,7 @@ final class Screen {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View v : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
-                if (!decors.contains(v) && v.isShown()) {
+                if (!decors.contains(v) && v.isShown() && !ownerGone(v.getContext())) {
                     w.add(v);
                 }
             }
@@ -153,6 +155,14 @@ final class Screen {
             throw new IllegalStateException(e);
         }
         return w;
+    }
+
+    /** A window left behind by an activity that has finished (Robolectric doesn't remove it). */
+    private static boolean ownerGone(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
     }
 
     /** The view with this id name on the top window (a shown dialog first, then the activity). */

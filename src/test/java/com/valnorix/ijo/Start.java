@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
  * prints what each screen shows and draws it to target/screens/NN-Activity.png. Not a *Test class, so plain
  * `mvn test` skips it; run `mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false`, with steps
  * e.g. `-Dsteps="click:tv_ok;type:edt_phone_number=13800000000;click:tv_get_code;sms:edt_phone_code;back;wait:500"`;
- * `-Dfrom=<activity or alias name>` starts there instead of the LAUNCHER activity.
+ * `-Dfrom=<activity or alias name>` starts there instead of the LAUNCHER activity; `open:<activity or alias name>`
+ * starts one over the current screen, as a screen the app has no link to would be opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +56,9 @@ public class Start {
                         String code = backend.lastSmsCode(phone);
                         System.out.println("   SMS code for " + phone + ": " + code);
                         screen.type(arg, code == null ? "" : code);
+                        break;
+                    case "open":
+                        screen.launch(arg);
                         break;
                     case "back":
                         screen.back();

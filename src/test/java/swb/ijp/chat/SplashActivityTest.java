@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SharedPrefsHelper;
@@ -92,5 +94,17 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle(4000);
         assertEquals("swb.ijp.ab.FT", next().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutOneKeyLoginLaterLaunchesOpenTheLogin() throws Exception {
+        SharedPrefsHelper.getInstance().putBoolean("isShowLoginTips", true);
+        SharedPrefsHelper.getInstance().putBoolean("is_first", false);
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(4000);
+        assertEquals("com.valnorix.majiabao.login.activity.VestLoginActivity", next().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

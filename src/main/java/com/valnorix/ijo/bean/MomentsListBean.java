@@ -34,6 +34,7 @@ public class MomentsListBean {
         private String time_format;
         private String create_at;
         private String create_datetime;
+        private String is_attention;
         private List<CommentBean> comment;
 
         public String getId() {
@@ -132,6 +133,14 @@ public class MomentsListBean {
             return create_datetime;
         }
 
+        public String getIs_attention() {
+            return is_attention;
+        }
+
+        public void setIs_attention(String is_attention) {
+            this.is_attention = is_attention;
+        }
+
         public List<CommentBean> getComment() {
             return comment;
         }
@@ -147,6 +156,7 @@ public class MomentsListBean {
             private String level;
             private String content;
             private String time_format;
+            private String create_at;
             private String to_uid;
             private String to_nickname;
 
@@ -177,8 +187,16 @@ public class MomentsListBean {
                 this.nickname = nickname;
             }
 
+            public String getAvatar() {
+                return avatar;
+            }
+
             public void setAvatar(String avatar) {
                 this.avatar = avatar;
+            }
+
+            public String getSex() {
+                return sex;
             }
 
             public void setSex(String sex) {
@@ -203,6 +221,14 @@ public class MomentsListBean {
 
             public void setTime_format(String time_format) {
                 this.time_format = time_format;
+            }
+
+            public String getCreate_at() {
+                return create_at;
+            }
+
+            public void setCreate_at(String create_at) {
+                this.create_at = create_at;
             }
 
             public String getTo_uid() {

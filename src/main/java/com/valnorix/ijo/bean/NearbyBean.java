@@ -16,6 +16,7 @@ public class NearbyBean {
     private String distance;
     private String dating;
     private String profession;
+    private String hobby;
     private String text_signature;
     private String online_status;
     private String is_attention;
@@ -73,6 +74,10 @@ public class NearbyBean {
         return profession;
     }
 
+    public String getHobby() {
+        return hobby;
+    }
+
     public String getText_signature() {
         return text_signature;
     }
@@ -83,6 +88,10 @@ public class NearbyBean {
 
     public String getIs_attention() {
         return is_attention;
+    }
+
+    public void setIs_attention(String is_attention) {
+        this.is_attention = is_attention;
     }
 
     public String getIs_chat() {

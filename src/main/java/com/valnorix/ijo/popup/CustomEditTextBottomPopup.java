@@ -46,6 +46,10 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
         this.commentId = commentId;
     }
 
+    public CustomEditTextBottomPopup(@NonNull Context context, MomentsListBean.ListBean bean) {
+        this(context, bean, 0);
+    }
+
     public CustomEditTextBottomPopup(@NonNull Context context, MomentsListBean.ListBean bean, String uid, String nickname, int commentId) {
         super(context);
 

@@ -166,13 +166,13 @@ public class VestChatFragment extends BaseFragment {
                 Log.e("TAG", String.valueOf(greetRvAdapter.getItemViewType(viewType)));
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .O000000o(getResources().getColor(R.color.color_FFFF4636))
-                        .O00000o0(15)
+                        .setBackgroundColor(getResources().getColor(R.color.color_FFFF4636))
+                        .setTextSize(15)
                         .setText("删除")
-                        .O00000Oo(getResources().getColor(R.color.color_FFFFFEFE))
-                        .O00000o(width)
-                        .O00000oO(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.O000000o(deleteItem);
+                        .setTextColor(getResources().getColor(R.color.color_FFFFFEFE))
+                        .setWidth(width)
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
 
@@ -192,10 +192,10 @@ public class VestChatFragment extends BaseFragment {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge) {
             // 先关闭菜单
-            menuBridge.O00000o0();
+            menuBridge.closeMenu();
 
-            int adapterPosition = menuBridge.O00000Oo();
-            int menuPosition = menuBridge.O000000o();
+            int adapterPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
 
             List<FriendGreetBean> data = greetRvAdapter.getData();
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.valnorix.api.ImageLoader;
-import lib.widget.photoview.PhotoView;
+import swb.ijp.photoview.PhotoView;
 
 import com.valnorix.majiabao.common.R;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.view.PhotoViewPager;
+import app.ui.MediaViewPager;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class VestPhotoSquareActivity extends BaseActivity implements View.OnClic
 
     public static final String POSTTION  = "position";
 
-    PhotoViewPager mViewPager;
+    MediaViewPager mViewPager;
     private MyImageAdapter adapter;
     TextView tvTitle;
     ImageView imgBack;
@@ -62,7 +62,7 @@ public class VestPhotoSquareActivity extends BaseActivity implements View.OnClic
         imgBack = (ImageView) findViewById(R.id.back_img);
         tvRight = (TextView) findViewById(R.id.right_tv);
         imgBack.setOnClickListener(this);
-        mViewPager = (PhotoViewPager) findViewById(R.id.photo_view_pager);
+        mViewPager = (MediaViewPager) findViewById(R.id.photo_view_pager);
     }
 
     @Override

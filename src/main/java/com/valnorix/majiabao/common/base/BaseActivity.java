@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import app.ui.LoadingDialog2;
+import cn.valnorix.api.ActivityStack;
 
 /**
  * Base of the vest skin's screens: sets the layout from initContentView(), then runs
@@ -18,6 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().pushActivity(this);
         setContentView(initContentView());
         getBundleData();
         initView();
@@ -82,6 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         hideLoadingDialog();
+        ActivityStack.getInstance().finishActivity(this);
         super.onDestroy();
     }
 }

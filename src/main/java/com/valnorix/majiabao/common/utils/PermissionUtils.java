@@ -13,7 +13,7 @@ import android.view.View;
 import cn.valnorix.api.ValueConsumer;
 
 import com.valnorix.majiabao.common.R;
-import com.valnorix.majiabao.common.view.MessageDialog;
+import app.ui.MessageDialog;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -42,8 +42,8 @@ public class PermissionUtils {
      */
     public void applyCameraPermission(final PermissionCallBack callBack) {
         rxPermissions
-                .O00000o0(android.Manifest.permission.CAMERA)
-                .O00000Oo(new ValueConsumer<Permission>() {
+                .requestEach(android.Manifest.permission.CAMERA)
+                .subscribe(new ValueConsumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -79,8 +79,8 @@ public class PermissionUtils {
                                 public void clickPermission() {
                                     dialog.dismissDialog();
                                     rxPermissions
-                                            .O00000o(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                            .O00000Oo(new ValueConsumer<Permission>() {
+                                            .requestEach(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            .subscribe(new ValueConsumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) throws Exception {
                                                     if (permission.granted) {
@@ -108,8 +108,8 @@ public class PermissionUtils {
                                     dialog.dismissDialog();
                                     //去申请存储权限
                                     rxPermissions
-                                            .O00000o(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                            .O00000Oo(new ValueConsumer<Permission>() {
+                                            .requestEach(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            .subscribe(new ValueConsumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) throws Exception {
                                                     if (permission.granted) {
@@ -149,8 +149,8 @@ public class PermissionUtils {
      */
     public void applyAudioPermission(final PermissionCallBack callBack) {
         rxPermissions
-                .O00000o0(android.Manifest.permission.RECORD_AUDIO)
-                .O00000Oo(new ValueConsumer<Permission>() {
+                .requestEach(android.Manifest.permission.RECORD_AUDIO)
+                .subscribe(new ValueConsumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -174,8 +174,8 @@ public class PermissionUtils {
      */
     public void applyVideoPermission(final PermissionCallBack callBack) {
         rxPermissions
-                .O00000o(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
-                .O00000Oo(new ValueConsumer<Permission>() {
+                .requestEach(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+                .subscribe(new ValueConsumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -205,7 +205,7 @@ public class PermissionUtils {
             settingDialog.setOkText("设置");
         }
         settingDialog.setMessage(message);
-        settingDialog.setOnClickOkListener(new View.OnClickListener() {
+        settingDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setPermission();

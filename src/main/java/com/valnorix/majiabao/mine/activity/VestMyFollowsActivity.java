@@ -22,7 +22,7 @@ import com.valnorix.majiabao.common.base.BaseListBean;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.valnorix.majiabao.mine.R;
 import com.valnorix.majiabao.mine.adapter.MyFollowAdapter;
-import com.valnorix.majiabao.mine.bean.FansBean;
+import com.valnorix.ijo.bean.FansBean;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.majiabao.common.view.CircleImageView;
 import com.valnorix.majiabao.mine.R;
-import com.valnorix.majiabao.mine.bean.FansBean;
+import com.valnorix.ijo.bean.FansBean;
 
 public class MyFansAdapter extends BaseQuickAdapter<FansBean, ItemViewHolder> {
     public MyFansAdapter() {

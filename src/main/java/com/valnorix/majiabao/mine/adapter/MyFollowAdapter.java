@@ -7,7 +7,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.majiabao.mine.R;
-import com.valnorix.majiabao.mine.bean.FansBean;
+import com.valnorix.ijo.bean.FansBean;
 
 public class MyFollowAdapter extends BaseQuickAdapter<FansBean, ItemViewHolder> {
 

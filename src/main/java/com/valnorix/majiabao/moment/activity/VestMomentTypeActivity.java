@@ -22,7 +22,7 @@ import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.bean.CountBean;
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.common.view.CircleImageView;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.valnorix.majiabao.moment.R;
@@ -105,7 +105,7 @@ public class VestMomentTypeActivity extends BaseActivity implements View.OnClick
         dialog = new VestBaseDialog(this);
         img_back.setOnClickListener(this);
 
-        if ("0".equals(cateId)) {
+        if ("1".equals(cateId)) {
             ivCateBackground.setImageResource(R.mipmap.icon_moment_cate_one);
             ivMomentCate.setImageResource(R.mipmap.icon_moment_cate_one);
             tvMomentCate.setText("一点小浪漫");

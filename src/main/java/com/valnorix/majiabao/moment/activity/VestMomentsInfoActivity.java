@@ -35,7 +35,7 @@ import com.valnorix.majiabao.common.activity.VestPhotoSquareActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.bean.CountBean;
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.common.utils.DpPxConversion;
 import com.valnorix.majiabao.common.utils.GridSpacingItemDecoration;
 import com.valnorix.majiabao.common.utils.StatusBarUtil;
@@ -50,8 +50,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 
 public class VestMomentsInfoActivity extends BaseActivity implements View.OnClickListener{
     private ImageView img_back;
@@ -89,9 +87,6 @@ public class VestMomentsInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valnorix.majiabao.moment.adapter;
 import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ItemViewHolder;
 
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.moment.R;
 
 public class CommentExmineAdapter extends BaseQuickAdapter<MomentsListBean.ListBean.CommentBean, ItemViewHolder> {

@@ -9,7 +9,7 @@ import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ItemViewHolder;
 
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.moment.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;

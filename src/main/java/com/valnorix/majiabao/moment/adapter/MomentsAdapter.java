@@ -16,7 +16,7 @@ import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.MyVideoItemBean;
 import com.valnorix.majiabao.common.activity.VestPhotoSquareActivity;
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.common.utils.DpPxConversion;
 import com.valnorix.majiabao.common.utils.GridSpacingItemDecoration;
 import com.valnorix.majiabao.moment.R;

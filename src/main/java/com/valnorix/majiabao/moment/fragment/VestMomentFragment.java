@@ -21,7 +21,7 @@ import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.base.BaseFragment;
 import com.valnorix.majiabao.common.bean.CountBean;
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.valnorix.majiabao.moment.R;
 import com.valnorix.majiabao.moment.activity.VestEditActivity;

@@ -29,7 +29,7 @@ import cn.valnorix.api.TypeToken;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.activity.VestComplainActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.majiabao.common.view.NoAutoSlideScrollView;
 import com.valnorix.majiabao.common.view.VestBaseDialog;

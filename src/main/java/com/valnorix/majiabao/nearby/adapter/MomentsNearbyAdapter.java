@@ -11,7 +11,7 @@ import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.majiabao.common.activity.VestPhotoSquareActivity;
-import com.valnorix.majiabao.common.bean.MomentsListBean;
+import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.majiabao.common.utils.DpPxConversion;
 import com.valnorix.majiabao.common.utils.GridSpacingItemDecoration;
 import com.valnorix.majiabao.nearby.R;

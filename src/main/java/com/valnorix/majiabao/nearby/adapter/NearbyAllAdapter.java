@@ -8,7 +8,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.majiabao.nearby.R;
-import com.valnorix.majiabao.nearby.bean.NearbyBean;
+import com.valnorix.ijo.bean.NearbyBean;
 
 public class NearbyAllAdapter extends BaseQuickAdapter<NearbyBean, ItemViewHolder> {
 

@@ -25,7 +25,7 @@ import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.valnorix.majiabao.nearby.R;
 import com.valnorix.majiabao.nearby.activity.VestPersonDataActivity;
 import com.valnorix.majiabao.nearby.adapter.NearbyAllAdapter;
-import com.valnorix.majiabao.nearby.bean.NearbyBean;
+import com.valnorix.ijo.bean.NearbyBean;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.valnorix.majiabao.common.socket.bean;
 
+import com.valnorix.ijo.bean.UserBaseBean;
+
 public class MessageSocketBean<T> {
 
     private UserBaseBean fromUser;

@@ -1,0 +1,7 @@
+package cn.valnorix.api;
+
+import com.alipay.face.config.VoiceConfig;
+
+public interface VoiceConfigProvider {
+    VoiceConfig getVoiceConfig();
+}

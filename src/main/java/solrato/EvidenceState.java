@@ -1,0 +1,6 @@
+package solrato;
+
+public class EvidenceState {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,6 @@
+package solrato;
+
+public class RecordStatus {
+    public boolean evidenceStarted;
+    public boolean evidenceStopped;
+}

@@ -1,0 +1,88 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import swb.ijp.chat.MatchingActivity2;
+
+/** Job "confirm a matched call": match.confirm on the socket shows the confirm dialog; its answer reaches confirm_match. */
+@RunWith(RobolectricTestRunner.class)
+public class AppContextTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        // the device plays the ring tone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void confirmingAMatchSendsStatusOne() throws Exception {
+        String uid = TestSession.login(backend, "13800000041");
+        MatchingActivity2 matching = Robolectric.buildActivity(MatchingActivity2.class).setup().get();
+        // the device reports the matching screen on top
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(matching, MatchingActivity2.class);
+        shadowOf((ActivityManager) matching.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        SocketManager.getInstance().connect(matching);
+        await(() -> backend.online(uid));
+
+        JsonObject confirm = new JsonObject();
+        backend.confirms.put("501", confirm);
+        backend.push(uid, "match.confirm", Map.of("data", Map.of("confirm_id", "501", "confirm_match_time", "10")));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是（10s）", ((TextView) dialog.findViewById(R.id.tv_bind)).getText().toString());
+        dialog.findViewById(R.id.tv_bind).performClick();
+        await(() -> confirm.has("status_" + uid));
+
+        assertEquals("1", confirm.get("status_" + uid).getAsString());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,141 @@
+package com.valnorix.ijo.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.PrefsCache;
+import cn.valnorix.api.SharedPrefsHelper;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import swb.ijp.chat.AboutActivity;
+import swb.ijp.chat.HomeActivity;
+import swb.ijp.chat.LiveAnchorActivity;
+import swb.ijp.chat.SplashActivity;
+
+/**
+ * Job "answer an incoming call from any screen": a user calls the anchor, the socket's live.call reaches the home
+ * screen, which (the server's screen list allowing the banner) posts it to every screen; the banner's buttons answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+    private Backend backend;
+    private String anchor;
+    private ActivityController<HomeActivity> home;
+    private ActivityController<AboutActivity> about;
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        // the device plays the hang-up tone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        // the splash screen keeps the server's list of screens that take the call banner
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> SharedPrefsHelper.getInstance().getString("pop_configuration_multistage_listv2", null) != null);
+        anchor = TestSession.login(backend, "13900000001");
+        UserPrefs.getInstance().putString("userType", "2");  // an anchor, as the login keeps it
+        backend.user(anchor).addProperty("video_coin", "60");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // Home fetches the free gifts on a timer thread: at once, so that it doesn't fire in a later test
+        SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        about = Robolectric.buildActivity(AboutActivity.class).setup();
+        screen = about.get();
+        await(() -> backend.online(anchor));
+    }
+
+    @After
+    public void tearDown() {
+        about.destroy();
+        home.destroy();
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void agreeingToAPaidCallOpensTheCallRoom() throws Exception {
+        ring("api/Room.Live/call", "to_uid=" + anchor + "&room_type=0");
+        answer(R.id.img_video_answer);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveAnchorActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("agree", backend.calls.get("1000000001").get("status").getAsString());
+    }
+
+    @Test
+    public void aFreeHomeCallIsAnsweredWithHomeAgree() throws Exception {
+        ring("api/Room.Live/homeCall", "");
+        answer(R.id.img_video_answer);
+        await(() -> "0".equals(PrefsCache.getInstance().getString("find_call_ond_day_code", "")));
+        assertEquals("agree", backend.calls.get("1000000001").get("status").getAsString());
+    }
+
+    @Test
+    public void refusingHidesTheBanner() throws Exception {
+        ring("api/Room.Live/call", "to_uid=" + anchor + "&room_type=0");
+        answer(R.id.img_hang_up);
+        await(() -> banner().getVisibility() == View.GONE);
+
+        assertEquals("refuse", backend.calls.get("1000000001").get("status").getAsString());
+    }
+
+    /** Another user calls through the stand-in; the banner comes down on the screen. */
+    private void ring(String path, String body) throws Exception {
+        String[] caller = backend.signIn("13900000002");
+        backend.setCoins(caller[0], 600);
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Cookie", "uid=" + caller[0] + ";token=" + caller[1] + ";")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+        await(() -> banner().getVisibility() == View.VISIBLE);
+    }
+
+    private void answer(int button) {
+        screen.getWindow().getDecorView().findViewById(button).performClick();
+    }
+
+    private View banner() {
+        return screen.getWindow().getDecorView().findViewById(R.id.rl_video_base);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

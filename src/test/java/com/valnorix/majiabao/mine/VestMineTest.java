@@ -1,0 +1,93 @@
+package com.valnorix.majiabao.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.TestSession;
+
+import com.valnorix.majiabao.mine.activity.VestSelectAvatarActivity;
+import com.valnorix.majiabao.mine.activity.VestUpdateNameActivity;
+import com.valnorix.server.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job "vest mine and profile editing": the mine tab shows getInfo; a new name and a chosen avatar reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class VestMineTest {
+    private Backend backend;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        uid = TestSession.login(backend, "13800000151");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theMineTabShowsTheUsersProfile() throws Exception {
+        backend.user(uid).addProperty("nickname", "小舟");
+        backend.user(uid).addProperty("text_signature", "看海去");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.valnorix.ijo.R.id.tv_vest_tab_mine).performClick();
+        await(() -> main.findViewById(R.id.tv_nickname) != null
+                && "小舟".contentEquals(((TextView) main.findViewById(R.id.tv_nickname)).getText()));
+
+        assertEquals("小舟", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("看海去", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    @Test
+    public void aNewNameIsSaved() throws Exception {
+        Activity activity = Robolectric.buildActivity(VestUpdateNameActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("阿海");
+        activity.findViewById(R.id.tv_sure).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("阿海", backend.user(uid).get("nickname").getAsString());
+    }
+
+    @Test
+    public void aChosenAvatarBecomesTheUsersAvatar() throws Exception {
+        backend.user("10001").addProperty("avatar", backend.httpBase() + "/avatar/1.png");
+        Activity activity = Robolectric.buildActivity(VestSelectAvatarActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_photo);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(backend.httpBase() + "/avatar/1.png", backend.user(uid).get("avatar").getAsString());
+    }
+}

@@ -1,0 +1,123 @@
+package com.valnorix.majiabao.nearby;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.ResultCallback;
+import cn.valnorix.api.TestSession;
+
+import com.valnorix.majiabao.nearby.activity.VestPersonDataActivity;
+import com.valnorix.majiabao.nearby.fragment.PersonMomentFragment;
+import com.valnorix.server.Backend;
+
+import java.util.HashMap;
+
+import main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs "vest nearby" (the list, open a chat, open a profile) and "another user's page" (getInfo, follow, the
+ * moments tab), through Home.Citywide/lists, User.Info/getInfo, User.Attention/add and Third.Moments/listMoments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VestNearbyTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        TestSession.login(backend, "13900000001");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("content", "小美的动态");
+        ApiDispatcher.getInstance().request(new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onFail(Object o) {
+            }
+        }, "post", params, "api/Third.Moments/addMoments");
+        settle();
+        TestSession.login(backend, "13800000071");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theNearbyTabListsOthersAndOpensTheirChatAndPage() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_vest_tab_nearby).performClick();
+        settle();
+        RecyclerView rv = main.findViewById(R.id.rcy_nearby);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("小美", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText());
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_chat).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("swb.ijp.ab.GY", chat.getComponent().getClassName());
+        assertEquals("10001", chat.getStringExtra("toUid"));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VestPersonDataActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("10002", page.getStringExtra("user_uid"));
+    }
+
+    @Test
+    public void anotherUsersPageShowsThemAndFollows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VestPersonDataActivity.class).putExtra("user_uid", "10001");
+        Activity page = Robolectric.buildActivity(VestPersonDataActivity.class, intent).setup().get();
+        settle();
+        assertEquals("小美", text(page, R.id.tv_nickname));
+        assertEquals("0", text(page, R.id.tv_fans_count));
+
+        page.findViewById(R.id.tv_person_follow).performClick();
+        settle();
+        assertEquals("1", text(page, R.id.tv_fans_count));
+        Activity again = Robolectric.buildActivity(VestPersonDataActivity.class, intent).setup().get();
+        settle();
+        assertEquals("1", text(again, R.id.tv_fans_count));
+
+        again.findViewById(R.id.lnly_tab_moments).performClick();
+        settle();
+        Fragment tab = null;
+        for (Fragment f : ((FragmentActivity) again).getSupportFragmentManager().getFragments()) {
+            tab = f instanceof PersonMomentFragment ? f : tab;
+        }
+        RecyclerView moments = tab.getView().findViewById(R.id.rcy_list);
+        assertEquals("小美的动态", ((TextView) moments.getChildAt(0).findViewById(R.id.tv_content)).getText());
+    }
+}

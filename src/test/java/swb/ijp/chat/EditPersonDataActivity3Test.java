@@ -1,0 +1,137 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.ConfigSaver;
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.JsonParser;
+import cn.valnorix.api.ResultCallback;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.TypeToken;
+
+import com.common.sns.bean.BaseBean;
+import com.common.sns.bean.SystemConfigurationBean;
+
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job "complete the profile after registration" (server code 1007): a random nickname, an uploaded avatar, birthday and hobbies are saved; a woman is put up for certification and goes home. */
+@RunWith(RobolectricTestRunner.class)
+public class EditPersonDataActivity3Test {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static boolean settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Keeps the server's config (OSS bucket and host) as the login screens do after getConfig. */
+    static void saveConfig() throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ApiDispatcher.getInstance().request(new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFail(Object err) {
+            }
+        }, "post", new HashMap<>(), "api/User.Info/getConfig");
+        settle(() -> answer.get() != null);
+        BaseBean<SystemConfigurationBean> config = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson((String) answer.get(),
+                new TypeToken<BaseBean<SystemConfigurationBean>>() {
+                }.getType());
+        ConfigSaver.getInstance().saveSystemConfig(config.getData());
+    }
+
+    @Test
+    public void randomNicknameAvatarBirthdayAndHobbiesAreSavedThenHome() throws Exception {
+        String uid = TestSession.login(backend, "13800000051");
+        JsonObject user = backend.user(uid);
+        saveConfig();
+        // the server's code 1007 opens the screen by its alias IO
+        ApiDispatcher.getInstance().handleResultCode("1007", "");
+        Intent io = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditPersonDataActivity3.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(io, 0).activityInfo.targetActivity);
+        Activity activity = Robolectric.buildActivity(EditPersonDataActivity3.class, io).setup().get();
+        TextView nickname = activity.findViewById(R.id.tv_nickname);
+        assertTrue(settle(() -> nickname.getText().length() > 0));
+        activity.findViewById(R.id.imgV_sex_women).performClick();
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.imgV_avator).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+        File photo = new File(activity.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(settle(() -> !user.get("avatar").getAsString().isEmpty()));
+        long answered = System.currentTimeMillis() + 500;
+        settle(() -> System.currentTimeMillis() > answered);
+
+        activity.findViewById(R.id.tv_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_config).performClick();
+        activity.findViewById(R.id.tv_hobby).performClick();
+        Intent hobby = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(HobbyEditActivity.class.getName(), hobby.getComponent().getClassName());
+        shadowOf(activity).receiveResult(hobby, Activity.RESULT_OK, new Intent().putExtra("hobbyTag", "[[\"旅行\",\"美食\"],[],[]]"));
+        assertEquals("旅行、美食", ((TextView) activity.findViewById(R.id.tv_hobby)).getText().toString());
+
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertTrue(settle(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(nickname.getText().toString(), user.get("nickname").getAsString());
+        assertEquals("2", user.get("sex").getAsString());
+        assertTrue(user.get("birthday").getAsString().matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
+        assertEquals("[[\"旅行\",\"美食\"],[],[]]", user.get("user_tags").getAsString());
+        assertEquals("1", user.get("auth_status").getAsString());
+    }
+}

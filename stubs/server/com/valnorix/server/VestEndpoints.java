@@ -1,0 +1,36 @@
+package com.valnorix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** The endpoints only the vest skin calls: the avatar pictures to choose from. */
+final class VestEndpoints {
+
+    private VestEndpoints() {
+    }
+
+    static void register(Backend b) {
+        // the avatars the users have set, a page of them ({list: [url, ...]})
+        b.handle("api/Third.Moments/getAvatars", r -> {
+            Set<String> avatars = new LinkedHashSet<>();
+            synchronized (b) {
+                for (JsonObject u : b.users.values()) {
+                    if (u.has("avatar") && !u.get("avatar").getAsString().isEmpty()) {
+                        avatars.add(u.get("avatar").getAsString());
+                    }
+                }
+            }
+            int start = r.param("_request_id").isEmpty() ? 0 : Integer.parseInt(r.param("_request_id"));
+            int rows = r.param("_rows").isEmpty() ? 20 : Integer.parseInt(r.param("_rows"));
+            JsonArray list = new JsonArray();
+            avatars.stream().skip(start).limit(rows).forEach(a -> list.add(new JsonPrimitive(a)));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+    }
+}
