@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,8 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import swb.ijp.chat.MatchingActivity2;
+import swb.ijp.chat.SplashActivity;
 
-/** Job "confirm a matched call": match.confirm on the socket shows the confirm dialog; its answer reaches confirm_match. */
+/**
+ * Jobs "start the SDKs after consent" (a store build reports its install) and "confirm a matched call": match.confirm
+ * on the socket shows the confirm dialog; its answer reaches confirm_match.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
     private Backend backend;
@@ -76,6 +81,25 @@ public class AppContextTest {
         await(() -> confirm.has("status_" + uid));
 
         assertEquals("1", confirm.get("status_" + uid).getAsString());
+    }
+
+    @Test
+    public void consentStartsTheSdksAndAnOppoBuildReportsItsInstall() throws Exception {
+        // a build for the OPPO store carries its channel in the manifest
+        Bundle meta = new Bundle();
+        meta.putString("UMENG_CHANNEL", "oppo_store");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(backend.reports.isEmpty());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_config).performClick();
+        await(() -> {
+            synchronized (backend) {
+                return backend.reports.stream().anyMatch(r -> "api/Home.Domain/oppoad".equals(r.get("path").getAsString()));
+            }
+        });
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

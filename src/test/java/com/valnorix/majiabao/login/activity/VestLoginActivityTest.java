@@ -2,17 +2,21 @@ package com.valnorix.majiabao.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.UserPrefs;
 
+import com.valnorix.majiabao.common.activity.VestWebViewActivity;
 import com.valnorix.majiabao.login.R;
 import com.valnorix.server.Backend;
 
@@ -23,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job "WeChat/QQ login": the platform's openid and token log in through loginByThird, then getConfig routes on. */
+/**
+ * Jobs "WeChat/QQ login": the platform's openid and token log in through loginByThird, then getConfig routes on; and
+ * "view the agreements": with the box unticked, the login first asks to agree and its pages open on the app's web host.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VestLoginActivityTest {
     private Backend backend;
@@ -51,6 +59,28 @@ public class VestLoginActivityTest {
 
         activity.findViewById(R.id.check_login).performClick();
         activity.findViewById(R.id.iv_login_wechat).performClick();
+        assertWeChatUserGoesOn();
+    }
+
+    @Test
+    public void untickedAgreementIsAskedFirstAndItsPageOpens() throws Exception {
+        SharedPrefsHelper.getInstance().putString("weixin_appid", "wx-test");
+        SharedPrefsHelper.getInstance().putString("weixin_key", "wx-key");
+        Activity activity = Robolectric.buildActivity(VestLoginActivity.class).setup().get();
+        activity.findViewById(R.id.iv_login_wechat).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNull(UserPrefs.getInstance().getString("user_uid", null));
+
+        ask.findViewById(R.id.tv_txt_register).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VestWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(PrefsCache.getInstance().getString("webImBackUpDomain", "") + "/protocol/android_register.php?appName="
+                + activity.getString(R.string.app_name), page.getStringExtra("url"));
+        ask.findViewById(R.id.tv_ok).performClick();
+        assertWeChatUserGoesOn();
+    }
+
+    private void assertWeChatUserGoesOn() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
