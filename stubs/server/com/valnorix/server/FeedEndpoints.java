@@ -55,6 +55,8 @@ final class FeedEndpoints {
             m.addProperty("time_format", "刚刚");
             m.addProperty("create_at", now());
             moments.add(0, m);
+            JsonObject author = b.user(r.uid);
+            author.addProperty("moments_num", String.valueOf((author.has("moments_num") ? author.get("moments_num").getAsInt() : 0) + 1));
             if (!r.param("video_url").isEmpty()) {
                 videos.add(0, cityVideo(b, r, String.valueOf(nextId[0]++)));
             }

@@ -9,7 +9,7 @@ import java.time.LocalDate;
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
  * the prizes of the seed's tasks (the daily login gift among them), and the intimacy of two users (the coins of the
- * gifts sent between them, against the seed's levels).
+ * gifts sent between them, against the seed's levels), the new user's red envelope and the task guides.
  */
 final class TaskEndpoints {
 
@@ -117,6 +117,41 @@ final class TaskEndpoints {
             gift.addProperty("gift_icon", "");
             return gift;
         });
+        // the red envelope (seed red_envelope): each user's opens after_time seconds after first shown, received once
+        b.handle("api/User.Info/getRedenvelopes", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonObject info = new JsonObject();
+            info.add("content", b.seed.getAsJsonObject("red_envelope").get("content"));
+            JsonObject o = new JsonObject();
+            o.addProperty("is_receive", !u.has("red_envelope_received"));
+            o.addProperty("after_time", String.valueOf(redEnvelopeWait(b, u)));
+            o.add("info", info);
+            return o;
+        });
+        b.handle("api/User.Info/receiveRedenvelopes", r -> {
+            JsonObject u = b.user(r.uid);
+            if (u.has("red_envelope_received")) {
+                throw new Backend.Fail("1", "红包已领取");
+            }
+            if (redEnvelopeWait(b, u) > 0) {
+                throw new Backend.Fail("1", "红包还未到领取时间");
+            }
+            for (JsonElement e : b.seed.getAsJsonObject("red_envelope").getAsJsonArray("content")) {
+                JsonObject prize = e.getAsJsonObject();
+                pay(u, prize.get("prize_type").getAsString(), prize.get("num").getAsInt(), "新人红包");
+            }
+            u.addProperty("red_envelope_received", LocalDate.now().toString());
+            return null;
+        });
+        // a task's guide (seed task_guides, by type) shows (status 0) until the user field that marks its task done is set
+        b.handle("api/User.Info/taskV4ShowGuide", r -> {
+            JsonObject guide = b.seed.getAsJsonArray("task_guides").get(Integer.parseInt(r.param("type"))).getAsJsonObject();
+            JsonElement done = b.user(r.uid).get(guide.get("field").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("status", done == null || done.getAsString().isEmpty() || "0".equals(done.getAsString()) ? "0" : "1");
+            o.add("content", guide.get("content"));
+            return o;
+        });
         // a task's prize (seed tasks) once it is done (the user fields it needs are filled); a daily one once a day
         b.handle("api/User.Info/taskgivev4", r -> {
             JsonObject u = b.user(r.uid);
@@ -132,19 +167,29 @@ final class TaskEndpoints {
                     throw new Backend.Fail("1", "任务还未完成");
                 }
             }
-            int num = task.get("prize_num").getAsInt();
-            String prize = task.get("prize_type").getAsString();
-            if ("video_coupon".equals(prize)) {
-                WalletEndpoints.addVideoCoupon(u, task.get("title").getAsString(), num);
-            } else {
-                u.addProperty(prize, String.valueOf(Integer.parseInt(u.get(prize).getAsString()) + num));
-            }
+            pay(u, task.get("prize_type").getAsString(), task.get("prize_num").getAsInt(), task.get("title").getAsString());
             if (!u.has("tasks_given")) {
                 u.add("tasks_given", new JsonObject());
             }
             u.getAsJsonObject("tasks_given").addProperty(r.param("type"), LocalDate.now().toString());
             return null;
         });
+    }
+
+    private static void pay(JsonObject u, String prize, int num, String title) {
+        if ("video_coupon".equals(prize)) {
+            WalletEndpoints.addVideoCoupon(u, title, num);
+        } else {
+            u.addProperty(prize, String.valueOf(Integer.parseInt(u.get(prize).getAsString()) + num));
+        }
+    }
+
+    /** Seconds until the user's red envelope opens: its clock starts at the user's first look at it. */
+    private static long redEnvelopeWait(Backend b, JsonObject u) {
+        if (!u.has("red_envelope_at")) {
+            u.addProperty("red_envelope_at", System.currentTimeMillis() / 1000 + b.seed.getAsJsonObject("red_envelope").get("after_time").getAsLong());
+        }
+        return Math.max(0, u.get("red_envelope_at").getAsLong() - System.currentTimeMillis() / 1000);
     }
 
     private static boolean given(JsonObject u, String type, JsonObject task) {

@@ -4,8 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -122,6 +126,30 @@ final class WalletEndpoints {
             u.addProperty("monthly_days", days - 1);
             u.addProperty("monthly_date", today);
             return null;
+        });
+        // The first-charge offer: open to a user who has never recharged (recharge_total; no order is paid here, so
+        // only tests raise it) for first_charge_seconds from when it is first shown; first_charge_time is what is left.
+        String picture = b.seed.getAsJsonObject("config").get("oss_bucket").getAsString() + "/first_charge.png";
+        try {
+            b.objects.put(picture, Files.readAllBytes(Path.of("src/main/res/drawable-xxhdpi/icon_first_recharge.png")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        b.handle("api/User.Info/firstCharge", r -> {
+            JsonObject u = b.user(r.uid);
+            long now = System.currentTimeMillis() / 1000;
+            if (!u.has("first_charge_end")) {
+                u.addProperty("first_charge_end", now + b.seed.get("first_charge_seconds").getAsLong());
+            }
+            long left = u.get("first_charge_end").getAsLong() - now;
+            if (Double.parseDouble(u.get("recharge_total").getAsString()) > 0 || left <= 0) {
+                throw new Backend.Fail("1", "首充优惠已结束");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("small_picture", b.httpBase() + "/" + picture);
+            o.addProperty("big_picture", b.httpBase() + "/" + picture);
+            o.addProperty("first_charge_time", String.valueOf(left));
+            return o;
         });
         b.handle("api/User.Info/getCouponRule", r -> {
             JsonObject o = new JsonObject();

@@ -740,7 +740,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
             @Override
             public void onSuccess(Object o) {
                 JsonHelper jp = new JsonHelper();
-                Type type = new TypeHolder<BaseBean<WeChatBean>>() {
+                Type type = new TypeHolder<BaseBean<RoomShowChangePop>>() {
                 }.getType();
                 BaseBean baseBean = (BaseBean) jp.fromJson((String) o, type);
                 if (("0").equals(baseBean.getCode())) {
