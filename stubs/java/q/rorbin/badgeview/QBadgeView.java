@@ -11,7 +11,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class QBadgeView extends View implements Badge {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,16 +56,16 @@ public class QBadgeView extends View implements Badge {
                     parent.removeViewAt(i);
                 }
             }
-            parent.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (parent != null) {
-            // the target and the badge share one frame in the target's place
+            // the target and the badge share one frame in the target's place; the target keeps its layout params
+            // (the frame holds the same ones), so moving the target still moves it within its old parent
             int index = parent.indexOfChild(target);
             ViewGroup.LayoutParams params = target.getLayoutParams();
             parent.removeView(target);
-            FrameLayout frame = new Container(getContext());
-            frame.addView(target, new FrameLayout.LayoutParams(params.width < 0 ? params.width : ViewGroup.LayoutParams.MATCH_PARENT,
-                    params.height < 0 ? params.height : ViewGroup.LayoutParams.MATCH_PARENT));
-            frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Container frame = new Container(getContext());
+            frame.addView(target, params);
+            frame.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             parent.addView(frame, index, params);
         }
         return this;
@@ -197,9 +196,35 @@ public class QBadgeView extends View implements Badge {
     }
 
     /** The frame that takes the target's place and holds it with its badge. */
-    private static class Container extends FrameLayout {
+    /** Sized by the target (its first child); every child fills it. */
+    private static class Container extends ViewGroup {
         Container(Context context) {
             super(context);
+        }
+
+        @Override
+        protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
+            return true;
+        }
+
+        @Override
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            View target = getChildAt(0);
+            measureChild(target, widthSpec, heightSpec);
+            int width = resolveSize(target.getMeasuredWidth(), widthSpec);
+            int height = resolveSize(target.getMeasuredHeight(), heightSpec);
+            setMeasuredDimension(width, height);
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            }
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).layout(0, 0, right - left, bottom - top);
+            }
         }
     }
 }

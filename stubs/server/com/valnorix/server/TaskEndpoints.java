@@ -17,6 +17,16 @@ final class TaskEndpoints {
     }
 
     static void register(Backend b) {
+        // the mine tab's hints: what of the profile is still empty, and whether the first-charge offer is open
+        b.handle("api/User.Info/getPerfectUserinfoReward", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("first_charge", "0".equals(u.has("recharge_total") ? u.get("recharge_total").getAsString() : "0"));
+            o.add("information", hint("information", "完善资料", empty(u, "nickname") || empty(u, "birthday")));
+            o.add("signature", hint("signature", "个性签名", empty(u, "text_signature")));
+            o.add("myalbum", hint("myalbum", "我的相册", empty(u, "album_count") || "0".equals(u.get("album_count").getAsString())));
+            return o;
+        });
         b.handle("api/User.Info/signinListV2", r -> {
             JsonObject u = b.user(r.uid);
             int days = signedDays(u);
@@ -210,5 +220,18 @@ final class TaskEndpoints {
         boolean yesterday = u.has("sign_date") && LocalDate.now().minusDays(1).toString().equals(u.get("sign_date").getAsString());
         int days = yesterday ? u.get("sign_days").getAsInt() : 0;
         return days >= 7 ? 0 : days;
+    }
+
+    private static boolean empty(JsonObject u, String key) {
+        return !u.has(key) || u.get(key).getAsString().isEmpty();
+    }
+
+    private static JsonObject hint(String key, String name, boolean show) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("name", name);
+        o.addProperty("number", "0");
+        o.addProperty("is_show", show);
+        return o;
     }
 }
