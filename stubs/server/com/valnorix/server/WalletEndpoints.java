@@ -32,7 +32,13 @@ final class WalletEndpoints {
             JsonObject o = new JsonObject();
             o.add("coin", b.user(r.uid).get("coin"));
             o.addProperty("wxpayReferer", "");
-            o.add("list", b.seed.getAsJsonArray("coin_packages").deepCopy());
+            com.google.gson.JsonArray list = b.seed.getAsJsonArray("coin_packages").deepCopy();
+            JsonObject u = b.user(r.uid);
+            boolean first = !u.has("recharge_total") || "0".equals(u.get("recharge_total").getAsString());
+            for (com.google.gson.JsonElement p : list) {
+                p.getAsJsonObject().addProperty("is_first_charge", first ? "1" : "0");
+            }
+            o.add("list", list);
             return o;
         });
         b.handle("api/Wallet.Recharge/rechargeCoin", r -> order(b, orders, r, "coin_packages"));
