@@ -212,6 +212,7 @@ final class InboxEndpoints {
             row.addProperty("create_at", ms.get(0).getAsJsonObject("data").get("create_at").getAsString());
             row.addProperty("update_at", last.getAsJsonObject("data").get("create_at").getAsString());
             row.addProperty("heat", ms.size());
+            row.addProperty("heatv2", String.valueOf(ms.size()));
             row.addProperty("last_id", id(last));
             row.addProperty("avatar_frame", "0");
             rows.add(row);
@@ -255,6 +256,11 @@ final class InboxEndpoints {
         for (int i = from; i < Math.min(all.size(), from + rows); i++) {
             JsonObject row = all.get(i).deepCopy();
             row.addProperty("_request_id", String.valueOf(i + 1));
+            // the list shows the time of the last message as the server words it
+            if (row.has("update_at") && row.get("update_at").getAsString().matches("\\d+")) {
+                row.addProperty("update_at", new java.text.SimpleDateFormat("HH:mm")
+                        .format(new java.util.Date(Long.parseLong(row.get("update_at").getAsString()) * 1000)));
+            }
             list.add(row);
         }
         JsonObject o = new JsonObject();
