@@ -21,16 +21,18 @@ final class AuthEndpoints {
                 JsonObject u = b.user(r.uid);
                 JsonObject list = new JsonObject();
                 list.add("avatar", item("头像", "上传本人真实头像", u.get("avatar").getAsString().isEmpty() ? "0" : "1", "0"));
-                list.add("selfie", item("真人认证", "通过人脸比对确认是本人", status(u, "selfie_status"), "1"));
+                list.add("selfie", item("真人认证", "通过人脸比对确认是本人", status(u, "selfie_status"), man(u) ? "0" : "1"));
                 list.add("idcard", item("实名认证", "填写身份证信息并刷脸", status(u, "idcard_status"), "1"));
                 list.add("phone", item("绑定手机", "绑定后可用手机号登录", u.get("phone").getAsString().isEmpty() ? "0" : "1", "1"));
                 JsonObject o = new JsonObject();
                 o.add("list", list);
                 return o;
             });
+            // the ID check comes after the selfie, which only women are asked for (the centre shows its row to them)
             b.handle("api/User.Anchor/verifySelfie" + v, r -> {
-                if (!"1".equals(status(b.user(r.uid), "selfie_status"))) {
-                    throw new Backend.Fail("1", "请先完成真人认证");
+                JsonObject u = b.user(r.uid);
+                if (!man(u) && !"1".equals(status(u, "selfie_status"))) {
+                    throw new Backend.Fail("1035", "请先完成真人认证");
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("status", "1");
@@ -43,7 +45,17 @@ final class AuthEndpoints {
             throw new Backend.Fail("1", "人脸比对未通过");
         });
         b.handle("api/User.Anchor/initFaceVerifyId", r -> certify(b, r.uid, r.param("certNo"), null));
-        b.handle("api/Activity.publicaccount/authV2", r -> certify(b, r.uid, r.param("idcard"), r.param("realname")));
+        // the ID-card photos of a public account: both sides must be in the OSS bucket; then the ID counts as checked
+        b.handle("api/Activity.publicaccount/authV2", r -> {
+            for (String side : new String[] {"front_url", "reverse_url"}) {
+                if (!b.objects.containsKey(r.param(side).replace(b.httpBase() + "/", ""))) {
+                    throw new Backend.Fail("1", "请上传身份证照片");
+                }
+            }
+            JsonObject o = certify(b, r.uid, r.param("idcard"), r.param("realname"));
+            b.user(r.uid).addProperty("idcard_status", "1");
+            return o;
+        });
         b.handle("api/User.Anchor/idcardVerify", r -> {
             JsonObject u = b.user(r.uid);
             String certNo = r.param("certNo");
@@ -84,6 +96,10 @@ final class AuthEndpoints {
         o.addProperty("status", status);
         o.addProperty("need", need);
         return o;
+    }
+
+    private static boolean man(JsonObject u) {
+        return "1".equals(string(u, "sex"));
     }
 
     private static String status(JsonObject u, String key) {

@@ -1,0 +1,216 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.ConfigSaver;
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.JsonParser;
+import cn.valnorix.api.ResultCallback;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.TypeToken;
+import cn.valnorix.api.UserPrefs;
+
+import com.blankj.utilcode.util.Utils;
+import com.common.sns.bean.BaseBean;
+import com.common.sns.bean.SystemConfigurationBean;
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs of the certification centre: each item's status, the ID check by gender (a woman needs the selfie first:
+ * server code 1035 prompts for it), the ID-number check with the face scan the stand-in never passes, the selfie
+ * compared with the avatar, and the ID-card photos of a public account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+    private static final String ID = "11010519491231002X";
+    private Backend backend;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        uid = TestSession.login(backend, "13800000141");
+        Utils.init(RuntimeEnvironment.getApplication());  // as after the agreement
+        saveConfig();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** What the login does after signing in: getConfig, saved (it names the OSS bucket). */
+    private static void saveConfig() throws InterruptedException {
+        String[] config = new String[1];
+        ApiDispatcher.getInstance().request(new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                config[0] = (String) o;
+            }
+
+            @Override
+            public void onFail(Object o) {
+            }
+        }, "post", new HashMap<>(), "api/User.Info/getConfig");
+        await(() -> config[0] != null);
+        BaseBean<SystemConfigurationBean> bean = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson(config[0],
+                new TypeToken<BaseBean<SystemConfigurationBean>>() {
+                }.getType());
+        ConfigSaver.getInstance().saveSystemConfig(bean.getData());
+    }
+
+    private void as(String sex) {
+        backend.user(uid).addProperty("sex", sex);
+        UserPrefs.getInstance().putString("gender", sex);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks a photo from the album through the screen's photo dialog, as the user would. */
+    private static void pick(Activity activity, int view, String name) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File photo = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 50; i++) {  // the upload finishes
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theCentreShowsEachItemAndSendsAManToTheIdCardPhotos() throws Exception {
+        as("1");
+        backend.user(uid).addProperty("phone", "");
+        Activity centre = Robolectric.buildActivity(AuthCenterActivity.class).setup().get();
+        await(() -> text(centre, R.id.tv_ename_auth_go).equals("去认证") && text(centre, R.id.tv_ebind_phone_go).equals("去绑定"));
+        assertEquals("实名认证", text(centre, R.id.tv_ename_auth));
+        assertEquals("*   未绑定", text(centre, R.id.tv_ebind_phone_state));
+        centre.findViewById(R.id.tv_ebind_phone_go).performClick();
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(R.id.tv_ename_auth_go).performClick();
+        await(centre::isFinishing);
+        assertEquals(RealNameAuthActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWomanWithoutTheSelfieIsPromptedToTheRealPersonCheck() throws Exception {
+        as("2");
+        Activity centre = Robolectric.buildActivity(AuthCenterActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(centre, AuthCenterActivity.class);
+        shadowOf((ActivityManager) centre.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        await(() -> text(centre, R.id.tv_ereal_auth_go).equals("去认证"));
+        centre.findViewById(R.id.tv_ename_auth_go).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent gk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RealAuthActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(gk, 0).activityInfo.targetActivity);
+        assertFalse(centre.isFinishing());
+    }
+
+    @Test
+    public void aMalformedNumberIsRefusedAndTheFaceScanNeverPasses() throws Exception {
+        Activity screen = Robolectric.buildActivity(NameAuthActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.check_login)).setChecked(true);
+        type(screen, R.id.et_name, "张三");
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_number, "12345");
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        await(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(screen, R.id.et_number, ID);
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        await(() -> "打开摄像头失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ID, backend.user(uid).get("certify_no").getAsString());
+        assertFalse(backend.user(uid).has("idcard_status"));
+    }
+
+    @Test
+    public void thePickedAvatarIsSavedButNoSelfieIsMatched() throws Exception {
+        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+        pick(screen, R.id.iv_header, "me.png");
+        await(() -> !backend.user(uid).get("avatar").getAsString().isEmpty());
+        String avatar = backend.user(uid).get("avatar").getAsString();
+        assertTrue(avatar.startsWith(backend.httpBase()));
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        await(() -> "人脸比对未通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", backend.user(uid).get("selfie_status").getAsString());
+    }
+
+    @Test
+    public void bothIdCardSidesAreUploadedBeforeThePublicAccountCheck() throws Exception {
+        as("1");
+        Activity screen = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.check_login)).setChecked(true);
+        type(screen, R.id.et_number, ID);
+        type(screen, R.id.et_name, "张三");
+        pick(screen, R.id.rl_card_left, "front.png");
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+        pick(screen, R.id.rl_card_right, "back.png");
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        await(() -> backend.user(uid).has("idcard_status"));
+        assertEquals("1", backend.user(uid).get("idcard_status").getAsString());
+        assertEquals("张三", backend.user(uid).get("ap_real_name").getAsString());
+    }
+}
