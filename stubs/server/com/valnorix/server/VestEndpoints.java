@@ -4,10 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** The endpoints only the vest skin calls: the avatar pictures to choose from. */
+/** The endpoints only the vest skin calls: the avatar pictures to choose from, and the page of its home's web game. */
 final class VestEndpoints {
 
     private VestEndpoints() {
@@ -31,6 +32,20 @@ final class VestEndpoints {
             JsonObject o = new JsonObject();
             o.add("list", list);
             return o;
+        });
+        // the web game of the vest home (pref home_game_url; the game's host is not rebuilt): a page with the other
+        // players, each a link the app's bridge meiliao://lehai/open?id= turns into that user's card
+        b.handleOpen("game", r -> {
+            StringBuilder html = new StringBuilder("<html><body><script>window.restartGame = function () {};"
+                    + " window.stopGame = function () {};</script>");
+            for (JsonObject u : b.users.values()) {
+                if (!u.get("uid").getAsString().equals(r.param("uid"))) {
+                    html.append("<p><a href=\"meiliao://lehai/open?id=").append(u.get("uid").getAsString()).append("\">")
+                            .append(u.get("nickname").getAsString()).append("</a></p>");
+                }
+            }
+            return new Backend.Raw(200, "text/html; charset=utf-8",
+                    html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import cn.valnorix.api.TestSession;
 
 import com.valnorix.majiabao.mine.activity.VestSelectAvatarActivity;
 import com.valnorix.majiabao.mine.activity.VestUpdateNameActivity;
+import com.valnorix.majiabao.moment.activity.VestMineMomentActivity;
 import com.valnorix.server.Backend;
 
 import java.util.function.BooleanSupplier;
@@ -66,6 +68,10 @@ public class VestMineTest {
 
         assertEquals("小舟", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("看海去", ((TextView) main.findViewById(R.id.tv_sign)).getText().toString());
+        main.findViewById(R.id.rl_mine_moment).performClick();
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals(VestMineMomentActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(uid, mine.getStringExtra("user_uid"));
     }
 
     @Test

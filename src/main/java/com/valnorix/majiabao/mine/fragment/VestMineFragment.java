@@ -322,7 +322,7 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             String userId = UserPrefs.getInstance().getString("user_uid", "");
             // The moments screen is started by its full class name instead of a class literal, and
             // the stored user id is passed along.
-            ComponentName cn = new ComponentName(getActivity(), "com.valnorix.majiabao.moment.activity.VestMomentsInfoActivity");
+            ComponentName cn = new ComponentName(getActivity(), "com.valnorix.majiabao.moment.activity.VestMineMomentActivity");
             Intent intent = new Intent();
             intent.setComponent(cn);
             intent.putExtra("user_uid", userId);
