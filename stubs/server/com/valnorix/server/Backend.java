@@ -199,6 +199,36 @@ public class Backend {
         return d;
     }
 
+    /** The Android version the server approves (config and getAndroidState's android_state); a newer build shows the vest skin. */
+    public synchronized void setAndroidState(String state) {
+        seed.getAsJsonObject("android_state").addProperty("android_state", state);
+        seed.getAsJsonObject("config").addProperty("android_state", state);
+    }
+
+    /**
+     * Makes one request as the user uid would, with that user's own token in the Cookie header: endpoint is
+     * "api/X/y?k=v&..." (the parameters go as the form body, as the app posts them). Returns the answer.
+     */
+    public String as(String uid, String endpoint) throws IOException {
+        String token;
+        synchronized (this) {
+            token = users.get(uid).has("token") ? users.get(uid).get("token").getAsString() : issueToken(uid);
+        }
+        int q = endpoint.indexOf('?');
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(httpBase() + "/"
+                + (q < 0 ? endpoint : endpoint.substring(0, q))).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Cookie", "uid=" + uid + "; token=" + token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((q < 0 ? "" : endpoint.substring(q + 1)).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return in == null ? "HTTP " + c.getResponseCode() : new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);
     }

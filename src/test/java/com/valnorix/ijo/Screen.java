@@ -36,6 +36,7 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,6 +52,8 @@ final class Screen {
     private int toasts;
 
     Screen() throws IOException {
+        // frames run as the clock moves on, so that a screen's endless animations don't keep the looper busy
+        ShadowChoreographer.setPaused(true);
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
         Matcher m = Pattern.compile("<activity-alias\\s[^>]*?android:name=\"([^\"]+)\"[^>]*?android:targetActivity=\"([^\"]+)\"")
                 .matcher(manifest);
@@ -165,35 +168,61 @@ final class Screen {
         return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
     }
 
-    /** The view with this id name on the top window (a shown dialog first, then the activity). */
+    /**
+     * The view with this id name on the top window (a shown dialog first, then the activity); "id#n" is the n-th
+     * shown view with that id on that window (list items), counted from 1.
+     */
     View find(String idName) {
-        List<View> w = windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = find(w.get(i), idName);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new IllegalArgumentException("no view #" + idName + " on the screen");
+        int n = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : 1;
+        String id = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
+        return find(v -> id.equals(name(v)), n, "#" + idName);
     }
 
-    private static View find(View v, String idName) {
-        if (v.getVisibility() == View.VISIBLE && idName.equals(name(v))) {
-            return v;
-        }
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), idName);
-                if (f != null) {
-                    return f;
+    /** The n-th shown view that matches, on the top window that has one. */
+    private View find(java.util.function.Predicate<View> match, int n, String what) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collect(w.get(i), match, found);
+            if (!found.isEmpty()) {
+                if (found.size() < n) {
+                    throw new IllegalArgumentException("only " + found.size() + " views " + what + " on the screen");
                 }
+                return found.get(n - 1);
             }
         }
-        return null;
+        throw new IllegalArgumentException("no view " + what + " on the screen");
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> match, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (match.test(v)) {
+            into.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), match, into);
+            }
+        }
     }
 
     void click(String idName) {
         find(idName).performClick();
+    }
+
+    void longClick(String idName) {
+        find(idName).performLongClick();
+    }
+
+    /** Clicks the shown view whose text is this text, or the nearest clickable view around it (tabs, menu rows). */
+    void tap(String text) {
+        View v = find(t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()), 1, "\"" + text + "\"");
+        while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     void type(String idName, String text) {

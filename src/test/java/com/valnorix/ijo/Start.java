@@ -17,7 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
  * `mvn test` skips it; run `mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false`, with steps
  * e.g. `-Dsteps="click:tv_ok;type:edt_phone_number=13800000000;click:tv_get_code;sms:edt_phone_code;back;wait:500"`;
  * `-Dfrom=<activity or alias name>` starts there instead of the LAUNCHER activity; `open:<activity or alias name>`
- * starts one over the current screen, as a screen the app has no link to would be opened.
+ * starts one over the current screen, as a screen the app has no link to would be opened. `click:id#n` clicks the
+ * n-th shown view with that id, `long:id[#n]` long-clicks it, `tap:text` clicks the shown view with that text;
+ * `as:uid:endpoint?k=v&...` makes the backend call as that seeded user would; `-DandroidState=0` sets the
+ * server's approved Android version (0: this build is newer, the vest skin shows).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +30,9 @@ public class Start {
     public void start() throws Exception {
         Backend backend = Backend.start();
         try {
+            if (!System.getProperty("androidState", "").isEmpty()) {
+                backend.setAndroidState(System.getProperty("androidState"));
+            }
             backend.pointApp(RuntimeEnvironment.getApplication());
             System.out.println("Backend stand-in at " + backend.httpBase() + ", Android SDK " + Build.VERSION.SDK_INT);
             Screen screen = new Screen();
@@ -57,6 +63,16 @@ public class Start {
                         System.out.println("   SMS code for " + phone + ": " + code);
                         screen.type(arg, code == null ? "" : code);
                         break;
+                    case "tap":
+                        screen.tap(arg);
+                        break;
+                    case "long":
+                        screen.longClick(arg);
+                        break;
+                    case "as":
+                        String uid = arg.substring(0, arg.indexOf(':'));
+                        System.out.println("   " + uid + " -> " + backend.as(uid, arg.substring(uid.length() + 1)));
+                        break;
                     case "open":
                         screen.launch(arg);
                         break;
@@ -68,7 +84,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id, type:id=text, sms:id, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, open:activity, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();
