@@ -20,7 +20,11 @@ final class BaseEndpoints {
 
     static void register(Backend b) {
         b.handleOpen("api/Home.Domain/getDomain", r -> b.domain());
-        b.handleOpen("api/Home.Domain/getAndroidState", r -> b.seed.get("android_state"));
+        b.handleOpen("api/Home.Domain/getAndroidState", r -> {
+            JsonObject state = b.seed.getAsJsonObject("android_state").deepCopy();
+            state.addProperty("home_game_url", b.httpBase() + "/game");  // the vest home's game page (VestEndpoints)
+            return state;
+        });
 
         b.handleOpen("api/User.Account/getphonecode", r -> {
             String phone = phone(r.param("phone"));

@@ -288,7 +288,7 @@ public class VestFansFollowsActivity extends BaseActivity implements View.OnClic
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        }, "post", initParams(), "/api/User.Attention/lists");
+        }, "post", initParams(), "api/User.Attention/lists");
 
     }
 

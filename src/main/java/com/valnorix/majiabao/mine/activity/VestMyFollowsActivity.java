@@ -166,7 +166,7 @@ public class VestMyFollowsActivity extends BaseActivity implements View.OnClickL
                 }
             }
         };
-        ApiDispatcher.getInstance().request(resultCallback,"post",initParams(),"/api/User.Attention/lists");
+        ApiDispatcher.getInstance().request(resultCallback,"post",initParams(),"api/User.Attention/lists");
 
     }
 
