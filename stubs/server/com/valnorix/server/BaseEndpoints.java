@@ -318,6 +318,7 @@ final class BaseEndpoints {
         room.addProperty("from_uid", from);
         room.addProperty("to_uid", r.uid);
         room.add("room_type", call.get("room_type"));
+        room.add("price", call.get("coin"));
         b.rooms.put(roomId, room);
         for (String uid : new String[]{from, r.uid}) {
             JsonObject info = new JsonObject();

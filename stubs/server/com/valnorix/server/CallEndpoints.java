@@ -23,17 +23,21 @@ final class CallEndpoints {
                 throw new Backend.Fail("1", "对方不存在");
             }
             JsonObject me = b.user(r.uid);
-            String price = b.user(to).get("0".equals(r.param("room_type")) ? "video_coin" : "voice_coin").getAsString();
+            // the anchor's per-minute price, which the user side pays in the room
+            JsonObject anchor = "2".equals(me.get("user_type").getAsString()) ? me : b.user(to);
+            String price = anchor.get("0".equals(r.param("room_type")) ? "video_coin" : "voice_coin").getAsString();
             if (!"2".equals(me.get("user_type").getAsString())
                     && Integer.parseInt(me.get("coin").getAsString()) < Integer.parseInt(price)) {
                 throw new Backend.Fail("1004", "余额不足");
             }
-            String callId = String.valueOf(1000000000L + b.calls.size() + 1);
+            // a user's call has a short id (the app takes ids of 10 digits for the system's calls)
+            String callId = String.valueOf(b.calls.size() + 1);
             JsonObject call = new JsonObject();
             call.addProperty("call_id", callId);
             call.addProperty("from_uid", r.uid);
             call.addProperty("to_uid", to);
             call.addProperty("room_type", r.param("room_type"));
+            call.addProperty("coin", price);
             call.addProperty("status", "calling");
             call.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
             b.calls.put(callId, call);
@@ -43,11 +47,14 @@ final class CallEndpoints {
             data.addProperty("user_uid", r.uid);
             data.addProperty("anchor_uid", to);
             data.addProperty("coin", price);
+            data.add("applyWait", b.seed.getAsJsonObject("config").get("home_call_timeout"));
             JsonObject push = new JsonObject();
             push.add("fromUser", b.userBase(r.uid));
             push.add("toUser", b.userBase(to));
             push.add("data", data);
+            // the callee rings; the caller's own copy opens its waiting screen
             b.push(to, "live.call", push);
+            b.push(r.uid, "live.call", push);
             JsonObject o = new JsonObject();
             o.addProperty("call_id", callId);
             return o;
@@ -93,7 +100,9 @@ final class CallEndpoints {
             boolean anchor = "2".equals(me.get("user_type").getAsString());
             JsonObject config = b.seed.getAsJsonObject("config");
             String price = config.get("1".equals(me.get("is_vip").getAsString()) ? "video_coin_vip" : "video_coin").getAsString();
-            if (!anchor && Integer.parseInt(me.get("coin").getAsString()) < Integer.parseInt(price)) {
+            // a user who hasn't had the new user's free video and holds a video card needs no coins for it
+            boolean novice = !anchor && !me.has("novice_used") && me.has("video_coupons") && me.getAsJsonArray("video_coupons").size() > 0;
+            if (!anchor && !novice && Integer.parseInt(me.get("coin").getAsString()) < Integer.parseInt(price)) {
                 throw new Backend.Fail("1004", "余额不足");
             }
             b.matchQueue.remove(r.uid);
@@ -102,7 +111,7 @@ final class CallEndpoints {
                 if (anchor != "2".equals(o.get("user_type").getAsString())
                         && r.param("room_type").equals(o.get("match_room_type").getAsString())) {
                     b.matchQueue.remove(other);
-                    openRoom(b, anchor ? other : r.uid, anchor ? r.uid : other, r.param("room_type"));
+                    openRoom(b, anchor ? other : r.uid, anchor ? r.uid : other, r.param("room_type"), price);
                     JsonObject res = new JsonObject();
                     res.addProperty("can_cancel", "0");
                     return res;
@@ -110,6 +119,20 @@ final class CallEndpoints {
             }
             me.addProperty("match_room_type", r.param("room_type"));
             b.matchQueue.add(r.uid);
+            // nobody to match: the free video is an anchor's latest video (live.novice_video), useCoupon spends it
+            for (JsonObject v : novice ? b.videos : new ArrayList<JsonObject>()) {
+                JsonObject owner = b.user(v.get("uid").getAsString());
+                if ("2".equals(owner.get("user_type").getAsString()) && !v.get("video_url").getAsString().isEmpty()) {
+                    JsonObject data = new JsonObject();
+                    data.add("video_url", v.get("video_url"));
+                    data.addProperty("relation_attention", b.follows(r.uid).contains(v.get("uid").getAsString()) ? "1" : "0");
+                    JsonObject push = new JsonObject();
+                    push.add("toUser", b.userBase(v.get("uid").getAsString()));
+                    push.add("data", data);
+                    b.push(r.uid, "live.novice_video", push);
+                    break;
+                }
+            }
             JsonObject res = new JsonObject();
             res.addProperty("can_cancel", "1");
             return res;
@@ -137,6 +160,7 @@ final class CallEndpoints {
                 data.addProperty("roomType", "0");
                 // a system-assigned call is free to answer: the anchor's banner answers it with homeAgree
                 data.addProperty("coin", "0");
+                data.add("applyWait", b.seed.getAsJsonObject("config").get("home_call_timeout"));
                 JsonObject push = new JsonObject();
                 push.add("fromUser", b.userBase(r.uid));
                 push.add("toUser", b.userBase(anchor));
@@ -148,6 +172,7 @@ final class CallEndpoints {
                     call.addProperty("from_uid", r.uid);
                     call.addProperty("to_uid", anchor);
                     call.addProperty("room_type", "0");
+                    call.addProperty("coin", "0");
                     call.addProperty("status", "calling");
                     call.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
                     b.calls.put(callId, call);
@@ -176,10 +201,54 @@ final class CallEndpoints {
             if (!"2".equals(b.user(r.uid).get("user_type").getAsString()) || !b.matchQueue.remove(r.param("to_uid"))) {
                 throw new Backend.Fail("1", "对方已被抢走");
             }
-            openRoom(b, r.param("to_uid"), r.uid, b.user(r.param("to_uid")).get("match_room_type").getAsString());
+            JsonObject user = b.user(r.param("to_uid"));
+            openRoom(b, r.param("to_uid"), r.uid, user.get("match_room_type").getAsString(),
+                    b.seed.getAsJsonObject("config").get("1".equals(user.get("is_vip").getAsString()) ? "video_coin_vip" : "video_coin").getAsString());
             return null;
         });
 
+        b.handle("api/Home.Novice/isUseCoupon", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("is_use", b.user(r.uid).has("novice_used") ? "1" : "0");
+            return o;
+        });
+        b.handle("api/Home.Novice/useCoupon", r -> {
+            JsonObject me = b.user(r.uid);
+            if (me.has("novice_used") || !me.has("video_coupons") || me.getAsJsonArray("video_coupons").size() == 0) {
+                throw new Backend.Fail("1", "体验券已使用");
+            }
+            me.addProperty("novice_used", true);
+            me.getAsJsonArray("video_coupons").remove(0);
+            b.matchQueue.remove(r.uid);
+            return null;
+        });
+        b.handle("api/Home.notice/lists", r -> {
+            List<JsonObject> notices = new ArrayList<>();
+            for (com.google.gson.JsonElement e : b.seed.getAsJsonArray("notices")) {
+                notices.add(e.getAsJsonObject());
+            }
+            JsonObject o = FeedEndpoints.page(notices, r);
+            o.addProperty("can_off", "1");
+            return o;
+        });
+        b.handle("groupchat/Room/openCard", r -> {
+            JsonObject u = BaseEndpoints.info(b, r.uid, r.param("to_uid"));
+            JsonObject o = new JsonObject();
+            o.addProperty("to_uid", r.param("to_uid"));
+            for (String k : new String[]{"nickname", "avatar", "fans_count"}) {
+                o.add(k, u.get(k));
+            }
+            o.add("is_attention", u.get("relation_attention"));
+            return o;
+        });
+        // the user turns down the anchor's recommended video call (recommend.video); it is kept with the user
+        b.handle("api/Room.Live/refuseRecommendVideo", r -> {
+            if (b.user(r.param("to_uid")) == null) {
+                throw new Backend.Fail("1", "用户不存在");
+            }
+            b.user(r.uid).addProperty("refused_recommend_" + r.param("to_uid"), System.currentTimeMillis() / 1000);
+            return null;
+        });
         b.handle("api/Home.avatar/tips", r -> {
             JsonArray tips = new JsonArray();
             for (JsonObject call : records(b, null)) {
@@ -195,19 +264,26 @@ final class CallEndpoints {
         b.handle("api/User.Anchor/getSetPriceInfo", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("note", "设置后对方按此价格每分钟付费");
-            o.add("video_coin", b.user(r.uid).get("1".equals(r.param("type")) ? "voice_coin" : "video_coin"));
+            o.add("video_coin", b.user(r.uid).get("0".equals(r.param("type")) ? "video_coin" : "voice_coin"));
             return o;
         });
+        // type 0 is the video price, 2 the voice price; the coin is one of the config's levels
         b.handle("api/User.Anchor/setPrice", r -> {
             JsonObject u = b.user(r.uid);
-            if (!"2".equals(u.get("user_type").getAsString()) || !r.param("coin").matches("\\d+")) {
-                throw new Backend.Fail("1", "设置失败");
+            boolean video = "0".equals(r.param("type"));
+            boolean level = false;
+            for (com.google.gson.JsonElement e : b.seed.getAsJsonObject("config").getAsJsonArray(video ? "call_video_list" : "call_text_list")) {
+                level |= e.getAsJsonObject().get("coin").getAsString().equals(r.param("coin"));
             }
-            u.addProperty("1".equals(r.param("type")) ? "voice_coin" : "video_coin", r.param("coin"));
+            if (!"2".equals(u.get("user_type").getAsString()) || !level) {
+                throw new Backend.Fail("1", "请选择报价");
+            }
+            u.addProperty(video ? "video_coin" : "voice_coin", r.param("coin"));
             JsonObject o = new JsonObject();
             o.add("video_coin", u.get("video_coin"));
             o.add("voice_coin", u.get("voice_coin"));
-            o.add("message_coin", u.get("text_coin"));
+            // the screen shows the voice price under this name
+            o.add("message_coin", u.get("voice_coin"));
             return o;
         });
     }
@@ -244,13 +320,14 @@ final class CallEndpoints {
     }
 
     /** A matched pair gets a room; both sides are told over the socket (live.create). */
-    private static void openRoom(Backend b, String userUid, String anchorUid, String roomType) {
+    private static void openRoom(Backend b, String userUid, String anchorUid, String roomType, String price) {
         String roomId = String.valueOf(100000 + b.rooms.size() + 1);
         JsonObject room = new JsonObject();
         room.addProperty("room_id", roomId);
         room.addProperty("from_uid", userUid);
         room.addProperty("to_uid", anchorUid);
         room.addProperty("room_type", roomType);
+        room.addProperty("price", price);
         b.rooms.put(roomId, room);
         for (String uid : new String[]{userUid, anchorUid}) {
             JsonObject data = new JsonObject();

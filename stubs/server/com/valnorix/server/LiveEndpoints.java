@@ -33,6 +33,26 @@ final class LiveEndpoints {
             }
             return null;
         });
+        // the call's summary: the anchor's card, how long it ran, the two sides, a link to share
+        b.handle("game/Room/info", r -> {
+            JsonObject room = room(b, r);
+            String from = room.get("from_uid").getAsString();
+            String anchor = "2".equals(b.user(from).get("user_type").getAsString()) ? from : room.get("to_uid").getAsString();
+            JsonObject u = b.user(anchor);
+            JsonObject o = new JsonObject();
+            o.addProperty("anchor_uid", anchor);
+            o.add("avatar", u.get("avatar"));
+            o.add("nickname", u.get("nickname"));
+            o.addProperty("client_count", "2");
+            o.addProperty("time", minutes(room) + "分钟");
+            JsonObject share = new JsonObject();
+            share.addProperty("domain", b.httpBase() + "/?channel=" + r.uid);
+            share.add("title", u.get("nickname"));
+            share.addProperty("sub_title", "");
+            share.add("logo", u.get("avatar"));
+            o.add("share", share);
+            return o;
+        });
         b.handle("api/Room.Live/getInfo", r -> {
             JsonObject room = room(b, r);
             JsonObject u = b.user(other(room, r.uid));
@@ -195,48 +215,12 @@ final class LiveEndpoints {
             return null;
         });
 
-        b.handle("api/Room.gift/lists_new", r -> list(gifts(b)));
-        b.handle("api/Room.Gift/integralGiftList", r -> list(new ArrayList<>()));
+        b.handle("api/Room.gift/lists_new", r -> list(gifts(b, "gifts")));
+        b.handle("api/Room.Gift/integralGiftList", r -> list(gifts(b, "integral_gifts")));
         b.handle("api/Room.gift/knapsack", r -> list(new ArrayList<>()));
-        b.handle("api/Room.gift/sendGift", r -> {
-            JsonObject gift = null;
-            for (JsonObject g : gifts(b)) {
-                if (g.get("id").getAsString().equals(r.param("gift_id"))) {
-                    gift = g;
-                }
-            }
-            String to = r.param("to_uid");
-            if (gift == null || !b.users.containsKey(to) || !r.param("repeat_num").matches("[1-9]\\d*")) {
-                throw new Backend.Fail("1", "赠送失败");
-            }
-            int num = Integer.parseInt(r.param("repeat_num"));
-            int cost = Integer.parseInt(gift.get("coin").getAsString()) * num;
-            charge(b, r.uid, cost);
-            JsonObject me = b.user(r.uid);
-            JsonObject receiver = b.user(to);
-            receiver.addProperty("points", String.valueOf(Integer.parseInt(receiver.get("points").getAsString()) + cost));
-            JsonObject room = b.rooms.get(r.param("room_id"));
-            if (room != null) {
-                int earned = room.has("points_" + to) ? room.get("points_" + to).getAsInt() : 0;
-                room.addProperty("points_" + to, earned + cost);
-            }
-            JsonObject received = new JsonObject();
-            received.addProperty("from_uid", r.uid);
-            received.addProperty("to_uid", to);
-            received.add("gift", gift);
-            received.addProperty("num", String.valueOf(num));
-            received.addProperty("_request_id", String.valueOf(b.receivedGifts.size() + 1));
-            b.receivedGifts.add(received);
-            JsonObject push = new JsonObject();
-            push.add("fromUser", b.userBase(r.uid));
-            push.add("gift", gift);
-            push.addProperty("repeat_num", String.valueOf(num));
-            b.push(to, "gift.send", push);
-            JsonObject o = new JsonObject();
-            o.add("coin", me.get("coin"));
-            o.add("points", me.get("points"));
-            return o;
-        });
+        b.handle("api/Room.gift/sendGift", r -> sendGift(b, r, "gifts"));
+        // a points gift is paid with the sender's points (its "coin" is its price in points)
+        b.handle("api/Room.Gift/sendIntegralGift", r -> sendGift(b, r, "integral_gifts"));
         b.handle("api/Room.Gift/receive", r -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject g : b.receivedGifts) {
@@ -258,14 +242,104 @@ final class LiveEndpoints {
         });
     }
 
+    /** Sends a gift of the catalogue: the sender pays coins ("gifts") or points ("integral_gifts"), 1004 when short. */
+    private static Object sendGift(Backend b, Backend.Req r, String catalogue) throws Backend.Fail {
+        JsonObject gift = null;
+        for (JsonObject g : gifts(b, catalogue)) {
+            if (g.get("id").getAsString().equals(r.param("gift_id"))) {
+                gift = g;
+            }
+        }
+        String to = r.param("to_uid");
+        if (gift == null || !b.users.containsKey(to) || !r.param("repeat_num").matches("[1-9]\\d*")) {
+            throw new Backend.Fail("1", "赠送失败");
+        }
+        int num = Integer.parseInt(r.param("repeat_num"));
+        int cost = Integer.parseInt(gift.get("coin").getAsString()) * num;
+        charge(b, r.uid, "gifts".equals(catalogue) ? "coin" : "points", cost);
+        JsonObject me = b.user(r.uid);
+        JsonObject receiver = b.user(to);
+        receiver.addProperty("points", String.valueOf(Integer.parseInt(receiver.get("points").getAsString()) + cost));
+        JsonObject room = b.rooms.get(r.param("room_id"));
+        if (room != null) {
+            int earned = room.has("points_" + to) ? room.get("points_" + to).getAsInt() : 0;
+            room.addProperty("points_" + to, earned + cost);
+        }
+        JsonObject received = new JsonObject();
+        received.addProperty("from_uid", r.uid);
+        received.addProperty("to_uid", to);
+        received.add("gift", gift);
+        received.addProperty("num", String.valueOf(num));
+        received.addProperty("_request_id", String.valueOf(b.receivedGifts.size() + 1));
+        b.receivedGifts.add(received);
+        JsonObject data = new JsonObject();
+        data.add("gift_id", gift.get("id"));
+        data.add("name", gift.get("name"));
+        data.add("icon", gift.get("icon"));
+        data.addProperty("repeat_num", String.valueOf(num));
+        data.add("to_nickname", receiver.get("nickname"));
+        data.addProperty("is_integral", "gifts".equals(catalogue) ? "0" : "1");
+        JsonObject push = new JsonObject();
+        push.add("fromUser", b.userBase(r.uid));
+        push.add("data", data);
+        b.push(to, "gift.send", push);
+        JsonObject o = new JsonObject();
+        o.add("coin", me.get("coin"));
+        o.add("points", me.get("points"));
+        return o;
+    }
+
+    /**
+     * The room's heartbeat (LiveHeartBean): status 0 until both sides joined, 1 while the call runs, 2 once closed.
+     * Each started minute the user side pays the room's per-minute price to the anchor; surplus_time is what the
+     * paid minute and the coins left cover, 0 when the next minute can't be paid.
+     */
+    static JsonObject heart(Backend b, JsonObject room) {
+        JsonObject o = new JsonObject();
+        String from = room.get("from_uid").getAsString();
+        String to = room.get("to_uid").getAsString();
+        if (room.has("closed") || !room.has("joined_" + from) || !room.has("joined_" + to)) {
+            o.addProperty("status", room.has("closed") ? "2" : "0");
+            o.addProperty("total_time", "0");
+            o.addProperty("surplus_time", "0");
+            return o;
+        }
+        long start = Math.max(room.get("joined_" + from).getAsLong(), room.get("joined_" + to).getAsLong());
+        long total = (System.currentTimeMillis() - start) / 1000;
+        String anchor = "2".equals(b.user(from).get("user_type").getAsString()) ? from : to;
+        JsonObject payer = b.user(anchor.equals(from) ? to : from);
+        int price = Integer.parseInt(room.get("price").getAsString());
+        int paid = room.has("paid_minutes") ? room.get("paid_minutes").getAsInt() : 0;
+        int coins = Integer.parseInt(payer.get("coin").getAsString());
+        for (; paid <= total / 60 && coins >= price; paid++) {
+            coins -= price;
+            JsonObject a = b.user(anchor);
+            a.addProperty("points", String.valueOf(Integer.parseInt(a.get("points").getAsString()) + price));
+            int earned = room.has("points_" + anchor) ? room.get("points_" + anchor).getAsInt() : 0;
+            room.addProperty("points_" + anchor, earned + price);
+        }
+        payer.addProperty("coin", String.valueOf(coins));
+        room.addProperty("paid_minutes", paid);
+        long surplus = paid * 60L - total;
+        o.addProperty("status", "1");
+        o.addProperty("total_time", String.valueOf(total));
+        o.addProperty("surplus_time", String.valueOf(surplus <= 0 ? 0 : price == 0 ? 24 * 3600 : surplus + coins / price * 60L));
+        return o;
+    }
+
     /** Takes the coins from the user, 1004 when there are too few. */
     private static void charge(Backend b, String uid, int cost) throws Backend.Fail {
+        charge(b, uid, "coin", cost);
+    }
+
+    /** Takes coins or points (field) from the user, 1004 when there are too few. */
+    private static void charge(Backend b, String uid, String field, int cost) throws Backend.Fail {
         JsonObject me = b.user(uid);
-        int coins = Integer.parseInt(me.get("coin").getAsString());
-        if (coins < cost) {
+        int have = Integer.parseInt(me.get(field).getAsString());
+        if (have < cost) {
             throw new Backend.Fail("1004", "余额不足");
         }
-        me.addProperty("coin", String.valueOf(coins - cost));
+        me.addProperty(field, String.valueOf(have - cost));
     }
 
     /** The invited side agrees to or refuses a game once. */
@@ -306,9 +380,9 @@ final class LiveEndpoints {
         return (end - start) / 60000;
     }
 
-    private static List<JsonObject> gifts(Backend b) {
+    private static List<JsonObject> gifts(Backend b, String catalogue) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : b.seed.getAsJsonArray("gifts")) {
+        for (JsonElement e : b.seed.getAsJsonArray(catalogue)) {
             JsonObject g = e.getAsJsonObject().deepCopy();
             g.add("requestId", g.get("id"));
             g.add("giftId", g.get("id"));

@@ -111,6 +111,7 @@ class WebSocketServer {
                 JsonObject room = backend.rooms.get(str(data, "room_id"));
                 if (room != null) {
                     room.addProperty("heart_" + conn.uid, System.currentTimeMillis());
+                    backend.push(conn.uid, "live.heart", LiveEndpoints.heart(backend, room));
                 }
             }
         }

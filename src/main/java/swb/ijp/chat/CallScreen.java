@@ -176,7 +176,7 @@ public class CallScreen extends BaseActivity {
         // Receives savedInstanceState so a screen recreated by the system can be handled before
         // views are bound.
         callHelper.restartApp(this, savedInstanceState);
-        EventBus.getDefault().register(new UserLiveCallEvent());
+        EventBus.getDefault().postSticky(new UserLiveCallEvent());
     }
 
     @Override

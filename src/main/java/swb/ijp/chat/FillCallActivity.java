@@ -144,7 +144,7 @@ public class FillCallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         MatchStateManager.getInstance().reset();
 
-        EventBus.getDefault().register(new SubscriberIndex());
+        EventBus.getDefault().postSticky(new SubscriberIndex());
         callHelper = new PermissionRequester(this);
     }
 

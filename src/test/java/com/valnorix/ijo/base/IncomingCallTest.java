@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import swb.ijp.chat.AboutActivity;
 import swb.ijp.chat.HomeActivity;
-import swb.ijp.chat.LiveAnchorActivity;
 import swb.ijp.chat.SplashActivity;
 
 /**
@@ -85,17 +83,6 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void agreeingToAPaidCallOpensTheCallRoom() throws Exception {
-        ring("api/Room.Live/call", "to_uid=" + anchor + "&room_type=0");
-        answer(R.id.img_video_answer);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
-        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LiveAnchorActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("agree", backend.calls.get("1000000001").get("status").getAsString());
-    }
-
-    @Test
     public void aFreeHomeCallIsAnsweredWithHomeAgree() throws Exception {
         ring("api/Room.Live/homeCall", "");
         answer(R.id.img_video_answer);
@@ -105,7 +92,7 @@ public class IncomingCallTest {
 
     @Test
     public void refusingHidesTheBanner() throws Exception {
-        ring("api/Room.Live/call", "to_uid=" + anchor + "&room_type=0");
+        ring("api/Room.Live/homeCall", "");
         answer(R.id.img_hang_up);
         await(() -> banner().getVisibility() == View.GONE);
 

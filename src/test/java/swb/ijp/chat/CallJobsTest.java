@@ -1,0 +1,240 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SharedPrefsHelper;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.valnorix.ijo.R;
+import com.valnorix.ijo.bean.LiveCallBean;
+import com.valnorix.server.Backend;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * CALL's jobs from the home screen, whose socket brings the other side's live.call: dialling (refused without the
+ * anchor's price in coins), waiting and cancelling; answering; the call records; the anchor's prices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+    private static final String ANCHOR = "10003";  // 小雨, 60 coins a minute for video
+    private Backend backend;
+    private String me;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            home.destroy();
+        }
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    /** Logs in (a man, or an anchor) and opens the home screen, whose socket takes the calls. */
+    private void homeAs(String phone, boolean anchor) throws Exception {
+        me = TestSession.login(backend, phone);
+        UserPrefs.getInstance().putString("userType", anchor ? "2" : "1");
+        UserPrefs.getInstance().putString("gender", anchor ? "2" : "1");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> backend.online(me));
+    }
+
+    @Test
+    public void aManWithoutTheCoinsIsRefusedThenDialsWaitsAndCancels() throws Exception {
+        homeAs("13800000061", false);
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra("toUid", ANCHOR);
+        Activity page = Robolectric.buildActivity(PersonalCenterActivity.class, profile).setup().get();
+        page.findViewById(R.id.rl_person_call).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(backend.calls.isEmpty());
+
+        backend.setCoins(me, 60);
+        page.findViewById(R.id.rl_person_call).performClick();
+        Intent waiting = nextStarted(InviteCallActivity.class);
+        Activity invite = Robolectric.buildActivity(InviteCallActivity.class, waiting).setup().get();
+        assertEquals("小雨", ((TextView) invite.findViewById(R.id.nick_name_tv)).getText().toString());
+        assertEquals("calling", backend.calls.get("1").get("status").getAsString());
+
+        invite.findViewById(R.id.cancel_call_tv).performClick();
+        await(() -> "cancel".equals(backend.calls.get("1").get("status").getAsString()));
+    }
+
+    @Test
+    public void theAnchorAnswersOnTheCallScreenAndFollowsTheCaller() throws Exception {
+        homeAs("13900000003", true);
+        String[] caller = backend.signIn("13900000002");
+        backend.setCoins(caller[0], 600);
+        as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
+        Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
+        await(() -> screen.findViewById(R.id.iv_follow).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.iv_follow).performClick();
+        String[] self = {me, backend.user(me).get("token").getAsString()};
+        await(() -> call(self, "groupchat/Room/openCard", "to_uid=" + caller[0]).contains("\"is_attention\":\"1\""));
+        screen.findViewById(R.id.agree_tv).performClick();
+        Intent room = nextStarted(LiveAnchorActivity.class);
+        assertEquals("agree", backend.calls.get("1").get("status").getAsString());
+        assertNotNull(room.getSerializableExtra("matchInfo"));
+    }
+
+    @Test
+    public void refusingTellsTheCaller() throws Exception {
+        homeAs("13900000003", true);
+        String[] caller = backend.signIn("13900000002");
+        backend.setCoins(caller[0], 600);
+        as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
+        Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
+        screen.findViewById(R.id.refuse_tv).performClick();
+        await(screen::isFinishing);
+        assertEquals("refuse", backend.calls.get("1").get("status").getAsString());
+    }
+
+    /** FillCallActivity, the full screen of a system-assigned call (nothing in the code starts it), and the recommended video. */
+    @Test
+    public void systemCallAndRecommendedVideoAreRefused() throws Exception {
+        homeAs("13900000003", true);
+        String[] caller = backend.signIn("13900000002");
+        as(caller, "api/Room.Live/homeCall", "");
+        LiveCallBean call = new com.google.gson.Gson().fromJson(homeCallPush(), LiveCallBean.class);
+        Intent fill = new Intent(RuntimeEnvironment.getApplication(), FillCallActivity.class).putExtra("liveCallBean", call);
+        Activity screen = Robolectric.buildActivity(FillCallActivity.class, fill).setup().get();
+        screen.findViewById(R.id.refuse_tv).performClick();
+        await(() -> "cancel".equals(backend.calls.get("1000000001").get("status").getAsString()));
+
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), InviteVideoActivity.class)
+                .putExtra("fromuser_invite_form_touid", "10001").putExtra("fromuser_nickname", "小美")
+                .putExtra("fromuser_video_url", backend.httpBase() + "/v/1.mp4");
+        Activity invite = Robolectric.buildActivity(InviteVideoActivity.class, video).setup().get();
+        invite.findViewById(R.id.refuse_tv).performClick();
+        await(() -> backend.user(me).has("refused_recommend_10001"));
+    }
+
+    @Test
+    public void callRecordsListSearchAndDelete() throws Exception {
+        homeAs("13800000062", false);
+        backend.setCoins(me, 600);
+        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=" + ANCHOR + "&room_type=0");
+        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=10001&room_type=1");
+        Activity records = Robolectric.buildActivity(CallRecordsActivity2.class).setup().get();
+        android.support.v7.widget.RecyclerView list = records.findViewById(R.id.recycler_view_two);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        android.widget.EditText search = records.findViewById(R.id.edt_search_text);
+        search.setText("小雨");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        // calling back from the record dials the same anchor again
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgV_call).performClick();
+        await(() -> backend.calls.size() == 3);
+        assertEquals(ANCHOR, backend.calls.get("3").get("to_uid").getAsString());
+
+        records.findViewById(R.id.iv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_config).performClick();
+        await(() -> records.findViewById(R.id.img_video_no_data).getVisibility() == View.VISIBLE);
+        assertTrue(backend.calls.get("1").has("deleted_" + me));
+    }
+
+    @Test
+    public void theAnchorSetsHerVideoPriceAndCallersPayIt() throws Exception {
+        homeAs("13900000003", true);
+        String anchor = me;
+        Activity quote = Robolectric.buildActivity(MyQuoteV2Activity.class).setup().get();
+        quote.findViewById(R.id.video_price_tv).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        com.weigan.loopview.LoopView wheel = levels.findViewById(R.id.loop_view);
+        wheel.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        levels.findViewById(R.id.confirm_tv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != levels);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_config).performClick();
+        await(() -> "80".equals(((TextView) quote.findViewById(R.id.video_price_tv)).getText().toString()));
+        assertEquals("80", backend.user(anchor).get("video_coin").getAsString());
+
+        String[] caller = backend.signIn("13900000002");
+        backend.setCoins(caller[0], 60);
+        assertTrue(as(caller, "api/Room.Live/call", "to_uid=" + anchor + "&room_type=0").contains("\"1004\""));
+    }
+
+    private String homeCallPush() {
+        return "{\"liveCall\":\"home.call\",\"fromUser\":" + backend.userBase("10002") + ",\"toUser\":" + backend.userBase(me)
+                + ",\"data\":{\"callId\":\"1000000001\",\"roomType\":\"0\",\"coin\":\"0\",\"applyWait\":\"30\"}}";
+    }
+
+    /** What another user does: a request with that user's uid and token. */
+    private String as(String[] user, String path, String body) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Cookie", "uid=" + user[0] + ";token=" + user[1] + ";")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private String call(String[] user, String path, String body) {
+        try {
+            return as(user, path, body);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next screen the app starts (of that class, when given). */
+    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && (screen == null || screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
+                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
