@@ -13,7 +13,9 @@ import java.util.Map;
 final class BaseEndpoints {
 
     private static final String[] PROFILE = {"sex", "channel", "text_signature", "nickname", "birthday", "user_tags",
-            "avatar", "page_cover", "hobby", "handheld_photo", "profession", "phone", "height", "weight", "education"};
+            "avatar", "page_cover", "hobby", "handheld_photo", "profession", "phone", "height", "weight", "education",
+            "hometown", "annual_income", "dating", "living_conditions", "house_purchase", "car_purchase", "premarital_cohabitation",
+            "accept_appointment"};
 
     private BaseEndpoints() {
     }

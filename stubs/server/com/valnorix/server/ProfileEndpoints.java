@@ -1,12 +1,17 @@
 package com.valnorix.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The endpoints of PROFILE: the own album and videos, voice signature, gender and WeChat id. */
+/**
+ * The endpoints of PROFILE: how complete the own profile is and its rewards (points, each once), the own album and
+ * videos, voice signature, gender and WeChat id.
+ */
 final class ProfileEndpoints {
 
     private ProfileEndpoints() {
@@ -63,22 +68,109 @@ final class ProfileEndpoints {
                 if (v.get("uid").getAsString().equals(owner(r))) {
                     JsonObject o = new JsonObject();
                     o.add("id", v.get("video_id"));
-                    o.add("image_url", v.get("image_url"));
-                    o.add("video_url", v.get("video_url"));
-                    o.add("video_time", v.get("video_time"));
-                    o.addProperty("video_status", "1");
-                    o.addProperty("check_status", "1");
+                    // MyVideoItemBean's names, read by Gson as they are
+                    o.add("imageUrl", v.get("image_url"));
+                    o.add("videoUrl", v.get("video_url"));
+                    o.add("videoTime", v.get("video_time"));
+                    o.addProperty("videoStatus", "1");
+                    o.addProperty("checkStatus", "1");
                     mine.add(o);
                 }
             }
             return SocialEndpoints.page(r, mine);
+        });
+        b.handle("api/User.Video/add", r -> {
+            // the own videos screen sends its cover as image_url, the moment poster as video_cover_url
+            String cover = r.param("image_url").isEmpty() ? r.param("video_cover_url") : r.param("image_url");
+            if (r.param("video_url").isEmpty() || cover.isEmpty()) {
+                throw new Backend.Fail("1", "上传失败");
+            }
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "text_signature", "user_type"}) {
+                v.add(k, b.user(r.uid).get(k));
+            }
+            String id = "v" + nextId[0]++;
+            v.addProperty("video_id", id);
+            v.addProperty("_request_id", id);
+            v.addProperty("video_url", r.param("video_url"));
+            v.addProperty("image_url", cover);
+            v.addProperty("video_time", r.param("video_time"));
+            v.add("lovers", new JsonArray());
+            v.addProperty("comment_num", "0");
+            v.addProperty("share_num", "0");
+            v.addProperty("click_num", "0");
+            b.videos.add(0, v);
+            JsonObject o = new JsonObject();
+            o.addProperty("videoId", id);
+            return o;
         });
         b.handle("api/User.Video/del", r -> {
             List<String> ids = Arrays.asList(r.param("id").split(","));
             if (!b.videos.removeIf(v -> v.get("uid").getAsString().equals(r.uid) && ids.contains(v.get("video_id").getAsString()))) {
                 throw new Backend.Fail("1", "删除失败");
             }
-            return null;
+            JsonObject o = new JsonObject();
+            o.addProperty("video_count", BaseEndpoints.info(b, r.uid, r.uid).get("video_count").getAsString());
+            return o;
+        });
+
+        b.handle("api/User.Info/infoCompleteProgressV2", r -> {
+            JsonObject u = b.user(r.uid);
+            int fields = 0;
+            int filled = 0;
+            JsonObject o = new JsonObject();
+            JsonArray due = new JsonArray();
+            for (JsonElement e : b.seed.getAsJsonArray("info_rewards")) {
+                JsonObject reward = e.getAsJsonObject();
+                boolean done = true;
+                for (JsonElement f : reward.getAsJsonArray("fields")) {
+                    fields++;
+                    if (filled(u, f.getAsString())) {
+                        filled++;
+                    } else {
+                        done = false;
+                    }
+                }
+                String id = reward.get("id").getAsString();
+                if (done && !given(u).contains(new com.google.gson.JsonPrimitive(id))) {
+                    due.add(id);
+                } else if (!done) {
+                    String part = reward.get("part").getAsString();
+                    o.addProperty("photo".equals(part) ? "note" : "note_" + part,
+                            reward.get("title").getAsString() + "可得" + reward.get("reward").getAsString() + "积分");
+                }
+            }
+            o.addProperty("progress", String.valueOf(filled * 100 / fields));
+            o.add("reward_ids", due);
+            return o;
+        });
+        b.handle("api/User.Info/infoCompleteGive", r -> {
+            JsonObject u = b.user(r.uid);
+            for (JsonElement e : b.seed.getAsJsonArray("info_rewards")) {
+                JsonObject reward = e.getAsJsonObject();
+                if (!reward.get("id").getAsString().equals(r.param("id"))) {
+                    continue;
+                }
+                for (JsonElement f : reward.getAsJsonArray("fields")) {
+                    if (!filled(u, f.getAsString())) {
+                        throw new Backend.Fail("1", "资料还未完善");
+                    }
+                }
+                if (given(u).contains(new com.google.gson.JsonPrimitive(r.param("id")))) {
+                    throw new Backend.Fail("1", "奖励已领取");
+                }
+                given(u).add(r.param("id"));
+                u.addProperty("points", String.valueOf(Integer.parseInt(u.get("points").getAsString())
+                        + Integer.parseInt(reward.get("reward").getAsString())));
+                JsonObject o = new JsonObject();
+                o.addProperty("reward_id", r.param("id"));
+                o.add("reward", reward.get("reward"));
+                o.add("reward_title", reward.get("title"));
+                o.addProperty("reward_note", "已存入积分");
+                o.addProperty("reward_unit", "积分");
+                return o;
+            }
+            throw new Backend.Fail("1", "奖励不存在");
         });
 
         b.handle("api/User.Info/addvoicesignature", r -> {
@@ -88,15 +180,16 @@ final class ProfileEndpoints {
             JsonObject u = b.user(r.uid);
             u.addProperty("voice_signature", r.param("voice_signature"));
             u.addProperty("voice_signature_time", r.param("voice_signature_time"));
-            u.addProperty("voice_signature_status", "0");
-            return null;
+            // a new voice signature waits for review
+            u.addProperty("voice_signature_status", "1");
+            return voice(u);
         });
         b.handle("api/User.Info/delVoiceSignature", r -> {
             JsonObject u = b.user(r.uid);
             u.addProperty("voice_signature", "");
             u.addProperty("voice_signature_time", "0");
             u.addProperty("voice_signature_status", "0");
-            return null;
+            return voice(u);
         });
         b.handle("api/User.Info/setSex", r -> {
             if (!r.param("sex").matches("1|2")) {
@@ -111,9 +204,31 @@ final class ProfileEndpoints {
             }
             // a new WeChat id waits for review
             b.user(r.uid).addProperty("wx", r.param("wx"));
-            b.user(r.uid).addProperty("wx_status", "0");
+            b.user(r.uid).addProperty("wx_status", "1");
             return null;
         });
+    }
+
+    private static JsonObject voice(JsonObject u) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"voice_signature", "voice_signature_time", "voice_signature_status"}) {
+            o.add(k, u.get(k));
+        }
+        return o;
+    }
+
+    /** Whether the user has filled in this field (an album: a photo; labels: one chosen). */
+    private static boolean filled(JsonObject u, String field) {
+        String v = u.has(field) ? u.get(field).getAsString() : "";
+        return !v.isEmpty() && !"0".equals(v) && !v.matches("[\\[\\],\\s]*");
+    }
+
+    /** The ids of the profile rewards the user has had. */
+    private static JsonArray given(JsonObject u) {
+        if (!u.has("info_rewards_given")) {
+            u.add("info_rewards_given", new JsonArray());
+        }
+        return u.getAsJsonArray("info_rewards_given");
     }
 
     private static String owner(Backend.Req r) {

@@ -1,0 +1,203 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static swb.ijp.chat.EditPersonDataActivity3Test.saveConfig;
+import static swb.ijp.chat.EditPersonDataActivity3Test.settle;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.TestSession;
+
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of PROFILE: my profile form and its reward, single fields, my album, my videos, voice signature, WeChat id. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private Backend backend;
+    private String uid;
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        uid = TestSession.login(backend, "13900000002");
+        user = backend.user(uid);
+        saveConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static Uri picture(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static void wait(int ms) throws InterruptedException {
+        long until = System.currentTimeMillis() + ms;
+        settle(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void profileFormSavesTheBirthdayAndTheRewardIsClaimedOnce() throws Exception {
+        user.addProperty("text_signature", "你好");
+        ActivityController<EditPersonDataActivity> screen = Robolectric.buildActivity(EditPersonDataActivity.class).setup();
+        EditPersonDataActivity activity = screen.get();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("填写个性签名", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("5", user.get("points").getAsString());
+        ShadowDialog.getLatestDialog().dismiss();
+        TextView progress = activity.findViewById(R.id.tv_progress);
+        assertTrue(settle(() -> progress.getText().toString().startsWith("完成度")));
+
+        activity.findViewById(R.id.rl_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_config).performClick();
+        assertTrue(settle(() -> user.get("birthday").getAsString().matches("\\d{4}-\\d{1,2}-\\d{1,2}")));
+        assertEquals(user.get("birthday").getAsString(), ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString());
+
+        // the reward is not given twice: a new visit shows no reward
+        screen.pause().stop().destroy();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(EditPersonDataActivity.class).setup();
+        wait(1000);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals("5", user.get("points").getAsString());
+    }
+
+    @Test
+    public void aTakenNicknameIsRefusedAnEmptyOneCannotBeSentAFreeOneIsSaved() throws Exception {
+        SetNickNameActivity activity = Robolectric.buildActivity(SetNickNameActivity.class,
+                new Intent().putExtra("nick_name_extra", "阿杰")).setup().get();
+        EditText name = activity.findViewById(R.id.et_nick_name);
+        name.setText("小美");
+        activity.findViewById(R.id.tv_fabu).performClick();
+        assertTrue(settle(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("阿杰", user.get("nickname").getAsString());
+        activity.findViewById(R.id.iv_clear).performClick();
+        assertFalse(activity.findViewById(R.id.tv_fabu).isEnabled());
+
+        wait(100);
+        name.setText("阿杰杰");
+        activity.findViewById(R.id.tv_fabu).performClick();
+        assertTrue(settle(activity::isFinishing));
+        assertEquals("阿杰杰", user.get("nickname").getAsString());
+    }
+
+    @Test
+    public void albumPhotosAreUploadedLockedAndDeleted() throws Exception {
+        EditPersonDataActivity activity = Robolectric.buildActivity(EditPersonDataActivity.class).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.rcy_photo);
+        assertTrue(settle(() -> photos.getChildCount() == 1));
+        for (String name : new String[]{"a.png", "b.png"}) {
+            photos.getChildAt(photos.getChildCount() - 1).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, name)));
+            int shown = photos.getChildCount() + 1;
+            assertTrue(settle(() -> photos.getChildCount() == shown));
+        }
+        assertEquals("2", user.get("album_count").getAsString());
+
+        photos.getChildAt(0).findViewById(R.id.img_photo_suo).performClick();
+        wait(500);
+        Robolectric.buildActivity(EditPersonDataActivity.class).setup();
+        photos.getChildAt(1).findViewById(R.id.img_photo_del).performClick();
+        assertTrue(settle(() -> "1".equals(user.get("album_count").getAsString())));
+        assertTrue(settle(() -> photos.getChildCount() == 2));
+    }
+
+    @Test
+    public void aVideoIsUploadedWithItsCoverAndDeleted() throws Exception {
+        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        RecyclerView videos = activity.findViewById(R.id.video_rv);
+        assertTrue(settle(() -> videos.getChildCount() == 1));
+        videos.getChildAt(0).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, "clip.mp4")));
+        Intent cover = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
+        shadowOf(activity).receiveResult(cover, Activity.RESULT_OK,
+                new Intent().putExtra("url", picture(activity, "cover.png").getPath()).putExtra("time", 8000));
+        assertTrue(settle(() -> backend.videos.size() == 1));
+        assertEquals("8", backend.videos.get(0).get("video_time").getAsString());
+        assertTrue(settle(() -> videos.getChildCount() == 2));
+
+        activity.findViewById(R.id.tv_delete).performClick();
+        videos.getChildAt(0).performClick();
+        wait(100);
+        activity.findViewById(R.id.tv_delete).performClick();
+        assertTrue(settle(() -> backend.videos.isEmpty()));
+    }
+
+    @Test
+    public void aVoiceSignatureIsRecordedUploadedAndDeleted() throws Exception {
+        VoiceSignatureActivity activity = Robolectric.buildActivity(VoiceSignatureActivity.class).setup().get();
+        activity.findViewById(R.id.record_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4200));
+        activity.findViewById(R.id.record_tv).performClick();
+        // the microphone: what the recorder would have written
+        java.lang.reflect.Field name = VoiceSignatureActivity.class.getDeclaredField("fileName");
+        name.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), name.get(activity) + ".amr"))) {
+            out.write("#!AMR\n".getBytes());
+        }
+        wait(100);
+        activity.findViewById(R.id.upload_tv).performClick();
+        assertTrue(settle(() -> !user.get("voice_signature").getAsString().isEmpty()));
+        assertEquals("1", user.get("voice_signature_status").getAsString());
+        assertTrue(Integer.parseInt(user.get("voice_signature_time").getAsString()) >= 3);
+        wait(100);
+
+        activity.findViewById(R.id.right_tv).performClick();
+        assertTrue(settle(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", user.get("voice_signature").getAsString());
+    }
+
+    @Test
+    public void anEmptyWechatIdIsRefusedAFilledOneGoesToReview() throws Exception {
+        WechatActivity activity = Robolectric.buildActivity(WechatActivity.class).setup().get();
+        activity.findViewById(R.id.submit_btn).performClick();
+        assertEquals(activity.getString(R.string.please_input_your_wechat_num), ShadowToast.getTextOfLatestToast());
+        wait(100);
+        ((EditText) activity.findViewById(R.id.input_edit)).setText("ajie_2024");
+        activity.findViewById(R.id.submit_btn).performClick();
+        assertTrue(settle(() -> "1".equals(user.get("wx_status").getAsString())));
+        assertEquals("ajie_2024", user.get("wx").getAsString());
+        assertTrue(settle(() -> "审核中".equals(((TextView) activity.findViewById(R.id.submit_btn)).getText().toString())));
+    }
+}
