@@ -13,14 +13,20 @@ import java.util.Map;
 final class BaseEndpoints {
 
     private static final String[] PROFILE = {"sex", "channel", "text_signature", "nickname", "birthday", "user_tags",
-            "avatar", "page_cover", "hobby", "handheld_photo", "profession", "phone", "height", "weight", "education"};
+            "avatar", "page_cover", "hobby", "handheld_photo", "profession", "phone", "height", "weight", "education",
+            "hometown", "annual_income", "dating", "living_conditions", "house_purchase", "car_purchase", "premarital_cohabitation",
+            "accept_appointment"};
 
     private BaseEndpoints() {
     }
 
     static void register(Backend b) {
         b.handleOpen("api/Home.Domain/getDomain", r -> b.domain());
-        b.handleOpen("api/Home.Domain/getAndroidState", r -> b.seed.get("android_state"));
+        b.handleOpen("api/Home.Domain/getAndroidState", r -> {
+            JsonObject state = b.seed.getAsJsonObject("android_state").deepCopy();
+            state.addProperty("home_game_url", b.httpBase() + "/game");  // the vest home's game page (VestEndpoints)
+            return state;
+        });
 
         b.handleOpen("api/User.Account/getphonecode", r -> {
             String phone = phone(r.param("phone"));
@@ -318,6 +324,7 @@ final class BaseEndpoints {
         room.addProperty("from_uid", from);
         room.addProperty("to_uid", r.uid);
         room.add("room_type", call.get("room_type"));
+        room.add("price", call.get("coin"));
         b.rooms.put(roomId, room);
         for (String uid : new String[]{from, r.uid}) {
             JsonObject info = new JsonObject();
