@@ -268,6 +268,10 @@ public class Backend {
         JsonObject frame = new JsonObject();
         frame.addProperty("type", type);
         frame.add("data", gson.toJsonTree(data));
+        // a message's id travels beside it too (SocketBaseBean._request_id)
+        if (data instanceof JsonObject && ((JsonObject) data).has("_request_id")) {
+            frame.add("_request_id", ((JsonObject) data).get("_request_id"));
+        }
         return ws.send(uid, frame.toString());
     }
 

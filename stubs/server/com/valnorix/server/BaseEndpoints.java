@@ -174,41 +174,6 @@ final class BaseEndpoints {
             }
             return new Backend.Raw(200, "application/json", sts.toString().getBytes(StandardCharsets.UTF_8));
         });
-
-        b.handle("api/Room.message/sendText", r -> {
-            JsonObject to = b.user(r.param("to_uid"));
-            if (to == null || r.param("message").isEmpty()) {
-                throw new Backend.Fail("1", "发送失败");
-            }
-            JsonObject me = b.user(r.uid);
-            JsonObject config = b.seed.getAsJsonObject("config");
-            int price = Integer.parseInt(config.get("1".equals(me.get("is_vip").getAsString()) ? "vip_message_coin" : "default_message_coin").getAsString());
-            int coins = Integer.parseInt(me.get("coin").getAsString());
-            // women (anchors) chat free; a user pays each message
-            if ("1".equals(me.get("user_type").getAsString())) {
-                if (coins < price) {
-                    JsonObject d = new JsonObject();
-                    d.addProperty("is_first_charge", "1");
-                    throw new Backend.Fail("1004", "余额不足", d);
-                }
-                me.addProperty("coin", String.valueOf(coins - price));
-            }
-            JsonObject m = new JsonObject();
-            m.addProperty("status", "0");
-            m.addProperty("_request_id", String.valueOf(b.messages.size() + 1));
-            m.add("fromUser", b.userBase(r.uid));
-            m.add("toUser", b.userBase(r.param("to_uid")));
-            JsonObject d = new JsonObject();
-            d.addProperty("type", "text");
-            d.addProperty("msg", r.param("message"));
-            d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
-            d.addProperty("_request_id", b.messages.size() + 1);
-            d.addProperty("message_id", r.param("message_id"));
-            m.add("data", d);
-            b.messages.add(m);
-            b.push(r.param("to_uid"), "message.send", m);
-            return m;
-        });
     }
 
     private interface Edit {

@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The endpoints of CHAT: the state of a 1:1 conversation and its history, paged back from the newest message. */
+/**
+ * The endpoints of CHAT: the state of a 1:1 conversation and its history, paged back from the newest message; sending
+ * text, images, voice and burn-after-read media (a user, not an anchor, pays each message as config says), each message
+ * reaching both sides' sockets; viewing burn-after-read media, which the viewer pays at the sender's price; the tip bar.
+ */
 final class ChatEndpoints {
 
     private ChatEndpoints() {
@@ -16,6 +20,40 @@ final class ChatEndpoints {
         b.handle("api/Room.Message/getContactStatus", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("contactStatus", between(b, r.uid, r.param("to_uid")).isEmpty() ? "0" : "1");
+            return o;
+        });
+
+        b.handle("api/Room.message/sendText", r -> send(b, r, "text", r.param("message"), null));
+        b.handle("api/Room.message/sendImage", r -> send(b, r, "image", "[图片]", info(r, "image_url", "image_width", "image_height")));
+        b.handle("api/Room.Message/sendPrivateImage", r -> send(b, r, "private_image", "[私密照片]", info(r, "image_url", "image_width", "image_height")));
+        b.handle("api/Room.message/sendVoice", r -> send(b, r, "voice", "[语音]", info(r, "voice_url", "voice_time")));
+        b.handle("api/Room.Message/sendBurnImageV2", r -> send(b, r, "burnv2", "[阅后即焚]", burn(r, "image_url", "image_width", "image_height")));
+        b.handle("api/Room.Message/sendBurnVideo", r -> send(b, r, "burn_video", "[阅后即焚视频]", burn(r, "video_url", "video_time")));
+        b.handle("api/Room.Message/burnV2", r -> view(b, r));
+        b.handle("api/Room.Message/burnVideo", r -> view(b, r));
+        b.handle("api/room.Message/playbackVoice", r -> {
+            message(b, r.param("id"), r.uid).getAsJsonObject("data").getAsJsonObject("info").addProperty("status", "1");
+            return null;
+        });
+        // the "messages cost coins" bar: shown until the user closes it
+        b.handle("api/Room.Message/isTip", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("is_tip", b.user(r.uid).has("tip_closed") ? "0" : "1");
+            return o;
+        });
+        b.handle("api/Room.Message/closeTip", r -> {
+            b.user(r.uid).addProperty("tip_closed", "1");
+            return null;
+        });
+        b.handle("api/room.message/emoji", r -> {
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement e : b.seed.getAsJsonArray("emoji")) {
+                JsonObject o = new JsonObject();
+                o.add("content", e);
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
             return o;
         });
 
@@ -43,8 +81,110 @@ final class ChatEndpoints {
         });
     }
 
+    /**
+     * Stores a message from the caller to to_uid and sends it to both sides' sockets (message.send); a user (user_type 1)
+     * pays default_message_coin (vip_message_coin for a VIP) for it, else 1004.
+     */
+    static JsonObject send(Backend b, Backend.Req r, String type, String msg, JsonObject info) throws Backend.Fail {
+        if (b.user(r.param("to_uid")) == null || msg.isEmpty()) {
+            throw new Backend.Fail("1", "发送失败");
+        }
+        JsonObject me = b.user(r.uid);
+        JsonObject config = b.seed.getAsJsonObject("config");
+        int price = Integer.parseInt(config.get("1".equals(me.get("is_vip").getAsString()) ? "vip_message_coin" : "default_message_coin").getAsString());
+        if ("1".equals(me.get("user_type").getAsString())) {
+            pay(b, r.uid, price);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("status", "0");
+        m.addProperty("_request_id", String.valueOf(b.messages.size() + 1));
+        m.add("fromUser", b.userBase(r.uid));
+        m.add("toUser", b.userBase(r.param("to_uid")));
+        JsonObject d = new JsonObject();
+        d.addProperty("type", type);
+        d.addProperty("msg", msg);
+        d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+        d.addProperty("_request_id", b.messages.size() + 1);
+        d.addProperty("message_id", r.param("message_id"));
+        d.addProperty("heatv2", String.valueOf(between(b, r.uid, r.param("to_uid")).size() + 1));
+        if (info != null) {
+            d.add("info", info);
+        }
+        m.add("data", d);
+        b.messages.add(m);
+        b.push(r.param("to_uid"), "message.send", m);
+        b.push(r.uid, "message.send", m);
+        return m;
+    }
+
+    /** Takes coins from the user, or answers 1004 (not enough coins; the first-charge offer applies). */
+    static void pay(Backend b, String uid, int price) throws Backend.Fail {
+        int coins = Integer.parseInt(b.user(uid).get("coin").getAsString());
+        if (coins < price) {
+            JsonObject d = new JsonObject();
+            d.addProperty("is_first_charge", "1");
+            throw new Backend.Fail("1004", "余额不足", d);
+        }
+        b.user(uid).addProperty("coin", String.valueOf(coins - price));
+    }
+
+    private static JsonObject info(Backend.Req r, String... fields) throws Backend.Fail {
+        JsonObject info = new JsonObject();
+        for (String f : fields) {
+            info.addProperty(f, r.param(f));
+        }
+        if (r.param(fields[0]).isEmpty()) {
+            throw new Backend.Fail("1", "发送失败");
+        }
+        return info;
+    }
+
+    /** A burn-after-read item: its price (coin) and status 0 (not yet viewed). */
+    private static JsonObject burn(Backend.Req r, String... fields) throws Backend.Fail {
+        JsonObject info = info(r, fields);
+        info.addProperty("coin", r.param("coin").isEmpty() ? "0" : r.param("coin"));
+        info.addProperty("status", "0");
+        return info;
+    }
+
+    /** The receiver views a burn-after-read item once: pays its price to the sender, the sender is told (message.burn). */
+    private static JsonObject view(Backend b, Backend.Req r) throws Backend.Fail {
+        JsonObject m = message(b, r.param("message_id"), r.uid);
+        JsonObject info = m.getAsJsonObject("data").getAsJsonObject("info");
+        String from = m.getAsJsonObject("fromUser").get("uid").getAsString();
+        if (from.equals(r.uid) || !"0".equals(info.get("status").getAsString())) {
+            throw new Backend.Fail("1", "已焚毁");
+        }
+        int price = Integer.parseInt(info.get("coin").getAsString());
+        pay(b, r.uid, price);
+        JsonObject sender = b.user(from);
+        sender.addProperty("coin", String.valueOf(Integer.parseInt(sender.get("coin").getAsString()) + price));
+        info.addProperty("status", "1");
+        JsonObject burnt = new JsonObject();
+        burnt.addProperty("id", id(m));
+        burnt.addProperty("status", "1");
+        JsonObject event = new JsonObject();
+        event.add("data", burnt);
+        b.push(from, "message.burn", event);
+        JsonObject o = new JsonObject();
+        o.add("coin", b.user(r.uid).get("coin"));
+        o.addProperty("burn_time", "5");
+        return o;
+    }
+
+    /** A message one of whose sides is the user, by id. */
+    private static JsonObject message(Backend b, String id, String uid) throws Backend.Fail {
+        for (JsonObject m : b.messages) {
+            if (id(m).equals(id) && (uid.equals(m.getAsJsonObject("fromUser").get("uid").getAsString())
+                    || uid.equals(m.getAsJsonObject("toUser").get("uid").getAsString()))) {
+                return m;
+            }
+        }
+        throw new Backend.Fail("1", "消息不存在");
+    }
+
     /** The messages the two users sent each other, oldest first. */
-    private static List<JsonObject> between(Backend b, String me, String other) {
+    static List<JsonObject> between(Backend b, String me, String other) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : b.messages) {
             String from = m.getAsJsonObject("fromUser").get("uid").getAsString();

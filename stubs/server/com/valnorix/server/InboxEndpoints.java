@@ -128,10 +128,89 @@ final class InboxEndpoints {
             return null;
         });
 
+        // in chat: the quick phrases, the user's own templates of every kind (type 1 text, 2 voice, 3 image) and sending one
+        b.handle("api/Room.Greet/lists", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (com.google.gson.JsonElement e : b.seed.getAsJsonArray("greet_phrases")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(list.size() + 1));
+                o.addProperty("type", "1");
+                o.add("content", e);
+                list.add(o);
+            }
+            return page(r, list);
+        });
+        b.handle("api/room.greet/listsv2", r -> page(r, templates(r.uid, null)));
+        b.handle("api/room.greet/greetv2", r -> {
+            for (JsonObject g : templates(r.uid, r.param("type"))) {
+                if (g.get("id").getAsString().equals(r.param("id"))) {
+                    switch (g.get("type").getAsString()) {
+                        case "2":
+                            return ChatEndpoints.send(b, r, "voice", "[语音]", info(g, "voice_url", "url", "voice_time", "time"));
+                        case "3":
+                            return ChatEndpoints.send(b, r, "image", "[图片]", info(g, "image_url", "url", "image_width", "width", "image_height", "height"));
+                        default:
+                            return ChatEndpoints.send(b, r, "text", g.get("content").getAsString(), null);
+                    }
+                }
+            }
+            throw new Backend.Fail("1", "招呼不存在");
+        });
+        // one-key greeting: answers someone who wrote first, with a quick phrase
+        b.handle("api/room.greet/canOneKeyGreet", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("canGreet", canGreet(b, r.uid, r.param("to_uid")) ? "1" : "0");
+            return o;
+        });
+        b.handle("api/room.greet/oneKeyGreet", r -> {
+            if (!canGreet(b, r.uid, r.param("to_uid"))) {
+                throw new Backend.Fail("1", "已打过招呼");
+            }
+            com.google.gson.JsonArray phrases = b.seed.getAsJsonArray("greet_phrases");
+            return ChatEndpoints.send(b, r, "text", phrases.get(b.random.nextInt(phrases.size())).getAsString(), null);
+        });
+
         greetings(b, "text", "api/Room.Greet/listsText", "api/Room.Greet/addText", "api/Room.Greet/delText", "content");
         greetings(b, "custom", "api/room.greet/custom_lists", "api/room.greet/add", "api/room.greet/del", "content");
         greetings(b, "voice", "api/room.greet/listsVoice", "api/room.greet/addVoice", "api/room.greet/delVoice", "url", "time", "note");
         greetings(b, "image", "api/room.greet/listsImage", "api/room.greet/addImage", "api/room.greet/delImage", "url", "width", "height");
+    }
+
+    /** The user's templates of one type (1 text, 2 voice, 3 image; null: all), each with its type. */
+    private List<JsonObject> templates(String uid, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        String[][] kinds = {{"text", "1"}, {"voice", "2"}, {"image", "3"}};
+        for (String[] k : kinds) {
+            if (type == null || type.equals(k[1])) {
+                for (JsonObject g : greets.getOrDefault(uid + ":" + k[0], new ArrayList<>())) {
+                    JsonObject o = g.deepCopy();
+                    o.addProperty("type", k[1]);
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A message's info from a template: pairs of (info field, template field). */
+    private static JsonObject info(JsonObject g, String... pairs) {
+        JsonObject info = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            info.add(pairs[i], g.get(pairs[i + 1]));
+        }
+        return info;
+    }
+
+    /** The peer has written to the user and the user hasn't written back yet. */
+    private static boolean canGreet(Backend b, String me, String peer) {
+        boolean received = false;
+        for (JsonObject m : ChatEndpoints.between(b, me, peer)) {
+            if (m.getAsJsonObject("fromUser").get("uid").getAsString().equals(me)) {
+                return false;
+            }
+            received = true;
+        }
+        return received;
     }
 
     /** One kind of greeting template: its list, add (the named params) and delete (id, the user's own only). */

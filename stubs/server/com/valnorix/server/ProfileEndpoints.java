@@ -23,6 +23,7 @@ final class ProfileEndpoints {
         int[] nextId = {1};
 
         b.handle("api/User.Album/lists", r -> SocialEndpoints.page(r, of(album, owner(r))));
+        b.handle("api/User.Album/lists_message", r -> SocialEndpoints.page(r, of(album, owner(r))));
         b.handle("api/User.Album/add", r -> {
             if (r.param("image_url").isEmpty()) {
                 throw new Backend.Fail("1", "上传失败");
