@@ -1,0 +1,171 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs of the 1:1 chat: the history shows, a sent text reaches the peer and the peer's text arrives through the socket;
+ * an empty text is not sent; a user without coins gets the recharge packages; a burn-after-read picture costs the
+ * viewer its price, and one without enough coins is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendChatActivityTest {
+    private Backend backend;
+    private ActivityController<FriendChatActivity> chat;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        me = TestSession.login(backend, "13900000555");
+        backend.user(me).addProperty("sex", "1");
+        UserPrefs.getInstance().putString("userType", "1");
+    }
+
+    @After
+    public void tearDown() {
+        chat.destroy();
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    private void open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
+                .putExtra("toUid", "10001").putExtra("to_nickname", "小美");
+        chat = Robolectric.buildActivity(FriendChatActivity.class, intent).setup();
+        // the app shows its server dialogs only over the top task's activity
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = chat.get().getComponentName();
+        shadowOf((ActivityManager) chat.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        // Home connects the socket before any chat opens
+        SocketManager.getInstance().connect(chat.get());
+        await(() -> backend.online(me));
+    }
+
+    @Test
+    public void textsGoBothWaysAndCostCoins() throws Exception {
+        backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=你好呀");
+        open();
+        await(() -> shows("你好呀"));
+        int stored = backend.messages.size();
+
+        send("");
+        idle(500);
+        assertEquals(stored, backend.messages.size());
+
+        send("你好");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(stored, backend.messages.size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        backend.setCoins(me, 100);
+        send("你好");
+        await(() -> shows("你好"));
+        JsonObject sent = backend.messages.get(stored);
+        assertEquals("10001", sent.getAsJsonObject("toUser").get("uid").getAsString());
+        assertEquals("90", backend.user(me).get("coin").getAsString());
+
+        backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=在吗");
+        await(() -> shows("在吗"));
+    }
+
+    @Test
+    public void aBurnAfterReadPictureCostsTheViewer() throws Exception {
+        backend.as("10001", "api/Room.Message/sendBurnImageV2?to_uid=" + me + "&image_url=http://x/a.jpg&image_width=10&image_height=10&coin=20");
+        open();
+        RecyclerView rv = chat.get().findViewById(R.id.friend_chat_rv);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        View burn = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.content);
+
+        burn.performClick();
+        confirm();
+        idle(1000);
+        assertEquals("0", backend.user("10001").get("coin").getAsString());
+
+        backend.setCoins(me, 50);
+        burn.performClick();
+        confirm();
+        await(() -> "30".equals(backend.user(me).get("coin").getAsString()));
+        assertEquals("20", backend.user("10001").get("coin").getAsString());
+    }
+
+    private void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.tv_config).performClick();
+    }
+
+    private void send(String text) {
+        ((EditText) chat.get().findViewById(R.id.et_input_content)).setText(text);
+        chat.get().findViewById(R.id.iv_send).performClick();
+    }
+
+    private boolean shows(String text) {
+        return contains(chat.get().findViewById(R.id.friend_chat_rv), text);
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
