@@ -1,0 +1,129 @@
+package com.valnorix.ijo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import swb.ijp.chat.FriendChatActivity;
+import swb.ijp.chat.HomeActivity;
+
+/**
+ * Job "the conversation list": the Messages tab lists each peer who wrote, newest first, with the last message and the
+ * unread count; a pinned conversation comes first; a deleted one is gone until the next message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageList1FragmentTest {
+    private Backend backend;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        home.destroy();
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void conversationsListPinAndDelete() throws Exception {
+        String me = TestSession.login(backend, "13900000666");
+        UserPrefs.getInstance().putString("userType", "1");
+        backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=你好呀");
+        backend.as("10003", "api/Room.message/sendText?to_uid=" + me + "&message=在吗");
+        backend.as("10003", "api/Room.message/sendText?to_uid=" + me + "&message=人呢");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.message_rb).performClick();
+        await(() -> home.get().findViewById(R.id.greeter_rv) != null);
+        RecyclerView rv = home.get().findViewById(R.id.greeter_rv);
+        await(() -> rows(rv).size() == 2);
+        assertEquals("小雨 人呢 2", rows(rv).get(0));
+        assertEquals("小美 你好呀 1", rows(rv).get(1));
+
+        backend.as(me, "api/User.Addressbook/settop?to_uid=10001&status=1");
+        backend.as(me, "api/User.Addressbook/del?to_uid=10003");
+        home.pause().resume();
+        await(() -> rows(rv).size() == 1);
+        assertEquals("小美 你好呀 1", rows(rv).get(0));
+
+        // a row opens the chat with that peer
+        rowView(rv, 0).performClick();
+        idle(300);
+        assertEquals(FriendChatActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The conversation rows (after the visitors strip): "name last-message unread". */
+    private static List<String> rows(RecyclerView rv) {
+        // the test screen is short: lay the list out tall enough for every row
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rowView(rv, i) != null; i++) {
+            View row = rowView(rv, i);
+            out.add(text(row, R.id.tv_name) + " " + text(row, R.id.tv_message) + " " + text(row, R.id.tv_number));
+        }
+        return out;
+    }
+
+    private static View rowView(RecyclerView rv, int n) {
+        int found = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i).findViewById(R.id.rl_img_bg);
+            if (row != null && found++ == n) {
+                return (View) row.getParent();
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
