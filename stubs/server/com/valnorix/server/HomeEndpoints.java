@@ -9,15 +9,20 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.HashSet;
 
 /**
- * The endpoints of HOME: the nearby and recommended lists (the other users; classification lists the anchors),
- * banners (none are stored), the VIP check before opening a listed profile (1010 without VIP), the rankings
+ * The endpoints of HOME: the nearby and recommended lists (the users of the other sex; classification by type),
+ * banners (from the seed), greetings (sendHi leaves one message in the chat and pushes it), the VIP check before opening a listed profile (1010 without VIP), the rankings
  * (users by coins), encounters (up to _rows anchors, at home or overseas, in a new random order each time), and who
  * viewed whose profile (from the profile views getInfo records); msg_count counts the unread messages to the user,
  * split into answered conversations and greetings (no system or service messages are stored).
  */
 final class HomeEndpoints {
+
+    /** The greeting sendHi leaves in the chat. */
+    static final String HI = "你好，很高兴认识你";
 
     private HomeEndpoints() {
     }
@@ -25,8 +30,42 @@ final class HomeEndpoints {
     static void register(Backend b) {
         b.handle("api/Home.Citywide/lists", r -> FeedEndpoints.page(nearby(b, r.uid, false), r));
         b.handle("api/Home.Citywide/userLists", r -> FeedEndpoints.page(nearby(b, r.uid, false), r));
-        b.handle("api/user.Anchor/classification", r -> FeedEndpoints.page(nearby(b, r.uid, true), r));
-        b.handle("api/Home.banner/lists", r -> FeedEndpoints.page(new ArrayList<>(), r));
+        b.handle("api/user.Anchor/classification", r -> FeedEndpoints.page(classification(b, r.uid, r.param("type")), r));
+        b.handle("api/Home.banner/lists", r -> {
+            List<JsonObject> banners = new ArrayList<>();
+            for (com.google.gson.JsonElement e : b.seed.getAsJsonArray("banners")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("_request_id", String.valueOf(banners.size() + 1));
+                banners.add(o);
+            }
+            return FeedEndpoints.page(banners, r);
+        });
+        b.handle("api/Room.Message/sendHi", r -> {
+            if (b.user(r.param("to_uid")) == null) {
+                throw new Backend.Fail("1", "用户不存在");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("status", "0");
+            m.addProperty("_request_id", String.valueOf(b.messages.size() + 1));
+            m.add("fromUser", b.userBase(r.uid));
+            m.add("toUser", b.userBase(r.param("to_uid")));
+            JsonObject d = new JsonObject();
+            d.addProperty("type", "text");
+            d.addProperty("msg", HI);
+            d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+            d.addProperty("_request_id", b.messages.size() + 1);
+            m.add("data", d);
+            b.messages.add(m);
+            b.push(r.param("to_uid"), "message.send", m);
+            return null;
+        });
+        b.handle("api/User.Info/uploadAgoraLog", r -> {
+            if (r.param("url").isEmpty()) {
+                throw new Backend.Fail("1", "上传失败");
+            }
+            b.user(r.uid).addProperty("agora_log", r.param("url"));
+            return null;
+        });
         b.handle("api/Home.Citywide/checkVip", r -> {
             JsonObject me = b.user(r.uid);
             if (!"1".equals(me.get("is_vip").getAsString()) && !"1".equals(me.get("is_svip").getAsString())) {
@@ -66,9 +105,9 @@ final class HomeEndpoints {
         });
         b.handle("api/user.Visitor/meet", r -> {
             List<JsonObject> met = new ArrayList<>();
-            for (JsonObject n : nearby(b, r.uid, true)) {
+            for (JsonObject n : nearby(b, r.uid, false)) {
                 JsonObject u = b.user(n.get("uid").getAsString());
-                if (r.param("overseas_anchors").equals(u.get("overseas_anchors").getAsString())) {
+                if ("2".equals(u.get("user_type").getAsString()) && r.param("overseas_anchors").equals(u.get("overseas_anchors").getAsString())) {
                     JsonObject o = new JsonObject();
                     for (String k : new String[]{"uid", "nickname", "avatar", "page_cover", "text_signature"}) {
                         o.add(k, u.get(k));
@@ -183,12 +222,63 @@ final class HomeEndpoints {
                 && a.get("city").getAsString().equals(b.get("city").getAsString());
     }
 
-    private static List<JsonObject> nearby(Backend b, String uid, boolean anchors) {
+    /**
+     * The lists of classification by type: 1 whom the user follows, 2 with whom the user has messages, 3 the most
+     * gifted first, 4 the newest first; any other type, everyone of the other sex as in nearby.
+     */
+    private static List<JsonObject> classification(Backend b, String uid, String type) {
         List<JsonObject> list = new ArrayList<>();
+        Set<String> chatted = chatted(b, uid);
+        boolean mine = "1".equals(type) || "2".equals(type);
+        for (JsonObject o : nearby(b, uid, mine)) {
+            String other = o.get("uid").getAsString();
+            if (!mine || "1".equals(type) && b.follows(uid).contains(other) || "2".equals(type) && chatted.contains(other)) {
+                list.add(o);
+            }
+        }
+        if (mine) {
+            return list;
+        } else if ("3".equals(type)) {
+            Map<String, Integer> gifts = new HashMap<>();
+            synchronized (b) {
+                for (JsonObject g : b.receivedGifts) {
+                    gifts.merge(g.get("to_uid").getAsString(), Integer.parseInt(g.get("num").getAsString()), Integer::sum);
+                }
+            }
+            list.sort((x, y) -> gifts.getOrDefault(y.get("uid").getAsString(), 0) - gifts.getOrDefault(x.get("uid").getAsString(), 0));
+        } else if ("4".equals(type)) {
+            java.util.Collections.reverse(list);
+        }
+        return list;
+    }
+
+    /** The users with whom uid has sent or received a message. */
+    private static Set<String> chatted(Backend b, String uid) {
+        Set<String> chatted = new HashSet<>();
+        synchronized (b) {
+            for (JsonObject m : b.messages) {
+                String from = m.getAsJsonObject("fromUser").get("uid").getAsString();
+                String to = m.getAsJsonObject("toUser").get("uid").getAsString();
+                if (from.equals(uid) || to.equals(uid)) {
+                    chatted.add(from.equals(uid) ? to : from);
+                }
+            }
+        }
+        return chatted;
+    }
+
+    /**
+     * The other users, of the other sex where the user's sex is known (all = true: of either sex); each says
+     * whether the user follows it and has messages with it.
+     */
+    private static List<JsonObject> nearby(Backend b, String uid, boolean all) {
+        List<JsonObject> list = new ArrayList<>();
+        Set<String> chatted = chatted(b, uid);
+        String sex = b.user(uid).get("sex").getAsString();
         synchronized (b) {
             for (JsonObject u : b.users.values()) {
                 String other = u.get("uid").getAsString();
-                if (other.equals(uid) || anchors && !"2".equals(u.get("user_type").getAsString())) {
+                if (other.equals(uid) || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
                     continue;
                 }
                 JsonObject o = new JsonObject();
@@ -200,6 +290,8 @@ final class HomeEndpoints {
                 o.addProperty("_request_id", other);
                 o.addProperty("online_status", b.online(other) ? "1" : "0");
                 o.addProperty("is_attention", b.follows(uid).contains(other) ? "1" : "0");
+                o.addProperty("is_chat", chatted.contains(other) ? "1" : "0");
+                o.add("city", u.has("city") ? u.get("city") : new com.google.gson.JsonPrimitive(""));
                 list.add(o);
             }
         }
