@@ -15,7 +15,7 @@ import java.util.HashSet;
 /**
  * The endpoints of HOME: the nearby and recommended lists (the users of the other sex; classification by type),
  * banners (from the seed), greetings (sendHi leaves one message in the chat and pushes it), the VIP check before opening a listed profile (1010 without VIP), the rankings
- * (users by coins), encounters (up to _rows anchors, at home or overseas, in a new random order each time), and who
+ * (the women by gifts received, the men by gifts sent, in a time range), encounters (up to _rows anchors, at home or overseas, in a new random order each time), and who
  * viewed whose profile (from the profile views getInfo records); msg_count counts the unread messages to the user,
  * split into answered conversations and greetings (no system or service messages are stored).
  */
@@ -180,16 +180,30 @@ final class HomeEndpoints {
             return data;
         });
         b.handle("api/Activity.Rank/rank", r -> {
+            // type 0: the women by the coins of the gifts they received, 1: the men by the coins of the gifts they sent;
+            // time 0: today, 1: the last 7 days, 2: the last 30 days
+            boolean goddess = "0".equals(r.param("type"));
+            long since = "0".equals(r.param("time")) ? LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                    : System.currentTimeMillis() - ("1".equals(r.param("time")) ? 7L : 30L) * 86_400_000L;
+            Map<String, Integer> coins = new HashMap<>();
             List<JsonObject> ranked = new ArrayList<>();
             synchronized (b) {
+                for (JsonObject g : b.receivedGifts) {
+                    if (g.has("time") && g.get("time").getAsLong() >= since) {
+                        coins.merge(g.get(goddess ? "to_uid" : "from_uid").getAsString(),
+                                g.getAsJsonObject("gift").get("coin").getAsInt() * g.get("num").getAsInt(), Integer::sum);
+                    }
+                }
                 for (JsonObject u : b.users.values()) {
-                    JsonObject o = new JsonObject();
-                    o.add("uid", u.get("uid"));
-                    o.add("_request_id", u.get("uid"));
-                    o.add("nickname", u.get("nickname"));
-                    o.add("avatar", u.get("avatar"));
-                    o.add("coin", u.get("coin"));
-                    ranked.add(o);
+                    if (goddess == "2".equals(u.get("sex").getAsString())) {
+                        JsonObject o = new JsonObject();
+                        o.add("uid", u.get("uid"));
+                        o.add("_request_id", u.get("uid"));
+                        o.add("nickname", u.get("nickname"));
+                        o.add("avatar", u.get("avatar"));
+                        o.addProperty("coin", String.valueOf(coins.getOrDefault(u.get("uid").getAsString(), 0)));
+                        ranked.add(o);
+                    }
                 }
             }
             ranked.sort((x, y) -> Integer.parseInt(y.get("coin").getAsString()) - Integer.parseInt(x.get("coin").getAsString()));

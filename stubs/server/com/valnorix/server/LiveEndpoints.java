@@ -226,6 +226,7 @@ final class LiveEndpoints {
             received.add("gift", gift);
             received.addProperty("num", String.valueOf(num));
             received.addProperty("_request_id", String.valueOf(b.receivedGifts.size() + 1));
+            received.addProperty("time", System.currentTimeMillis());
             b.receivedGifts.add(received);
             JsonObject push = new JsonObject();
             push.add("fromUser", b.userBase(r.uid));

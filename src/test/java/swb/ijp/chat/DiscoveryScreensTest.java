@@ -1,0 +1,149 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs "rankings", "visitors", "who viewed me" and "encounters", each on its screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryScreensTest {
+    private Backend backend;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        uid = TestSession.login(backend, "13900000002");
+    }
+
+    @After
+    public void tearDown() {
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void theRankingsOrderTheWomenByGiftsReceivedAndTheMenByGiftsSent() throws Exception {
+        gift(uid, "10301", 3, 1);
+        gift(uid, "10001", 1, 2);
+        gift("10002", "10302", 2, 1);
+        Activity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        await(() -> text(rank, R.id.tv_nickname1).equals("晓雪"));
+        assertEquals("Mia", text(rank, R.id.tv_nickname2));
+        assertEquals("小美", text(rank, R.id.tv_nickname3));
+        rank.findViewById(R.id.lnly_tuhao).performClick();
+        await(() -> texts(rank.findViewById(R.id.recycler_view)).contains("阿杰"));
+    }
+
+    @Test
+    public void theVisitorsAreTheUsersWhoOpenedMyProfile() throws Exception {
+        visit("10001", uid);
+        visit("10301", uid);
+        visit(uid, "10302");
+        Activity visitors = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+        await(() -> texts(visitors.findViewById(R.id.recycler_view)).size() >= 4);
+        List<String> shown = texts(visitors.findViewById(R.id.recycler_view));
+        assertTrue(shown.toString(), shown.contains("晓雪") && shown.contains("小美") && !shown.contains("Mia"));
+    }
+
+    @Test
+    public void whoViewedMeShowsOneViewerUntilVip() throws Exception {
+        visit("10001", uid);
+        visit("10301", uid);
+        UserPrefs.getInstance().putString("isVip", "0");
+        Activity look = Robolectric.buildActivity(LookAndBeLookActivity.class).setup().get();
+        await(() -> texts(look.findViewById(R.id.view_page)).contains("晓雪"));
+        assertEquals(View.VISIBLE, look.findViewById(R.id.ll_open_vip).getVisibility());
+        assertTrue(!texts(look.findViewById(R.id.view_page)).contains("小美"));
+    }
+
+    @Test
+    public void theEncountersListTheAnchorsAtHomeAndAskForVip() throws Exception {
+        UserPrefs.getInstance().putString("isVip", "0");
+        Activity encounters = Robolectric.buildActivity(EncounterListActivity.class).setup().get();
+        await(() -> texts(encounters.findViewById(R.id.recycle_encounter_china)).size() >= 2);
+        List<String> shown = texts(encounters.findViewById(R.id.recycle_encounter_china));
+        assertTrue(shown.toString(), shown.contains("晓雪") && shown.contains("小美") && !shown.contains("Mia"));
+        assertEquals(View.VISIBLE, encounters.findViewById(R.id.unvip_layout).getVisibility());
+    }
+
+    /** What another user's gift leaves in the store (LIVE's Room.Gift/send). */
+    private void gift(String from, String to, int giftIndex, int num) {
+        JsonObject g = new JsonObject();
+        g.addProperty("from_uid", from);
+        g.addProperty("to_uid", to);
+        g.add("gift", new com.google.gson.JsonParser().parse(new String[]{"", "{\"coin\":\"10\"}", "{\"coin\":\"52\"}", "{\"coin\":\"1314\"}"}[giftIndex]));
+        g.addProperty("num", String.valueOf(num));
+        g.addProperty("time", System.currentTimeMillis());
+        backend.receivedGifts.add(g);
+    }
+
+    /** What opening a profile leaves in the store (User.Info/getInfo with to_uid). */
+    private void visit(String from, String to) {
+        JsonObject v = new JsonObject();
+        v.addProperty("uid", from);
+        v.addProperty("to_uid", to);
+        v.addProperty("time", System.currentTimeMillis());
+        backend.visits.add(v);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> into = new ArrayList<>();
+        collect(v, into);
+        return into;
+    }
+
+    private static void collect(View v, List<String> into) {
+        if (v instanceof TextView && v.isShown()) {
+            into.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
