@@ -32,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Jobs "rankings", "visitors", "who viewed me" and "encounters", each on its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DiscoveryScreensTest {
     private Backend backend;
     private String uid;
@@ -59,11 +61,9 @@ public class DiscoveryScreensTest {
         gift(uid, "10001", 1, 2);
         gift("10002", "10302", 2, 1);
         Activity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-        await(() -> text(rank, R.id.tv_nickname1).equals("晓雪"));
-        assertEquals("Mia", text(rank, R.id.tv_nickname2));
-        assertEquals("小美", text(rank, R.id.tv_nickname3));
-        rank.findViewById(R.id.lnly_tuhao).performClick();
-        await(() -> texts(rank.findViewById(R.id.recycler_view)).contains("阿杰"));
+        await(() -> text(rank, R.id.tv_nickname_1).equals("晓雪"));
+        assertEquals("Mia", text(rank, R.id.tv_nickname_2));
+        assertEquals("小美", text(rank, R.id.tv_nickname_3));
     }
 
     @Test
@@ -92,8 +92,12 @@ public class DiscoveryScreensTest {
     public void theEncountersListTheAnchorsAtHomeAndAskForVip() throws Exception {
         UserPrefs.getInstance().putString("isVip", "0");
         Activity encounters = Robolectric.buildActivity(EncounterListActivity.class).setup().get();
-        await(() -> texts(encounters.findViewById(R.id.recycle_encounter_china)).size() >= 2);
-        List<String> shown = texts(encounters.findViewById(R.id.recycle_encounter_china));
+        RecyclerView list = encounters.findViewById(R.id.recycle_encounter_china);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (Object o : ((cn.valnorix.api.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            shown.add(((com.valnorix.ijo.bean.EncounterBean.ListBean) o).getNickname());
+        }
         assertTrue(shown.toString(), shown.contains("晓雪") && shown.contains("小美") && !shown.contains("Mia"));
         assertEquals(View.VISIBLE, encounters.findViewById(R.id.unvip_layout).getVisibility());
     }

@@ -297,7 +297,7 @@ public class LookMeFragment extends BaseFragment2 {
                 swipeRefreshLayout.O00000Oo(1000);
                 swipeRefreshLayout.O0000O0o();
             }
-        }, "post", buildListParams(), "/api/User.Info/seenList");
+        }, "post", buildListParams(), "api/User.Info/seenList");
     }
 
     private void handleListResponse(String response) {
