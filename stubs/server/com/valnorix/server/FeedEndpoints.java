@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -57,16 +58,26 @@ final class FeedEndpoints {
             moments.add(0, m);
             JsonObject author = b.user(r.uid);
             author.addProperty("moments_num", String.valueOf((author.has("moments_num") ? author.get("moments_num").getAsInt() : 0) + 1));
-            if (!r.param("video_url").isEmpty()) {
-                videos.add(0, cityVideo(b, r, String.valueOf(nextId[0]++)));
-            }
             JsonObject data = new JsonObject();
             data.addProperty("moments_id", id);
+            return data;
+        });
+        b.handle("api/User.Video/add", r -> {
+            if (r.param("video_url").isEmpty()) {
+                throw new Backend.Fail("1", "上传失败");
+            }
+            JsonObject v = cityVideo(b, r, String.valueOf(nextId[0]++));
+            videos.add(0, v);
+            JsonObject data = new JsonObject();
+            data.add("videoId", v.get("video_id"));
             return data;
         });
         b.handle("api/Third.Moments/listMoments", r -> {
             List<JsonObject> shown = new ArrayList<>();
             for (JsonObject m : moments) {
+                if (b.blocks.getOrDefault(r.uid, Collections.emptyMap()).containsKey(m.get("uid").getAsString())) {
+                    continue;
+                }
                 if (!r.param("to_uid").isEmpty() && !r.param("to_uid").equals(m.get("uid").getAsString())) {
                     continue;
                 }
@@ -83,6 +94,13 @@ final class FeedEndpoints {
                 v.addProperty("love_count", String.valueOf(lovers(m).size()));
                 v.addProperty("comment_num", String.valueOf(m.getAsJsonArray("comment").size()));
                 v.addProperty("is_attention", b.follows(r.uid).contains(m.get("uid").getAsString()) ? "1" : "0");
+                // the viewer has commented on it
+                v.addProperty("is_interaction", "0");
+                for (JsonElement c : m.getAsJsonArray("comment")) {
+                    if (c.getAsJsonObject().get("uid").getAsString().equals(r.uid)) {
+                        v.addProperty("is_interaction", "1");
+                    }
+                }
                 shown.add(v);
             }
             return page(shown, r);
@@ -197,7 +215,7 @@ final class FeedEndpoints {
         });
     }
 
-    /** A posted moment's video, shown in the city video feed. */
+    /** A user's video (User.Video/add), shown in the city video feed. */
     private static JsonObject cityVideo(Backend b, Backend.Req r, String id) {
         JsonObject v = author(b, r.uid);
         v.addProperty("video_id", id);

@@ -18,8 +18,7 @@ final class SocialEndpoints {
     }
 
     static void register(Backend b) {
-        // uid -> (blocked uid -> time blocked)
-        Map<String, Map<String, String>> blocks = new HashMap<>();
+        Map<String, Map<String, String>> blocks = b.blocks;
 
         b.handle("api/User.Attention/fans", r -> page(r, relations(b, r.uid, true, false)));
         b.handle("api/User.Attention/lists", r -> page(r, relations(b, r.uid, false, true)));
