@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * The endpoints of FEED: moments (post, list newest first, by author or by a cate_id list, like, comment, count a
- * view, delete own) and the city video feed (the videos of posted moments; like, follow its author, share, count a
+ * view, delete own) and the city video feed (the users' videos, User.Video/add; like, follow its author, share, count a
  * play, comments and comment likes). Lists page by _request_id (the last id seen, 0 for the first page) and _rows.
  */
 final class FeedEndpoints {
@@ -60,16 +60,6 @@ final class FeedEndpoints {
             author.addProperty("moments_num", String.valueOf((author.has("moments_num") ? author.get("moments_num").getAsInt() : 0) + 1));
             JsonObject data = new JsonObject();
             data.addProperty("moments_id", id);
-            return data;
-        });
-        b.handle("api/User.Video/add", r -> {
-            if (r.param("video_url").isEmpty()) {
-                throw new Backend.Fail("1", "上传失败");
-            }
-            JsonObject v = cityVideo(b, r, String.valueOf(nextId[0]++));
-            videos.add(0, v);
-            JsonObject data = new JsonObject();
-            data.add("videoId", v.get("video_id"));
             return data;
         });
         b.handle("api/Third.Moments/listMoments", r -> {
@@ -213,24 +203,6 @@ final class FeedEndpoints {
             v.addProperty("comment_num", String.valueOf(v.get("comment_num").getAsInt() - 1));
             return null;
         });
-    }
-
-    /** A user's video (User.Video/add), shown in the city video feed. */
-    private static JsonObject cityVideo(Backend b, Backend.Req r, String id) {
-        JsonObject v = author(b, r.uid);
-        v.addProperty("video_id", id);
-        v.addProperty("_request_id", id);
-        v.addProperty("video_url", r.param("video_url"));
-        v.addProperty("image_url", r.param("video_cover_url"));
-        v.addProperty("video_time", r.param("video_time"));
-        JsonObject u = b.user(r.uid);
-        v.add("text_signature", u.get("text_signature"));
-        v.add("user_type", u.get("user_type"));
-        v.add("lovers", new JsonArray());
-        v.addProperty("comment_num", "0");
-        v.addProperty("share_num", "0");
-        v.addProperty("click_num", "0");
-        return v;
     }
 
     private static String now() {
