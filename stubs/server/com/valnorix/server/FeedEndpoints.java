@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.Set;
 
 /**
  * The endpoints of FEED: moments (post, list newest first, by author or by a cate_id list, like, comment, count a
- * view, delete own) and the city video feed (the videos of posted moments; like, follow its author, share, count a
+ * view, delete own) and the city video feed (the users' videos, User.Video/add; like, follow its author, share, count a
  * play, comments and comment likes). Lists page by _request_id (the last id seen, 0 for the first page) and _rows.
  */
 final class FeedEndpoints {
@@ -57,9 +58,6 @@ final class FeedEndpoints {
             moments.add(0, m);
             JsonObject author = b.user(r.uid);
             author.addProperty("moments_num", String.valueOf((author.has("moments_num") ? author.get("moments_num").getAsInt() : 0) + 1));
-            if (!r.param("video_url").isEmpty()) {
-                videos.add(0, cityVideo(b, r, String.valueOf(nextId[0]++)));
-            }
             JsonObject data = new JsonObject();
             data.addProperty("moments_id", id);
             return data;
@@ -67,6 +65,9 @@ final class FeedEndpoints {
         b.handle("api/Third.Moments/listMoments", r -> {
             List<JsonObject> shown = new ArrayList<>();
             for (JsonObject m : moments) {
+                if (b.blocks.getOrDefault(r.uid, Collections.emptyMap()).containsKey(m.get("uid").getAsString())) {
+                    continue;
+                }
                 if (!r.param("to_uid").isEmpty() && !r.param("to_uid").equals(m.get("uid").getAsString())) {
                     continue;
                 }
@@ -83,6 +84,13 @@ final class FeedEndpoints {
                 v.addProperty("love_count", String.valueOf(lovers(m).size()));
                 v.addProperty("comment_num", String.valueOf(m.getAsJsonArray("comment").size()));
                 v.addProperty("is_attention", b.follows(r.uid).contains(m.get("uid").getAsString()) ? "1" : "0");
+                // the viewer has commented on it
+                v.addProperty("is_interaction", "0");
+                for (JsonElement c : m.getAsJsonArray("comment")) {
+                    if (c.getAsJsonObject().get("uid").getAsString().equals(r.uid)) {
+                        v.addProperty("is_interaction", "1");
+                    }
+                }
                 shown.add(v);
             }
             return page(shown, r);
@@ -195,24 +203,6 @@ final class FeedEndpoints {
             v.addProperty("comment_num", String.valueOf(v.get("comment_num").getAsInt() - 1));
             return null;
         });
-    }
-
-    /** A posted moment's video, shown in the city video feed. */
-    private static JsonObject cityVideo(Backend b, Backend.Req r, String id) {
-        JsonObject v = author(b, r.uid);
-        v.addProperty("video_id", id);
-        v.addProperty("_request_id", id);
-        v.addProperty("video_url", r.param("video_url"));
-        v.addProperty("image_url", r.param("video_cover_url"));
-        v.addProperty("video_time", r.param("video_time"));
-        JsonObject u = b.user(r.uid);
-        v.add("text_signature", u.get("text_signature"));
-        v.add("user_type", u.get("user_type"));
-        v.add("lovers", new JsonArray());
-        v.addProperty("comment_num", "0");
-        v.addProperty("share_num", "0");
-        v.addProperty("click_num", "0");
-        return v;
     }
 
     private static String now() {
