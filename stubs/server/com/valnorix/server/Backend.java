@@ -241,6 +241,11 @@ public class Backend {
         return ws.send(uid, frame.toString());
     }
 
+    /** Sends a whole frame ({type, data, ...}) to the user's socket; false when the user is not connected. */
+    public boolean pushFrame(String uid, JsonObject frame) {
+        return ws.send(uid, frame.toString());
+    }
+
     /** Whether the user's socket is connected and logged in. */
     public boolean online(String uid) {
         return ws.online(uid);

@@ -11,9 +11,9 @@ import java.util.Map;
 
 /**
  * The endpoints of GROUP: group chats seeded in seed.json ("groups"): members (owner 0, manager 1, member 2),
- * the room's info and notice, the message history, sending (pushed to the members as multi_chat.send), revoking
- * (multi_chat.revoke), removing and banning members (multi_chat.remove), muting the room (multi_chat.banned_post),
- * leaving and disbanding; party rooms: the list, the house-owner auth (waits for review) and opening one
+ * the room's info and notice, the message history, sending text (with @uid mentions), images, voice and gifts (pushed to
+ * the members as multi_chat.send), revoking (multi_chat.revoke), deleting for oneself, removing and banning members
+ * (multi_chat.remove), muting the room (multi_chat.banned_post), inviting, leaving and disbanding; party rooms: the list, the house-owner auth (waits for review) and opening one
  * (codes 1021-1024 until the auth has passed and the user is VIP).
  */
 final class GroupEndpoints {
@@ -136,7 +136,11 @@ final class GroupEndpoints {
             return o;
         });
         b.handle("api/multichat.Room/joinRoom", r -> {
-            self(r);
+            self(r).addProperty("is_inroom", "1");
+            return null;
+        });
+        b.handle("api/multichat.Room/leaveRoom", r -> {
+            self(r).addProperty("is_inroom", "0");
             return null;
         });
         b.handle("api/multichat.Message/roomMemberList", r -> {
@@ -146,6 +150,12 @@ final class GroupEndpoints {
                 info.add(k, me.get(k));
             }
             info.addProperty("member_banned_post", me.get("banned").getAsString());
+            info.addProperty("banned_msg", "1".equals(me.get("banned").getAsString()) ? "你已被禁言"
+                    : "1".equals(info.get("banned_post").getAsString()) ? "全员禁言中" : "");
+            info.addProperty("at_count", String.valueOf(mentions(r.param("room_id"), r.uid, me).size()));
+            for (String k : new String[]{"enabled_txt", "enabled_voice", "enabled_image"}) {
+                info.addProperty(k, "1");
+            }
             info.addProperty("member_num", String.valueOf(members.get(r.param("room_id")).size()));
             JsonArray list = new JsonArray();
             for (JsonObject m : members.get(r.param("room_id")).values()) {
@@ -160,8 +170,9 @@ final class GroupEndpoints {
             JsonObject me = self(r);
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject m : history.get(r.param("room_id"))) {
-                if (!me.has("cleared") || m.get("_request_id").getAsInt() > me.get("cleared").getAsInt()) {
-                    all.add(m);
+                if ((!me.has("cleared") || m.get("_request_id").getAsInt() > me.get("cleared").getAsInt())
+                        && !(me.has("deleted") && me.getAsJsonArray("deleted").contains(m.get("_request_id")))) {
+                    all.add(withMember(r.param("room_id"), m));
                 }
             }
             int end = all.size();
@@ -181,27 +192,159 @@ final class GroupEndpoints {
             return o;
         });
         b.handle("api/multichat.Message/sendText", r -> {
-            JsonObject me = self(r);
-            if ("1".equals(me.get("banned").getAsString())
-                    || "1".equals(groups.get(r.param("room_id")).get("banned_post").getAsString()) && "2".equals(me.get("member_type").getAsString())) {
-                throw new Backend.Fail("1", "你已被禁言");
-            }
+            speaker(r);
             if (r.param("message").isEmpty()) {
                 throw new Backend.Fail("1", "发送失败");
             }
+            // "@uid" of a member is shown as "@nickname" and counts as a mention of that member
+            String msg = r.param("message");
+            JsonArray at = new JsonArray();
+            for (Map.Entry<String, JsonObject> e : members.get(r.param("room_id")).entrySet()) {
+                if (msg.contains("@" + e.getKey())) {
+                    msg = msg.replace("@" + e.getKey(), "@" + e.getValue().get("nickname").getAsString() + " ");
+                    at.add(e.getKey());
+                }
+            }
             JsonObject d = new JsonObject();
             d.addProperty("type", "text");
-            d.addProperty("msg", r.param("message"));
+            d.addProperty("msg", msg);
+            d.add("at_uid", at);
             return send(b, r.param("room_id"), r.uid, d);
         });
+        b.handle("api/multichat.Message/sendImage", r -> {
+            speaker(r);
+            if (r.param("image_url").isEmpty()) {
+                throw new Backend.Fail("1", "发送失败");
+            }
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"image_url", "image_width", "image_height"}) {
+                info.addProperty(k, r.param(k));
+            }
+            return send(b, r.param("room_id"), r.uid, content("image", "[图片]", info));
+        });
+        b.handle("api/multichat.Message/sendVoice", r -> {
+            speaker(r);
+            if (r.param("voice_url").isEmpty() || !r.param("voice_time").matches("[1-9]\\d*")) {
+                throw new Backend.Fail("1", "发送失败");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("voice_url", r.param("voice_url"));
+            info.addProperty("voice_time", r.param("voice_time"));
+            return send(b, r.param("room_id"), r.uid, content("voice", "[语音]", info));
+        });
+        // a gift to each listed member (to_uid, comma-separated): repeat_num times the gift's coins each, told to the room
+        b.handle("api/multichat.room/sendGift", r -> {
+            speaker(r);
+            JsonObject gift = null;
+            for (JsonElement e : b.seed.getAsJsonArray("gifts")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.param("gift_id"))) {
+                    gift = e.getAsJsonObject();
+                }
+            }
+            List<String> to = new ArrayList<>();
+            for (String uid : r.param("to_uid").split(",")) {
+                if (!uid.isEmpty() && members.get(r.param("room_id")).containsKey(uid)) {
+                    to.add(uid);
+                }
+            }
+            if (gift == null || to.isEmpty() || !r.param("repeat_num").matches("[1-9]\\d*")) {
+                throw new Backend.Fail("1", "赠送失败");
+            }
+            int each = Integer.parseInt(gift.get("coin").getAsString()) * Integer.parseInt(r.param("repeat_num"));
+            JsonObject me = b.user(r.uid);
+            int coins = Integer.parseInt(me.get("coin").getAsString());
+            if (coins < each * to.size()) {
+                throw new Backend.Fail("1004", "余额不足");
+            }
+            me.addProperty("coin", String.valueOf(coins - each * to.size()));
+            for (String uid : to) {
+                JsonObject receiver = b.user(uid);
+                receiver.addProperty("points", String.valueOf(Integer.parseInt(receiver.get("points").getAsString()) + each));
+                JsonObject info = new JsonObject();
+                info.add("gift_id", gift.get("id"));
+                info.add("name", gift.get("name"));
+                info.add("icon", gift.get("icon"));
+                info.addProperty("repeat_num", r.param("repeat_num"));
+                info.add("to_nickname", receiver.get("nickname"));
+                send(b, r.param("room_id"), r.uid, content("gift", "[礼物]", info));
+            }
+            JsonObject o = new JsonObject();
+            o.add("coin", me.get("coin"));
+            o.add("points", me.get("points"));
+            return o;
+        });
+        b.handle("api/multichat.Message/atList", r -> {
+            JsonObject me = self(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject m : mentions(r.param("room_id"), r.uid, me)) {
+                list.add(withMember(r.param("room_id"), m));
+            }
+            me.addProperty("at_read", nextMessageId - 1);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        b.handle("api/multichat.Message/deleteChat", r -> {
+            for (Map.Entry<String, List<JsonObject>> e : history.entrySet()) {
+                JsonObject me = members.get(e.getKey()).get(r.uid);
+                for (JsonObject m : e.getValue()) {
+                    if (me != null && m.get("_request_id").getAsString().equals(r.param("message_id"))) {
+                        if (!me.has("deleted")) {
+                            me.add("deleted", new JsonArray());
+                        }
+                        me.getAsJsonArray("deleted").add(m.get("_request_id"));
+                        throw new Backend.Fail("0", "删除成功");
+                    }
+                }
+            }
+            throw new Backend.Fail("1", "删除失败");
+        });
+        b.handle("api/multichat.Message/estoppelList", r -> {
+            self(r);
+            List<JsonObject> banned = new ArrayList<>();
+            for (JsonObject m : members.get(r.param("room_id")).values()) {
+                if ("1".equals(m.get("banned").getAsString())) {
+                    banned.add(m);
+                }
+            }
+            return FeedEndpoints.page(banned, r);
+        });
+        // whom the caller can invite: the users they follow and their fans; member_id "0" for those not in the room yet
+        b.handle("api/multichat.room/invitation_list", r -> {
+            self(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (String uid : new ArrayList<>(b.users.keySet())) {
+                if (!uid.equals(r.uid) && (b.follows(r.uid).contains(uid) || b.follows(uid).contains(r.uid))) {
+                    JsonObject u = b.user(uid);
+                    JsonObject f = new JsonObject();
+                    for (String k : new String[]{"uid", "nickname", "avatar", "age", "level", "text_signature"}) {
+                        f.add(k, u.get(k));
+                    }
+                    f.addProperty("id", uid);
+                    f.addProperty("_request_id", uid);
+                    f.addProperty("is_attention", b.follows(r.uid).contains(uid) ? "1" : "0");
+                    f.addProperty("member_id", members.get(r.param("room_id")).containsKey(uid) ? uid : "0");
+                    list.add(f);
+                }
+            }
+            return FeedEndpoints.page(list, r);
+        });
+        // one's own message, or as owner or manager another's but the owner's; it stays as a "revoke" line
         b.handle("api/multichat.Message/withdraw", r -> {
             for (Map.Entry<String, List<JsonObject>> e : history.entrySet()) {
+                JsonObject me = members.get(e.getKey()).get(r.uid);
                 for (JsonObject m : e.getValue()) {
-                    if (m.get("_request_id").getAsString().equals(r.param("message_id"))
-                            && m.getAsJsonObject("fromUser").get("uid").getAsString().equals(r.uid)) {
-                        e.getValue().remove(m);
+                    String from = m.getAsJsonObject("fromUser").get("uid").getAsString();
+                    JsonObject sender = members.get(e.getKey()).get(from);
+                    if (me != null && m.get("_request_id").getAsString().equals(r.param("message_id"))
+                            && (from.equals(r.uid) || !"2".equals(me.get("member_type").getAsString())
+                            && (sender == null || !"0".equals(sender.get("member_type").getAsString())))) {
+                        JsonObject d = m.getAsJsonObject("data");
+                        d.addProperty("type", "revoke");
+                        d.addProperty("msg", m.getAsJsonObject("fromUser").get("nickname").getAsString() + "撤回了一条消息");
+                        d.remove("info");
                         pushAll(b, e.getKey(), "multi_chat.revoke", m);
-                        return null;
+                        throw new Backend.Fail("0", "撤回成功");
                     }
                 }
             }
@@ -297,6 +440,7 @@ final class GroupEndpoints {
         d.addProperty("msg", what);
         d.add("to_uid", uids);
         JsonObject m = message(b, r.param("room_id"), r.uid, d);
+        history.get(r.param("room_id")).add(m);
         pushAll(b, r.param("room_id"), "multi_chat.remove", m);
         for (JsonElement uid : uids) {
             change.apply(uid.getAsString());
@@ -324,10 +468,55 @@ final class GroupEndpoints {
         return m;
     }
 
+    /** Sends m to every member as {type, _request_id, data}: the screen takes the message's id from the frame. */
     private void pushAll(Backend b, String roomId, String type, JsonObject m) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("type", type);
+        frame.add("_request_id", m.get("_request_id"));
+        frame.add("data", withMember(roomId, m));
         for (String uid : members.get(roomId).keySet()) {
-            b.push(uid, type, m);
+            b.pushFrame(uid, frame);
         }
+    }
+
+    /** A copy of m whose fromUser carries the sender's role and ban in the room now. */
+    private JsonObject withMember(String roomId, JsonObject m) {
+        JsonObject c = m.deepCopy();
+        JsonObject sender = members.get(roomId).get(c.getAsJsonObject("fromUser").get("uid").getAsString());
+        c.getAsJsonObject("fromUser").addProperty("member_type", sender == null ? "2" : sender.get("member_type").getAsString());
+        c.getAsJsonObject("fromUser").addProperty("banned_post", sender == null ? "0" : sender.get("banned").getAsString());
+        return c;
+    }
+
+    /** The texts in roomId that mention uid, since its last look at the @-list. */
+    private List<JsonObject> mentions(String roomId, String uid, JsonObject me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : history.get(roomId)) {
+            JsonObject d = m.getAsJsonObject("data");
+            if (d.has("at_uid") && d.getAsJsonArray("at_uid").contains(new com.google.gson.JsonPrimitive(uid))
+                    && (!me.has("at_read") || m.get("_request_id").getAsInt() > me.get("at_read").getAsInt())) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject content(String type, String msg, JsonObject info) {
+        JsonObject d = new JsonObject();
+        d.addProperty("type", type);
+        d.addProperty("msg", msg);
+        d.add("info", info);
+        return d;
+    }
+
+    /** The caller's member row, when they may speak: not banned, and not a plain member while the room is muted. */
+    private JsonObject speaker(Backend.Req r) throws Backend.Fail {
+        JsonObject me = self(r);
+        if ("1".equals(me.get("banned").getAsString())
+                || "1".equals(groups.get(r.param("room_id")).get("banned_post").getAsString()) && "2".equals(me.get("member_type").getAsString())) {
+            throw new Backend.Fail("1", "你已被禁言");
+        }
+        return me;
     }
 
     private JsonObject member(Backend b, String roomId, String uid, String type) {
