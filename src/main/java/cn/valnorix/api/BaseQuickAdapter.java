@@ -256,7 +256,7 @@ public abstract class BaseQuickAdapter<T, K extends ItemViewHolder> extends Recy
                 holder = createBaseViewHolder(detach(mHeaderLayout));
                 break;
             case FOOTER_VIEW:
-                holder = createBaseViewHolder(detach(mFooterLayout));
+                holder = createBaseViewHolder(detach(mFooterLayout != null ? mFooterLayout : newContainer(mContext)));
                 break;
             case EMPTY_VIEW:
                 holder = createBaseViewHolder(detach(mEmptyLayout));
