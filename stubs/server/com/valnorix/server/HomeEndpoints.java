@@ -278,7 +278,7 @@ final class HomeEndpoints {
         synchronized (b) {
             for (JsonObject u : b.users.values()) {
                 String other = u.get("uid").getAsString();
-                if (other.equals(uid) || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
+                if (other.equals(uid) || u.has("service") || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
                     continue;
                 }
                 JsonObject o = new JsonObject();

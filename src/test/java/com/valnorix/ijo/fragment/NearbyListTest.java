@@ -69,8 +69,8 @@ public class NearbyListTest {
         UserPrefs.getInstance().putString("userType", "1");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         RecyclerView recommended = list(2);
-        await(() -> names(recommended).size() == 3);
-        assertEquals(List.of("小美", "晓雪", "Mia"), names(recommended));
+        await(() -> names(recommended).size() == 4);
+        assertEquals(List.of("小美", "小雨", "晓雪", "Mia"), names(recommended));
         TextView age = recommended.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_age);
         assertEquals("24岁", age.getText().toString());
 
