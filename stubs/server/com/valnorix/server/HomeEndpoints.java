@@ -195,7 +195,7 @@ final class HomeEndpoints {
                     }
                 }
                 for (JsonObject u : b.users.values()) {
-                    if (goddess == "2".equals(u.get("sex").getAsString())) {
+                    if (!u.has("service") && goddess == "2".equals(u.get("sex").getAsString())) {
                         JsonObject o = new JsonObject();
                         o.add("uid", u.get("uid"));
                         o.add("_request_id", u.get("uid"));
@@ -292,7 +292,7 @@ final class HomeEndpoints {
         synchronized (b) {
             for (JsonObject u : b.users.values()) {
                 String other = u.get("uid").getAsString();
-                if (other.equals(uid) || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
+                if (other.equals(uid) || u.has("service") || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
                     continue;
                 }
                 JsonObject o = new JsonObject();

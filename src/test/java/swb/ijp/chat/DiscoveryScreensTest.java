@@ -93,7 +93,7 @@ public class DiscoveryScreensTest {
         UserPrefs.getInstance().putString("isVip", "0");
         Activity encounters = Robolectric.buildActivity(EncounterListActivity.class).setup().get();
         RecyclerView list = encounters.findViewById(R.id.recycle_encounter_china);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 3);
         List<String> shown = new ArrayList<>();
         for (Object o : ((cn.valnorix.api.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             shown.add(((com.valnorix.ijo.bean.EncounterBean.ListBean) o).getNickname());
