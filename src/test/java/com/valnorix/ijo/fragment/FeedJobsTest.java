@@ -1,0 +1,173 @@
+package com.valnorix.ijo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.TestSession;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valnorix.ijo.R;
+import com.valnorix.ijo.bean.MomentsListBean;
+import com.valnorix.server.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import swb.ijp.chat.HomeActivity;
+import swb.ijp.chat.MomentDetailActivity;
+
+/** The jobs of FEED: the moments feed (like, delete my own, block the author, views), a moment's detail and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    private Backend backend;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        uid = TestSession.login(backend, "13800000071");
+        backend.as("10001", "api/Third.Moments/addMoments?content=今天的晚霞真美");
+        backend.as("10002", "api/Third.Moments/addMoments?content=周末去爬山");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static String text(RecyclerView rv, int position, int id) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void click(RecyclerView rv, int position, int id) {
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    private static void dialogClick(int id) {
+        popup(id).performClick();
+    }
+
+    private JsonObject moments() throws Exception {
+        return new JsonParser().parse(backend.as(uid, "api/Third.Moments/listMoments?_request_id=0&_rows=20"))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private RecyclerView feed() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.entertainment_rb).performClick();
+        assertTrue(settle(() -> {
+            RecyclerView rv = home.findViewById(R.id.moments_rv);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0;
+        }));
+        return home.findViewById(R.id.moments_rv);
+    }
+
+    @Test
+    public void theFeedLikesUnlikesCountsAViewAndLeavesABlockedAuthorOut() throws Exception {
+        RecyclerView rv = feed();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("周末去爬山", text(rv, 0, R.id.tv_content));
+        assertEquals("阿杰", text(rv, 0, R.id.tv_name));
+        click(rv, 0, R.id.tv_love);
+        assertTrue(settle(() -> "点赞 1".equals(text(rv, 0, R.id.tv_love))));
+        click(rv, 0, R.id.tv_love);
+        assertTrue(settle(() -> "点赞 0".equals(text(rv, 0, R.id.tv_love))));
+        assertEquals("0", moments().getAsJsonArray("list").get(0).getAsJsonObject().get("love_count").getAsString());
+
+        // a shown moment is counted as viewed
+        assertTrue(settle(() -> {
+            try {
+                return !"0".equals(moments().getAsJsonArray("list").get(1).getAsJsonObject().get("show_num").getAsString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+
+        click(rv, 0, R.id.lnly_report);
+        dialogClick(R.id.tv_black);
+        dialogClick(R.id.tv_config);
+        assertTrue(settle(() -> rv.getAdapter().getItemCount() == 1));
+        assertEquals("今天的晚霞真美", text(rv, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void myOwnMomentIsDeletedFromTheFeed() throws Exception {
+        backend.as(uid, "api/Third.Moments/addMoments?content=我的第一条动态");
+        RecyclerView rv = feed();
+        assertEquals(3, rv.getAdapter().getItemCount());
+        click(rv, 0, R.id.lnly_report);
+        dialogClick(R.id.tv_del);
+        dialogClick(R.id.tv_config);
+        assertTrue(settle(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(settle(() -> rv.getAdapter().getItemCount() == 2));
+        assertEquals(2, moments().getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void theDetailRefusesAnEmptyCommentAndAddsOne() throws Exception {
+        RecyclerView rv = feed();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MomentDetailActivity.class.getName(), open.getComponent().getClassName());
+        // the screen gets its own copy of the moment, as a parcelled extra would be
+        MomentsListBean.ListBean moment = new com.google.gson.Gson().fromJson(
+                new com.google.gson.Gson().toJson(open.getSerializableExtra("moment")), MomentsListBean.ListBean.class);
+        Activity detail = Robolectric.buildActivity(MomentDetailActivity.class, new Intent(open).putExtra("moment", moment)).setup().get();
+        assertEquals("周末去爬山", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
+        detail.findViewById(R.id.tv_comments).performClick();
+        assertTrue(settle(() -> popup(R.id.tv_send) != null));
+        popup(R.id.tv_send).performClick();
+        assertTrue(settle(() -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) popup(R.id.et_input_content)).setText("风景真好");
+        popup(R.id.tv_send).performClick();
+        TextView comments = detail.findViewById(R.id.tv_comments);
+        assertTrue(settle(() -> "评论 1".equals(comments.getText().toString())));
+        RecyclerView list = detail.findViewById(R.id.comments_rv);
+        assertTrue(settle(() -> list.getChildCount() == 1));
+        assertTrue(text(list, 0, R.id.tv_name).endsWith("风景真好"));
+        assertEquals("风景真好", moments().getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("comment")
+                .get(0).getAsJsonObject().get("content").getAsString());
+
+        detail.findViewById(R.id.tv_love).performClick();
+        assertTrue(settle(() -> "点赞 1".equals(((TextView) detail.findViewById(R.id.tv_love)).getText().toString())));
+    }
+
+    /** A view of the latest dialog (the comment popup is one). */
+    private static View popup(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(id);
+    }
+}
