@@ -65,10 +65,10 @@ public class GroupChatActivityTest {
         assertEquals("2", chat.tvUserNums.getText().toString());
 
         // typing and the keyboard's send key: the message comes back through the socket
-        chat.etInputContent.setText("@10002 hello");
+        chat.etInputContent.setText("@10002hello");
         chat.etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> chat.messages.size() == 2);
-        assertEquals("@阿杰  hello", chat.messages.get(1).getData().getMsg());
+        assertEquals("@阿杰 hello", chat.messages.get(1).getData().getMsg());
         assertEquals(1, chat.messages.get(1).getItemType());
         assertTrue(post(backend, member, "api/multichat.Message/roomMemberList", "room_id=1").contains("\"at_count\":\"1\""));
 
