@@ -119,8 +119,19 @@ final class CallEndpoints {
             }
             me.addProperty("match_room_type", r.param("room_type"));
             b.matchQueue.add(r.uid);
-            // nobody to match: the free video is an anchor's latest video (live.novice_video), useCoupon spends it
-            for (JsonObject v : novice ? b.videos : new ArrayList<JsonObject>()) {
+            JsonObject res = new JsonObject();
+            res.addProperty("can_cancel", "1");
+            return res;
+        });
+        b.handle("api/room.Live/cancelMatch", r -> {
+            b.matchQueue.remove(r.uid);
+            return null;
+        });
+        b.handle("api/Room.Live/matchRank", r -> {
+            JsonObject me = b.user(r.uid);
+            boolean novice = !me.has("novice_used") && me.has("video_coupons") && me.getAsJsonArray("video_coupons").size() > 0;
+            // a waiting new user holding a video card gets the free video: an anchor's latest video (live.novice_video)
+            for (JsonObject v : novice && b.matchQueue.contains(r.uid) ? b.videos : new ArrayList<JsonObject>()) {
                 JsonObject owner = b.user(v.get("uid").getAsString());
                 if ("2".equals(owner.get("user_type").getAsString()) && !v.get("video_url").getAsString().isEmpty()) {
                     JsonObject data = new JsonObject();
@@ -133,15 +144,6 @@ final class CallEndpoints {
                     break;
                 }
             }
-            JsonObject res = new JsonObject();
-            res.addProperty("can_cancel", "1");
-            return res;
-        });
-        b.handle("api/room.Live/cancelMatch", r -> {
-            b.matchQueue.remove(r.uid);
-            return null;
-        });
-        b.handle("api/Room.Live/matchRank", r -> {
             int rank = b.matchQueue.indexOf(r.uid) + 1;
             JsonObject o = new JsonObject();
             o.addProperty("match_num", String.valueOf(b.matchQueue.size()));
