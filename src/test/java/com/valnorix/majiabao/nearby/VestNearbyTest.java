@@ -83,7 +83,7 @@ public class VestNearbyTest {
         main.findViewById(R.id.tv_vest_tab_nearby).performClick();
         settle();
         RecyclerView rv = main.findViewById(R.id.rcy_nearby);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());  // the seeded users but the one logged in
         assertEquals("小美", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText());
 
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_chat).performClick();
