@@ -113,6 +113,8 @@ public class Backend {
     public final List<JsonObject> receivedGifts = new ArrayList<>();
     public final List<String> matchQueue = new ArrayList<>();
     public final Map<String, JsonObject> gameLogs = new HashMap<>();
+    /** uid -> (blocked uid -> time blocked). */
+    final Map<String, Map<String, String>> blocks = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
 
     private Backend(JsonObject seed) {
@@ -268,6 +270,11 @@ public class Backend {
         JsonObject frame = new JsonObject();
         frame.addProperty("type", type);
         frame.add("data", gson.toJsonTree(data));
+        return ws.send(uid, frame.toString());
+    }
+
+    /** Sends a whole frame ({type, data, ...}) to the user's socket; false when the user is not connected. */
+    public boolean pushFrame(String uid, JsonObject frame) {
         return ws.send(uid, frame.toString());
     }
 
