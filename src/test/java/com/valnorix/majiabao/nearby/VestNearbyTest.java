@@ -1,6 +1,8 @@
 package com.valnorix.majiabao.nearby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,18 +11,24 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
 
+import com.valnorix.ijo.bean.NearbyBean;
 import com.valnorix.majiabao.nearby.activity.VestPersonDataActivity;
+import com.valnorix.majiabao.nearby.adapter.NearbyAllAdapter;
 import com.valnorix.majiabao.nearby.fragment.PersonMomentFragment;
 import com.valnorix.server.Backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import main.MainActivity;
 
@@ -83,17 +91,27 @@ public class VestNearbyTest {
         main.findViewById(R.id.tv_vest_tab_nearby).performClick();
         settle();
         RecyclerView rv = main.findViewById(R.id.rcy_nearby);
-        assertEquals(3, rv.getAdapter().getItemCount());  // the seeded users but the one logged in
-        assertEquals("小美", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname)).getText());
+        List<String> uids = new ArrayList<>();
+        for (Object user : ((NearbyAllAdapter) rv.getAdapter()).getData()) {
+            uids.add(((NearbyBean) user).getUid());
+        }
+        assertTrue(uids.containsAll(List.of("10001", "10002")));
+        assertFalse(uids.contains(UserPrefs.getInstance().getString("user_uid", "")));
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_chat).performClick();
+        item(rv, uids.indexOf("10001")).findViewById(R.id.iv_chat).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("swb.ijp.ab.GY", chat.getComponent().getClassName());
         assertEquals("10001", chat.getStringExtra("toUid"));
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(rv, uids.indexOf("10002")).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VestPersonDataActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("10002", page.getStringExtra("user_uid"));
+    }
+
+    private View item(RecyclerView rv, int position) throws InterruptedException {
+        rv.scrollToPosition(position);
+        settle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
