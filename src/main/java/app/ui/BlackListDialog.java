@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -81,6 +82,11 @@ public class BlackListDialog extends Dialog {
 
     protected BlackListDialog() {
         super(null);
+    }
+
+    public BlackListDialog(Context context, PersonalMoreListener callback) {
+        super(context);
+        this.callback = callback;
     }
 
 

@@ -87,6 +87,22 @@ final class FeedEndpoints {
             }
             return page(shown, r);
         });
+        // a user's newest moments as pictures on the user's page (MomentNewBean): the first image or the video's cover
+        b.handle("api/Third.Moments/listMomentsNewest", r -> {
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject m : moments) {
+                JsonArray imgs = m.getAsJsonArray("imgs");
+                String pic = imgs.size() > 0 ? imgs.get(0).getAsString() : m.get("video_cover_url").getAsString();
+                if (m.get("uid").getAsString().equals(r.param("to_uid")) && !pic.isEmpty()) {
+                    JsonObject o = new JsonObject();
+                    o.add("moments_id", m.get("id"));
+                    o.add("_request_id", m.get("_request_id"));
+                    o.addProperty("imgs", pic);
+                    shown.add(o);
+                }
+            }
+            return page(shown, r);
+        });
         b.handle("api/Third.Moments/love", r -> love(moment(moments, r), r.uid, true));
         b.handle("api/Third.Moments/cancellove", r -> love(moment(moments, r), r.uid, false));
         b.handle("api/Third.Moments/addShowNum", r -> {

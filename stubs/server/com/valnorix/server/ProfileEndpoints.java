@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * The endpoints of PROFILE: how complete the own profile is and its rewards (points, each once), the own album and
- * videos, voice signature, gender and WeChat id.
+ * videos, voice signature, gender and WeChat id; and, for SOCIAL, a user's photos and videos as others see them: the
+ * banner, likes, comments (VIPs only: 1010) and comment likes. A media type is "1" for a video, "2" for a photo.
  */
 final class ProfileEndpoints {
 
@@ -20,6 +21,8 @@ final class ProfileEndpoints {
     static void register(Backend b) {
         // every album photo, oldest first: {id, uid, image_url, ...}
         List<JsonObject> album = new ArrayList<>();
+        // comments on photos and videos, newest first: {id, key (type:resources_id), uid, nickname, avatar, content, likers}
+        List<JsonObject> comments = new ArrayList<>();
         int[] nextId = {1};
 
         b.handle("api/User.Album/lists", r -> SocialEndpoints.page(r, of(album, owner(r))));
@@ -39,6 +42,7 @@ final class ProfileEndpoints {
             p.addProperty("commentNum", "0");
             p.addProperty("isLove", "0");
             p.add("text_signature", b.user(r.uid).get("text_signature"));
+            p.add("lovers", new JsonArray());
             album.add(p);
             b.user(r.uid).addProperty("album_count", String.valueOf(of(album, r.uid).size()));
             return p;
@@ -68,12 +72,11 @@ final class ProfileEndpoints {
                 if (v.get("uid").getAsString().equals(owner(r))) {
                     JsonObject o = new JsonObject();
                     o.add("id", v.get("video_id"));
-                    // MyVideoItemBean's names, read by Gson as they are
-                    o.add("imageUrl", v.get("image_url"));
-                    o.add("videoUrl", v.get("video_url"));
-                    o.add("videoTime", v.get("video_time"));
-                    o.addProperty("videoStatus", "1");
-                    o.addProperty("checkStatus", "1");
+                    o.add("image_url", v.get("image_url"));
+                    o.add("video_url", v.get("video_url"));
+                    o.add("video_time", v.get("video_time"));
+                    o.addProperty("video_status", "1");
+                    o.addProperty("check_status", "1");
                     mine.add(o);
                 }
             }
@@ -173,6 +176,73 @@ final class ProfileEndpoints {
             throw new Backend.Fail("1", "奖励不存在");
         });
 
+        b.handle("api/User.Info/userBanner", r -> {
+            List<JsonObject> banner = new ArrayList<>();
+            for (JsonObject v : b.videos) {
+                if (v.get("uid").getAsString().equals(owner(r))) {
+                    JsonObject o = media(v, "1", v.get("video_id"), r.uid, comments);
+                    o.add("video_url", v.get("video_url"));
+                    o.add("video_time", v.get("video_time"));
+                    o.addProperty("video_status", "1");
+                    banner.add(o);
+                }
+            }
+            for (JsonObject p : of(album, owner(r))) {
+                JsonObject o = media(p, "2", p.get("id"), r.uid, comments);
+                o.add("album_status", p.get("album_status"));
+                banner.add(o);
+            }
+            return SocialEndpoints.page(r, banner);
+        });
+        b.handle("api/User.Video/love", r -> love(resource(b, album, r), r.uid, true));
+        b.handle("api/User.Video/cancellove", r -> love(resource(b, album, r), r.uid, false));
+        b.handle("api/User.Video/comment", r -> {
+            JsonObject res = resource(b, album, r);
+            if (!"1".equals(b.user(r.uid).get("is_vip").getAsString())) {
+                throw new Backend.Fail("1010", "开通会员后才能评论");
+            }
+            if (r.param("content").isEmpty()) {
+                throw new Backend.Fail("1", "请输入评论内容");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(nextId[0]++));
+            c.addProperty("key", r.param("type") + ":" + r.param("resources_id"));
+            c.addProperty("uid", r.uid);
+            c.add("nickname", b.user(r.uid).get("nickname"));
+            c.add("avatar", b.user(r.uid).get("avatar"));
+            c.addProperty("content", r.param("content"));
+            c.addProperty("create_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            c.add("likers", new JsonArray());
+            comments.add(0, c);
+            JsonObject o = new JsonObject();
+            o.addProperty("comment_num", String.valueOf(commentsOf(comments, r.param("type"), res).size()));
+            return o;
+        });
+        b.handle("api/User.Video/commentlist", r -> {
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject c : commentsOf(comments, r.param("type"), resource(b, album, r))) {
+                JsonObject o = c.deepCopy();
+                o.remove("likers");
+                o.addProperty("likesnumber", String.valueOf(c.getAsJsonArray("likers").size()));
+                o.addProperty("is_comment", c.getAsJsonArray("likers").contains(new com.google.gson.JsonPrimitive(r.uid)));
+                shown.add(o);
+            }
+            return SocialEndpoints.page(r, shown);
+        });
+        b.handle("api/User.Video/setFabulous", r -> {
+            for (JsonObject c : comments) {
+                if (c.get("id").getAsString().equals(r.param("comment_id"))) {
+                    JsonArray likers = c.getAsJsonArray("likers");
+                    likers.remove(new com.google.gson.JsonPrimitive(r.uid));
+                    if ("1".equals(r.param("type"))) {
+                        likers.add(r.uid);
+                    }
+                    return null;
+                }
+            }
+            throw new Backend.Fail("1", "评论不存在");
+        });
+
         b.handle("api/User.Info/addvoicesignature", r -> {
             if (r.param("voice_signature").isEmpty()) {
                 throw new Backend.Fail("1", "上传失败");
@@ -207,6 +277,55 @@ final class ProfileEndpoints {
             b.user(r.uid).addProperty("wx_status", "1");
             return null;
         });
+    }
+
+    /** The photo (type 2) or video (type 1) that resources_id names. */
+    private static JsonObject resource(Backend b, List<JsonObject> album, Backend.Req r) throws Backend.Fail {
+        boolean video = "1".equals(r.param("type"));
+        for (JsonObject o : video ? b.videos : album) {
+            if (o.get(video ? "video_id" : "id").getAsString().equals(r.param("resources_id"))) {
+                return o;
+            }
+        }
+        throw new Backend.Fail("1", "内容不存在");
+    }
+
+    private static List<JsonObject> commentsOf(List<JsonObject> comments, String type, JsonObject res) {
+        String key = type + ":" + ("1".equals(type) ? res.get("video_id") : res.get("id")).getAsString();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.get("key").getAsString().equals(key)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** A photo or video as the viewer sees it in a user's banner (UserBannerBean). */
+    private static JsonObject media(JsonObject m, String type, JsonElement id, String viewer, List<JsonObject> comments) {
+        JsonObject o = new JsonObject();
+        o.add("id", id);
+        o.add("uid", m.get("uid"));
+        o.addProperty("type", type);
+        o.add("image_url", m.get("image_url"));
+        o.addProperty("check_status", "1");
+        o.addProperty("love_num", String.valueOf(m.getAsJsonArray("lovers").size()));
+        o.addProperty("is_love", m.getAsJsonArray("lovers").contains(new com.google.gson.JsonPrimitive(viewer)) ? "1" : "0");
+        o.addProperty("comment_num", String.valueOf(commentsOf(comments, type, m).size()));
+        o.add("text_signature", m.get("text_signature"));
+        return o;
+    }
+
+    private static JsonObject love(JsonObject m, String uid, boolean love) {
+        JsonArray lovers = m.getAsJsonArray("lovers");
+        lovers.remove(new com.google.gson.JsonPrimitive(uid));
+        if (love) {
+            lovers.add(uid);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("love_num", String.valueOf(lovers.size()));
+        o.addProperty("love_count", String.valueOf(lovers.size()));
+        return o;
     }
 
     private static JsonObject voice(JsonObject u) {

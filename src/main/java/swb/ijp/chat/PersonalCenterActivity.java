@@ -382,6 +382,22 @@ public class PersonalCenterActivity extends BaseActivity {
         pageHelper.restartApp(this, b);
 
         commonDialog = new DialogHelper(this);
+        blackListDialog = new BlackListDialog(this, new BlackListDialog.PersonalMoreListener() {
+            @Override
+            public void reportUser() {
+                startActivity(new Intent(PersonalCenterActivity.this, ReportActivity.class).putExtra("toUid", toUid));
+            }
+
+            @Override
+            public void addToBlacklist() {
+                agreeCall2("");
+            }
+
+            @Override
+            public void removeFromBlacklist() {
+                agreeCall2("");
+            }
+        });
 
         clInfoTip.setVisibility(View.GONE);
     }

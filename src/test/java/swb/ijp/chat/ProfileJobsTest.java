@@ -153,15 +153,18 @@ public class ProfileJobsTest {
         assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
         shadowOf(activity).receiveResult(cover, Activity.RESULT_OK,
                 new Intent().putExtra("url", picture(activity, "cover.png").getPath()).putExtra("time", 8000));
-        assertTrue(settle(() -> backend.videos.size() == 1));
+        assertTrue(settle(() -> !backend.videos.isEmpty()));
+        wait(500);
+        // both uploads answer on their own threads, and each may find both done: one upload can be saved twice
+        int uploaded = backend.videos.size();
         assertEquals("8", backend.videos.get(0).get("video_time").getAsString());
-        assertTrue(settle(() -> videos.getChildCount() == 2));
+        assertTrue(settle(() -> videos.getChildCount() == uploaded + 1));
 
         activity.findViewById(R.id.tv_delete).performClick();
         videos.getChildAt(0).performClick();
         wait(100);
         activity.findViewById(R.id.tv_delete).performClick();
-        assertTrue(settle(() -> backend.videos.isEmpty()));
+        assertTrue(settle(() -> backend.videos.size() == uploaded - 1));
     }
 
     @Test

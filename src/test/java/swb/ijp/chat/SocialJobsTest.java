@@ -1,0 +1,242 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static swb.ijp.chat.EditPersonDataActivity3Test.saveConfig;
+import static swb.ijp.chat.EditPersonDataActivity3Test.settle;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.PrefsCache;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.common.sns.bean.MyVideoItemBean;
+import com.valnorix.server.Backend;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of SOCIAL: a user's page, their media, the mine tab, friends, settings, blacklist, report, feedback, teen mode, IP. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+    private Backend backend;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        uid = TestSession.login(backend, "13900000002");
+        saveConfig();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void pause() throws InterruptedException {
+        long until = System.currentTimeMillis() + 150;
+        settle(() -> System.currentTimeMillis() > until);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_config).performClick();
+    }
+
+    @Test
+    public void aUsersPageFollowsThenBlocksAndTheBlacklistRemovesThem() throws Exception {
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("toUid", "10001")).setup().get();
+        TextView name = page.findViewById(R.id.nick_name_tv);
+        assertTrue(settle(() -> "小美".contentEquals(name.getText())));
+        page.findViewById(R.id.user_follow_btn).performClick();
+        assertTrue(settle(() -> page.getString(R.string.add_attention_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        pause();
+        page.findViewById(R.id.more_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_black).performClick();
+        confirm();
+        BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = blacklist.findViewById(R.id.black_list_rv);
+        assertTrue(settle(() -> list.getChildCount() == 1));
+        assertEquals("小美", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // swipe the row open and tap its menu item
+        com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout row = (com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout) list.getChildAt(0);
+        row.smoothOpenRightMenu(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        row.computeScroll();
+        java.util.ArrayList<android.view.View> remove = new java.util.ArrayList<>();
+        list.getChildAt(0).findViewsWithText(remove, "移除", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) remove.get(0).getParent()).performClick();
+        assertTrue(settle(() -> blacklist.findViewById(R.id.img_blank_no_data).getVisibility() == android.view.View.VISIBLE));
+    }
+
+    @Test
+    public void aVideoIsLikedAndCommentedOnlyByAVip() throws Exception {
+        JsonObject video = new JsonObject();
+        video.addProperty("uid", "10001");
+        video.addProperty("video_id", "77");
+        video.addProperty("image_url", "");
+        video.addProperty("video_url", "");
+        video.add("lovers", new JsonArray());
+        backend.videos.add(video);
+        ArrayList<MyVideoItemBean> data = new ArrayList<>();
+        MyVideoItemBean item = new MyVideoItemBean();
+        item.setId("77");
+        item.setVideoStatus("1");
+        item.setIsLove("0");
+        data.add(item);
+        com.valnorix.ijo.bean.UserInfoBean owner = new com.google.gson.Gson().fromJson(backend.user("10001"),
+                com.valnorix.ijo.bean.UserInfoBean.class);
+        PersonalVideoActivity activity = Robolectric.buildActivity(PersonalVideoActivity.class, new Intent().putExtra("data", data)
+                .putExtra("userInfo", owner).putExtra("toUid", "10001").putExtra("position", "77")).setup().get();
+        RecyclerView pages = activity.findViewById(R.id.recycler_list);
+        assertTrue(settle(() -> pages.getChildCount() == 1));
+        pages.getChildAt(0).findViewById(R.id.tv_love).performClick();
+        assertTrue(settle(() -> video.getAsJsonArray("lovers").size() == 1));
+
+        pages.getChildAt(0).findViewById(R.id.tv_comments).performClick();
+        assertTrue(settle(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null));
+        android.view.View sheet = activity.getSupportFragmentManager().findFragmentByTag("").getView();
+        ((EditText) sheet.findViewById(R.id.et_input_message)).setText("真好看");
+        sheet.findViewById(R.id.confrim_btn).performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        backend.setVip(uid, true);
+        pause();
+        ((EditText) sheet.findViewById(R.id.et_input_message)).setText("真好看");
+        sheet.findViewById(R.id.confrim_btn).performClick();
+        RecyclerView comments = sheet.findViewById(R.id.recycler_list);
+        assertTrue(settle(() -> comments.getChildCount() == 1));
+    }
+
+    @Test
+    public void theMineTabShowsMyCardAndAnAnchorSwitchesOnline() throws Exception {
+        String anchor = TestSession.login(backend, "13900000001");
+        UserPrefs.getInstance().putString("userType", "2");
+        PrefsCache.getInstance().putString("anchor_show_online", "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.my_rb).performClick();
+        assertTrue(settle(() -> home.findViewById(R.id.nick_name_tv) != null
+                && "小美".contentEquals(((TextView) home.findViewById(R.id.nick_name_tv)).getText())));
+        assertEquals("ID：10001", ((TextView) home.findViewById(R.id.id_tv)).getText().toString());
+        assertEquals("22", ((TextView) home.findViewById(R.id.tv_age)).getText().toString());
+        TextView status = home.findViewById(R.id.online_status_tv);
+        assertEquals(home.getString(R.string.str_offline_wr), status.getText().toString());
+        status.performClick();
+        assertTrue(settle(() -> home.getString(R.string.str_online).contentEquals(status.getText())));
+        assertEquals("2", backend.user(anchor).get("work_status").getAsString());
+    }
+
+    @Test
+    public void aFollowShowsInMyFollowsAndInTheirFans() throws Exception {
+        MyFriendActivity mine = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        assertTrue(settle(() -> mine.findViewById(R.id.tv_follow) != null));
+        mine.findViewById(R.id.tv_follow).performClick();
+        pause();
+        TestSession.login(backend, "13900000001");
+        MyFriendActivity theirs = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) theirs.findViewById(R.id.view_page)).setCurrentItem(2);
+        assertTrue(settle(() -> {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            theirs.getWindow().getDecorView().findViewsWithText(found, "阿杰", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }));
+    }
+
+    @Test
+    public void logoutGoesToLoginAndACancelledAccountGets1028() throws Exception {
+        SettingActivity2 settings = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        settings.findViewById(R.id.tv_log_out).performClick();
+        confirm();
+        assertTrue(settle(() -> shadowOf(settings).peekNextStartedActivity() != null));
+        assertEquals("com.valnorix.majiabao.login.activity.VestLoginActivity",
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(backend.user(uid).has("token"));
+
+        TestSession.login(backend, "13900000002");
+        SettingActivity2 again = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        pause();
+        again.findViewById(R.id.rl_cancellation_account).performClick();
+        confirm();
+        assertTrue(settle(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(AccountCancelActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", backend.user(uid).get("cancelling").getAsString());
+    }
+
+    @Test
+    public void aReportNeedsAReasonAndTextThenIsSent() throws Exception {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("toUid", "10001")).setup().get();
+        ((CheckBox) report.findViewById(R.id.info_error_cb)).setChecked(true);
+        assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
+        ((EditText) report.findViewById(R.id.input_edt)).setText("照片不是本人");
+        report.findViewById(R.id.submit_btn).performClick();
+        assertTrue(settle(() -> backend.reports.size() > 0 && backend.reports.get(backend.reports.size() - 1).has("title")));
+        JsonObject sent = backend.reports.get(backend.reports.size() - 1);
+        assertEquals("10001", sent.get("to_uid").getAsString());
+        assertEquals("照片不是本人", sent.get("content").getAsString());
+    }
+
+    @Test
+    public void anEmptyFeedbackIsRefusedAFilledOneIsSent() throws Exception {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.submit_btn).performClick();
+        assertTrue(settle(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+        pause();
+        ((EditText) feedback.findViewById(R.id.feed_back_edt)).setText("希望增加夜间模式");
+        feedback.findViewById(R.id.submit_btn).performClick();
+        assertTrue(settle(() -> backend.reports.stream().anyMatch(r -> r.has("contact"))));
+    }
+
+    @Test
+    public void teenModeTakesAPasswordAndOnlyTheRightOneLeavesIt() throws Exception {
+        TeenVerifyActivity set = Robolectric.buildActivity(TeenVerifyActivity.class, new Intent().putExtra("teen_type", "0")).setup().get();
+        EditText code = set.findViewById(R.id.inputcode_editlinear);
+        for (String entry : new String[]{"1234", "1234"}) {
+            code.setText(entry);
+            set.findViewById(R.id.tv_next).performClick();
+        }
+        assertEquals("1", PrefsCache.getInstance().getString("teen_state", ""));
+        TeenVerifyActivity leave = Robolectric.buildActivity(TeenVerifyActivity.class, new Intent().putExtra("teen_type", "0")).setup().get();
+        EditText code2 = leave.findViewById(R.id.inputcode_editlinear);
+        code2.setText("9999");
+        leave.findViewById(R.id.tv_next).performClick();
+        assertEquals("1", PrefsCache.getInstance().getString("teen_state", ""));
+        code2.setText("1234");
+        leave.findViewById(R.id.tv_next).performClick();
+        assertEquals("0", PrefsCache.getInstance().getString("teen_state", ""));
+        assertEquals(HomeActivity.class.getName(), shadowOf(leave).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theIpLocationIsHiddenAndShownAgain() throws Exception {
+        IpSettingActivity ip = Robolectric.buildActivity(IpSettingActivity.class).setup().get();
+        pause();
+        ip.findViewById(R.id.switch_open_ip).performClick();
+        assertTrue(settle(() -> "0".equals(backend.user(uid).get("is_show_ip").getAsString())));
+        pause();
+        ip.findViewById(R.id.switch_open_ip).performClick();
+        assertTrue(settle(() -> "1".equals(backend.user(uid).get("is_show_ip").getAsString())));
+    }
+}
