@@ -1,0 +1,173 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.ResultCallback;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.google.gson.JsonObject;
+import com.valnorix.ijo.R;
+import com.valnorix.ijo.fragment.EntertainmentFragment;
+import com.valnorix.ijo.fragment.NearbyClass2Fragment;
+import com.valnorix.server.Backend;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * Jobs "home shell" (the message tab's badge counts the unread greetings, the tabs switch their fragments, the
+ * entertainment tab's titles) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HomeShellTest {
+    private Backend backend;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        home.destroy();
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void theBadgeCountsGreetingsAndTheTabsSwitch() throws Exception {
+        TestSession.login(backend, "13900000001");
+        sayHi("10002");
+        TestSession.login(backend, "13900000002");
+        UserPrefs.getInstance().putString("userType", "1");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = home.get();
+        await(() -> "1".equals(badge(activity.findViewById(R.id.message_check_layout))));
+
+        activity.findViewById(R.id.entertainment_rb).performClick();
+        idle(500);
+        Fragment shown = visible(activity);
+        assertTrue(String.valueOf(shown), shown instanceof EntertainmentFragment);
+        List<String> titles = texts(shown.getView().findViewById(R.id.rct_nearby_title));
+        assertTrue(titles.toString(), titles.contains("动态") && titles.contains("短视频") && !titles.contains("直播"));
+        activity.findViewById(R.id.tongcheng_rb).performClick();
+        idle(500);
+        assertTrue(String.valueOf(visible(activity)), visible(activity) instanceof com.valnorix.ijo.fragment.NearbyUserV2Fragment);
+    }
+
+    @Test
+    public void theAnchorListsTheMenAndGreetsOne() throws Exception {
+        TestSession.login(backend, "13900000001");
+        UserPrefs.getInstance().putString("userType", "2");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Fragment nearby = visible(home.get());
+        assertTrue(String.valueOf(nearby), nearby instanceof NearbyClass2Fragment);
+        RecyclerView list = nearby.getView().findViewById(R.id.recycler_view_two);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("阿杰", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nick_name_tv)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgV_user_chat).performClick();
+        await(() -> backend.messages.size() == 1);
+        JsonObject hi = backend.messages.get(0);
+        assertEquals("10001", hi.getAsJsonObject("fromUser").get("uid").getAsString());
+        assertEquals("10002", hi.getAsJsonObject("toUser").get("uid").getAsString());
+    }
+
+    /** The logged-in user says hi to another, as the nearby list's greeting button does. */
+    private static void sayHi(String to) throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("to_uid", to);
+        boolean[] done = new boolean[1];
+        ApiDispatcher.getInstance().request(new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(Object err) {
+            }
+        }, "post", params, "api/Room.Message/sendHi");
+        await(() -> done[0]);
+    }
+
+    private static Fragment visible(HomeActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static String badge(View v) {
+        if (v instanceof QBadgeView) {
+            return ((QBadgeView) v).getBadgeText();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String text = badge(((ViewGroup) v).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> into = new ArrayList<>();
+        if (v instanceof TextView) {
+            into.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                into.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return into;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
