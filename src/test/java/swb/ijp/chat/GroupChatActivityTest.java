@@ -142,12 +142,17 @@ public class GroupChatActivityTest {
         throw new AssertionError("no " + item + " in the menu of " + items.getAdapter().getItemCount() + "/" + items.getChildCount());
     }
 
-    static String post(Backend backend, String[] who, String path, String body) throws Exception {
+    /** What another user's app asks the backend (they are logged in elsewhere). */
+    static String post(Backend backend, String[] who, String path, String body) {
         HttpRequest request = HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .header("Cookie", "uid=" + who[0] + ";token=" + who[1] + ";")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        try {
+            return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
