@@ -135,6 +135,17 @@ final class GroupEndpoints {
             o.add("push_url", room.get("pull_url"));
             return o;
         });
+        // a user's card in a party room: name, avatar, fans and whether the caller follows them
+        b.handle("groupchat/Room/openCard", r -> {
+            JsonObject info = BaseEndpoints.info(b, r.uid, r.param("to_uid"));
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"nickname", "avatar", "fans_count"}) {
+                o.add(k, info.get(k));
+            }
+            o.addProperty("to_uid", r.param("to_uid"));
+            o.add("is_attention", info.get("relation_attention"));
+            return o;
+        });
         b.handle("api/multichat.Room/joinRoom", r -> {
             self(r).addProperty("is_inroom", "1");
             return null;
