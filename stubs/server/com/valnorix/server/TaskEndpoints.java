@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
@@ -162,8 +163,32 @@ final class TaskEndpoints {
             o.add("content", guide.get("content"));
             return o;
         });
-        // a task's prize (seed tasks) once it is done (the user fields it needs are filled); a daily one once a day
-        b.handle("api/User.Info/taskgivev4", r -> {
+        // the task centre: the seed's taskv4_* tasks, cate 0 the once-only ones, cate 1 the daily ones; status 0 to do,
+        // 1 done with its prize waiting, 2 received
+        b.handle("api/User.Info/taskV4", r -> {
+            JsonObject u = b.user(r.uid);
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
+                JsonObject task = e.getValue().getAsJsonObject();
+                if (!e.getKey().startsWith("taskv4") || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
+                    continue;
+                }
+                JsonObject t = new JsonObject();
+                t.addProperty("type", e.getKey());
+                t.add("title", task.get("title"));
+                t.addProperty("sub_title", ("coin".equals(task.get("prize_type").getAsString()) ? "金币+" : "积分+") + task.get("prize_num").getAsString());
+                t.add("prize_num", task.get("prize_num"));
+                t.addProperty("icon", "");
+                t.addProperty("prize_icon", "");
+                t.addProperty("status", given(u, e.getKey(), task) ? "2" : done(b, r.uid, task) ? "1" : "0");
+                list.add(t);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        // a task's prize (seed tasks) once it is done; a daily one once a day (from a popup, or the task centre)
+        Backend.Handler give = r -> {
             JsonObject u = b.user(r.uid);
             JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(r.param("type"));
             if (task == null) {
@@ -172,10 +197,8 @@ final class TaskEndpoints {
             if (given(u, r.param("type"), task)) {
                 throw new Backend.Fail("1", "奖励已领取");
             }
-            for (JsonElement need : task.getAsJsonArray("needs")) {
-                if (u.get(need.getAsString()).getAsString().isEmpty()) {
-                    throw new Backend.Fail("1", "任务还未完成");
-                }
+            if (!done(b, r.uid, task)) {
+                throw new Backend.Fail("1", "任务还未完成");
             }
             pay(u, task.get("prize_type").getAsString(), task.get("prize_num").getAsInt(), task.get("title").getAsString());
             if (!u.has("tasks_given")) {
@@ -183,7 +206,39 @@ final class TaskEndpoints {
             }
             u.getAsJsonObject("tasks_given").addProperty(r.param("type"), LocalDate.now().toString());
             return null;
-        });
+        };
+        b.handle("api/User.Info/taskgivev4", give);
+        b.handle("api/User.Info/taskpopoupv4", give);
+    }
+
+    /**
+     * Whether the user did what the task needs: messages_today (a message sent today), greets_today (a greeting sent
+     * today), else each named user field is filled (not empty, not 0).
+     */
+    private static boolean done(Backend b, String uid, JsonObject task) {
+        JsonObject u = b.user(uid);
+        for (JsonElement need : task.getAsJsonArray("needs")) {
+            String n = need.getAsString();
+            if (n.endsWith("_today") ? !sentToday(b, uid, "greets_today".equals(n))
+                    : !u.has(n) || u.get(n).getAsString().isEmpty() || "0".equals(u.get(n).getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean sentToday(Backend b, String uid, boolean greeting) {
+        long dayStart = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        synchronized (b) {
+            for (JsonObject m : b.messages) {
+                if (m.has("fromUser") && uid.equals(m.getAsJsonObject("fromUser").get("uid").getAsString())
+                        && (!greeting || m.has("greet"))
+                        && m.getAsJsonObject("data").get("create_at").getAsLong() >= dayStart) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void pay(JsonObject u, String prize, int num, String title) {
