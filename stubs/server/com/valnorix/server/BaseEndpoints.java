@@ -22,7 +22,11 @@ final class BaseEndpoints {
 
     static void register(Backend b) {
         b.handleOpen("api/Home.Domain/getDomain", r -> b.domain());
-        b.handleOpen("api/Home.Domain/getAndroidState", r -> b.seed.get("android_state"));
+        b.handleOpen("api/Home.Domain/getAndroidState", r -> {
+            JsonObject state = b.seed.getAsJsonObject("android_state").deepCopy();
+            state.addProperty("home_game_url", b.httpBase() + "/game");  // the vest home's game page (VestEndpoints)
+            return state;
+        });
 
         b.handleOpen("api/User.Account/getphonecode", r -> {
             String phone = phone(r.param("phone"));
@@ -320,6 +324,7 @@ final class BaseEndpoints {
         room.addProperty("from_uid", from);
         room.addProperty("to_uid", r.uid);
         room.add("room_type", call.get("room_type"));
+        room.add("price", call.get("coin"));
         b.rooms.put(roomId, room);
         for (String uid : new String[]{from, r.uid}) {
             JsonObject info = new JsonObject();
