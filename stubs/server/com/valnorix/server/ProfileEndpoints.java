@@ -65,7 +65,7 @@ final class ProfileEndpoints {
             throw new Backend.Fail("1", "操作失败");
         });
 
-        // the videos themselves are FEED's (api/User.Video/add puts them in b.videos)
+        // the users' videos are b.videos, which FEED's city video feed shows too
         b.handle("api/User.Video/lists", r -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject v : b.videos) {

@@ -138,11 +138,14 @@ public class SocialJobsTest {
         PrefsCache.getInstance().putString("anchor_show_online", "1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.my_rb).performClick();
-        assertTrue(settle(() -> home.findViewById(R.id.nick_name_tv) != null
-                && "小美".contentEquals(((TextView) home.findViewById(R.id.nick_name_tv)).getText())));
-        assertEquals("ID：10001", ((TextView) home.findViewById(R.id.id_tv)).getText().toString());
-        assertEquals("22", ((TextView) home.findViewById(R.id.tv_age)).getText().toString());
-        TextView status = home.findViewById(R.id.online_status_tv);
+        assertTrue(settle(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.valnorix.ijo.fragment.MineFragment && f.getView() != null)));
+        android.view.View mine = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.valnorix.ijo.fragment.MineFragment).findFirst().get().getView();
+        assertTrue(settle(() -> "小美".contentEquals(((TextView) mine.findViewById(R.id.nick_name_tv)).getText())));
+        assertEquals("ID：10001", ((TextView) mine.findViewById(R.id.id_tv)).getText().toString());
+        assertEquals("22", ((TextView) mine.findViewById(R.id.tv_age)).getText().toString());
+        TextView status = mine.findViewById(R.id.online_status_tv);
         assertEquals(home.getString(R.string.str_offline_wr), status.getText().toString());
         status.performClick();
         assertTrue(settle(() -> home.getString(R.string.str_online).contentEquals(status.getText())));
