@@ -1,6 +1,7 @@
 // Stand-in for Agora RTC's RtcEngine (io.agora.rtc2; the served SDK needs native libraries that can't load under
 // Robolectric). A plain engine with no media: it shows no picture in the local/remote
 // SurfaceViews it is given, and reports a join as successful through the event handler (connecting, then connected).
+// The engines of this process that join the same channel with the same token see each other join (onUserJoined).
 package io.agora.rtc2;
 
 import android.content.Context;
@@ -16,10 +17,13 @@ public class RtcEngine {
     private static final int CONNECTION_STATE_CONNECTING = 2;
     private static final int CONNECTION_STATE_CONNECTED = 3;
     private static RtcEngine instance;
+    private static final java.util.Map<String, java.util.List<RtcEngine>> channels = new java.util.HashMap<>();
 
     private final IRtcEngineEventHandler handler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int connectionState = CONNECTION_STATE_DISCONNECTED;
+    private String channelKey;
+    private int uid;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -109,6 +113,18 @@ public class RtcEngine {
                 if (handler != null) {
                     handler.onJoinChannelSuccess(channelName, uid, 0);
                 }
+                RtcEngine.this.uid = uid;
+                channelKey = token + "/" + channelName;
+                java.util.List<RtcEngine> peers = channels.computeIfAbsent(channelKey, k -> new java.util.ArrayList<>());
+                for (RtcEngine peer : peers) {
+                    if (peer.handler != null) {
+                        peer.handler.onUserJoined(uid, 0);
+                    }
+                    if (handler != null) {
+                        handler.onUserJoined(peer.uid, 0);
+                    }
+                }
+                peers.add(RtcEngine.this);
             }
         });
         return 0;
@@ -116,6 +132,10 @@ public class RtcEngine {
 
     public int leaveChannel() {
         connectionState = CONNECTION_STATE_DISCONNECTED;
+        if (channelKey != null) {
+            channels.get(channelKey).remove(this);
+            channelKey = null;
+        }
         return 0;
     }
 

@@ -284,7 +284,7 @@ public class Backend {
     public synchronized JsonObject userBase(String uid) {
         JsonObject u = users.get(uid);
         JsonObject b = new JsonObject();
-        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "is_vip", "is_svip", "user_type"}) {
+        for (String k : new String[]{"uid", "nickname", "avatar", "sex", "age", "level", "is_vip", "is_svip", "user_type", "hobby"}) {
             b.add(k, u.get(k));
         }
         return b;

@@ -325,6 +325,7 @@ final class BaseEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("roomId", roomId);
             data.add("roomType", call.get("room_type"));
+            data.addProperty("token", "channel-" + roomId);
             info.add("data", data);
             info.add("fromUser", b.userBase(from));
             info.add("toUser", b.userBase(r.uid));

@@ -335,6 +335,8 @@ final class CallEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("roomId", roomId);
             data.addProperty("roomType", roomType);
+            // the RTC channel both sides join
+            data.addProperty("token", "channel-" + roomId);
             JsonObject info = new JsonObject();
             info.add("data", data);
             info.add("fromUser", b.userBase(userUid));

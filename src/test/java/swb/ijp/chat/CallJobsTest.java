@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
-    private static final String ANCHOR = "10003";  // 小雨, 60 coins a minute for video
+    private static final String ANCHOR = "10001";  // 小美, 60 coins a minute for video (set in setUp)
     private Backend backend;
     private String me;
     private ActivityController<HomeActivity> home;
@@ -61,6 +61,7 @@ public class CallJobsTest {
         backend.pointApp(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
+        backend.user(ANCHOR).addProperty("video_coin", "60");
     }
 
     @After
@@ -94,7 +95,7 @@ public class CallJobsTest {
         page.findViewById(R.id.rl_person_call).performClick();
         Intent waiting = nextStarted(InviteCallActivity.class);
         Activity invite = Robolectric.buildActivity(InviteCallActivity.class, waiting).setup().get();
-        assertEquals("小雨", ((TextView) invite.findViewById(R.id.nick_name_tv)).getText().toString());
+        assertEquals("小美", ((TextView) invite.findViewById(R.id.nick_name_tv)).getText().toString());
         assertEquals("calling", backend.calls.get("1").get("status").getAsString());
 
         invite.findViewById(R.id.cancel_call_tv).performClick();
@@ -103,7 +104,7 @@ public class CallJobsTest {
 
     @Test
     public void theAnchorAnswersOnTheCallScreenAndFollowsTheCaller() throws Exception {
-        homeAs("13900000003", true);
+        homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
         backend.setCoins(caller[0], 600);
         as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
@@ -121,7 +122,7 @@ public class CallJobsTest {
 
     @Test
     public void refusingTellsTheCaller() throws Exception {
-        homeAs("13900000003", true);
+        homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
         backend.setCoins(caller[0], 600);
         as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
@@ -134,7 +135,7 @@ public class CallJobsTest {
     /** FillCallActivity, the full screen of a system-assigned call (nothing in the code starts it), and the recommended video. */
     @Test
     public void systemCallAndRecommendedVideoAreRefused() throws Exception {
-        homeAs("13900000003", true);
+        homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
         as(caller, "api/Room.Live/homeCall", "");
         LiveCallBean call = new com.google.gson.Gson().fromJson(homeCallPush(), LiveCallBean.class);
@@ -144,11 +145,11 @@ public class CallJobsTest {
         await(() -> "cancel".equals(backend.calls.get("1000000001").get("status").getAsString()));
 
         Intent video = new Intent(RuntimeEnvironment.getApplication(), InviteVideoActivity.class)
-                .putExtra("fromuser_invite_form_touid", "10001").putExtra("fromuser_nickname", "小美")
+                .putExtra("fromuser_invite_form_touid", "10002").putExtra("fromuser_nickname", "阿杰")
                 .putExtra("fromuser_video_url", backend.httpBase() + "/v/1.mp4");
         Activity invite = Robolectric.buildActivity(InviteVideoActivity.class, video).setup().get();
         invite.findViewById(R.id.refuse_tv).performClick();
-        await(() -> backend.user(me).has("refused_recommend_10001"));
+        await(() -> backend.user(me).has("refused_recommend_10002"));
     }
 
     @Test
@@ -156,13 +157,13 @@ public class CallJobsTest {
         homeAs("13800000062", false);
         backend.setCoins(me, 600);
         as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=" + ANCHOR + "&room_type=0");
-        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=10001&room_type=1");
+        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=10002&room_type=1");
         Activity records = Robolectric.buildActivity(CallRecordsActivity2.class).setup().get();
         android.support.v7.widget.RecyclerView list = records.findViewById(R.id.recycler_view_two);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         android.widget.EditText search = records.findViewById(R.id.edt_search_text);
-        search.setText("小雨");
+        search.setText("小美");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> list.getAdapter().getItemCount() == 1);
         // calling back from the record dials the same anchor again
@@ -182,7 +183,7 @@ public class CallJobsTest {
 
     @Test
     public void theAnchorSetsHerVideoPriceAndCallersPayIt() throws Exception {
-        homeAs("13900000003", true);
+        homeAs("13900000001", true);
         String anchor = me;
         Activity quote = Robolectric.buildActivity(MyQuoteV2Activity.class).setup().get();
         quote.findViewById(R.id.video_price_tv).performClick();

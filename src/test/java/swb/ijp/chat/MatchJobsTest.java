@@ -139,7 +139,7 @@ public class MatchJobsTest {
         String[] user = backend.signIn("13900000002");
         backend.setCoins(user[0], 60);
         as(user, "api/Room.Live/applyMatch", "room_type=0&match_type=0&overseas_anchors=0");
-        homeAs("13900000003", true);
+        homeAs("13900000001", true);
         GrabchatFragment grab = new GrabchatFragment();
         home.get().getSupportFragmentManager().beginTransaction().add(grab, "grab").commitNow();
         ((android.view.ViewGroup) home.get().findViewById(android.R.id.content)).addView(grab.getView());
@@ -151,7 +151,7 @@ public class MatchJobsTest {
         nextStarted(LiveAnchorActivity.class);
         assertEquals(me, backend.rooms.get("100001").get("to_uid").getAsString());
         assertEquals(user[0], backend.rooms.get("100001").get("from_uid").getAsString());
-        assertTrue(as(backend.signIn("13900000001"), "api/Room.Live/selectMatch", "to_uid=" + user[0]).contains("对方已被抢走"));
+        assertTrue(as(backend.signIn("13900000004"), "api/Room.Live/selectMatch", "to_uid=" + user[0]).contains("对方已被抢走"));
     }
 
     private String as(String[] user, String path, String body) throws Exception {

@@ -1,0 +1,138 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SharedPrefsHelper;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
+
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * LIVE's room from the start of a call the anchor (小美, at 60 coins a minute) answers: joining, the heartbeat that
+ * charges each started minute, hanging up and the anchor's income; the man's coins run out as the code handles it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private static final String ANCHOR = "10001";
+    private Backend backend;
+    private String me;
+    private String[] anchor;
+    private ActivityController<HomeActivity> home;
+    private ActivityController<LiveRoomActivity> room;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowChoreographer.setPaused(true);
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
+        me = TestSession.login(backend, "13800000081");
+        UserPrefs.getInstance().putString("userType", "1");
+        UserPrefs.getInstance().putString("gender", "1");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> backend.online(me) && !UserPrefs.getInstance().getString("coinNum", "").isEmpty());
+        anchor = backend.signIn("13900000001");
+        backend.user(ANCHOR).addProperty("video_coin", "60");
+    }
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            room.destroy();
+        }
+        home.destroy();
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    /** The call is answered: both sides get the room (live.create_by_call); the man's home screen opens it, she joins. */
+    private Activity enterRoom(String[] caller, String callee) throws Exception {
+        as(caller, "api/Room.Live/call", "to_uid=" + callee + "&room_type=0");
+        String[] answerer = caller == anchor ? new String[]{me, backend.user(me).get("token").getAsString()} : anchor;
+        as(answerer, "api/Room.Live/agree", "call_id=1");
+        room = Robolectric.buildActivity(LiveRoomActivity.class, nextStarted(LiveRoomActivity.class)).setup();
+        // her app joins the channel and the room
+        io.agora.rtc2.RtcEngine.create(RuntimeEnvironment.getApplication(), "", new io.agora.rtc2.IRtcEngineEventHandler() {
+        }).joinChannel(null, "channel-100001", "AgoraWithBeauty", Integer.parseInt(ANCHOR.equals(callee) ? callee : caller[0]));
+        as(anchor, "api/Room.Live/joinRoom", "room_id=100001&close_type=1");
+        await(() -> backend.rooms.get("100001").has("joined_" + me));
+        return room.get();
+    }
+
+    @Test
+    public void eachStartedMinuteIsPaidAndTheManHangsUp() throws Exception {
+        backend.setCoins(me, 150);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        await(() -> "90".equals(backend.user(me).get("coin").getAsString()));
+        assertEquals("60", backend.user(ANCHOR).get("points").getAsString());
+
+        live.findViewById(R.id.close_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(live::isFinishing);
+        assertTrue(backend.rooms.get("100001").has("closed"));
+        assertTrue(as(anchor, "api/Room.Live/getIncomeInfo", "room_id=100001").contains("\"points\":\"60\""));
+    }
+
+    @Test
+    public void theCallEndsWhenTheManCannotPayTheNextMinute() throws Exception {
+        Activity live = enterRoom(anchor, me);
+        await(live::isFinishing);
+        assertTrue(backend.rooms.get("100001").has("closed"));
+        assertEquals("0", backend.user(ANCHOR).get("points").getAsString());
+    }
+
+    private String as(String[] user, String path, String body) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .header("Cookie", "uid=" + user[0] + ";token=" + user[1] + ";")
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && (screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
+                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
