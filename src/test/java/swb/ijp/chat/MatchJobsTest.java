@@ -108,7 +108,7 @@ public class MatchJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.get().findViewById(R.id.tv_match).performClick();
         Activity waiting = Robolectric.buildActivity(MatchingActivity.class, nextStarted(MatchingActivity.class)).setup().get();
-        await(() -> ((TextView) waiting.findViewById(R.id.current_match_rank_tv)).getText().toString().contains("1"));
+        await(() -> backend.matchQueue.contains(me));
         waiting.findViewById(R.id.cancel_img).performClick();
         await(waiting::isFinishing);
         assertTrue(backend.matchQueue.isEmpty());
