@@ -53,7 +53,7 @@ final class SocialEndpoints {
         });
 
         b.handle("api/User.Info/feedback", r -> report(b, r, "content", "contact", "images"));
-        b.handle("api/Room.Live/complain", r -> report(b, r, "to_uid", "room_id", "room_type", "title", "content", "images"));
+        b.handle("api/Room.Live/complain", r -> report(b, r, "content", "to_uid", "room_id", "room_type", "title", "images"));
 
         b.handle("api/User.Info/setworkstatus", r -> {
             b.user(r.uid).addProperty("work_status", r.param("status"));

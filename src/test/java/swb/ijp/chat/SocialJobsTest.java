@@ -191,6 +191,7 @@ public class SocialJobsTest {
     @Test
     public void aReportNeedsAReasonAndTextThenIsSent() throws Exception {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("toUid", "10001")).setup().get();
+        assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
         ((CheckBox) report.findViewById(R.id.info_error_cb)).setChecked(true);
         assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
         ((EditText) report.findViewById(R.id.input_edt)).setText("照片不是本人");
