@@ -65,10 +65,10 @@ public class GroupChatActivityTest {
         assertEquals("2", chat.tvUserNums.getText().toString());
 
         // typing and the keyboard's send key: the message comes back through the socket
-        chat.etInputContent.setText("@10002 hello");
+        chat.etInputContent.setText("@10002hello");
         chat.etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> chat.messages.size() == 2);
-        assertEquals("@阿杰  hello", chat.messages.get(1).getData().getMsg());
+        assertEquals("@阿杰 hello", chat.messages.get(1).getData().getMsg());
         assertEquals(1, chat.messages.get(1).getItemType());
         assertTrue(post(backend, member, "api/multichat.Message/roomMemberList", "room_id=1").contains("\"at_count\":\"1\""));
 
@@ -142,12 +142,17 @@ public class GroupChatActivityTest {
         throw new AssertionError("no " + item + " in the menu of " + items.getAdapter().getItemCount() + "/" + items.getChildCount());
     }
 
-    static String post(Backend backend, String[] who, String path, String body) throws Exception {
+    /** What another user's app asks the backend (they are logged in elsewhere). */
+    static String post(Backend backend, String[] who, String path, String body) {
         HttpRequest request = HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .header("Cookie", "uid=" + who[0] + ";token=" + who[1] + ";")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        try {
+            return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
