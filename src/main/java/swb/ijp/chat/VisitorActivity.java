@@ -114,7 +114,7 @@ public class VisitorActivity extends BaseActivity {
                         // Setting a new adapter replaces whatever grid was shown before.
                         adapter = new MyVisitorGridAdapter(visitors);
                         recyclerView.setAdapter(adapter);
-                        tvVisitorNum.setText(getString(R.string.visitor_num_total, 256));
+                        tvVisitorNum.setText(getString(R.string.visitor_num_total, visitors.size()));
                     } else {
                         // Non-zero codes show the server's message. A null result is ignored
                         // silently.
