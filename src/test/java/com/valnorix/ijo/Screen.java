@@ -3,6 +3,7 @@ package com.valnorix.ijo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -88,6 +89,7 @@ final class Screen {
         }
         System.out.println("-> " + cls + (cls.equals(name) ? "" : " (as " + name + ")"));
         stack.add(Robolectric.buildActivity(type, new Intent(intent).setClassName(app, cls)).setup());
+        reportTask();
     }
 
     /** Runs the main looper (and lets background threads and HTTP finish) for about ms milliseconds, following started activities. */
@@ -128,6 +130,20 @@ final class Screen {
         if (topGone && !stack.isEmpty()) {
             stack.get(stack.size() - 1).restart().start().resume();
         }
+        reportTask();
+    }
+
+    /** The system's running task, as the app reads it (getRunningTasks): its top activity is the top screen. */
+    private void reportTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.get(0).get().getComponentName();
+            task.topActivity = top().getComponentName();
+            task.numActivities = stack.size();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /**

@@ -117,7 +117,7 @@ public class MatchJobsTest {
     @Test
     public void theFreeVideoWithAVideoCardIsUsedOnce() throws Exception {
         String[] anchor = backend.signIn("13900000001");
-        as(anchor, "api/Third.Moments/addMoments", "content=hi&video_url=" + backend.httpBase() + "/v/1.mp4");
+        as(anchor, "api/User.Video/add", "video_url=" + backend.httpBase() + "/v/1.mp4&video_cover_url=" + backend.httpBase() + "/v/1.png");
         homeAs("13800000072", false);
         as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/registerCoupon", "");
         match();

@@ -69,6 +69,10 @@ public class VestSettingActivityTest {
     @Test
     public void cancellingTheAccountIsAskedOfTheServer() throws Exception {
         Intent next = confirm(R.id.ll_cancel_account);
+        // a login screen left over from an earlier screen's socket may come first
+        while (next != null && !"swb.ijp.ab.KL".equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
 
         assertEquals("swb.ijp.ab.KL", next.getComponent().getClassName());
         assertEquals("1", backend.user(uid).get("cancelling").getAsString());
