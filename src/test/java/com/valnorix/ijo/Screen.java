@@ -2,6 +2,7 @@ package com.valnorix.ijo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,6 +57,10 @@ final class Screen {
     Screen() throws IOException {
         // frames run as the clock moves on, so that a screen's endless animations don't keep the looper busy
         ShadowChoreographer.setPaused(true);
+        // the person at the device grants what the screens ask for; sounds play silently
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
         Matcher m = Pattern.compile("<activity-alias\\s[^>]*?android:name=\"([^\"]+)\"[^>]*?android:targetActivity=\"([^\"]+)\"")
                 .matcher(manifest);
