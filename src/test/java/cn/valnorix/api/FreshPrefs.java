@@ -6,7 +6,7 @@ package cn.valnorix.api;
  * would reconnect to the next test's server with no session and be sent back to login: close it. The EventBus and the
  * activity stack still hold earlier tests' screens, which would answer this test's events: start both empty. ButterKnife's click
  * debounce is static too: a click in an earlier test closes it, and the runnable that reopens it dies with
- * that test's looper, so reopen it.
+ * that test's looper, so reopen it. Home's free-gift timer runs at once, so that it doesn't fire into a later test.
  */
 public final class FreshPrefs {
     private FreshPrefs() {
@@ -30,6 +30,9 @@ public final class FreshPrefs {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // Home's free-gift timer is a real-time Timer that would outlive its test and ask for gifts in the next one,
+        // before that test's login: let it run at once
+        SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

@@ -230,12 +230,21 @@ final class Screen {
         }
     }
 
+    /** A touch: the view is pressed while it is clicked (some switches act only on a pressed view). */
     void click(String idName) {
-        find(idName).performClick();
+        View v = find(idName);
+        v.setPressed(true);
+        v.performClick();
+        v.setPressed(false);
     }
 
+    /** A long touch on the view, or on the nearest view around it that takes one (list rows). */
     void longClick(String idName) {
-        find(idName).performLongClick();
+        View v = find(idName);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
     }
 
     /** Clicks the shown view whose text is this text, or the nearest clickable view around it (tabs, menu rows). */

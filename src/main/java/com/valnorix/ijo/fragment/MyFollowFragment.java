@@ -266,7 +266,7 @@ public class MyFollowFragment extends BaseFragment2 {
                 swipeRefreshLayout.O00000Oo(1000);
                 swipeRefreshLayout.O0000O0o();
             }
-        }, "post", buildParams(), "/api/User.Attention/lists");
+        }, "post", buildParams(), "api/User.Attention/lists");
     }
 
     /**

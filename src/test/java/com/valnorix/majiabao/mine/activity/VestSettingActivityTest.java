@@ -70,8 +70,10 @@ public class VestSettingActivityTest {
     public void cancellingTheAccountIsAskedOfTheServer() throws Exception {
         Intent next = confirm(R.id.ll_cancel_account);
         // a login screen left over from an earlier screen's socket may come first
-        while (next != null && !"swb.ijp.ab.KL".equals(next.getComponent().getClassName())) {
+        for (int i = 0; i < 300 && (next == null || !"swb.ijp.ab.KL".equals(next.getComponent().getClassName())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
         }
 
         assertEquals("swb.ijp.ab.KL", next.getComponent().getClassName());
