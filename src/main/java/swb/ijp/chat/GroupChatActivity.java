@@ -1528,7 +1528,6 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 if ("0".equals(listBaseBean.getCode())) {
                     ListBean<MessageSocketBean> listBean = listBaseBean.getData();
                     List<MessageSocketBean> sockets = listBean.getList();
-                    // a newest page replaces the list: two reloads at once (a ban's answer and its room event) would show it twice
                     if ("0".equals(params.get("_request_id"))) {
                         messages.clear();
                     }
