@@ -113,6 +113,8 @@ public class Backend {
     public final List<JsonObject> receivedGifts = new ArrayList<>();
     public final List<String> matchQueue = new ArrayList<>();
     public final Map<String, JsonObject> gameLogs = new HashMap<>();
+    /** Each change of a user's coin, points or commission by a request: {uid, field, amount, note, create_at}. */
+    public final List<JsonObject> ledger = new ArrayList<>();
     /** uid -> (blocked uid -> time blocked). */
     final Map<String, Map<String, String>> blocks = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
@@ -367,7 +369,9 @@ public class Backend {
                         result = envelope("401", "登录已失效，请重新登录", null);
                     } else {
                         try {
+                            Map<String, JsonObject> before = WalletEndpoints.balances(this);
                             Object data = h.handle(new Req(path, params, uid));
+                            WalletEndpoints.record(this, path, before);
                             result = data instanceof Raw ? data : envelope("0", "", data);
                         } catch (Fail f) {
                             result = envelope(f.code, f.getMessage(), f.data);

@@ -83,6 +83,16 @@ final class BaseEndpoints {
                     throw new Backend.Fail("1006", "昵称已被使用");
                 }
             }
+            // an invite code is the inviter's uid, bound once
+            String channel = r.param("channel");
+            if (!channel.isEmpty() && (!b.users.containsKey(channel) || channel.equals(r.uid) || u.has("channel_at"))) {
+                throw new Backend.Fail("1", u.has("channel_at") ? "已绑定邀请码" : "邀请码不存在");
+            }
+            if (!channel.isEmpty()) {
+                u.addProperty("channel_at", System.currentTimeMillis());
+                JsonObject inviter = b.user(channel);
+                inviter.addProperty("invite_num", inviter.has("invite_num") ? inviter.get("invite_num").getAsInt() + 1 : 1);
+            }
             for (String k : PROFILE) {
                 if (r.params.containsKey(k)) {
                     u.addProperty(k, r.params.get(k));

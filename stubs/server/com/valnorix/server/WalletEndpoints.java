@@ -48,8 +48,11 @@ final class WalletEndpoints {
             if (order == null) {
                 return new Backend.Raw(404, "text/plain", new byte[0]);
             }
-            String html = "<html><body><h3>订单 " + r.param("order_no") + "</h3><p>金额 ¥" + order.get("money").getAsString()
-                    + "</p><p>未支付</p></body></html>";
+            String no = r.param("order_no");
+            String html = "<html><body><h3>订单 " + no + "</h3><p>金额 ¥" + order.get("money").getAsString()
+                    + "</p><p>未支付</p><p><a href=\"meiliao://sandpay/wxapp?orderno=" + no + "\">微信支付</a></p>"
+                    + "<p><a href=\"meiliao://sandpay/yunshanfu?orderno=" + no + "\">云闪付</a></p>"
+                    + "<p><a href=\"meiliao://coinDetail\">金币明细</a></p></body></html>";
             return new Backend.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
         b.handle("api/Wallet.Recharge/vipPackagev2", r -> {
@@ -82,16 +85,90 @@ final class WalletEndpoints {
             o.add("list", b.seed.getAsJsonArray("vip_packages").deepCopy());
             return o;
         });
-        // Paid orders, coin spending, coupons and earnings: the user has none until something pays or gives them.
-        for (String p : new String[]{"api/wallet.recharge/scrollRechargeRecord", "api/Wallet.Recharge/coin",
-                "api/Wallet.Recharge/rechargeCoupon", "api/User.Info/getMessageCouponList",
-                "api/Wallet.Withdraw/diamond", "api/Wallet.Withdraw/income", "api/Wallet.Withdraw/commission"}) {
-            b.handle(p, r -> {
-                JsonObject o = new JsonObject();
-                o.add("list", new JsonArray());
-                return o;
-            });
+        // Paid orders: none, as no order is ever paid here.
+        b.handle("api/wallet.recharge/scrollRechargeRecord", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", new JsonArray());
+            return o;
+        });
+        // The user's recharge coupons and message cards (given by nothing here but tests: recharge_coupons,
+        // message_coupons); "default" asks for the one the recharge packages apply, the first.
+        b.handle("api/Wallet.Recharge/rechargeCoupon", r -> {
+            JsonArray all = userList(b.user(r.uid), "recharge_coupons");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : all) {
+                if (!"1".equals(r.param("default")) || list.size() == 0) {
+                    list.add(e);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        b.handle("api/User.Info/getMessageCouponList", r -> {
+            JsonObject o = new JsonObject();
+            o.add("list", userList(b.user(r.uid), "message_coupons"));
+            return o;
+        });
+        // The coin, points (diamond) and commission records: what the requests that changed them left in the ledger,
+        // and for coins and points the minutes of the calls paid through the rooms' heartbeat.
+        b.handle("api/Wallet.Recharge/coin", r -> FeedEndpoints.page(records(b, r.uid, "coin", "coin"), r));
+        b.handle("api/Wallet.Withdraw/diamond", r -> FeedEndpoints.page(records(b, r.uid, "points", "diamond"), r));
+        b.handle("api/Wallet.Withdraw/income", r -> FeedEndpoints.page(records(b, r.uid, "commission", "commission"), r));
+        b.handle("api/Wallet.Withdraw/commission", r -> FeedEndpoints.page(records(b, r.uid, "commission", "coin"), r));
+        // banners of the recharge (position 3) and coupon (4) pages: the seed's, each leading to a page of the app
+        try {
+            for (JsonElement e : b.seed.getAsJsonArray("wallet_banners")) {
+                b.objects.put(e.getAsJsonObject().get("bannerUrl").getAsString(),
+                        Files.readAllBytes(Path.of("src/main/res/mipmap-xxhdpi/banner_default.png")));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
+        b.handle("api/user.Anchor/anchorBanner", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.seed.getAsJsonArray("wallet_banners")) {
+                JsonObject banner = e.getAsJsonObject();
+                if (banner.get("position").getAsString().equals(r.param("position"))) {
+                    JsonObject o = banner.deepCopy();
+                    o.addProperty("bannerUrl", b.httpBase() + "/" + banner.get("bannerUrl").getAsString());
+                    list.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        // the Sandpay cashier's order for one of this user's orders (the cashier stand-in answers unpaid)
+        b.handle("api/Wallet.Recharge/sandpayorder", r -> {
+            JsonObject order = orders.get(r.param("order_no"));
+            if (order == null || !r.uid.equals(order.get("uid").getAsString())) {
+                throw new Backend.Fail("1", "订单不存在");
+            }
+            JsonObject info = new JsonObject();
+            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+            info.addProperty("version", "10");
+            info.addProperty("sign_type", "MD5");
+            info.addProperty("mer_no", "0");
+            info.addProperty("mer_order_no", r.param("order_no"));
+            info.addProperty("create_time", now);
+            info.addProperty("expire_time", LocalDateTime.now().plusMinutes(30).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            info.addProperty("order_amt", order.get("money").getAsString());
+            info.addProperty("notify_url", b.httpBase() + "/pay/notify");
+            info.addProperty("return_url", b.httpBase() + "/pay/h5?order_no=" + r.param("order_no"));
+            info.addProperty("create_ip", "127_0_0_1");
+            info.addProperty("goods_name", order.get("package_id").getAsString());
+            info.addProperty("store_id", "0");
+            info.addProperty("product_code", "02010005,02030001");
+            info.addProperty("clear_cycle", "0");
+            info.addProperty("sign", Integer.toHexString((r.param("order_no") + now).hashCode()));
+            info.addProperty("pay_extra", "");
+            info.addProperty("jump_scheme", "meiliao://sandpay");
+            info.addProperty("accsplit_flag", "NO");
+            JsonObject o = new JsonObject();
+            o.add("info", info);
+            return o;
+        });
         b.handle("api/User.Info/getCouponList", r -> {
             JsonObject u = b.user(r.uid);
             JsonArray list = u.has("video_coupons") ? u.getAsJsonArray("video_coupons").deepCopy() : new JsonArray();
@@ -237,6 +314,26 @@ final class WalletEndpoints {
             o.add("list", new JsonArray());
             return o;
         });
+        // the invitees who bound the code in the last "type" days, as a CSV file to download
+        b.handle("api/home.share/addExport", r -> {
+            if (!r.param("type").matches("[1-9]\\d*")) {
+                throw new Backend.Fail("1", "请选择导出范围");
+            }
+            long since = System.currentTimeMillis() - Long.parseLong(r.param("type")) * 24 * 3600 * 1000;
+            StringBuilder csv = new StringBuilder("uid,nickname,time\n");
+            for (JsonObject u : invitees(b, r.uid)) {
+                long at = u.get("channel_at").getAsLong();
+                if (at >= since) {
+                    csv.append(u.get("uid").getAsString()).append(',').append(u.get("nickname").getAsString()).append(',')
+                            .append(java.time.Instant.ofEpochMilli(at)).append('\n');
+                }
+            }
+            String key = b.seed.getAsJsonObject("config").get("oss_bucket").getAsString() + "/export/" + r.uid + "-" + r.param("type") + ".csv";
+            b.objects.put(key, csv.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject o = new JsonObject();
+            o.addProperty("url", b.httpBase() + "/" + key);
+            return o;
+        });
         // Commission comes from the invitees' paid recharges, and no recharge is ever paid here.
         for (String p : new String[]{"api/Home.Share/getUserIncomeList", "api/Home.Share/getUnionIncomeList"}) {
             b.handle(p, r -> {
@@ -250,7 +347,7 @@ final class WalletEndpoints {
     private static java.util.List<JsonObject> invitees(Backend b, String uid) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonObject u : b.users.values()) {
-            if (u.has("channel") && uid.equals(u.get("channel").getAsString())) {
+            if (u.has("channel_at") && uid.equals(u.get("channel").getAsString())) {
                 list.add(u);
             }
         }
@@ -327,6 +424,7 @@ final class WalletEndpoints {
     }
 
     private static final BigDecimal MIN_WITHDRAW = new BigDecimal("10");
+    private static final BigDecimal WITHDRAW_FEE = new BigDecimal("0.02");
 
     private static void registerWithdraw(Backend b) {
         Map<String, JsonObject> accounts = new HashMap<>();
@@ -351,11 +449,16 @@ final class WalletEndpoints {
                 return o;
             });
         }
-        b.handle("api/Wallet.Withdraw/calcWithdraw", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("money", money(r.param("money")).toPlainString());
-            return o;
-        });
+        // what a withdrawal (or a points exchange, the share form) of money pays out after the service charge
+        for (String p : new String[]{"api/Wallet.Withdraw/calcWithdraw", "api/Home.Share/calcWithdraw"}) {
+            b.handle(p, r -> {
+                BigDecimal money = money(r.param("money"));
+                JsonObject o = new JsonObject();
+                o.addProperty("money", money.subtract(money.multiply(WITHDRAW_FEE)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                o.addProperty("note_service_charge", "手续费" + WITHDRAW_FEE.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
+                return o;
+            });
+        }
         b.handle("api/User.Info/bindAlipay", r -> {
             JsonObject acct = accounts.computeIfAbsent(r.uid, k -> new JsonObject());
             String account = r.param("new_account").isEmpty() ? r.param("account") : r.param("new_account");
@@ -449,5 +552,103 @@ final class WalletEndpoints {
             }
         }
         throw new Backend.Fail("1", "套餐不存在");
+    }
+    /** A list the user holds (empty until something gives it). */
+    private static JsonArray userList(JsonObject u, String name) {
+        return u.has(name) ? u.getAsJsonArray(name).deepCopy() : new JsonArray();
+    }
+
+    private static final String[] BALANCES = {"coin", "points", "commission"};
+
+    /** What a request that changed a balance was, by a piece of its path: when it took, and when it gave. */
+    private static final String[][] NOTES = {
+            {"gift", "送出礼物", "收到礼物"}, {"wx/unlock", "解锁微信", "微信收入"}, {"guard", "开通守护", "守护收入"},
+            {"game", "游戏", "游戏收入"}, {"burn", "查看私密内容", "私密内容收入"}, {"message", "发送消息", "消息收入"},
+            {"sign", "签到", "签到奖励"}, {"task", "任务", "任务奖励"}, {"redenvelope", "红包", "红包奖励"},
+            {"monthly", "月卡", "月卡领取"}, {"pointsexchange", "积分兑换", "积分兑换"}, {"withdraw/withdraw", "提现", "提现"}};
+
+    /** Every user's balances before a request (Backend.serve). */
+    static Map<String, JsonObject> balances(Backend b) {
+        Map<String, JsonObject> m = new HashMap<>();
+        for (Map.Entry<String, JsonObject> e : b.users.entrySet()) {
+            JsonObject o = new JsonObject();
+            for (String f : BALANCES) {
+                o.add(f, e.getValue().get(f));
+            }
+            m.put(e.getKey(), o);
+        }
+        return m;
+    }
+
+    /** Writes to the ledger each balance the request (path) changed. */
+    static void record(Backend b, String path, Map<String, JsonObject> before) {
+        String p = path.toLowerCase();
+        for (Map.Entry<String, JsonObject> e : before.entrySet()) {
+            JsonObject u = b.users.get(e.getKey());
+            for (String f : BALANCES) {
+                BigDecimal was = new BigDecimal(e.getValue().get(f).getAsString());
+                BigDecimal delta = new BigDecimal(u.get(f).getAsString()).subtract(was);
+                if (delta.signum() == 0) {
+                    continue;
+                }
+                String note = delta.signum() < 0 ? "消费" : "收入";
+                for (String[] n : NOTES) {
+                    if (p.contains(n[0])) {
+                        note = n[delta.signum() < 0 ? 1 : 2];
+                        break;
+                    }
+                }
+                b.ledger.add(entry(e.getKey(), f, delta, note, System.currentTimeMillis()));
+            }
+        }
+    }
+
+    private static JsonObject entry(String uid, String field, BigDecimal delta, String note, long time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        o.addProperty("field", field);
+        o.addProperty("amount", (delta.signum() > 0 ? "+" : "") + delta.toPlainString());
+        o.addProperty("note", note);
+        o.addProperty("time", time);
+        return o;
+    }
+
+    /** The user's records of one balance, newest first, with the amount under the name the screen reads (as). */
+    private static java.util.List<JsonObject> records(Backend b, String uid, String field, String as) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonObject e : b.ledger) {
+            if (uid.equals(e.get("uid").getAsString()) && field.equals(e.get("field").getAsString())) {
+                all.add(e);
+            }
+        }
+        // a call's minutes are paid by the heartbeat (the socket's or the room's): its payer's coins, the anchor's points
+        for (JsonObject room : b.rooms.values()) {
+            int minutes = room.has("paid_minutes") ? room.get("paid_minutes").getAsInt() : 0;
+            String from = room.get("from_uid").getAsString();
+            String to = room.get("to_uid").getAsString();
+            if (minutes == 0 || !uid.equals(from) && !uid.equals(to)) {
+                continue;
+            }
+            boolean anchor = "2".equals(b.user(uid).get("user_type").getAsString());
+            if (anchor != "points".equals(field) || !"coin".equals(field) && !"points".equals(field)) {
+                continue;
+            }
+            BigDecimal sum = new BigDecimal(room.get("price").getAsString()).multiply(BigDecimal.valueOf(minutes));
+            long time = Math.max(room.get("joined_" + from).getAsLong(), room.get("joined_" + to).getAsLong());
+            all.add(entry(uid, field, anchor ? sum : sum.negate(), (anchor ? "通话收入 " : "通话 ") + minutes + "分钟", time));
+        }
+        all.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject e = all.get(i);
+            JsonObject o = new JsonObject();
+            o.add(as, e.get("amount"));
+            o.add("note", e.get("note"));
+            o.addProperty("create_at", LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(e.get("time").getAsLong()),
+                    java.time.ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            o.addProperty("_request_id", String.valueOf(all.size() - i));
+            list.add(o);
+        }
+        return list;
     }
 }
