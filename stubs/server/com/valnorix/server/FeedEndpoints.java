@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * The endpoints of FEED: moments (post, list newest first, by author or by a cate_id list, like, comment, count a
  * view, delete own) and the city video feed (the users' videos, User.Video/add; like, follow its author, share, count a
- * play, comments and comment likes). Lists page by _request_id (the last id seen, 0 for the first page) and _rows.
+ * play, comments and comment likes; a non-VIP gets 1010 for a comment and for the full-screen feed's later pages). Lists page by _request_id (the last id seen, 0 for the first page) and _rows.
  */
 final class FeedEndpoints {
 
@@ -145,6 +145,11 @@ final class FeedEndpoints {
 
         for (String p : new String[]{"api/home.Cityvideo/lists", "api/home.Cityvideo/newLists"}) {
             b.handle(p, r -> {
+                // the full-screen feed shows a non-VIP its first page only
+                if (p.endsWith("/lists") && !r.param("_request_id").isEmpty() && !"0".equals(r.param("_request_id"))
+                        && !vip(b, r.uid)) {
+                    throw new Backend.Fail("1010", "开通VIP才能观看更多视频");
+                }
                 List<JsonObject> shown = new ArrayList<>();
                 for (JsonObject v : videos) {
                     shown.add(videoView(b, v, r.uid));
@@ -170,6 +175,9 @@ final class FeedEndpoints {
         });
         b.handle("api/home.Cityvideo/comment", r -> {
             JsonObject v = video(videos, r);
+            if (!vip(b, r.uid)) {
+                throw new Backend.Fail("1010", "开通会员才可以评论");
+            }
             if (r.param("content").isEmpty()) {
                 throw new Backend.Fail("1", "请输入评论内容");
             }
@@ -219,6 +227,11 @@ final class FeedEndpoints {
             v.addProperty("comment_num", String.valueOf(v.get("comment_num").getAsInt() - 1));
             return null;
         });
+    }
+
+    private static boolean vip(Backend b, String uid) {
+        JsonObject u = b.user(uid);
+        return "1".equals(u.get("is_vip").getAsString()) || "1".equals(u.get("is_svip").getAsString());
     }
 
     private static String now() {

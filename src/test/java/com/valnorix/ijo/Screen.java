@@ -230,9 +230,12 @@ final class Screen {
         }
     }
 
-    /** A touch: the view is pressed while it is clicked (some switches act only on a pressed view). */
+    /** A touch: the view, or the nearest clickable view around it, is pressed while it is clicked (some switches act only on a pressed view). */
     void click(String idName) {
         View v = find(idName);
+        while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.setPressed(true);
         v.performClick();
         v.setPressed(false);
@@ -258,6 +261,19 @@ final class Screen {
 
     void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
+    }
+
+    /** The person picks a picture of that name (made as the camera would leave one) in the system picker the top screen opened. */
+    void pick(String name) throws IOException {
+        File file = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(255, 160, 60));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity top = shadowOf(top());
+        top.receiveResult(top.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
     }
 
     /** Back on the top window: a dialog or popup over the activity, else the activity. */

@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * `-Dfrom=<activity or alias name>` starts there instead of the LAUNCHER activity; `open:<activity or alias name>`
  * starts one over the current screen, as a screen the app has no link to would be opened. `click:id#n` clicks the
  * n-th shown view with that id, `long:id[#n]` long-clicks it, `tap:text` clicks the shown view with that text;
+ * `pick:name.png` picks a picture of that name in the system picker the top screen opened;
  * `as:uid:endpoint?k=v&...` makes the backend call as that seeded user would; `-DandroidState=0` sets the
  * server's approved Android version (0: this build is newer, the vest skin shows).
  */
@@ -76,6 +77,9 @@ public class Start {
                     case "open":
                         screen.launch(arg);
                         break;
+                    case "pick":
+                        screen.pick(arg);
+                        break;
                     case "back":
                         screen.back();
                         break;
@@ -84,7 +88,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, open:activity, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, open:activity, pick:name.png, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();
