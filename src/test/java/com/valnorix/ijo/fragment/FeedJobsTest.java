@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +29,8 @@ import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.server.Backend;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,10 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import swb.ijp.chat.AddMomentActivity;
 import swb.ijp.chat.HomeActivity;
 import swb.ijp.chat.MomentDetailActivity;
 
-/** The jobs of FEED: the moments feed (like, delete my own, block the author, views), a moment's detail and comments. */
+/** The jobs of FEED: the moments feed (like, delete my own, block the author, views), a moment's detail and comments, posting. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
     private Backend backend;
@@ -163,6 +173,103 @@ public class FeedJobsTest {
 
         detail.findViewById(R.id.tv_love).performClick();
         assertTrue(settle(() -> "点赞 1".equals(((TextView) detail.findViewById(R.id.tv_love)).getText().toString())));
+    }
+
+    /** The device's gallery as the system picker reads it: each item is a file with its type. */
+    public static class Gallery extends ContentProvider {
+        static File video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static File file(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Presses the picture grid's add item and answers the picker (or the next screen asked for a result) with data. */
+    private static void pick(Activity activity, RecyclerView pics, Intent data) {
+        if (pics != null) {
+            pics.findViewHolderForAdapterPosition(pics.getAdapter().getItemCount() - 1).itemView.performClick();
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void aMomentIsPostedWithPicturesAndOneWithAVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the config the app keeps after login names the OSS bucket and host
+        cn.valnorix.api.ConfigSaver.getInstance().saveSystemConfig(new com.google.gson.Gson().fromJson(new JsonParser()
+                .parse(backend.as(uid, "api/User.Info/getConfig")).getAsJsonObject().get("data"), com.common.sns.bean.SystemConfigurationBean.class));
+        Activity add = Robolectric.buildActivity(AddMomentActivity.class).setup().get();
+        add.findViewById(R.id.iv_fabu).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        RecyclerView pics = add.findViewById(R.id.pic_rv);
+        for (String name : new String[]{"sea.png", "sunset.png"}) {
+            int shown = pics.getAdapter().getItemCount() + 1;
+            pick(add, pics, new Intent().setData(Uri.fromFile(file(add, name))));
+            assertTrue(settle(() -> pics.getAdapter().getItemCount() == shown));
+        }
+        ((EditText) add.findViewById(R.id.circle_edt)).setText("海边的日落");
+        add.findViewById(R.id.iv_fabu).performClick();
+        assertTrue(settle(add::isFinishing));
+        JsonObject posted = moments().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("海边的日落", posted.get("content").getAsString());
+        assertEquals(2, posted.getAsJsonArray("imgs").size());
+
+        Activity video = Robolectric.buildActivity(AddMomentActivity.class).setup().get();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.video = file(video, "clip.mp4");
+        RecyclerView grid = video.findViewById(R.id.pic_rv);
+        pick(video, grid, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        // the cover screen answers with the chosen frame and the video's length
+        pick(video, null, new Intent().putExtra("url", file(video, "cover.png").getPath()).putExtra("time", 8000));
+        assertTrue(settle(() -> grid.getAdapter().getItemCount() == 2 && !backend.videos.isEmpty()));
+        ((EditText) video.findViewById(R.id.circle_edt)).setText("一段视频");
+        video.findViewById(R.id.iv_fabu).performClick();
+        assertTrue(settle(video::isFinishing));
+        posted = moments().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("8", posted.get("video_time").getAsString());
+        assertEquals(backend.videos.get(0).get("video_url").getAsString(), posted.get("video_url").getAsString());
+        assertTrue(posted.get("video_url").getAsString().endsWith(".mp4"));
+        assertEquals(4, feed().getAdapter().getItemCount());
     }
 
     /** A view of the latest dialog (the comment popup is one). */
