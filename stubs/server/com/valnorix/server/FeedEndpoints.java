@@ -191,7 +191,11 @@ final class FeedEndpoints {
             c.add("likers", new JsonArray());
             videoComments.add(0, c);
             v.addProperty("comment_num", String.valueOf(v.get("comment_num").getAsInt() + 1));
-            return null;
+            // the video's counts, which the app posts on as its event
+            JsonObject count = new JsonObject();
+            count.addProperty("love_num", String.valueOf(lovers(v).size()));
+            count.addProperty("share_num", v.get("share_num").getAsString());
+            return count;
         });
         b.handle("api/home.Cityvideo/commentlist", r -> {
             List<JsonObject> shown = new ArrayList<>();
