@@ -385,8 +385,8 @@ final class LiveEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : b.seed.getAsJsonArray(catalogue)) {
             JsonObject g = e.getAsJsonObject().deepCopy();
-            g.add("requestId", g.get("id"));
-            g.add("giftId", g.get("id"));
+            g.add("_request_id", g.get("id"));
+            g.add("gift_id", g.get("id"));
             out.add(g);
         }
         return out;

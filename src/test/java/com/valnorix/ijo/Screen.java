@@ -51,6 +51,7 @@ final class Screen {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, String> aliases = new HashMap<>();
+    private final Map<Activity, Intent> started = new HashMap<>();
     private int shot;
     private int toasts;
 
@@ -95,6 +96,7 @@ final class Screen {
         }
         System.out.println("-> " + cls + (cls.equals(name) ? "" : " (as " + name + ")"));
         stack.add(Robolectric.buildActivity(type, new Intent(intent).setClassName(app, cls)).setup());
+        started.put(top(), intent);
         reportTask();
     }
 
@@ -123,10 +125,12 @@ final class Screen {
             shadowOf(Looper.getMainLooper()).idle();
         }
         boolean topGone = false;
+        Activity gone = null;
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
                 if (i == stack.size() - 1) {
                     topGone = true;
+                    gone = stack.get(i).get();
                     stack.remove(i).pause().stop().destroy();
                 } else {
                     stack.remove(i).destroy();
@@ -134,7 +138,14 @@ final class Screen {
             }
         }
         if (topGone && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).restart().start().resume();
+            stack.get(stack.size() - 1).restart().start();
+            try {
+                // a screen started for a result hands it back to the one under it, before that one resumes
+                shadowOf(top()).receiveResult(started.remove(gone), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code
+            }
+            stack.get(stack.size() - 1).resume();
         }
         reportTask();
     }
@@ -172,7 +183,7 @@ final class Screen {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View v : new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)))) {
-                if (!decors.contains(v) && v.isShown() && !ownerGone(v.getContext())) {
+                if (!decors.contains(v) && v.isShown() && !ownerBelow(v.getContext())) {
                     w.add(v);
                 }
             }
@@ -182,12 +193,12 @@ final class Screen {
         return w;
     }
 
-    /** A window left behind by an activity that has finished (Robolectric doesn't remove it). */
-    private static boolean ownerGone(Context c) {
+    /** A window of an activity that has finished (Robolectric doesn't remove it) or lies under the top one. */
+    private boolean ownerBelow(Context c) {
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
+        return c instanceof Activity && c != top();
     }
 
     /**
@@ -230,9 +241,12 @@ final class Screen {
         }
     }
 
-    /** A touch: the view is pressed while it is clicked (some switches act only on a pressed view). */
+    /** A touch: the view (or the clickable view around it, a list row) is pressed while it is clicked (some switches act only on a pressed view). */
     void click(String idName) {
         View v = find(idName);
+        while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.setPressed(true);
         v.performClick();
         v.setPressed(false);
