@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs "group chat" and "moderation": seeded group 1 (owner 10001, member 10002) through GroupChatActivity and the socket. */
@@ -108,6 +113,57 @@ public class GroupChatActivityTest {
         await(() -> again.tvStopInput.getVisibility() == View.VISIBLE);
         assertFalse(again.etInputContent.isEnabled());
         assertEquals("你已被禁言", again.tvStopInput.getText().toString());
+    }
+
+    @Test
+    public void aGiftToChosenMembersIsPaidAndShownToTheGroup() throws Exception {
+        GroupChatActivity chat = open("13900000002");
+        await(() -> chat.groupMembers.size() == 2);
+        Dialog gifts = openGiftDialog(chat);
+        // no member chosen yet
+        gifts.findViewById(R.id.tv_gift_send).performClick();
+        assertEquals("请先选择礼物对象", ShadowToast.getTextOfLatestToast());
+
+        // the member list (type 4) hands the chosen owner back; without coins the recharge packages show
+        gifts.findViewById(R.id.rlly_group_sel).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupUserListActivity list = Robolectric.buildActivity(GroupUserListActivity.class, pick).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcy_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewById(R.id.tv_ok).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        // the app shows its server dialogs only over the top task's activity
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = chat.getComponentName();
+        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        send(gifts);
+        await(() -> ShadowDialog.getLatestDialog() != gifts && ShadowDialog.getLatestDialog().findViewById(R.id.rv_amount) != null);
+        assertEquals("0", backend.user("10002").get("coin").getAsString());
+
+        backend.setCoins("10002", 100);
+        send(openGiftDialog(chat));
+        await(() -> "90".equals(backend.user("10002").get("coin").getAsString()));
+        assertEquals("10", backend.user("10001").get("points").getAsString());
+        await(() -> !chat.messages.isEmpty() && "gift".equals(chat.messages.get(chat.messages.size() - 1).getData().getType()));
+    }
+
+    private static Dialog openGiftDialog(GroupChatActivity chat) {
+        RecyclerView tools = chat.friendChatBottomRv;
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 1080, 300);
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the first gift of the shown dialog and sends it. */
+    private static void send(Dialog gifts) {
+        RecyclerView grid = gifts.findViewById(R.id.rcy_gifts);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        gifts.findViewById(R.id.tv_gift_send).performClick();
     }
 
     /** Logs in (unless null: the same user again), connects the socket as HomeActivity does and opens group 1 as the inbox does. */

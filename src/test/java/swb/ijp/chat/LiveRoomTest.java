@@ -114,6 +114,24 @@ public class LiveRoomTest {
         assertEquals("0", backend.user(ANCHOR).get("points").getAsString());
     }
 
+    @Test
+    public void aGiftCostsTheManCoinsAndPaysTheAnchor() throws Exception {
+        backend.setCoins(me, 150);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        await(() -> "90".equals(backend.user(me).get("coin").getAsString()));
+        live.findViewById(R.id.send_gift_img).performClick();
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView grid = gifts.findViewById(R.id.rcy_gifts);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        gifts.findViewById(R.id.tv_gift_send).performClick();
+        await(() -> "80".equals(backend.user(me).get("coin").getAsString()));
+        assertEquals("70", backend.user(ANCHOR).get("points").getAsString());
+        assertTrue(as(anchor, "api/Room.Gift/receive", "_request_id=0&_rows=20").contains("\"num\":\"1\""));
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
