@@ -65,7 +65,7 @@ public class GroupChatActivityTest {
         String[] member = backend.signIn("13900000002");
         post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=hi");
         GroupChatActivity chat = open("13900000001");
-        await(() -> chat.messages.size() == 1);
+        await(() -> chat.messages.size() == 1 && chat.tvGroupName.length() > 0);
         assertEquals("交友群", chat.tvGroupName.getText().toString());
         assertEquals("2", chat.tvUserNums.getText().toString());
 
