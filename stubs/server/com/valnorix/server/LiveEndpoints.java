@@ -170,13 +170,21 @@ final class LiveEndpoints {
             if (!b.users.containsKey(to)) {
                 throw new Backend.Fail("1", "用户不存在");
             }
-            boolean unlocked = b.user(r.uid).has("wx_unlocked_" + to);
+            // status is the id's review state (2: approved); it shows once unlocked in a room or once the
+            // intimacy of the gifts between the two reaches the level that unlocks it
+            int intimacy = TaskEndpoints.intimacy(b, r.uid, to);
+            int needed = TaskEndpoints.wechatIntimacy(b);
             JsonObject u = b.user(to);
+            boolean approved = "2".equals(u.get("wx_status").getAsString());
+            boolean unlocked = b.user(r.uid).has("wx_unlocked_" + to) || intimacy >= needed;
             JsonObject o = new JsonObject();
-            o.addProperty("status", unlocked ? "1" : "0");
-            o.addProperty("wx", unlocked ? u.get("wx").getAsString() : "");
+            o.add("status", u.get("wx_status"));
+            o.addProperty("intimacy", String.valueOf(b.user(r.uid).has("wx_unlocked_" + to) ? Math.max(intimacy, needed) : intimacy));
+            o.addProperty("show_intimacy", String.valueOf(needed));
+            o.addProperty("wx", approved && unlocked ? u.get("wx").getAsString() : "");
             o.addProperty("title", "TA的微信");
-            o.addProperty("unlock_note", "解锁需" + u.get("wx_coin").getAsString() + "金币");
+            o.addProperty("unlock_note", "亲密度达到" + needed + "℃可查看TA的微信，当前" + intimacy + "℃");
+            o.addProperty("locktip_note", "已解锁TA的微信");
             o.addProperty("wx_status_msg", u.get("wx").getAsString().isEmpty() ? "对方未设置微信" : "");
             return o;
         });
@@ -385,8 +393,8 @@ final class LiveEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : b.seed.getAsJsonArray(catalogue)) {
             JsonObject g = e.getAsJsonObject().deepCopy();
-            g.add("requestId", g.get("id"));
-            g.add("giftId", g.get("id"));
+            g.add("_request_id", g.get("id"));
+            g.add("gift_id", g.get("id"));
             out.add(g);
         }
         return out;

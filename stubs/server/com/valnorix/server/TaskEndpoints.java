@@ -17,6 +17,31 @@ final class TaskEndpoints {
     private TaskEndpoints() {
     }
 
+    /** The intimacy of two users: the coins of the gifts sent between them. */
+    static int intimacy(Backend b, String one, String other) {
+        int value = 0;
+        synchronized (b) {
+            for (JsonObject g : b.receivedGifts) {
+                String from = g.get("from_uid").getAsString();
+                String to = g.get("to_uid").getAsString();
+                if (from.equals(one) && to.equals(other) || from.equals(other) && to.equals(one)) {
+                    value += Integer.parseInt(g.getAsJsonObject("gift").get("coin").getAsString()) * Integer.parseInt(g.get("num").getAsString());
+                }
+            }
+        }
+        return value;
+    }
+
+    /** The intimacy that unlocks seeing the other's WeChat id: the seed's level with that equity. */
+    static int wechatIntimacy(Backend b) {
+        for (JsonElement e : b.seed.getAsJsonArray("intimacy_levels")) {
+            if ("查看对方微信".equals(e.getAsJsonObject().get("equity").getAsString())) {
+                return e.getAsJsonObject().get("income").getAsInt();
+            }
+        }
+        return Integer.MAX_VALUE;
+    }
+
     static void register(Backend b) {
         // the mine tab's hints: what of the profile is still empty, and whether the first-charge offer is open
         b.handle("api/User.Info/getPerfectUserinfoReward", r -> {
@@ -70,17 +95,7 @@ final class TaskEndpoints {
             return null;
         });
         b.handle("api/User.info/intimacyLevel", r -> {
-            String other = r.param("user_id");
-            int value = 0;
-            synchronized (b) {
-                for (JsonObject g : b.receivedGifts) {
-                    String from = g.get("from_uid").getAsString();
-                    String to = g.get("to_uid").getAsString();
-                    if (from.equals(r.uid) && to.equals(other) || from.equals(other) && to.equals(r.uid)) {
-                        value += Integer.parseInt(g.getAsJsonObject("gift").get("coin").getAsString()) * Integer.parseInt(g.get("num").getAsString());
-                    }
-                }
-            }
+            int value = intimacy(b, r.uid, r.param("user_id"));
             JsonArray levels = b.seed.getAsJsonArray("intimacy_levels");
             JsonArray leverList = new JsonArray();
             JsonArray equityList = new JsonArray();

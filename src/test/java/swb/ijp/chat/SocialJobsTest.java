@@ -94,6 +94,50 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void herWechatShowsOnceTheGiftsBetweenUsReachItsIntimacy() throws Exception {
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("toUid", "10301")).setup().get();
+        assertTrue(settle(() -> "晓雪".contentEquals(((TextView) page.findViewById(R.id.nick_name_tv)).getText())));
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = page.getComponentName();
+        shadowOf((android.app.ActivityManager) page.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        pause();
+        page.findViewById(R.id.img_person_wx).performClick();
+        assertEquals("继续聊天", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_option)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertTrue(settle(() -> page.findViewById(R.id.img_person_gitfs).performClick()
+                && ShadowDialog.getLatestDialog() instanceof app.ui.GiftDialog2));
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView grid = gifts.findViewById(R.id.rcy_gifts);
+        assertTrue(settle(() -> grid.getChildCount() == 3));
+        grid.getChildAt(1).performClick();
+        gifts.findViewById(R.id.tv_gift_send).performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() instanceof app.ui.RechargeDialog2));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(backend.receivedGifts.isEmpty());
+
+        backend.setCoins(uid, 110);
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(R.id.img_person_gitfs).performClick();
+            grid.getChildAt(1).performClick();
+            gifts.findViewById(R.id.tv_gift_send).performClick();
+            int left = 110 - 52 * (i + 1);
+            assertTrue(settle(() -> String.valueOf(left).equals(backend.user(uid).get("coin").getAsString())));
+        }
+        PersonalCenterActivity again = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("toUid", "10301")).setup().get();
+        assertTrue(settle(() -> "晓雪".contentEquals(((TextView) again.findViewById(R.id.nick_name_tv)).getText())));
+        pause();
+        again.findViewById(R.id.img_person_wx).performClick();
+        TextView option = ShadowDialog.getLatestDialog().findViewById(R.id.tv_option);
+        assertEquals("立即查看", option.getText().toString());
+        option.performClick();
+        assertEquals("xiaoxue_88", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_content)).getText().toString());
+    }
+
+    @Test
     public void aVideoIsLikedAndCommentedOnlyByAVip() throws Exception {
         JsonObject video = new JsonObject();
         video.addProperty("uid", "10001");
