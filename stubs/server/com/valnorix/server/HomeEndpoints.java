@@ -55,6 +55,7 @@ final class HomeEndpoints {
             d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
             d.addProperty("_request_id", b.messages.size() + 1);
             m.add("data", d);
+            m.addProperty("greet", "1");
             b.messages.add(m);
             b.push(r.param("to_uid"), "message.send", m);
             return null;

@@ -141,17 +141,28 @@ final class InboxEndpoints {
             return page(r, list);
         });
         b.handle("api/room.greet/listsv2", r -> page(r, templates(r.uid, null)));
+        // the template to one user, or to each of a comma-separated list (the greet-recommended-users popup)
         b.handle("api/room.greet/greetv2", r -> {
             for (JsonObject g : templates(r.uid, r.param("type"))) {
                 if (g.get("id").getAsString().equals(r.param("id"))) {
-                    switch (g.get("type").getAsString()) {
-                        case "2":
-                            return ChatEndpoints.send(b, r, "voice", "[语音]", info(g, "voice_url", "url", "voice_time", "time"));
-                        case "3":
-                            return ChatEndpoints.send(b, r, "image", "[图片]", info(g, "image_url", "url", "image_width", "width", "image_height", "height"));
-                        default:
-                            return ChatEndpoints.send(b, r, "text", g.get("content").getAsString(), null);
+                    JsonObject sent = null;
+                    for (String to : r.param("to_uid").split(",")) {
+                        java.util.Map<String, String> one = new java.util.HashMap<>(r.params);
+                        one.put("to_uid", to);
+                        Backend.Req each = new Backend.Req(r.path, one, r.uid);
+                        switch (g.get("type").getAsString()) {
+                            case "2":
+                                sent = ChatEndpoints.send(b, each, "voice", "[语音]", info(g, "voice_url", "url", "voice_time", "time"));
+                                break;
+                            case "3":
+                                sent = ChatEndpoints.send(b, each, "image", "[图片]", info(g, "image_url", "url", "image_width", "width", "image_height", "height"));
+                                break;
+                            default:
+                                sent = ChatEndpoints.send(b, each, "text", g.get("content").getAsString(), null);
+                        }
+                        sent.addProperty("greet", "1");
                     }
+                    return sent;
                 }
             }
             throw new Backend.Fail("1", "招呼不存在");

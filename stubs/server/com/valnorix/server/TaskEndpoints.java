@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
  * the prizes of the seed's tasks (the daily login gift among them), and the intimacy of two users (the coins of the
- * gifts sent between them, against the seed's levels), the new user's red envelope and the task guides.
+ * gifts sent between them, against the seed's levels), the wealth level (the coins of the gifts sent) and the anchor's
+ * grade (the gifts received this week), the new user's red envelope, the task guides and the anchor's task prompt.
  */
 final class TaskEndpoints {
 
@@ -71,16 +72,7 @@ final class TaskEndpoints {
         });
         b.handle("api/User.info/intimacyLevel", r -> {
             String other = r.param("user_id");
-            int value = 0;
-            synchronized (b) {
-                for (JsonObject g : b.receivedGifts) {
-                    String from = g.get("from_uid").getAsString();
-                    String to = g.get("to_uid").getAsString();
-                    if (from.equals(r.uid) && to.equals(other) || from.equals(other) && to.equals(r.uid)) {
-                        value += Integer.parseInt(g.getAsJsonObject("gift").get("coin").getAsString()) * Integer.parseInt(g.get("num").getAsString());
-                    }
-                }
-            }
+            int value = giftCoins(b, r.uid, other, 0) + giftCoins(b, other, r.uid, 0);
             JsonArray levels = b.seed.getAsJsonArray("intimacy_levels");
             JsonArray leverList = new JsonArray();
             JsonArray equityList = new JsonArray();
@@ -109,6 +101,100 @@ final class TaskEndpoints {
             o.addProperty("differ", String.valueOf(value));
             o.add("lever_list", leverList);
             o.add("equityList", equityList);
+            return o;
+        });
+        // my wealth level: the experience is the coins of the gifts I sent; each level needs its seed wealth_levels exp
+        b.handle("api/User.Info/getLevel", r -> {
+            int exp = giftCoins(b, r.uid, null, 0);
+            JsonArray levels = b.seed.getAsJsonArray("wealth_levels");
+            int level = 0;
+            while (level < levels.size() && exp >= levels.get(level).getAsJsonObject().get("exp").getAsInt()) {
+                level++;
+            }
+            int from = level == 0 ? 0 : levels.get(level - 1).getAsJsonObject().get("exp").getAsInt();
+            int to = levels.get(Math.min(level, levels.size() - 1)).getAsJsonObject().get("exp").getAsInt();
+            JsonArray desc = new JsonArray();
+            for (JsonElement e : levels) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                d.remove("exp");
+                d.addProperty("icon", "");
+                desc.add(d);
+            }
+            b.user(r.uid).addProperty("level", String.valueOf(level));
+            JsonObject o = new JsonObject();
+            o.addProperty("level", String.valueOf(level));
+            o.addProperty("score", String.valueOf(Math.max(0, to - exp)));
+            o.addProperty("speed", String.valueOf(to <= from ? 100 : (exp - from) * 100 / (to - from)));
+            o.add("desc", desc);
+            return o;
+        });
+        // an anchor's grade: this week's income (the coins of the gifts received since Monday) against the seed's anchor_grades
+        b.handle("api/User.Anchor/getGrade", r -> {
+            long monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            int income = giftCoins(b, null, r.uid, monday);
+            String current = "0";
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.seed.getAsJsonArray("anchor_grades")) {
+                JsonObject grade = e.getAsJsonObject();
+                if (income >= grade.get("income").getAsInt()) {
+                    current = grade.get("level").getAsString();
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("leve", grade.get("level").getAsString() + "级");
+                item.addProperty("income", "周收益" + grade.get("income").getAsString() + "积分");
+                list.add(item);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("integral", String.valueOf(income));
+            o.addProperty("currentLevel", current);
+            o.add("list", list);
+            return o;
+        });
+        // the anchor's task prompt: the seed's taskv4_woman_* tasks, status 2 once done; its button leads to the first one left
+        b.handle("api/User.Info/taskV4Popup", r -> {
+            JsonObject u = b.user(r.uid);
+            String next = "";
+            int total = 0;
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
+                JsonObject task = e.getValue().getAsJsonObject();
+                if (!e.getKey().startsWith("taskv4_woman")) {
+                    continue;
+                }
+                boolean done = given(u, e.getKey(), task) || done(b, r.uid, task);
+                if (!done && next.isEmpty()) {
+                    next = e.getKey();
+                }
+                total += task.get("prize_num").getAsInt();
+                JsonObject t = new JsonObject();
+                t.add("title", task.get("title"));
+                t.add("prize_num", task.get("prize_num"));
+                t.addProperty("status", done ? "2" : "0");
+                list.add(t);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("task_type", next);
+            o.addProperty("task_title", "完成任务领积分");
+            o.addProperty("total_prize_num", String.valueOf(total));
+            o.add("list", list);
+            return o;
+        });
+        // the greet popup's recommended users: those of the other side (anchors for a user) the user has no conversation with yet
+        b.handle("api/room.greet/greet_lists", r -> {
+            boolean user = "1".equals(b.user(r.uid).get("user_type").getAsString());
+            int rows = r.param("_rows").isEmpty() ? 20 : Integer.parseInt(r.param("_rows"));
+            JsonArray list = new JsonArray();
+            for (JsonObject u : b.users.values()) {
+                if (list.size() < rows && !u.has("service") && user != "1".equals(u.get("user_type").getAsString())
+                        && ChatEndpoints.between(b, r.uid, u.get("uid").getAsString()).isEmpty()) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", u.get("uid"));
+                    o.add("avatar", u.get("avatar"));
+                    list.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
             return o;
         });
         b.handle("api/User.Info/setRemindSignin", r -> {
@@ -170,7 +256,8 @@ final class TaskEndpoints {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
                 JsonObject task = e.getValue().getAsJsonObject();
-                if (!e.getKey().startsWith("taskv4") || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
+                if (!e.getKey().startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_woman" : "taskv4_man")
+                        || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
                     continue;
                 }
                 JsonObject t = new JsonObject();
@@ -225,6 +312,20 @@ final class TaskEndpoints {
             }
         }
         return true;
+    }
+
+    /** The coins of the gifts sent from one user to another (null: anyone) since a time (ms). */
+    private static int giftCoins(Backend b, String from, String to, long since) {
+        int coins = 0;
+        synchronized (b) {
+            for (JsonObject g : b.receivedGifts) {
+                if ((from == null || from.equals(g.get("from_uid").getAsString())) && (to == null || to.equals(g.get("to_uid").getAsString()))
+                        && g.get("time").getAsLong() >= since) {
+                    coins += Integer.parseInt(g.getAsJsonObject("gift").get("coin").getAsString()) * Integer.parseInt(g.get("num").getAsString());
+                }
+            }
+        }
+        return coins;
     }
 
     private static boolean sentToday(Backend b, String uid, boolean greeting) {

@@ -1,0 +1,194 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.ResultCallback;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of TASK: my wealth level and the anchor's grade from gifts, intimacy, the anchor's task prompt, the greet popup. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void giftsSentRaiseMyLevelAndTheAnchorsWeeklyGrade() throws Exception {
+        String uid = TestSession.login(backend, "13800000301");
+        backend.setCoins(uid, 200);
+        gift("10001", "2", 2);   // 104 coins: past Lv.1 (100)
+        assertTrue(call("api/Room.gift/sendGift", "gift_id", "3", "to_uid", "10001", "repeat_num", "1").contains("\"1004\""));
+
+        Activity level = Robolectric.buildActivity(MineLevelActivity.class).setup().get();
+        await(() -> "Lv.1".equals(text(level, R.id.tv_mine_level)));
+        assertEquals("还需396经验升级到Lv.2", text(level, R.id.tv_exp));
+        assertEquals("1", backend.user(uid).get("level").getAsString());
+
+        TestSession.login(backend, "13900000001");
+        Activity grade = Robolectric.buildActivity(QuoteLevelActivity.class).setup().get();
+        await(() -> "周收益：104积分".equals(text(grade, R.id.tv_points)));
+        assertEquals("1级", text(grade, R.id.tv_level));
+        assertEquals(4, ((RecyclerView) grade.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void intimacyWarmsWithTheGiftsOfBothSides() throws Exception {
+        String uid = TestSession.login(backend, "13800000302");
+        backend.setCoins(uid, 100);
+        gift("10001", "1", 2);
+        Activity first = intimacy("10001");
+        await(() -> "20℃".equals(text(first, R.id.tv_intim)));
+        assertEquals("再升温80℃解锁：查看对方微信", text(first, R.id.tv_center_hint));
+        Activity other = intimacy("10003");
+        await(() -> "再升温10℃解锁：解锁语音通话".equals(text(other, R.id.tv_center_hint)));
+        assertEquals("0℃", text(other, R.id.tv_intim));
+    }
+
+    @Test
+    public void theAnchorsTaskPromptTicksWhatIsDoneAndLeadsToWhatIsLeft() throws Exception {
+        String uid = TestSession.login(backend, "13900000001");
+        backend.user(uid).addProperty("avatar", "files/a.png");
+        Activity screen = onTop();
+        Dialog dialog = popup(uid, "task.tip", Map.of());
+        RecyclerView tasks = dialog.findViewById(R.id.recy_signin);
+        await(() -> tasks.getAdapter() != null && tasks.getChildCount() >= 2);
+        assertEquals(5, tasks.getAdapter().getItemCount());
+        assertEquals("60", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(((CheckBox) tasks.getChildAt(0).findViewById(R.id.tv_task_check)).isChecked());
+        assertTrue(!((CheckBox) tasks.getChildAt(1).findViewById(R.id.tv_task_check)).isChecked());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditPersonDataActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGreetPopupGreetsTheRecommendedAnchorsOnce() throws Exception {
+        String uid = TestSession.login(backend, "13800000303");
+        backend.setCoins(uid, 100);
+        call("api/Room.Greet/addText", "content", "你好，交个朋友吧");
+        onTop();
+        Dialog dialog = popup(uid, "popup.send", Map.of("popup_type", "send_hi"));
+        RecyclerView users = dialog.findViewById(R.id.recycler_view);
+        await(() -> users.getChildCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int sent = backend.messages.size();
+        users.getChildAt(0).performClick();   // one fewer: all start chosen
+        dialog.findViewById(R.id.btn).performClick();
+        await(() -> backend.messages.size() == sent + 3);
+        assertEquals("70", backend.user(uid).get("coin").getAsString());
+        // the greeted are no longer recommended; greeting no one is refused by the popup
+        Dialog again = popup(uid, "popup.send", Map.of("popup_type", "send_hi"));
+        RecyclerView left = again.findViewById(R.id.recycler_view);
+        await(() -> left.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        left.getChildAt(0).performClick();
+        again.findViewById(R.id.btn).performClick();
+        assertEquals("请选择你打招呼的人哦!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity intimacy(String other) {
+        return Robolectric.buildActivity(IntimImprintActivity.class, new Intent().putExtra("user_id", other)).setup().get();
+    }
+
+    /** A screen on top, as the device reports it, with the socket connected. */
+    private Activity onTop() throws InterruptedException {
+        Activity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(screen, AboutActivity.class);
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        SocketManager.getInstance().connect(screen);
+        return screen;
+    }
+
+    private Dialog popup(String uid, String type, Map<String, Object> data) throws InterruptedException {
+        await(() -> backend.online(uid));
+        Dialog before = ShadowDialog.getLatestDialog();
+        backend.push(uid, type, data);
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void gift(String to, String giftId, int num) throws InterruptedException {
+        assertTrue(call("api/Room.gift/sendGift", "gift_id", giftId, "to_uid", to, "repeat_num", String.valueOf(num)).contains("\"0\""));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String call(String url, String... pairs) throws InterruptedException {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ApiDispatcher.getInstance().request(new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onFail(Object err) {
+                answer.set("fail");
+            }
+        }, "post", params, url);
+        await(() -> answer.get() != null);
+        return String.valueOf(answer.get());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
