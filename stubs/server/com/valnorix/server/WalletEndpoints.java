@@ -281,6 +281,22 @@ final class WalletEndpoints {
                 o.add("share_points", u.get("points"));
                 o.add("share_commission", u.get("commission"));
                 o.addProperty("invite_num", String.valueOf(invitees(b, r.uid).size()));
+                // invitees bound today and yesterday; day_invite_total: codes bound by anyone in the last 24 hours
+                LocalDate today = LocalDate.now();
+                int[] days = new int[2];
+                for (JsonObject i : invitees(b, r.uid)) {
+                    long ago = java.time.temporal.ChronoUnit.DAYS.between(bindDate(i), today);
+                    if (ago < 2) {
+                        days[(int) ago]++;
+                    }
+                }
+                int total = 0;
+                for (JsonObject x : b.users.values()) {
+                    total += x.has("channel_at") && x.get("channel_at").getAsLong() > System.currentTimeMillis() - 24 * 3600 * 1000 ? 1 : 0;
+                }
+                o.addProperty("today_invite", String.valueOf(days[0]));
+                o.addProperty("yesterday_invite", String.valueOf(days[1]));
+                o.addProperty("day_invite_total", String.valueOf(total));
                 return o;
             });
         }
@@ -298,7 +314,9 @@ final class WalletEndpoints {
                     i.addProperty("commission", "0");
                     i.addProperty("day_points", "0");
                     i.addProperty("day_commssion", "0");
-                    i.addProperty("create_date", "");
+                    i.addProperty("create_date", bindDate(u).toString());
+                    i.addProperty("create_at", LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(u.get("channel_at").getAsLong()),
+                            java.time.ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                     list.add(i);
                 }
                 JsonObject o = new JsonObject();
@@ -342,6 +360,10 @@ final class WalletEndpoints {
                 return o;
             });
         }
+    }
+
+    private static LocalDate bindDate(JsonObject invitee) {
+        return java.time.Instant.ofEpochMilli(invitee.get("channel_at").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
     }
 
     private static java.util.List<JsonObject> invitees(Backend b, String uid) {
