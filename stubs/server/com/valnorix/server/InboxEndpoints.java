@@ -162,7 +162,7 @@ final class InboxEndpoints {
                         }
                         sent.addProperty("greet", "1");
                     }
-                    return sent;
+                    throw new Backend.Fail("0", "打招呼成功", sent);
                 }
             }
             throw new Backend.Fail("1", "招呼不存在");

@@ -68,7 +68,7 @@ final class TaskEndpoints {
             u.addProperty("points", String.valueOf(Integer.parseInt(u.get("points").getAsString()) + prize));
             u.addProperty("sign_days", days);
             u.addProperty("sign_date", LocalDate.now().toString());
-            return null;
+            throw new Backend.Fail("0", "签到成功，积分+" + prize);
         });
         b.handle("api/User.info/intimacyLevel", r -> {
             String other = r.param("user_id");
@@ -292,7 +292,7 @@ final class TaskEndpoints {
                 u.add("tasks_given", new JsonObject());
             }
             u.getAsJsonObject("tasks_given").addProperty(r.param("type"), LocalDate.now().toString());
-            return null;
+            throw new Backend.Fail("0", "领取成功");
         };
         b.handle("api/User.Info/taskgivev4", give);
         b.handle("api/User.Info/taskpopoupv4", give);

@@ -60,6 +60,22 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void signingInPaysTheRoundsDayOnceADayAndAMissedDayStartsTheRoundAgain() throws Exception {
+        String uid = TestSession.login(backend, "13800000304");
+        backend.user(uid).addProperty("sign_days", 3);
+        backend.user(uid).addProperty("sign_date", java.time.LocalDate.now().minusDays(2).toString());
+        Activity tasks = Robolectric.buildActivity(DayTaskActivity4.class).setup().get();
+        await(() -> "连续签到0天".equals(text(tasks, R.id.tv_signin_nums)));
+        tasks.findViewById(R.id.tv_signin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> "连续签到1天".equals(text(tasks, R.id.tv_signin_nums)));
+        assertEquals("10", backend.user(uid).get("points").getAsString());
+        assertTrue(!tasks.findViewById(R.id.tv_signin).isEnabled());
+        assertTrue(call("api/User.Info/integral").contains("今天已经签到过了"));
+        assertEquals("10", backend.user(uid).get("points").getAsString());
+    }
+
+    @Test
     public void giftsSentRaiseMyLevelAndTheAnchorsWeeklyGrade() throws Exception {
         String uid = TestSession.login(backend, "13800000301");
         backend.setCoins(uid, 200);
@@ -106,6 +122,16 @@ public class TaskJobsTest {
         dialog.findViewById(R.id.tv_ok).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditPersonDataActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAvatarTaskPopupLeadsToTheProfile() throws Exception {
+        String uid = TestSession.login(backend, "13800000305");
+        Activity screen = onTop();
+        Dialog dialog = popup(uid, "task.popup", Map.of("data", Map.of("type", "taskv4_man_avatar", "prize_num", "20")));
+        assertEquals("上传成功得20金币", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(EditPersonDataActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
