@@ -207,6 +207,11 @@ public class Backend {
         seed.getAsJsonObject("config").addProperty("android_state", state);
     }
 
+    /** One setting of the server's config (getConfig), as its operators set it, e.g. agora_log_upload "1". */
+    public synchronized void setConfig(String key, String value) {
+        seed.getAsJsonObject("config").addProperty(key, value);
+    }
+
     /**
      * Makes one request as the user uid would, with that user's own token in the Cookie header: endpoint is
      * "api/X/y?k=v&..." (the parameters go as the form body, as the app posts them). Returns the answer.

@@ -44,7 +44,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Jobs "home shell" (the message tab's badge counts the unread greetings, the tabs switch their fragments, the
- * entertainment tab's titles) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
+ * entertainment tab's titles, the match tab counts the video cards, the RTC log goes up when the config asks) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -102,6 +102,31 @@ public class HomeShellTest {
         JsonObject hi = backend.messages.get(0);
         assertEquals("10001", hi.getAsJsonObject("fromUser").get("uid").getAsString());
         assertEquals("10002", hi.getAsJsonObject("toUser").get("uid").getAsString());
+    }
+
+    @Test
+    public void theMatchTabCountsTheVideoCardsAndTheRtcLogIsUploadedWhenTheConfigAsks() throws Exception {
+        String me = TestSession.login(backend, "13800000082");
+        UserPrefs.getInstance().putString("userType", "1");
+        backend.as(me, "api/User.Info/registerCoupon");
+        backend.as(me, "api/User.Info/registerCoupon");  // the new user's video card comes once
+        // the OSS bucket and host the login's config left, and the RTC log the last call wrote
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossHost", backend.httpBase() + "/files");
+        java.io.File log = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "agorasdk.log");
+        java.nio.file.Files.write(log.toPath(), "joined".getBytes());
+        UserPrefs.getInstance().putString("rtc_log_path", log.getPath());
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> "1".equals(badge(home.get().findViewById(R.id.match_check_layout))));
+        idle(1000);
+        assertTrue(!backend.user(me).has("agora_log"));
+
+        backend.setConfig("agora_log_upload", "1");
+        home.destroy();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> backend.user(me).has("agora_log"));
+        assertTrue(backend.user(me).get("agora_log").getAsString().startsWith(backend.httpBase() + "/files/"));
     }
 
     /** The logged-in user says hi to another, as the nearby list's greeting button does. */
