@@ -44,7 +44,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Jobs "home shell" (the message tab's badge counts the unread greetings, the tabs switch their fragments, the
- * entertainment tab's titles, the match tab counts the video cards, the RTC log goes up when the config asks) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
+ * entertainment tab's titles, the match tab counts the video cards, the RTC log goes up when the config or the server asks) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -105,7 +105,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theMatchTabCountsTheVideoCardsAndTheRtcLogIsUploadedWhenTheConfigAsks() throws Exception {
+    public void theMatchTabCountsTheVideoCardsAndTheRtcLogIsUploadedWhenAsked() throws Exception {
         String me = TestSession.login(backend, "13800000082");
         UserPrefs.getInstance().putString("userType", "1");
         backend.as(me, "api/User.Info/registerCoupon");
@@ -117,16 +117,17 @@ public class HomeShellTest {
         java.nio.file.Files.write(log.toPath(), "joined".getBytes());
         UserPrefs.getInstance().putString("rtc_log_path", log.getPath());
 
+        backend.setConfig("agora_log_upload", "1");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> "1".equals(badge(home.get().findViewById(R.id.match_check_layout))));
-        idle(1000);
-        assertTrue(!backend.user(me).has("agora_log"));
-
-        backend.setConfig("agora_log_upload", "1");
-        home.destroy();
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> backend.user(me).has("agora_log"));
         assertTrue(backend.user(me).get("agora_log").getAsString().startsWith(backend.httpBase() + "/files/"));
+
+        // the server asks again through the socket
+        backend.user(me).remove("agora_log");
+        await(() -> backend.online(me));
+        backend.push(me, "agora.log", new JsonObject());
+        await(() -> backend.user(me).has("agora_log"));
     }
 
     /** The logged-in user says hi to another, as the nearby list's greeting button does. */
