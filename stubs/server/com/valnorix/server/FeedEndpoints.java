@@ -55,6 +55,7 @@ final class FeedEndpoints {
             m.addProperty("show_num", "0");
             m.addProperty("time_format", "刚刚");
             m.addProperty("create_at", now());
+            m.addProperty("create_datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             moments.add(0, m);
             JsonObject author = b.user(r.uid);
             author.addProperty("moments_num", String.valueOf((author.has("moments_num") ? author.get("moments_num").getAsInt() : 0) + 1));
