@@ -270,6 +270,12 @@ public class FeedJobsTest {
         assertEquals(backend.videos.get(0).get("video_url").getAsString(), posted.get("video_url").getAsString());
         assertTrue(posted.get("video_url").getAsString().endsWith(".mp4"));
         assertEquals(4, feed().getAdapter().getItemCount());
+        // my moments, as the mine tab opens them
+        Activity mine = Robolectric.buildActivity(swb.ijp.chat.MomentListActivity.class,
+                new Intent().putExtra("uid", uid).putExtra("into_type", 1)).setup().get();
+        RecyclerView mineList = mine.findViewById(R.id.moments_rv);
+        assertTrue(settle(() -> mineList.getAdapter().getItemCount() == 2 && mineList.getChildCount() > 0));
+        assertEquals("一段视频", text(mineList, 0, R.id.tv_content));
     }
 
     /** A view of the latest dialog (the comment popup is one). */
