@@ -142,6 +142,7 @@ public class CityVideoActivity extends BaseActivity {
         pagerSnapHelper.attachToRecyclerView(mRecyclerList);
         mRecyclerList.scrollToPosition(currentPosition);
         initBaseLayout();
+        loadVideoState(currentPosition);
     }
 
     private void initBaseLayout() {

@@ -116,6 +116,14 @@ public class CityVideoJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(position).getAsJsonObject();
     }
 
+    private String count(int position, String key) {
+        try {
+            return listed(position).get(key).getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static View dialogView(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : dialog.findViewById(id);
@@ -126,8 +134,12 @@ public class CityVideoJobsTest {
         ActivityController<CityVideoActivity> screen = open(0);
         View page = page(screen.get());
         assertEquals("小美", text(page, R.id.tv_name));
+        assertTrue(settle(() -> "1".equals(count(0, "click_num"))));  // the shown video's play is counted
         page.findViewById(R.id.tv_love).performClick();
         assertTrue(settle(() -> "1".equals(text(page, R.id.tv_love))));
+        // opened again, the liked video is unliked by the same button
+        page(open(0).get()).findViewById(R.id.tv_love).performClick();
+        assertTrue(settle(() -> "0".equals(count(0, "love_num"))));
         page.findViewById(R.id.iv_attention).performClick();
         assertTrue(settle(() -> page.findViewById(R.id.iv_attention).getVisibility() == View.GONE));
         assertEquals("1", listed(0).get("is_attention").getAsString());
@@ -136,16 +148,6 @@ public class CityVideoJobsTest {
         page.findViewById(R.id.tv_share).performClick();
         dialogView(com.valnorix.app.R.id.share_wechat).performClick();
         assertTrue(settle(() -> "1".equals(text(page, R.id.tv_share))));
-
-        // coming back to the screen plays the video again and counts the play
-        screen.pause().resume();
-        assertTrue(settle(() -> {
-            try {
-                return "1".equals(listed(0).get("click_num").getAsString());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
 
         ((SmartRefreshLayout) screen.get().findViewById(R.id.refreshLayout)).autoLoadMore();
         assertTrue(settle(() -> dialogView(R.id.tv_message) != null
