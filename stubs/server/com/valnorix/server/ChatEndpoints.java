@@ -89,31 +89,48 @@ final class ChatEndpoints {
         if (b.user(r.param("to_uid")) == null || msg.isEmpty()) {
             throw new Backend.Fail("1", "发送失败");
         }
+        // a user blocked by the receiver, or who blocked the receiver, can't write to them
+        if (b.blocks.getOrDefault(r.param("to_uid"), java.util.Collections.emptyMap()).containsKey(r.uid)) {
+            throw new Backend.Fail("1", "对方已将你拉黑，无法发送消息");
+        }
+        if (b.blocks.getOrDefault(r.uid, java.util.Collections.emptyMap()).containsKey(r.param("to_uid"))) {
+            throw new Backend.Fail("1", "你已将对方拉黑，无法发送消息");
+        }
         JsonObject me = b.user(r.uid);
         JsonObject config = b.seed.getAsJsonObject("config");
         int price = Integer.parseInt(config.get("1".equals(me.get("is_vip").getAsString()) ? "vip_message_coin" : "default_message_coin").getAsString());
         if ("1".equals(me.get("user_type").getAsString())) {
             pay(b, r.uid, price);
         }
+        return store(b, r.uid, r.param("to_uid"), r.param("message_id"), type, msg, info, null);
+    }
+
+    /** Stores a message from one user to another (extra: more fields of its data) and sends it to both sides' sockets. */
+    static JsonObject store(Backend b, String from, String to, String messageId, String type, String msg, JsonObject info, JsonObject extra) {
         JsonObject m = new JsonObject();
         m.addProperty("status", "0");
         m.addProperty("_request_id", String.valueOf(b.messages.size() + 1));
-        m.add("fromUser", b.userBase(r.uid));
-        m.add("toUser", b.userBase(r.param("to_uid")));
+        m.add("fromUser", b.userBase(from));
+        m.add("toUser", b.userBase(to));
         JsonObject d = new JsonObject();
         d.addProperty("type", type);
         d.addProperty("msg", msg);
         d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
         d.addProperty("_request_id", b.messages.size() + 1);
-        d.addProperty("message_id", r.param("message_id"));
-        d.addProperty("heatv2", String.valueOf(between(b, r.uid, r.param("to_uid")).size() + 1));
+        d.addProperty("message_id", messageId);
+        d.addProperty("heatv2", String.valueOf(between(b, from, to).size() + 1));
         if (info != null) {
             d.add("info", info);
         }
+        if (extra != null) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : extra.entrySet()) {
+                d.add(e.getKey(), e.getValue());
+            }
+        }
         m.add("data", d);
         b.messages.add(m);
-        b.push(r.param("to_uid"), "message.send", m);
-        b.push(r.uid, "message.send", m);
+        b.push(to, "message.send", m);
+        b.push(from, "message.send", m);
         return m;
     }
 

@@ -284,6 +284,15 @@ final class LiveEndpoints {
         push.add("fromUser", b.userBase(r.uid));
         push.add("data", data);
         b.push(to, "gift.send", push);
+        // outside a room the gift is a message of the two users' chat
+        if (r.param("room_id").isEmpty()) {
+            JsonObject extra = new JsonObject();
+            extra.add("is_integral", data.get("is_integral"));
+            extra.addProperty("anchor_points", String.valueOf(cost));
+            extra.addProperty("add_integral", String.valueOf(cost));
+            extra.addProperty("user_points", "0");
+            ChatEndpoints.store(b, r.uid, to, "", "gift", "[礼物]", data, extra);
+        }
         JsonObject o = new JsonObject();
         o.add("coin", me.get("coin"));
         o.add("points", me.get("points"));
@@ -386,6 +395,8 @@ final class LiveEndpoints {
         for (JsonElement e : b.seed.getAsJsonArray(catalogue)) {
             JsonObject g = e.getAsJsonObject().deepCopy();
             g.add("requestId", g.get("id"));
+            // GiftBean reads its id under the rows' key (JsonKey "_request_id") where the app's JSON parser reads it
+            g.add("_request_id", g.get("id"));
             g.add("giftId", g.get("id"));
             out.add(g);
         }

@@ -1095,7 +1095,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                                 @Override
                                 public void onGiftsLoaded() {
                                     rlMiddle.setVisibility(View.GONE);
-                                    mChatHelper.refreshGifts();
+                                    mChatHelper.openGiftDialog();
                                 }
                             });
                             break;
@@ -1484,6 +1484,17 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         ossUploader = new OssUploader();
         chatHelper = mChatHelper = new ChatHelper(this, "", toUid);
         chatHelper.setAllViews(giftItemView, imgGift, img_svga, img_gif);
+        chatHelper.setPanelCallback(new ChatHelper.GiftPanelListener() {
+            @Override
+            public void onRechargeRequested() {
+                initBaseLayout();
+            }
+
+            @Override
+            public void onDismissed() {
+                rlMiddle.setVisibility(View.VISIBLE);
+            }
+        });
         registerKeyboardListener();
         initImageLoader();
         requestLoginGift();

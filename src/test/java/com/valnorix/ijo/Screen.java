@@ -233,6 +233,10 @@ final class Screen {
     /** A touch: the view is pressed while it is clicked (some switches act only on a pressed view). */
     void click(String idName) {
         View v = find(idName);
+        // a touch on a view that takes no click goes to the row around it that does
+        while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.setPressed(true);
         v.performClick();
         v.setPressed(false);

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs of the 1:1 chat: the history shows, a sent text reaches the peer and the peer's text arrives through the socket;
@@ -126,6 +127,52 @@ public class FriendChatActivityTest {
         assertEquals("20", backend.user("10001").get("coin").getAsString());
     }
 
+    @Test
+    public void aGiftInChatCostsCoinsAndReachesThePeer() throws Exception {
+        backend.setCoins(me, 100);
+        open();
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 2);
+        bottom.getChildAt(2).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        RecyclerView.Adapter<?> shown = chat.get().<RecyclerView>findViewById(R.id.friend_chat_rv).getAdapter();
+        int before = shown.getItemCount();
+        RecyclerView list = gifts.findViewById(R.id.rcy_gifts);
+        list.getChildAt(0).performClick();
+        gifts.findViewById(R.id.tv_gift_send).performClick();
+        await(() -> "90".equals(backend.user(me).get("coin").getAsString()));
+        JsonObject sent = backend.messages.get(backend.messages.size() - 1);
+        assertEquals("gift", sent.getAsJsonObject("data").get("type").getAsString());
+        assertEquals("10001", sent.getAsJsonObject("toUser").get("uid").getAsString());
+        await(() -> shown.getItemCount() == before + 1);
+    }
+
+    @Test
+    public void aBlockedSideCantWriteAndTheChatBlocksAndUnblocks() throws Exception {
+        backend.setCoins(me, 100);
+        backend.as("10001", "api/User.Black/add?to_uid=" + me);
+        open();
+        int stored = backend.messages.size();
+        send("你好");
+        await(() -> "对方已将你拉黑，无法发送消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(stored, backend.messages.size());
+        backend.as("10001", "api/User.Black/del?to_uid=" + me);
+
+        chat.get().findViewById(R.id.lnly_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_black).performClick();
+        confirm();
+        awaitServer(() -> backend.as(me, "api/User.Black/lists").contains("\"10001\""));
+        send("你好");
+        await(() -> "你已将对方拉黑，无法发送消息".equals(ShadowToast.getTextOfLatestToast()));
+
+        chat.get().findViewById(R.id.lnly_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_black).performClick();
+        awaitServer(() -> !backend.as(me, "api/User.Black/lists").contains("\"10001\""));
+        send("你好");
+        await(() -> backend.messages.size() == stored + 1);
+    }
+
     private void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -160,6 +207,20 @@ public class FriendChatActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static void awaitServer(Check check) throws Exception {
+        await(() -> {
+            try {
+                return check.holds();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
