@@ -113,6 +113,8 @@ public class Backend {
     public final List<JsonObject> receivedGifts = new ArrayList<>();
     public final List<String> matchQueue = new ArrayList<>();
     public final Map<String, JsonObject> gameLogs = new HashMap<>();
+    /** System messages (SystemMessageDetailBeanV2 with the receiver's uid and a read flag), oldest first. */
+    public final List<JsonObject> systemMsgs = new ArrayList<>();
     /** uid -> (blocked uid -> time blocked). */
     final Map<String, Map<String, String>> blocks = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();

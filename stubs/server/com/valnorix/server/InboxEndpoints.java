@@ -72,6 +72,27 @@ final class InboxEndpoints {
             return null;
         });
 
+        // the user's system messages, newest first; a page starts before the given id
+        b.handle("api/System.Msg/listsv2", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (b) {
+                for (JsonObject m : b.systemMsgs) {
+                    if (r.uid.equals(m.get("uid").getAsString()) && (r.param("_request_id").matches("0?")
+                            || m.get("id").getAsInt() < Integer.parseInt(r.param("_request_id")))) {
+                        mine.add(0, m);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject m : mine.subList(0, Math.min(mine.size(), r.param("_rows").isEmpty() ? 20 : Integer.parseInt(r.param("_rows"))))) {
+                list.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("total", String.valueOf(mine.size()));
+            return o;
+        });
+
         // the visitors strip: the newest visitor's avatar and name
         b.handle("api/System.Msg/recent_visitors", r -> {
             JsonObject o = new JsonObject();
@@ -176,6 +197,30 @@ final class InboxEndpoints {
         greetings(b, "image", "api/room.greet/listsImage", "api/room.greet/addImage", "api/room.greet/delImage", "url", "width", "height");
     }
 
+    /** Tells the user something as a system message (text style): stored, and sent to the socket (system.msgv2). */
+    static void systemMsg(Backend b, String uid, String title, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("title", title);
+        content.addProperty("sub_title", text);
+        content.addProperty("icon", "");
+        content.addProperty("style_type", "0");
+        content.addProperty("content", text);
+        JsonObject m = new JsonObject();
+        synchronized (b) {
+            m.addProperty("id", b.systemMsgs.size() + 1);
+            m.addProperty("_request_id", String.valueOf(b.systemMsgs.size() + 1));
+            m.addProperty("uid", uid);
+            m.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+            m.add("content", content);
+            m.addProperty("read", "0");
+            b.systemMsgs.add(m);
+        }
+        JsonObject push = new JsonObject();
+        push.add("create_at", m.get("create_at"));
+        push.add("content", content);
+        b.push(uid, "system.msgv2", push);
+    }
+
     /** The user's templates of one type (1 text, 2 voice, 3 image; null: all), each with its type. */
     private List<JsonObject> templates(String uid, String type) {
         List<JsonObject> out = new ArrayList<>();
@@ -234,6 +279,7 @@ final class InboxEndpoints {
             }
             g.addProperty("status", "0");
             greets.computeIfAbsent(r.uid + ":" + kind, k -> new ArrayList<>()).add(g);
+            systemMsg(b, r.uid, "招呼审核", "你的招呼已提交，审核通过后即可使用");
             return g;
         });
         b.handle(del, r -> {
@@ -336,9 +382,10 @@ final class InboxEndpoints {
             JsonObject row = all.get(i).deepCopy();
             row.addProperty("_request_id", String.valueOf(i + 1));
             // the list shows the time of the last message as the server words it
+            // (a group without messages has no time)
             if (row.has("update_at") && row.get("update_at").getAsString().matches("\\d+")) {
-                row.addProperty("update_at", new java.text.SimpleDateFormat("HH:mm")
-                        .format(new java.util.Date(Long.parseLong(row.get("update_at").getAsString()) * 1000)));
+                long at = Long.parseLong(row.get("update_at").getAsString());
+                row.addProperty("update_at", at == 0 ? "" : new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(at * 1000)));
             }
             list.add(row);
         }

@@ -106,6 +106,14 @@ class WebSocketServer {
                     backend.push(from, "message.side_send", read);
                 }
             }
+        } else if (conn.uid != null && "message.systemMsgRead".equals(type)) {
+            synchronized (backend) {
+                for (JsonObject m : backend.systemMsgs) {
+                    if (conn.uid.equals(str(m, "uid"))) {
+                        m.addProperty("read", "1");
+                    }
+                }
+            }
         } else if (conn.uid != null && "live.heart".equals(type)) {
             synchronized (backend) {
                 JsonObject room = backend.rooms.get(str(data, "room_id"));

@@ -1,0 +1,80 @@
+package swb.ijp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.SocketManager;
+import cn.valnorix.api.TestSession;
+
+import com.valnorix.ijo.R;
+import com.valnorix.server.Backend;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job "system messages": what the server tells the user (here: a greeting sent for review; an empty one is refused)
+ * is listed newest first, and opening the list marks them read (message.systemMsgRead).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageActivity2Test {
+    private Backend backend;
+    private ActivityController<SystemMessageActivity2> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();
+        backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        screen.destroy();
+        SocketManager.getInstance().release();
+        backend.stop();
+    }
+
+    @Test
+    public void theUsersSystemMessagesShowAndAreRead() throws Exception {
+        String me = TestSession.login(backend, "13900000777");
+        assertTrue(backend.as(me, "api/Room.Greet/addText?content=").contains("内容不能为空"));
+        assertTrue(backend.systemMsgs.isEmpty());
+        backend.as(me, "api/Room.Greet/addText?content=你好呀");
+        backend.as("10001", "api/Room.Greet/addText?content=在吗");
+        // Home connects the socket before
+        SocketManager.getInstance().connect(Robolectric.buildActivity(HomeActivity.class).get());
+        await(() -> backend.online(me));
+        screen = Robolectric.buildActivity(SystemMessageActivity2.class).setup();
+        RecyclerView rv = screen.get().findViewById(R.id.system_rv);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1600);
+        assertEquals("招呼审核", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        await(() -> "1".equals(backend.systemMsgs.get(0).get("read").getAsString()));
+        assertEquals("0", backend.systemMsgs.get(1).get("read").getAsString());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
