@@ -115,6 +115,8 @@ public class Backend {
     public final Map<String, JsonObject> gameLogs = new HashMap<>();
     /** Each change of a user's coin, points or commission by a request: {uid, field, amount, note, create_at}. */
     public final List<JsonObject> ledger = new ArrayList<>();
+    /** System messages (SystemMessageDetailBeanV2 with the receiver's uid and a read flag), oldest first. */
+    public final List<JsonObject> systemMsgs = new ArrayList<>();
     /** uid -> (blocked uid -> time blocked). */
     final Map<String, Map<String, String>> blocks = new HashMap<>();
     final Map<String, byte[]> objects = new HashMap<>();
