@@ -291,6 +291,8 @@ final class BaseEndpoints {
         room.add("room_type", call.get("room_type"));
         room.add("price", call.get("coin"));
         b.rooms.put(roomId, room);
+        // the room reads fromUser as the user side and toUser as the anchor, whoever called
+        boolean anchorCalled = "2".equals(b.user(from).get("user_type").getAsString());
         for (String uid : new String[]{from, r.uid}) {
             JsonObject info = new JsonObject();
             JsonObject data = new JsonObject();
@@ -298,8 +300,8 @@ final class BaseEndpoints {
             data.add("roomType", call.get("room_type"));
             data.addProperty("token", "channel-" + roomId);
             info.add("data", data);
-            info.add("fromUser", b.userBase(from));
-            info.add("toUser", b.userBase(r.uid));
+            info.add("fromUser", b.userBase(anchorCalled ? r.uid : from));
+            info.add("toUser", b.userBase(anchorCalled ? from : r.uid));
             b.push(uid, "live.create_by_call", info);
         }
         return room;
