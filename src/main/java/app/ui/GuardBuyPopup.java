@@ -86,6 +86,7 @@ public class GuardBuyPopup extends BottomPopupView {
 
         bindMatchInfo();
         initGuardList();
+        getGuardBuy();
     }
 
     public void setData(MatchSuccessInfo matchInfo){

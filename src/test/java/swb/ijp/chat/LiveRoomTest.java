@@ -132,6 +132,28 @@ public class LiveRoomTest {
         assertTrue(as(anchor, "api/Room.Gift/receive", "_request_id=0&_rows=20").contains("\"num\":\"1\""));
     }
 
+    @Test
+    public void theManBuysHerGuardWhenHisCoinsCoverIt() throws Exception {
+        backend.setCoins(me, 60);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        live.findViewById(R.id.iv_open_guard).performClick();
+        android.app.Dialog guard = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView packages = guard.findViewById(R.id.rv_guard_buy_list);
+        await(() -> packages.getAdapter().getItemCount() == 2);
+        await(() -> "0".equals(backend.user(me).get("coin").getAsString()));
+        guard.findViewById(R.id.tv_open_guard).performClick();
+        await(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0 && ShadowDialog.getLatestDialog() != guard);
+        assertTrue(!backend.user(ANCHOR).has("guard_uid"));
+
+        backend.setCoins(me, 600);
+        guard.findViewById(R.id.tv_open_guard).performClick();
+        await(() -> "80".equals(backend.user(me).get("coin").getAsString()));
+        assertEquals(me, backend.user(ANCHOR).get("guard_uid").getAsString());
+        // her guard can't compete for her again
+        live.findViewById(R.id.tv_compete_guard).performClick();
+        await(() -> "暂无可抢的守护".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")

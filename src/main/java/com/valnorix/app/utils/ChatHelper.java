@@ -866,9 +866,8 @@ public class ChatHelper {
 
     /** Balance display is delegated to the dialog. */
     public void updateDialogCoin(String coin) {
-        // Requires giftDialog to be non-null. All send callbacks call this after a successful
-        // response.
-        giftDialog.setGoldText(coin);
+        // The rooms also call this after a guard purchase, before any gift dialog was opened.
+        if (giftDialog != null) giftDialog.setGoldText(coin);
     }
 
     /** Forwards to the gift dialog's updateBalance, if the dialog exists. */
