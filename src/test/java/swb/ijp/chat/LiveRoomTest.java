@@ -154,6 +154,22 @@ public class LiveRoomTest {
         await(() -> "暂无可抢的守护".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void herGameReachesTheManWhoAnswersItOnce() throws Exception {
+        backend.setCoins(me, 60);
+        enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        assertTrue(as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me).contains("\"code\":\"1004\""));
+        backend.setCoins(ANCHOR, 20);
+        as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receive_tv) != null);
+        android.app.Dialog game = ShadowDialog.getLatestDialog();
+        assertEquals("猜拳", ((android.widget.TextView) game.findViewById(R.id.game_content_tv)).getText().toString());
+        game.findViewById(R.id.receive_tv).performClick();
+        await(() -> "agree".equals(backend.gameLogs.get("1").get("status").getAsString()));
+        assertEquals("0", backend.user(ANCHOR).get("coin").getAsString());
+        assertTrue(as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Game/refuse", "log_id=1").contains("游戏已失效"));
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
