@@ -132,6 +132,44 @@ public class LiveRoomTest {
         assertTrue(as(anchor, "api/Room.Gift/receive", "_request_id=0&_rows=20").contains("\"num\":\"1\""));
     }
 
+    @Test
+    public void theManBuysHerGuardWhenHisCoinsCoverIt() throws Exception {
+        backend.setCoins(me, 60);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        live.findViewById(R.id.iv_open_guard).performClick();
+        android.app.Dialog guard = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView packages = guard.findViewById(R.id.rv_guard_buy_list);
+        await(() -> packages.getAdapter().getItemCount() == 2);
+        await(() -> "0".equals(backend.user(me).get("coin").getAsString()));
+        guard.findViewById(R.id.tv_open_guard).performClick();
+        await(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0 && ShadowDialog.getLatestDialog() != guard);
+        assertTrue(!backend.user(ANCHOR).has("guard_uid"));
+
+        backend.setCoins(me, 600);
+        guard.findViewById(R.id.tv_open_guard).performClick();
+        await(() -> "80".equals(backend.user(me).get("coin").getAsString()));
+        assertEquals(me, backend.user(ANCHOR).get("guard_uid").getAsString());
+        // her guard can't compete for her again
+        live.findViewById(R.id.tv_compete_guard).performClick();
+        await(() -> "暂无可抢的守护".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void herGameReachesTheManWhoAnswersItOnce() throws Exception {
+        backend.setCoins(me, 60);
+        enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        assertTrue(as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me).contains("\"code\":\"1004\""));
+        backend.setCoins(ANCHOR, 20);
+        as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receive_tv) != null);
+        android.app.Dialog game = ShadowDialog.getLatestDialog();
+        assertEquals("猜拳", ((android.widget.TextView) game.findViewById(R.id.game_content_tv)).getText().toString());
+        game.findViewById(R.id.receive_tv).performClick();
+        await(() -> "agree".equals(backend.gameLogs.get("1").get("status").getAsString()));
+        assertEquals("0", backend.user(ANCHOR).get("coin").getAsString());
+        assertTrue(as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Game/refuse", "log_id=1").contains("游戏已失效"));
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
