@@ -1,6 +1,7 @@
 package com.valnorix.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -312,8 +313,17 @@ final class CallEndpoints {
             if (item.get("nickname").getAsString().contains(keywords)) {
                 item.add("id", call.get("call_id"));
                 item.add("_request_id", call.get("call_id"));
-                item.addProperty("call_type", out ? "1" : "2");
-                item.add("createTime", call.get("createTime"));
+                // 0 dialled, 1 answered (2 is a match)
+                item.addProperty("call_type", out ? "0" : "1");
+                // the intimacy levels the two have reached, shown as stars
+                int reached = 0;
+                int value = TaskEndpoints.intimacy(b, uid, item.get("uid").getAsString());
+                for (JsonElement level : b.seed.getAsJsonArray("intimacy_levels")) {
+                    reached += value >= level.getAsJsonObject().get("income").getAsInt() ? 1 : 0;
+                }
+                item.addProperty("intimacy", String.valueOf(reached));
+                item.addProperty("createTime", new java.text.SimpleDateFormat("MM-dd HH:mm")
+                        .format(new java.util.Date(call.get("createTime").getAsLong() * 1000)));
                 item.addProperty("total_time", "0");
                 list.add(item);
             }

@@ -173,6 +173,16 @@ public class CallJobsTest {
         await(() -> backend.calls.size() == 3);
         assertEquals(ANCHOR, backend.calls.get("3").get("to_uid").getAsString());
 
+        // the older records screen deletes the record shown (the newest) on its own
+        Activity older = Robolectric.buildActivity(CallRecordsActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView cards = older.findViewById(R.id.call_records_rv);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+        older.findViewById(R.id.img_record_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_config).performClick();
+        await(() -> cards.getAdapter().getItemCount() == 2);
+        assertTrue(backend.calls.get("3").has("deleted_" + me));
+        assertTrue(!backend.calls.get("2").has("deleted_" + me));
+
         records.findViewById(R.id.iv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
