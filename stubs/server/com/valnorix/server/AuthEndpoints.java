@@ -98,6 +98,24 @@ final class AuthEndpoints {
         return o;
     }
 
+    /**
+     * What asks for a certified user (withdrawing): 1037 with neither the selfie (women) nor the real name done,
+     * 1035 without the selfie, 1036 without the real name.
+     */
+    static void requireCertified(JsonObject u) throws Backend.Fail {
+        boolean selfie = man(u) || "1".equals(status(u, "selfie_status"));
+        boolean named = "1".equals(status(u, "idcard_status"));
+        if (!selfie && !named) {
+            throw new Backend.Fail("1037", "请先完成认证");
+        }
+        if (!selfie) {
+            throw new Backend.Fail("1035", "请先完成真人认证");
+        }
+        if (!named) {
+            throw new Backend.Fail("1036", "请先完成实名认证");
+        }
+    }
+
     private static boolean man(JsonObject u) {
         return "1".equals(string(u, "sex"));
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * The endpoints of WALLET: coin and VIP packages (from the seed), orders for them, and the user's coupons and
  * records. An order is only ever made: its pay page answers unpaid, so no coins or VIP come from it. Withdrawing
- * takes money from the user's commission to the bound bank card or Alipay account.
+ * (by a certified user) takes money from the user's commission to the bound bank card or Alipay account.
  */
 final class WalletEndpoints {
 
@@ -382,6 +382,7 @@ final class WalletEndpoints {
             if (b.user(r.uid).get("phone").getAsString().isEmpty()) {
                 throw new Backend.Fail("1042", "请先绑定手机号");
             }
+            AuthEndpoints.requireCertified(b.user(r.uid));
             if (!acct.has("bankAccount") && !acct.has("alipayAccount")) {
                 throw new Backend.Fail("1039", "请先绑定银行卡");
             }

@@ -169,6 +169,33 @@ public class CertificationTest {
     }
 
     @Test
+    public void withdrawingAsksForTheRealNameOrTheWholeCertification() throws Exception {
+        backend.user(uid).addProperty("commission", "100");
+        backend.as(uid, "api/Wallet.Withdraw/withdraw?bankAccountNo=6222020200112233445&bankAccountName=王伟&money=50");
+        for (String sex : new String[] {"1", "2"}) {
+            as(sex);
+            Activity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = withdraw.getComponentName();
+            shadowOf((ActivityManager) withdraw.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+            await(() -> text(withdraw, R.id.meizuan_amount_tv).equals("100"));
+            type(withdraw, R.id.sum_edit, "50");
+            withdraw.findViewById(R.id.comfirm_btn).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            if ("1".equals(sex)) {  // a man: only the real name is missing
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+                Intent gl = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(NameAuthActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                        .resolveActivity(gl, 0).activityInfo.targetActivity);
+                ShadowDialog.getLatestDialog().dismiss();
+            } else {  // a woman also lacks the selfie: the certification popup lists both
+                await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_ename) != null);
+            }
+        }
+        assertEquals("100", backend.user(uid).get("commission").getAsString());
+    }
+
+    @Test
     public void aMalformedNumberIsRefusedAndTheFaceScanNeverPasses() throws Exception {
         Activity screen = Robolectric.buildActivity(NameAuthActivity.class).setup().get();
         ((CheckBox) screen.findViewById(R.id.check_login)).setChecked(true);
