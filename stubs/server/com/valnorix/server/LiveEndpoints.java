@@ -292,6 +292,15 @@ final class LiveEndpoints {
         push.add("fromUser", b.userBase(r.uid));
         push.add("data", data);
         b.push(to, "gift.send", push);
+        // outside a room the gift is a message of the two users' chat
+        if (r.param("room_id").isEmpty()) {
+            JsonObject extra = new JsonObject();
+            extra.add("is_integral", data.get("is_integral"));
+            extra.addProperty("anchor_points", String.valueOf(cost));
+            extra.addProperty("add_integral", String.valueOf(cost));
+            extra.addProperty("user_points", "0");
+            ChatEndpoints.store(b, r.uid, to, "", "gift", "[礼物]", data, extra);
+        }
         JsonObject o = new JsonObject();
         o.add("coin", me.get("coin"));
         o.add("points", me.get("points"));
