@@ -143,7 +143,7 @@ public class TaskJobsTest {
         Dialog dialog = popup(uid, "popup.send", Map.of("popup_type", "send_hi"));
         RecyclerView users = dialog.findViewById(R.id.recycler_view);
         await(() -> users.getChildCount() == 4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        languagesLoaded(dialog);
         int sent = backend.messages.size();
         users.getChildAt(0).performClick();   // one fewer: all start chosen
         dialog.findViewById(R.id.btn).performClick();
@@ -153,10 +153,17 @@ public class TaskJobsTest {
         Dialog again = popup(uid, "popup.send", Map.of("popup_type", "send_hi"));
         RecyclerView left = again.findViewById(R.id.recycler_view);
         await(() -> left.getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        languagesLoaded(again);
         left.getChildAt(0).performClick();
         again.findViewById(R.id.btn).performClick();
         assertEquals("请选择你打招呼的人哦!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The greeting to send is the spinner's choice, made once the templates have come. */
+    private static void languagesLoaded(Dialog dialog) throws InterruptedException {
+        android.widget.Spinner spinner = dialog.findViewById(R.id.spinner);
+        await(() -> spinner.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static Activity intimacy(String other) {
