@@ -383,8 +383,17 @@ final class WalletEndpoints {
         for (String p : new String[]{"api/wallet.withdraw/pointsInfo", "api/Home.Share/pointsInfo"}) {
             b.handle(p, r -> {
                 JsonObject o = new JsonObject();
-                o.addProperty("today_points", "0");
-                o.addProperty("yesterday_points", "0");
+                // the points earned today and yesterday (gifts, calls, prizes), from the records
+                int[] earned = new int[2];
+                for (JsonObject e : records(b, r.uid, "points", "points")) {
+                    long ago = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(e.get("create_at").getAsString().substring(0, 10)), LocalDate.now());
+                    int n = new BigDecimal(e.get("points").getAsString()).intValue();
+                    if (ago < 2 && n > 0) {
+                        earned[(int) ago] += n;
+                    }
+                }
+                o.addProperty("today_points", String.valueOf(earned[0]));
+                o.addProperty("yesterday_points", String.valueOf(earned[1]));
                 o.add("account_points", b.user(r.uid).get("points"));
                 o.add("list", b.seed.getAsJsonArray("points_exchange").deepCopy());
                 return o;
@@ -402,6 +411,9 @@ final class WalletEndpoints {
                     throw new Backend.Fail("1", "兑换项不存在");
                 }
                 JsonObject u = b.user(r.uid);
+                if ("1".equals(r.param("pay_type")) && u.get("ap").getAsString().isEmpty()) {
+                    throw new Backend.Fail("1040", "请先绑定支付宝");
+                }
                 int points = Integer.parseInt(u.get("points").getAsString());
                 int cost = option.get("points").getAsInt();
                 if (cost > points) {
