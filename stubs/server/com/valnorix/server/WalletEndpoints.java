@@ -519,6 +519,12 @@ final class WalletEndpoints {
             if (b.user(r.uid).get("phone").getAsString().isEmpty()) {
                 throw new Backend.Fail("1042", "请先绑定手机号");
             }
+            // the card screen sends the card alone: it is bound, nothing is withdrawn (code 0 with its message)
+            if (r.param("money").isEmpty() && !r.param("bankAccountNo").isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.add("commission", b.user(r.uid).get("commission"));
+                throw new Backend.Fail("0", "绑定成功", o);
+            }
             if (!acct.has("bankAccount") && !acct.has("alipayAccount")) {
                 throw new Backend.Fail("1039", "请先绑定银行卡");
             }
