@@ -106,8 +106,14 @@ final class WalletEndpoints {
             return o;
         });
         b.handle("api/User.Info/getMessageCouponList", r -> {
+            JsonArray list = userList(b.user(r.uid), "message_coupons");
+            int total = 0;
+            for (JsonElement e : list) {
+                total += e.getAsJsonObject().get("number").getAsInt();
+            }
             JsonObject o = new JsonObject();
-            o.add("list", userList(b.user(r.uid), "message_coupons"));
+            o.addProperty("total", String.valueOf(total));
+            o.add("list", list);
             return o;
         });
         // The coin, points (diamond) and commission records: what the requests that changed them left in the ledger,
