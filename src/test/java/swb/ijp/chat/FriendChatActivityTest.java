@@ -173,6 +173,21 @@ public class FriendChatActivityTest {
         await(() -> backend.messages.size() == stored + 1);
     }
 
+    @Test
+    public void fromTheChatTheUserFollowsAndCalls() throws Exception {
+        open();
+        chat.get().findViewById(R.id.imgV_follow).performClick();
+        awaitServer(() -> backend.as(me, "groupchat/Room/openCard?to_uid=10001").contains("\"is_attention\":\"1\""));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 1);
+        bottom.getChildAt(1).performClick();
+        // the call is placed (Home, which the socket's live.call reaches, shows the calling screen)
+        await(() -> !backend.calls.isEmpty());
+        assertTrue(backend.calls.values().iterator().next().toString().contains("\"10001\""));
+    }
+
     private void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
