@@ -188,6 +188,34 @@ public class FriendChatActivityTest {
         assertTrue(backend.calls.values().iterator().next().toString().contains("\"10001\""));
     }
 
+    @Test
+    public void phrasesFillTheInputAndOneKeyGreetAnswersOnce() throws Exception {
+        backend.setCoins(me, 100);
+        backend.as(me, "api/Room.Greet/addText?content=很高兴认识你");
+        backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=你好呀");
+        open();
+        View oneKey = chat.get().findViewById(R.id.iv_okey_replay);
+        await(() -> oneKey.getVisibility() == View.VISIBLE);
+        int stored = backend.messages.size();
+        oneKey.performClick();
+        await(() -> backend.messages.size() == stored + 1 && oneKey.getVisibility() == View.GONE);
+        assertTrue(backend.as(me, "api/room.greet/oneKeyGreet?to_uid=10001").contains("已打过招呼"));
+
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        bottom.getChildAt(0).performClick();
+        RecyclerView phrases = chat.get().findViewById(R.id.friend_chat_cyy_rl).findViewById(R.id.recyclerView);
+        await(() -> phrases.getAdapter() != null && phrases.getAdapter().getItemCount() == 1);
+        phrases.measure(0, 0);
+        phrases.layout(0, 0, 720, 400);
+        phrases.getChildAt(0).performClick();
+        await(() -> "很高兴认识你".equals(((EditText) chat.get().findViewById(R.id.et_input_content)).getText().toString()));
+        RecyclerView.Adapter<?> shown = chat.get().<RecyclerView>findViewById(R.id.friend_chat_rv).getAdapter();
+        int before = shown.getItemCount();
+        chat.get().findViewById(R.id.iv_send).performClick();
+        await(() -> shown.getItemCount() == before + 1);
+        assertEquals("很高兴认识你", backend.messages.get(stored + 1).getAsJsonObject("data").get("msg").getAsString());
+    }
+
     private void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
