@@ -106,6 +106,10 @@ final class ChatEndpoints {
         d.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
         d.addProperty("_request_id", b.messages.size() + 1);
         d.addProperty("message_id", r.param("message_id"));
+        // words typed in a call room carry the room, which shows them
+        if (!r.param("room_id").isEmpty()) {
+            d.addProperty("room_id", r.param("room_id"));
+        }
         d.addProperty("heatv2", String.valueOf(between(b, r.uid, r.param("to_uid")).size() + 1));
         if (info != null) {
             d.add("info", info);

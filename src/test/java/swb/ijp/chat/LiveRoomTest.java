@@ -170,6 +170,24 @@ public class LiveRoomTest {
         assertTrue(as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Game/refuse", "log_id=1").contains("游戏已失效"));
     }
 
+    @Test
+    public void wordsTypedInTheRoomReachHerAndHersShowInHisList() throws Exception {
+        backend.setCoins(me, 70);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        await(() -> "10".equals(backend.user(me).get("coin").getAsString()));
+        android.widget.EditText input = live.findViewById(R.id.input_edt);
+        input.setText("你好呀");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        await(() -> input.getText().length() == 0);
+        assertEquals("0", backend.user(me).get("coin").getAsString());
+        assertTrue(as(anchor, "api/Room.message/lists", "to_uid=" + me + "&_request_id=0&_rows=20").contains("你好呀"));
+
+        android.widget.ListView list = live.findViewById(R.id.message_rv);
+        as(anchor, "api/Room.message/sendText", "room_id=100001&to_uid=" + me + "&message=很高兴认识你");
+        await(() -> list.getAdapter().getCount() > 0 && "很高兴认识你".equals(((com.valnorix.ijo.bean.LiveIMMsg)
+                list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
