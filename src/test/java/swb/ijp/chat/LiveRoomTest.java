@@ -188,6 +188,27 @@ public class LiveRoomTest {
                 list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
     }
 
+    /** Nothing in the app opens the rating screen; it is opened as open: would, with the room it rates. */
+    @Test
+    public void afterTheCallHeRatesHerOnlyWithStars() throws Exception {
+        backend.setCoins(me, 60);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        live.findViewById(R.id.close_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(live::isFinishing);
+        LiveEvaluateActivity rate = Robolectric.buildActivity(LiveEvaluateActivity.class,
+                new Intent().putExtra("roomId", "100001").putExtra("toUid", ANCHOR)).setup().get();
+        await(() -> "小美".equals(((android.widget.TextView) rate.findViewById(R.id.name_tv)).getText().toString()));
+        ((android.widget.RatingBar) rate.findViewById(R.id.evaluat_rating_bar)).setRating(0);
+        rate.findViewById(R.id.submit_btn).performClick();
+        await(() -> "请选择评分".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((android.widget.RatingBar) rate.findViewById(R.id.evaluat_rating_bar)).setRating(5);
+        ((android.widget.EditText) rate.findViewById(R.id.input_edit)).setText("很好聊");
+        rate.findViewById(R.id.submit_btn).performClick();
+        await(rate::isFinishing);
+        assertEquals("5", backend.rooms.get("100001").get("score_" + me).getAsString());
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
