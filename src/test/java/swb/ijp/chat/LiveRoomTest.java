@@ -209,6 +209,24 @@ public class LiveRoomTest {
         assertEquals("5", backend.rooms.get("100001").get("score_" + me).getAsString());
     }
 
+    /** Nothing in the app opens the received-gifts screen; it is opened as open: would. */
+    @Test
+    public void hisReceivedGiftsListWhoGaveThem() throws Exception {
+        backend.setCoins(me, 60);
+        enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        assertTrue(as(anchor, "api/Room.gift/sendGift", "gift_id=1&repeat_num=1&room_id=100001&to_uid=" + me).contains("1004"));
+        backend.setCoins(ANCHOR, 104);
+        as(anchor, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=100001&to_uid=" + me);
+        assertEquals("0", backend.user(ANCHOR).get("coin").getAsString());
+        GiftsReceivedActivity received = Robolectric.buildActivity(GiftsReceivedActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = received.findViewById(R.id.gifts_rv);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("小美", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
