@@ -102,7 +102,13 @@ final class ChatEndpoints {
         if ("1".equals(me.get("user_type").getAsString())) {
             pay(b, r.uid, price);
         }
-        return store(b, r.uid, r.param("to_uid"), r.param("message_id"), type, msg, info, null);
+        // words typed in a call room carry the room, which shows them
+        JsonObject room = null;
+        if (!r.param("room_id").isEmpty()) {
+            room = new JsonObject();
+            room.addProperty("room_id", r.param("room_id"));
+        }
+        return store(b, r.uid, r.param("to_uid"), r.param("message_id"), type, msg, info, room);
     }
 
     /** Stores a message from one user to another (extra: more fields of its data) and sends it to both sides' sockets. */

@@ -170,6 +170,63 @@ public class LiveRoomTest {
         assertTrue(as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Game/refuse", "log_id=1").contains("游戏已失效"));
     }
 
+    @Test
+    public void wordsTypedInTheRoomReachHerAndHersShowInHisList() throws Exception {
+        backend.setCoins(me, 70);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        await(() -> "10".equals(backend.user(me).get("coin").getAsString()));
+        android.widget.EditText input = live.findViewById(R.id.input_edt);
+        input.setText("你好呀");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        await(() -> input.getText().length() == 0);
+        assertEquals("0", backend.user(me).get("coin").getAsString());
+        assertTrue(as(anchor, "api/Room.message/lists", "to_uid=" + me + "&_request_id=0&_rows=20").contains("你好呀"));
+
+        android.widget.ListView list = live.findViewById(R.id.message_rv);
+        as(anchor, "api/Room.message/sendText", "room_id=100001&to_uid=" + me + "&message=很高兴认识你");
+        await(() -> list.getAdapter().getCount() > 0 && "很高兴认识你".equals(((com.valnorix.ijo.bean.LiveIMMsg)
+                list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
+    }
+
+    /** Nothing in the app opens the rating screen; it is opened as open: would, with the room it rates. */
+    @Test
+    public void afterTheCallHeRatesHerOnlyWithStars() throws Exception {
+        backend.setCoins(me, 60);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        live.findViewById(R.id.close_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        await(live::isFinishing);
+        LiveEvaluateActivity rate = Robolectric.buildActivity(LiveEvaluateActivity.class,
+                new Intent().putExtra("roomId", "100001").putExtra("toUid", ANCHOR)).setup().get();
+        await(() -> "小美".equals(((android.widget.TextView) rate.findViewById(R.id.name_tv)).getText().toString()));
+        ((android.widget.RatingBar) rate.findViewById(R.id.evaluat_rating_bar)).setRating(0);
+        rate.findViewById(R.id.submit_btn).performClick();
+        await(() -> "请选择评分".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((android.widget.RatingBar) rate.findViewById(R.id.evaluat_rating_bar)).setRating(5);
+        ((android.widget.EditText) rate.findViewById(R.id.input_edit)).setText("很好聊");
+        rate.findViewById(R.id.submit_btn).performClick();
+        await(rate::isFinishing);
+        assertEquals("5", backend.rooms.get("100001").get("score_" + me).getAsString());
+    }
+
+    /** Nothing in the app opens the received-gifts screen; it is opened as open: would. */
+    @Test
+    public void hisReceivedGiftsListWhoGaveThem() throws Exception {
+        backend.setCoins(me, 60);
+        enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        assertTrue(as(anchor, "api/Room.gift/sendGift", "gift_id=1&repeat_num=1&room_id=100001&to_uid=" + me).contains("1004"));
+        backend.setCoins(ANCHOR, 104);
+        as(anchor, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=100001&to_uid=" + me);
+        assertEquals("0", backend.user(ANCHOR).get("coin").getAsString());
+        GiftsReceivedActivity received = Robolectric.buildActivity(GiftsReceivedActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = received.findViewById(R.id.gifts_rv);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("小美", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
     private String as(String[] user, String path, String body) throws Exception {
         return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
