@@ -113,7 +113,7 @@ public class Backend {
     public final List<JsonObject> receivedGifts = new ArrayList<>();
     public final List<String> matchQueue = new ArrayList<>();
     public final Map<String, JsonObject> gameLogs = new HashMap<>();
-    /** Each change of a user's coin, points or commission by a request: {uid, field, amount, note, create_at}. */
+    /** Each change of a user's coin, points or commission by a request: {uid, field, amount, note, time}. */
     public final List<JsonObject> ledger = new ArrayList<>();
     /** uid -> (blocked uid -> time blocked). */
     final Map<String, Map<String, String>> blocks = new HashMap<>();

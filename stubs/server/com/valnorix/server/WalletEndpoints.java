@@ -610,7 +610,7 @@ final class WalletEndpoints {
     private static final String[][] NOTES = {
             {"gift", "送出礼物", "收到礼物"}, {"wx/unlock", "解锁微信", "微信收入"}, {"guard", "开通守护", "守护收入"},
             {"game", "游戏", "游戏收入"}, {"burn", "查看私密内容", "私密内容收入"}, {"message", "发送消息", "消息收入"},
-            {"sign", "签到", "签到奖励"}, {"task", "任务", "任务奖励"}, {"redenvelope", "红包", "红包奖励"},
+            {"sign", "签到", "签到奖励"}, {"info/integral", "签到", "签到奖励"}, {"task", "任务", "任务奖励"}, {"redenvelope", "红包", "红包奖励"},
             {"monthly", "月卡", "月卡领取"}, {"pointsexchange", "积分兑换", "积分兑换"}, {"withdraw/withdraw", "提现", "提现"}};
 
     /** Every user's balances before a request (Backend.serve). */
