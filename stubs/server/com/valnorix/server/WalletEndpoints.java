@@ -85,10 +85,22 @@ final class WalletEndpoints {
             o.add("list", b.seed.getAsJsonArray("vip_packages").deepCopy());
             return o;
         });
-        // Paid orders: none, as no order is ever paid here.
+        // The ticker of paid orders ("paid": when); the cashier here answers unpaid, so none is listed.
         b.handle("api/wallet.recharge/scrollRechargeRecord", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject order : orders.values()) {
+                if (order.has("paid")) {
+                    JsonObject i = new JsonObject();
+                    i.add("nickname", b.user(order.get("uid").getAsString()).get("nickname"));
+                    i.addProperty("desc", "充值了" + order.get("money").getAsString() + "元");
+                    i.addProperty("type", "0");
+                    i.addProperty("url", "");
+                    i.add("create_at", order.get("paid"));
+                    list.add(i);
+                }
+            }
             JsonObject o = new JsonObject();
-            o.add("list", new JsonArray());
+            o.add("list", list);
             return o;
         });
         // The user's recharge coupons and message cards (given by nothing here but tests: recharge_coupons,
