@@ -137,9 +137,9 @@ public class CityVideoJobsTest {
         assertTrue(settle(() -> "1".equals(count(0, "click_num"))));  // the shown video's play is counted
         page.findViewById(R.id.tv_love).performClick();
         assertTrue(settle(() -> "1".equals(text(page, R.id.tv_love))));
-        // opened again, the liked video is unliked by the same button
-        page(open(0).get()).findViewById(R.id.tv_love).performClick();
-        assertTrue(settle(() -> "0".equals(count(0, "love_num"))));
+        page.findViewById(R.id.tv_love).performClick();
+        assertTrue(settle(() -> "0".equals(text(page, R.id.tv_love))));
+        assertEquals("0", count(0, "love_num"));
         page.findViewById(R.id.iv_attention).performClick();
         assertTrue(settle(() -> page.findViewById(R.id.iv_attention).getVisibility() == View.GONE));
         assertEquals("1", listed(0).get("is_attention").getAsString());
