@@ -85,10 +85,22 @@ final class WalletEndpoints {
             o.add("list", b.seed.getAsJsonArray("vip_packages").deepCopy());
             return o;
         });
-        // Paid orders: none, as no order is ever paid here.
+        // The ticker of paid orders ("paid": when); the cashier here answers unpaid, so none is listed.
         b.handle("api/wallet.recharge/scrollRechargeRecord", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject order : orders.values()) {
+                if (order.has("paid")) {
+                    JsonObject i = new JsonObject();
+                    i.add("nickname", b.user(order.get("uid").getAsString()).get("nickname"));
+                    i.addProperty("desc", "充值了" + order.get("money").getAsString() + "元");
+                    i.addProperty("type", "0");
+                    i.addProperty("url", "");
+                    i.add("create_at", order.get("paid"));
+                    list.add(i);
+                }
+            }
             JsonObject o = new JsonObject();
-            o.add("list", new JsonArray());
+            o.add("list", list);
             return o;
         });
         // The user's recharge coupons and message cards (given by nothing here but tests: recharge_coupons,
@@ -611,7 +623,7 @@ final class WalletEndpoints {
     private static final String[][] NOTES = {
             {"gift", "送出礼物", "收到礼物"}, {"wx/unlock", "解锁微信", "微信收入"}, {"guard", "开通守护", "守护收入"},
             {"game", "游戏", "游戏收入"}, {"burn", "查看私密内容", "私密内容收入"}, {"message", "发送消息", "消息收入"},
-            {"sign", "签到", "签到奖励"}, {"task", "任务", "任务奖励"}, {"redenvelope", "红包", "红包奖励"},
+            {"sign", "签到", "签到奖励"}, {"info/integral", "签到", "签到奖励"}, {"task", "任务", "任务奖励"}, {"redenvelope", "红包", "红包奖励"},
             {"monthly", "月卡", "月卡领取"}, {"pointsexchange", "积分兑换", "积分兑换"}, {"withdraw/withdraw", "提现", "提现"}};
 
     /** Every user's balances before a request (Backend.serve). */
