@@ -273,14 +273,15 @@ final class TaskEndpoints {
             o.add("content", guide.get("content"));
             return o;
         });
-        // the task centre: the seed's taskv4_* tasks, cate 0 the once-only ones, cate 1 the daily ones; status 0 to do,
+        // the task centre: the seed's taskv4_* tasks of the user's side, cate 0 the once-only ones, cate 1 the daily ones; status 0 to do,
         // 1 done with its prize waiting, 2 received
         b.handle("api/User.Info/taskV4", r -> {
             JsonObject u = b.user(r.uid);
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
                 JsonObject task = e.getValue().getAsJsonObject();
-                if (!e.getKey().startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_woman" : "taskv4_man")
+                // each side's own tasks and the tasks of both (taskv4_invite)
+                if (!e.getKey().startsWith("taskv4") || e.getKey().startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_man" : "taskv4_woman")
                         || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
                     continue;
                 }

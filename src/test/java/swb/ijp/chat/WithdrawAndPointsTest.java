@@ -52,6 +52,9 @@ public class WithdrawAndPointsTest {
     @Test
     public void aBoundCardTakesTheCommissionButNotMoreThanThere() throws Exception {
         backend.user("10001").addProperty("commission", "50");
+        // a withdrawal asks for a certified anchor: her selfie and real name are done
+        backend.user("10001").addProperty("selfie_status", "1");
+        backend.user("10001").addProperty("idcard_status", "1");
         screen = Robolectric.buildActivity(WithdrawCardActivity.class).setup();
         type(R.id.et_bank, "6222020200112233445");
         screen.get().findViewById(R.id.comfirm_btn).performClick();
