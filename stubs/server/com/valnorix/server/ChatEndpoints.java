@@ -83,7 +83,7 @@ final class ChatEndpoints {
 
     /**
      * Stores a message from the caller to to_uid and sends it to both sides' sockets (message.send); a user (user_type 1)
-     * pays default_message_coin (vip_message_coin for a VIP) for it, else 1004.
+     * pays default_message_coin (vip_message_coin for a VIP) for it, else 1004; messages to customer service cost nothing.
      */
     static JsonObject send(Backend b, Backend.Req r, String type, String msg, JsonObject info) throws Backend.Fail {
         if (b.user(r.param("to_uid")) == null || msg.isEmpty()) {
@@ -99,7 +99,8 @@ final class ChatEndpoints {
         JsonObject me = b.user(r.uid);
         JsonObject config = b.seed.getAsJsonObject("config");
         int price = Integer.parseInt(config.get("1".equals(me.get("is_vip").getAsString()) ? "vip_message_coin" : "default_message_coin").getAsString());
-        if ("1".equals(me.get("user_type").getAsString())) {
+        // writing to customer service is free
+        if ("1".equals(me.get("user_type").getAsString()) && !r.param("to_uid").equals(config.get("custom_service").getAsString())) {
             pay(b, r.uid, price);
         }
         return store(b, r.uid, r.param("to_uid"), r.param("message_id"), type, msg, info, null);

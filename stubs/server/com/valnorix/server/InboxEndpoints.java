@@ -42,6 +42,7 @@ final class InboxEndpoints {
             if (r.param("type").isEmpty()) {
                 rows.addAll(groups.rows(r.uid));
                 sort(rows, r.param("sort"));
+                serviceFirst(b, rows);
             }
             return page(r, rows);
         });
@@ -219,6 +220,30 @@ final class InboxEndpoints {
         push.add("create_at", m.get("create_at"));
         push.add("content", content);
         b.push(uid, "system.msgv2", push);
+    }
+
+    /** The customer-service row (address_book_type 1) heads the list, with or without messages, as the list reads it. */
+    private static void serviceFirst(Backend b, List<JsonObject> rows) {
+        String service = b.seed.getAsJsonObject("config").get("custom_service").getAsString();
+        JsonObject row = null;
+        for (JsonObject x : rows) {
+            if (service.equals(x.get("uid").getAsString()) && "3".equals(x.get("address_book_type").getAsString())) {
+                row = x;
+            }
+        }
+        if (row == null) {
+            row = b.userBase(service);
+            row.addProperty("istop", "0");
+            row.addProperty("last_msg", "");
+            row.addProperty("msg_count", "0");
+            row.addProperty("online_status", "0");
+            row.addProperty("update_at", "");
+            row.addProperty("heat", 0);
+            row.addProperty("heatv2", "0");
+        }
+        rows.remove(row);
+        row.addProperty("address_book_type", "1");
+        rows.add(0, row);
     }
 
     /** The user's templates of one type (1 text, 2 voice, 3 image; null: all), each with its type. */

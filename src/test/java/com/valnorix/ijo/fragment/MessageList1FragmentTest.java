@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import swb.ijp.chat.CustomerServiceActivity2;
 import swb.ijp.chat.FriendChatActivity;
 import swb.ijp.chat.HomeActivity;
 
@@ -69,20 +70,27 @@ public class MessageList1FragmentTest {
         home.get().findViewById(R.id.message_rb).performClick();
         await(() -> home.get().findViewById(R.id.greeter_rv) != null);
         RecyclerView rv = home.get().findViewById(R.id.greeter_rv);
-        await(() -> rows(rv).size() == 2);
-        assertEquals("小雨 人呢 2", rows(rv).get(0));
-        assertEquals("小美 你好呀 1", rows(rv).get(1));
+        // customer service heads the list
+        await(() -> rows(rv).size() == 3);
+        assertEquals("官方客服", rows(rv).get(0).trim());
+        assertEquals("小雨 人呢 2", rows(rv).get(1));
+        assertEquals("小美 你好呀 1", rows(rv).get(2));
 
         backend.as(me, "api/User.Addressbook/settop?to_uid=10001&status=1");
         backend.as(me, "api/User.Addressbook/del?to_uid=10003");
         home.pause().resume();
-        await(() -> rows(rv).size() == 1);
-        assertEquals("小美 你好呀 1", rows(rv).get(0));
+        await(() -> rows(rv).size() == 2);
+        assertEquals("小美 你好呀 1", rows(rv).get(1));
 
-        // a row opens the chat with that peer
-        rowView(rv, 0).performClick();
+        // a row opens the chat with that peer; the service row, customer service
+        rows(rv);
+        rowView(rv, 1).performClick();
         idle(300);
         assertEquals(FriendChatActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        rows(rv);
+        rowView(rv, 0).performClick();
+        idle(300);
+        assertEquals(CustomerServiceActivity2.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The conversation rows (after the visitors strip): "name last-message unread". */
