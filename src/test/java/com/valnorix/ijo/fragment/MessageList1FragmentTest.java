@@ -93,6 +93,28 @@ public class MessageList1FragmentTest {
         assertEquals(CustomerServiceActivity2.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theChattedTabListsOnlyTwoWayChats() throws Exception {
+        String me = TestSession.login(backend, "13900000667");
+        UserPrefs.getInstance().putString("userType", "1");
+        backend.setCoins(me, 100);
+        backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=你好呀");
+        backend.as(me, "api/Room.message/sendText?to_uid=10001&message=你好");
+        backend.as("10003", "api/Room.message/sendText?to_uid=" + me + "&message=在吗");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.message_rb).performClick();
+        await(() -> home.get().findViewById(R.id.talked_rb) != null);
+        home.get().findViewById(R.id.talked_rb).performClick();
+        await(() -> home.get().findViewById(R.id.recycler_view_two) != null);
+        RecyclerView rv = home.get().findViewById(R.id.recycler_view_two);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        assertTrue(backend.as(me, "api/user.addressbook/chatted").contains("小美"));
+        assertTrue(!backend.as(me, "api/user.addressbook/chatted").contains("小雨"));
+
+        backend.as(me, "api/user.addressbook/delChatted?to_uid=10001");
+        assertTrue(backend.as(me, "api/user.addressbook/chatted").contains("\"list\":[]"));
+    }
+
     /** The conversation rows (after the visitors strip): "name last-message unread". */
     private static List<String> rows(RecyclerView rv) {
         // the test screen is short: lay the list out tall enough for every row
