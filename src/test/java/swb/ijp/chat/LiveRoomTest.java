@@ -186,6 +186,13 @@ public class LiveRoomTest {
         as(anchor, "api/Room.message/sendText", "room_id=100001&to_uid=" + me + "&message=很高兴认识你");
         await(() -> list.getAdapter().getCount() > 0 && "很高兴认识你".equals(((com.valnorix.ijo.bean.LiveIMMsg)
                 list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
+
+        // follow her from the room, then unfollow
+        live.findViewById(R.id.follow_btn).performClick();
+        await(() -> live.getString(R.string.add_attention_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(following("1"));
+        live.findViewById(R.id.follow_btn).performClick();
+        await(() -> following("0"));
     }
 
     /** Nothing in the app opens the rating screen; it is opened as open: would, with the room it rates. */
@@ -225,6 +232,15 @@ public class LiveRoomTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertEquals("小美", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    private boolean following(String relation) {
+        try {
+            return as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/getInfo", "to_uid=" + ANCHOR)
+                    .contains("\"relation_attention\":\"" + relation + "\"");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String as(String[] user, String path, String body) throws Exception {
