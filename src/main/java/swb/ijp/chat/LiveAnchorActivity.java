@@ -866,7 +866,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
     @OnClick(R.id.buy_wechat)
     public void recommendOrBuyWechat() {
         if ("1".equals(userType)) {//主播
-            showAuthDialog("解锁对方的微信");
+            showWechatSellDialog("解锁对方的微信");
         } else {//用户
             recommendWechat();
         }
@@ -1121,7 +1121,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveWxSellMessage(WxRecommendBean wxRecommendBean) {
-        showAuthDialog("对方向你发来她的个人微信");
+        showWechatSellDialog("对方向你发来她的个人微信");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

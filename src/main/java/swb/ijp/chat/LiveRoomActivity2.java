@@ -984,7 +984,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
         }
     }
 
-    public void showAuthDialog(String message) {
+    public void showWechatSellDialog(String message) {
         if (wechatDialog == null) {
             wechatDialog = new WechatSellDialog(this, remoteUser.getAvatar() + "?x-oss-process=image/resize,h_150", wxCoin);
             wechatDialog.setConfirmListener(new WechatSellDialog.OnConfirmListener() {

@@ -1037,7 +1037,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
     @OnClick(R.id.buy_wechat)
     public void recommendOrBuyWechat() {
         if ("1".equals(userType)) {
-            showAuthDialog("解锁对方的微信");
+            showWechatSellDialog("解锁对方的微信");
         } else {
             recommendWechat();
         }
@@ -1290,7 +1290,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveWxSellMessage(WxRecommendBean recommendBean) {
-        showAuthDialog("对方向你发来她的个人微信");
+        showWechatSellDialog("对方向你发来她的个人微信");
     }
 
 

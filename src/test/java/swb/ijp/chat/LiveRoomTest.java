@@ -141,9 +141,18 @@ public class LiveRoomTest {
         android.support.v7.widget.RecyclerView packages = guard.findViewById(R.id.rv_guard_buy_list);
         await(() -> packages.getAdapter().getItemCount() == 2);
         await(() -> "0".equals(backend.user(me).get("coin").getAsString()));
+        // the app shows its server dialogs only over the top task's activity: too few coins, the recharge packages
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = live.getComponentName();
+        shadowOf((android.app.ActivityManager) live.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(top));
         guard.findViewById(R.id.tv_open_guard).performClick();
-        await(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0 && ShadowDialog.getLatestDialog() != guard);
+        await(() -> ShadowDialog.getLatestDialog() != guard && ShadowDialog.getLatestDialog().findViewById(R.id.rv_amount) != null);
         assertTrue(!backend.user(ANCHOR).has("guard_uid"));
+        // the shortfall's other events don't open the WeChat offer
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!d.isShowing() || d.findViewById(R.id.wechat_num_cover_img) == null);
+        }
 
         backend.setCoins(me, 600);
         guard.findViewById(R.id.tv_open_guard).performClick();
