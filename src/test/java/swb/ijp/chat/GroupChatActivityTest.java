@@ -90,7 +90,8 @@ public class GroupChatActivityTest {
         String[] member = backend.signIn("13900000002");
         post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=hi");
         GroupChatActivity chat = open("13900000001");
-        await(() -> chat.messages.size() == 1);
+        // the history and the room's info (my role) both loaded
+        await(() -> chat.messages.size() == 1 && chat.tvGroupName.length() > 0);
 
         menu(chat, 0, "禁言");
         await(() -> chat.messages.size() == 2 && chat.messages.get(0).getFromUser().getBanned_post().equals("1"));
