@@ -141,9 +141,12 @@ final class Screen {
             stack.get(stack.size() - 1).restart().start();
             try {
                 // a screen started for a result hands it back to the one under it, before that one resumes
-                shadowOf(top()).receiveResult(started.remove(gone), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
-            } catch (RuntimeException notForResult) {
-                // started without a request code
+                shadowOf(top()).receiveResult(started.containsKey(gone) ? started.remove(gone) : new Intent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+            } catch (RuntimeException e) {
+                // a screen started without a request code hands nothing back
+                if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                    throw e;
+                }
             }
             stack.get(stack.size() - 1).resume();
         }
