@@ -242,6 +242,9 @@ public class CallJobsTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
+        // the main looper runs at least once, even when the condition already holds: a click closes ButterKnife's
+        // debounce until the looper reopens it, and a next click (agree after follow) would go unheard
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
