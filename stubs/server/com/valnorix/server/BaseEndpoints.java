@@ -309,6 +309,7 @@ final class BaseEndpoints {
             data.addProperty("roomId", roomId);
             data.add("roomType", call.get("room_type"));
             data.addProperty("token", "channel-" + roomId);
+            LiveEndpoints.wx(b, data, anchorCalled ? r.uid : from, anchorCalled ? from : r.uid);
             info.add("data", data);
             info.add("fromUser", b.userBase(anchorCalled ? r.uid : from));
             info.add("toUser", b.userBase(anchorCalled ? from : r.uid));

@@ -347,6 +347,7 @@ final class CallEndpoints {
             data.addProperty("roomType", roomType);
             // the RTC channel both sides join
             data.addProperty("token", "channel-" + roomId);
+            LiveEndpoints.wx(b, data, userUid, anchorUid);
             JsonObject info = new JsonObject();
             info.add("data", data);
             info.add("fromUser", b.userBase(userUid));

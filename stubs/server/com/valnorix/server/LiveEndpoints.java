@@ -345,6 +345,13 @@ final class LiveEndpoints {
         return o;
     }
 
+    /** The room's WeChat offer: the anchor's id (review state, price) and whether the user has bought it. */
+    static void wx(Backend b, JsonObject data, String user, String anchor) {
+        data.add("wx_status", b.user(anchor).get("wx_status"));
+        data.add("wx_coin", b.user(anchor).get("wx_coin"));
+        data.addProperty("wx_buy", b.user(user).has("wx_unlocked_" + anchor) ? "1" : "0");
+    }
+
     /** Takes the coins from the user, 1004 when there are too few. */
     private static void charge(Backend b, String uid, int cost) throws Backend.Fail {
         charge(b, uid, "coin", cost);

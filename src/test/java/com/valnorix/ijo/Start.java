@@ -74,6 +74,10 @@ public class Start {
                         String uid = arg.substring(0, arg.indexOf(':'));
                         System.out.println("   " + uid + " -> " + backend.as(uid, arg.substring(uid.length() + 1)));
                         break;
+                    case "rtc":
+                        io.agora.rtc2.RtcEngine.create(null, "", new io.agora.rtc2.IRtcEngineEventHandler() {
+                        }).joinChannel(null, arg.substring(arg.indexOf(':') + 1), "", Integer.parseInt(arg.substring(0, arg.indexOf(':'))));
+                        break;
                     case "open":
                         screen.launch(arg);
                         break;
@@ -88,7 +92,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, open:activity, pick:name.png, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, open:activity, pick:name.png, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();

@@ -243,6 +243,65 @@ public class LiveRoomTest {
         assertEquals("小美", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
     }
 
+    /** Her WeChat id (approved) shows to him in the room when she sends it, once their gifts reached the intimacy. */
+    @Test
+    public void sheSendsHerWechatInTheRoomOnceTheirGiftsReachTheIntimacy() throws Exception {
+        String[] him = {me, backend.user(me).get("token").getAsString()};
+        backend.user(ANCHOR).addProperty("wx", "xiaomei_520");
+        backend.user(ANCHOR).addProperty("wx_status", "2");
+        backend.setCoins(me, 224);
+        as(him, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=&to_uid=" + ANCHOR);
+        Activity live = enterRoom(him, ANCHOR);
+        await(() -> "60".equals(backend.user(me).get("coin").getAsString()));
+        await(() -> {
+            live.findViewById(R.id.rlly_weixin).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx_content) != null;
+        });
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.img_close).performClick();
+        // she sends him her WeChat (recommend.wx): his room shows it
+        as(anchor, "api/Room.Live/recommendWx", "to_uid=" + me);
+        await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("xiaomei_520", text(ShadowDialog.getLatestDialog(), R.id.tv_wx_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option).performClick();
+        assertEquals("复制成功。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** His coins were too few for the gift: no intimacy, so her WeChat stays hidden behind its note. */
+    @Test
+    public void withTooFewCoinsForGiftsHerWechatStaysHidden() throws Exception {
+        String[] him = {me, backend.user(me).get("token").getAsString()};
+        backend.user(ANCHOR).addProperty("wx", "xiaomei_520");
+        backend.user(ANCHOR).addProperty("wx_status", "2");
+        backend.setCoins(me, 60);
+        assertTrue(as(him, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=&to_uid=" + ANCHOR).contains("1004"));
+        Activity live = enterRoom(him, ANCHOR);
+        await(() -> {
+            live.findViewById(R.id.rlly_weixin).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_sorry) != null;
+        });
+        android.app.Dialog note = ShadowDialog.getLatestDialog();
+        assertEquals("亲密度达到100℃可查看TA的微信，当前0℃", text(note, R.id.tv_tip_sorry));
+        assertEquals("", text(note, R.id.tv_wx_content));
+        note.findViewById(R.id.tv_option).performClick();
+        assertTrue(!note.isShowing());
+    }
+
+    /** A man who never recharged sees the first-charge offer in the room with its time left; it opens the packages. */
+    @Test
+    public void theFirstChargeOfferShowsInTheRoom() throws Exception {
+        backend.setCoins(me, 60);
+        Activity live = enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
+        await(() -> live.findViewById(R.id.rl_recharge).getVisibility() == android.view.View.VISIBLE);
+        live.findViewById(R.id.img_first_recharge).performClick();
+        android.support.v7.widget.RecyclerView packages = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        await(() -> packages.getAdapter().getItemCount() > 0);
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private boolean following(String relation) {
         try {
             return as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/getInfo", "to_uid=" + ANCHOR)
