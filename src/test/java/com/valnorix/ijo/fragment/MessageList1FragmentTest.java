@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import swb.ijp.chat.CustomerServiceActivity2;
 import swb.ijp.chat.FriendChatActivity;
 import swb.ijp.chat.HomeActivity;
+import swb.ijp.chat.PersonalCenterActivity;
 
 /**
  * Job "the conversation list": the Messages tab lists each peer who wrote, newest first, with the last message and the
@@ -113,6 +115,40 @@ public class MessageList1FragmentTest {
 
         backend.as(me, "api/user.addressbook/delChatted?to_uid=10001");
         assertTrue(backend.as(me, "api/user.addressbook/chatted").contains("\"list\":[]"));
+    }
+
+    @Test
+    public void theVisitorsStripShowsWhoOpenedMyPage() throws Exception {
+        String me = TestSession.login(backend, "13900000668");
+        UserPrefs.getInstance().putString("userType", "1");
+        // opening her page is a visit she sees in her strip
+        ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent().putExtra("toUid", "10001")).setup();
+        String myName = backend.user(me).get("nickname").getAsString();
+        await(() -> {
+            try {
+                return backend.as("10001", "api/System.Msg/recent_visitors").contains(myName + "看过你");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.destroy();
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.message_rb).performClick();
+        await(() -> home.get().findViewById(R.id.greeter_rv) != null);
+        RecyclerView rv = home.get().findViewById(R.id.greeter_rv);
+        await(() -> strip(rv).equals("最近访客 暂无访客"));
+        backend.as("10003", "api/User.Info/getInfo?to_uid=" + me);
+        home.pause().resume();
+        await(() -> strip(rv).equals("最近访客 小雨看过你"));
+    }
+
+    /** The visitors strip heading the list: "title newest-visitor". */
+    private static String strip(RecyclerView rv) {
+        rows(rv);
+        View strip = rv.getChildAt(0);
+        return text(strip, R.id.tv_name) + " " + text(strip, R.id.tv_message);
     }
 
     /** The conversation rows (after the visitors strip): "name last-message unread". */
