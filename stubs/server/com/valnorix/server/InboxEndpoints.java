@@ -41,6 +41,7 @@ final class InboxEndpoints {
             List<JsonObject> rows = conversations(b, r.uid, r.param("sort"), r.param("type"), false);
             if (r.param("type").isEmpty()) {
                 rows.addAll(groups.rows(r.uid));
+                systemRow(b, r.uid, rows);
                 sort(rows, r.param("sort"));
                 serviceFirst(b, rows);
             }
@@ -231,6 +232,36 @@ final class InboxEndpoints {
         push.add("create_at", m.get("create_at"));
         push.add("content", content);
         b.push(uid, "system.msgv2", push);
+    }
+
+    /** The system messages' row (address_book_type 5, pinned as "system_message"): the newest one and the unread count. */
+    private void systemRow(Backend b, String me, List<JsonObject> rows) {
+        JsonObject last = null;
+        int unread = 0;
+        synchronized (b) {
+            for (JsonObject m : b.systemMsgs) {
+                if (me.equals(m.get("uid").getAsString())) {
+                    last = m;
+                    unread += "0".equals(m.get("read").getAsString()) ? 1 : 0;
+                }
+            }
+        }
+        if (last == null) {
+            return;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("address_book_type", "5");
+        row.addProperty("uid", "system_message");
+        row.addProperty("title", "系统消息");
+        row.addProperty("icon", "");
+        row.addProperty("istop", tops.getOrDefault(me, new HashSet<>()).contains("system_message") ? "1" : "0");
+        row.addProperty("msg_count", String.valueOf(unread));
+        row.add("last_msg", last.getAsJsonObject("content").get("content"));
+        row.add("update_at", last.get("create_at"));
+        row.addProperty("create_at", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(last.get("create_at").getAsLong() * 1000)));
+        row.addProperty("last_id", 0);
+        row.addProperty("heat", 0);
+        rows.add(row);
     }
 
     /** The customer-service row (address_book_type 1) heads the list, with or without messages, as the list reads it. */

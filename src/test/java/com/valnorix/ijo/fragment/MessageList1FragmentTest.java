@@ -37,6 +37,7 @@ import swb.ijp.chat.CustomerServiceActivity2;
 import swb.ijp.chat.FriendChatActivity;
 import swb.ijp.chat.HomeActivity;
 import swb.ijp.chat.PersonalCenterActivity;
+import swb.ijp.chat.SystemMessageActivity2;
 
 /**
  * Job "the conversation list": the Messages tab lists each peer who wrote, newest first, with the last message and the
@@ -142,6 +143,22 @@ public class MessageList1FragmentTest {
         backend.as("10003", "api/User.Info/getInfo?to_uid=" + me);
         home.pause().resume();
         await(() -> strip(rv).equals("最近访客 小雨看过你"));
+    }
+
+    @Test
+    public void theSystemMessagesRowShowsTheNewestAndOpensThem() throws Exception {
+        String me = TestSession.login(backend, "13900000669");
+        UserPrefs.getInstance().putString("userType", "1");
+        backend.as(me, "api/Room.Greet/addText?content=你好呀");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.message_rb).performClick();
+        await(() -> home.get().findViewById(R.id.greeter_rv) != null);
+        RecyclerView rv = home.get().findViewById(R.id.greeter_rv);
+        await(() -> rows(rv).size() == 2);
+        assertEquals("系统消息 你的招呼已提交，审核通过后即可使用 1", rows(rv).get(1));
+        rowView(rv, 1).performClick();
+        idle(300);
+        assertEquals(SystemMessageActivity2.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The visitors strip heading the list: "title newest-visitor". */
