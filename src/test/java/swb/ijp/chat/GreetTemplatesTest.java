@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job "voice greetings": a greeting is recorded, uploaded with its note and listed; one can't be sent unrecorded. */
+/** Job "voice greetings": a greeting is recorded, uploaded with its note, listed and deleted; one can't be sent unrecorded. */
 @RunWith(RobolectricTestRunner.class)
 public class GreetTemplatesTest {
     private Backend backend;
@@ -54,7 +54,7 @@ public class GreetTemplatesTest {
     }
 
     @Test
-    public void aVoiceGreetingIsRecordedUploadedAndListed() throws Exception {
+    public void aVoiceGreetingIsRecordedUploadedListedAndDeleted() throws Exception {
         AddSayHiVoiceActivity activity = Robolectric.buildActivity(AddSayHiVoiceActivity.class).setup().get();
         View popup = openRecorder(activity);
         popup.findViewById(R.id.iv_record).performClick();
@@ -76,6 +76,11 @@ public class GreetTemplatesTest {
         assertEquals("晚上好", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertEquals("4s", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         assertTrue(backend.as(me, "api/room.greet/listsVoice").contains("/files/"));
+
+        // a row chosen, 删除 deletes it
+        list.getChildAt(0).performClick();
+        activity.findViewById(R.id.iv_fabu).performClick();
+        assertTrue(settle(() -> list.getAdapter().getItemCount() == 0));
     }
 
     @Test
