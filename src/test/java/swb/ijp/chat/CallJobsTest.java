@@ -197,6 +197,9 @@ public class CallJobsTest {
         String anchor = me;
         Activity quote = Robolectric.buildActivity(MyQuoteV2Activity.class).setup().get();
         quote.findViewById(R.id.video_price_tv).performClick();
+        // the levels come with the server's answer
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loop_view) != null
+                && ((com.weigan.loopview.LoopView) ShadowDialog.getLatestDialog().findViewById(R.id.loop_view)).getCount() > 2);
         Dialog levels = ShadowDialog.getLatestDialog();
         com.weigan.loopview.LoopView wheel = levels.findViewById(R.id.loop_view);
         wheel.performItemClick(null, 2, 2);
