@@ -261,6 +261,10 @@ final class BaseEndpoints {
         if (!o.has("album_count")) {
             o.addProperty("album_count", "0");
         }
+        // the prices a sender may set on burn-after-read media
+        for (String k : new String[]{"burn_image_range", "burn_image_interval", "burn_image_default", "burn_video_range", "burn_video_interval", "burn_video_default"}) {
+            o.add(k, b.seed.getAsJsonObject("config").get(k));
+        }
         return o;
     }
 

@@ -267,6 +267,12 @@ final class Screen {
     /** Clicks the shown view whose text is this text, or the nearest clickable view around it (tabs, menu rows). */
     void tap(String text) {
         View v = find(t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()), 1, "\"" + text + "\"");
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            // a row of a plain list: the list reports the row's click
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+            return;
+        }
         while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }

@@ -128,6 +128,46 @@ public class FriendChatActivityTest {
     }
 
     @Test
+    public void anAnchorPricesABurnPictureAndThePeerPaysThatPrice() throws Exception {
+        backend.user(me).addProperty("user_type", "2");
+        UserPrefs.getInstance().putString("userType", "2");
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 4);
+        bottom.getChildAt(4).performClick();
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat.get()).receiveResult(shadowOf(chat.get()).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        ActivityController<BurnAfterActivity> burn = Robolectric.buildActivity(BurnAfterActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+        TextView price = burn.get().findViewById(R.id.burn_price_tv);
+        await(() -> "20".contentEquals(price.getText()));
+        price.performClick();
+        Dialog prices = ShadowDialog.getLatestDialog();
+        android.widget.ListView wheel = prices.findViewById(R.id.loop_view);
+        wheel.performItemClick(null, 3, 3);
+        prices.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("40", price.getText().toString());
+        int stored = backend.messages.size();
+        burn.get().findViewById(R.id.tv_send).performClick();
+        await(() -> backend.messages.size() == stored + 1 && burn.get().isFinishing());
+        JsonObject sent = backend.messages.get(stored).getAsJsonObject("data");
+        assertEquals("burnv2", sent.get("type").getAsString());
+        String id = sent.get("_request_id").getAsString();
+
+        // the peer without enough coins is refused; with them, pays the anchor the price set
+        assertTrue(backend.as("10001", "api/Room.Message/burnV2?message_id=" + id).contains("\"1004\""));
+        backend.setCoins("10001", 50);
+        backend.as("10001", "api/Room.Message/burnV2?message_id=" + id);
+        assertEquals("10", backend.user("10001").get("coin").getAsString());
+        assertEquals("40", backend.user(me).get("coin").getAsString());
+        burn.destroy();
+    }
+
+    @Test
     public void aGiftInChatCostsCoinsAndReachesThePeer() throws Exception {
         backend.setCoins(me, 100);
         open();
