@@ -292,8 +292,15 @@ final class Screen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         org.robolectric.shadows.ShadowActivity top = shadowOf(top());
-        top.receiveResult(top.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(file)));
+        Intent request = top.getNextStartedActivityForResult().intent;
+        android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            // the camera leaves its shot where it was asked to
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                java.nio.file.Files.copy(file.toPath(), out);
+            }
+        }
+        top.receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
     }
 
     /** Back on the top window: a dialog or popup over the activity, else the activity. */

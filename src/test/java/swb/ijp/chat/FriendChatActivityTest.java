@@ -137,11 +137,7 @@ public class FriendChatActivityTest {
         RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
         await(() -> bottom.getChildCount() > 4);
         bottom.getChildAt(4).performClick();
-        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
-        try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(chat.get()).receiveResult(shadowOf(chat.get()).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        pickPicture(false);
         ActivityController<BurnAfterActivity> burn = Robolectric.buildActivity(BurnAfterActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
         TextView price = burn.get().findViewById(R.id.burn_price_tv);
         await(() -> "20".contentEquals(price.getText()));
@@ -165,6 +161,47 @@ public class FriendChatActivityTest {
         assertEquals("10", backend.user("10001").get("coin").getAsString());
         assertEquals("40", backend.user(me).get("coin").getAsString());
         burn.destroy();
+    }
+
+    @Test
+    public void aShotAndAPrivatePictureReachThePeerAndCostCoins() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 4);
+        int stored = backend.messages.size();
+        // without coins the private picture is not sent
+        bottom.getChildAt(4).performClick();
+        pickPicture(false);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof app.ui.LoadingDialog2));
+        assertEquals(stored, backend.messages.size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        backend.setCoins(me, 100);
+        bottom.getChildAt(3).performClick();
+        pickPicture(true);
+        await(() -> backend.messages.size() == stored + 1);
+        bottom.getChildAt(4).performClick();
+        pickPicture(false);
+        await(() -> backend.messages.size() == stored + 2);
+        assertEquals("80", backend.user(me).get("coin").getAsString());
+        String peer = backend.as("10001", "api/Room.message/lists?to_uid=" + me);
+        assertTrue(peer.contains("\"type\":\"image\"") && peer.contains("\"type\":\"private_image\""));
+    }
+
+    /** The person takes a shot with the camera (left where asked) or picks a picture in the system picker. */
+    private void pickPicture(boolean camera) throws Exception {
+        Intent request = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        try (java.io.OutputStream out = camera
+                ? RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))
+                : new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat.get()).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
     }
 
     @Test
