@@ -3622,7 +3622,8 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 if (inputLocked) {
                     audioRecorder.cancel();
                 } else {
-                    final long duration = audioRecorder.stop();
+                    // a recording too short to send is dropped, not stopped (a stop hands it on to be sent)
+                    final long duration = audioRecorder.getElapsedMillis();
                     if (duration < 1000) {
                         LogUtils.d("mira","audioRecorderUtil " + audioRecorder);
                         loadGiftGuideHint.setVisibility(View.VISIBLE);
@@ -3635,6 +3636,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                         audioFilePath = "";
                     } else {
                         recordSeconds = duration / 1000;
+                        audioRecorder.stop();
                     }
                 }
                 audioRecorder.release();

@@ -205,6 +205,40 @@ public class FriendChatActivityTest {
     }
 
     @Test
+    public void aHeldVoiceIsSentAndAShortOneIsNot() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        backend.setCoins(me, 100);
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        chat.get().findViewById(R.id.iv_voice).performClick();
+        View talk = chat.get().findViewById(R.id.tv_send_voice);
+        int stored = backend.messages.size();
+        hold(talk, 300);
+        idle(1000);
+        assertEquals(stored, backend.messages.size());
+        hold(talk, 2500);
+        await(() -> backend.messages.size() == stored + 1);
+        JsonObject voice = backend.messages.get(stored).getAsJsonObject("data");
+        assertEquals("voice", voice.get("type").getAsString());
+        assertEquals("2", voice.getAsJsonObject("info").get("voice_time").getAsString());
+        assertEquals("90", backend.user(me).get("coin").getAsString());
+    }
+
+    /** The person holds the view down for that long, talking into the microphone, then lets go. */
+    private void hold(View v, long ms) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // what the recorder would have written
+        java.lang.reflect.Field recorder = FriendChatActivity.class.getDeclaredField("audioRecorder");
+        recorder.setAccessible(true);
+        java.lang.reflect.Field path = cn.valnorix.api.AudioRecorder.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) path.get(recorder.get(chat.get()))), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + ms, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
     public void aGiftInChatCostsCoinsAndReachesThePeer() throws Exception {
         backend.setCoins(me, 100);
         open();
