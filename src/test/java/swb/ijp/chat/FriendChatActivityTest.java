@@ -239,6 +239,26 @@ public class FriendChatActivityTest {
     }
 
     @Test
+    public void thePeersOpenPhotoOpensAndALockedOneAsksForVip() throws Exception {
+        backend.as("10001", "api/User.Album/add?image_url=http://x/1.jpg");
+        String locked = backend.as("10001", "api/User.Album/add?image_url=http://x/2.jpg").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        backend.as("10001", "api/User.Album/setLockStatus?album_id=" + locked + "&lock_status=1");
+        UserPrefs.getInstance().putString("gender", "1");
+        open();
+        RecyclerView album = chat.get().findViewById(R.id.recy_album);
+        await(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 2);
+        album.measure(0, 0);
+        album.layout(0, 0, 720, 300);
+        int open = "1".equals(((com.common.sns.bean.MyPhotoItemBean) ((com.valnorix.ijo.adapter.PersonalPhotoAdapter) album.getAdapter()).getItem(0)).getAlbum_status()) ? 0 : 1;
+        album.getChildAt(open).performClick();
+        Intent viewer = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(PersonalPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, ((java.util.List<?>) viewer.getSerializableExtra("data")).size());
+        album.getChildAt(1 - open).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.vip_package_rv) != null);
+    }
+
+    @Test
     public void aGiftInChatCostsCoinsAndReachesThePeer() throws Exception {
         backend.setCoins(me, 100);
         open();
