@@ -41,7 +41,7 @@ final class ProfileEndpoints {
             p.addProperty("checkStatus", "1");
             p.addProperty("loveNum", "0");
             p.addProperty("commentNum", "0");
-            p.addProperty("isLove", "0");
+            p.addProperty("is_love", "0");
             p.add("text_signature", b.user(r.uid).get("text_signature"));
             p.add("lovers", new JsonArray());
             album.add(p);
