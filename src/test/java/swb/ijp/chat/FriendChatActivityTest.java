@@ -224,6 +224,18 @@ public class FriendChatActivityTest {
         assertEquals("90", backend.user(me).get("coin").getAsString());
     }
 
+    @Test
+    public void aVoiceFromThePeerPlaysAndIsMarkedHeard() throws Exception {
+        backend.as("10001", "api/Room.message/sendVoice?to_uid=" + me + "&voice_url=http://x/v.amr&voice_time=3");
+        // the voice plays silently
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        open();
+        RecyclerView rv = chat.get().findViewById(R.id.friend_chat_rv);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rl_content).performClick();
+        awaitServer(() -> backend.as(me, "api/Room.message/lists?to_uid=10001").contains("\"voice_time\":\"3\",\"status\":\"1\""));
+    }
+
     /** The person holds the view down for that long, talking into the microphone, then lets go. */
     private void hold(View v, long ms) throws Exception {
         long t = android.os.SystemClock.uptimeMillis();
