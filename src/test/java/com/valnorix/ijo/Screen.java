@@ -267,6 +267,12 @@ final class Screen {
     /** Clicks the shown view whose text is this text, or the nearest clickable view around it (tabs, menu rows). */
     void tap(String text) {
         View v = find(t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()), 1, "\"" + text + "\"");
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            // a row of a plain list: the list reports the row's click
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+            return;
+        }
         while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -286,8 +292,15 @@ final class Screen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         org.robolectric.shadows.ShadowActivity top = shadowOf(top());
-        top.receiveResult(top.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(file)));
+        Intent request = top.getNextStartedActivityForResult().intent;
+        android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            // the camera leaves its shot where it was asked to
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                java.nio.file.Files.copy(file.toPath(), out);
+            }
+        }
+        top.receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
     }
 
     /** Back on the top window: a dialog or popup over the activity, else the activity. */

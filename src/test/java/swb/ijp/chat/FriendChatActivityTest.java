@@ -128,6 +128,149 @@ public class FriendChatActivityTest {
     }
 
     @Test
+    public void anAnchorPricesABurnPictureAndThePeerPaysThatPrice() throws Exception {
+        backend.user(me).addProperty("user_type", "2");
+        UserPrefs.getInstance().putString("userType", "2");
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 4);
+        bottom.getChildAt(4).performClick();
+        pickPicture(false);
+        ActivityController<BurnAfterActivity> burn = Robolectric.buildActivity(BurnAfterActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
+        TextView price = burn.get().findViewById(R.id.burn_price_tv);
+        await(() -> "20".contentEquals(price.getText()));
+        price.performClick();
+        Dialog prices = ShadowDialog.getLatestDialog();
+        android.widget.ListView wheel = prices.findViewById(R.id.loop_view);
+        wheel.performItemClick(null, 3, 3);
+        prices.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("40", price.getText().toString());
+        int stored = backend.messages.size();
+        burn.get().findViewById(R.id.tv_send).performClick();
+        await(() -> backend.messages.size() == stored + 1 && burn.get().isFinishing());
+        JsonObject sent = backend.messages.get(stored).getAsJsonObject("data");
+        assertEquals("burnv2", sent.get("type").getAsString());
+        String id = sent.get("_request_id").getAsString();
+
+        // the peer without enough coins is refused; with them, pays the anchor the price set
+        assertTrue(backend.as("10001", "api/Room.Message/burnV2?message_id=" + id).contains("\"1004\""));
+        backend.setCoins("10001", 50);
+        backend.as("10001", "api/Room.Message/burnV2?message_id=" + id);
+        assertEquals("10", backend.user("10001").get("coin").getAsString());
+        assertEquals("40", backend.user(me).get("coin").getAsString());
+        burn.destroy();
+    }
+
+    @Test
+    public void aShotAndAPrivatePictureReachThePeerAndCostCoins() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 4);
+        int stored = backend.messages.size();
+        // without coins the private picture is not sent
+        bottom.getChildAt(4).performClick();
+        pickPicture(false);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof app.ui.LoadingDialog2));
+        assertEquals(stored, backend.messages.size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        backend.setCoins(me, 100);
+        bottom.getChildAt(3).performClick();
+        pickPicture(true);
+        await(() -> backend.messages.size() == stored + 1);
+        bottom.getChildAt(4).performClick();
+        pickPicture(false);
+        await(() -> backend.messages.size() == stored + 2);
+        assertEquals("80", backend.user(me).get("coin").getAsString());
+        String peer = backend.as("10001", "api/Room.message/lists?to_uid=" + me);
+        assertTrue(peer.contains("\"type\":\"image\"") && peer.contains("\"type\":\"private_image\""));
+    }
+
+    /** The person takes a shot with the camera (left where asked) or picks a picture in the system picker. */
+    private void pickPicture(boolean camera) throws Exception {
+        Intent request = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        try (java.io.OutputStream out = camera
+                ? RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))
+                : new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat.get()).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+    }
+
+    @Test
+    public void aHeldVoiceIsSentAndAShortOneIsNot() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        backend.setCoins(me, 100);
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        chat.get().findViewById(R.id.iv_voice).performClick();
+        View talk = chat.get().findViewById(R.id.tv_send_voice);
+        int stored = backend.messages.size();
+        hold(talk, 300);
+        idle(1000);
+        assertEquals(stored, backend.messages.size());
+        hold(talk, 2500);
+        await(() -> backend.messages.size() == stored + 1);
+        JsonObject voice = backend.messages.get(stored).getAsJsonObject("data");
+        assertEquals("voice", voice.get("type").getAsString());
+        assertEquals("2", voice.getAsJsonObject("info").get("voice_time").getAsString());
+        assertEquals("90", backend.user(me).get("coin").getAsString());
+    }
+
+    @Test
+    public void aVoiceFromThePeerPlaysAndIsMarkedHeard() throws Exception {
+        backend.as("10001", "api/Room.message/sendVoice?to_uid=" + me + "&voice_url=http://x/v.amr&voice_time=3");
+        // the voice plays silently
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        open();
+        RecyclerView rv = chat.get().findViewById(R.id.friend_chat_rv);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rl_content).performClick();
+        awaitServer(() -> backend.as(me, "api/Room.message/lists?to_uid=10001").contains("\"voice_time\":\"3\",\"status\":\"1\""));
+    }
+
+    /** The person holds the view down for that long, talking into the microphone, then lets go. */
+    private void hold(View v, long ms) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // what the recorder would have written
+        java.lang.reflect.Field recorder = FriendChatActivity.class.getDeclaredField("audioRecorder");
+        recorder.setAccessible(true);
+        java.lang.reflect.Field path = cn.valnorix.api.AudioRecorder.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) path.get(recorder.get(chat.get()))), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + ms, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void thePeersOpenPhotoOpensAndALockedOneAsksForVip() throws Exception {
+        backend.as("10001", "api/User.Album/add?image_url=http://x/1.jpg");
+        String locked = backend.as("10001", "api/User.Album/add?image_url=http://x/2.jpg").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        backend.as("10001", "api/User.Album/setLockStatus?album_id=" + locked + "&lock_status=1");
+        UserPrefs.getInstance().putString("gender", "1");
+        open();
+        RecyclerView album = chat.get().findViewById(R.id.recy_album);
+        await(() -> album.getAdapter() != null && album.getAdapter().getItemCount() == 2);
+        album.measure(0, 0);
+        album.layout(0, 0, 720, 300);
+        int open = "1".equals(((com.common.sns.bean.MyPhotoItemBean) ((com.valnorix.ijo.adapter.PersonalPhotoAdapter) album.getAdapter()).getItem(0)).getAlbum_status()) ? 0 : 1;
+        album.getChildAt(open).performClick();
+        Intent viewer = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(PersonalPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, ((java.util.List<?>) viewer.getSerializableExtra("data")).size());
+        album.getChildAt(1 - open).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.vip_package_rv) != null);
+    }
+
+    @Test
     public void aGiftInChatCostsCoinsAndReachesThePeer() throws Exception {
         backend.setCoins(me, 100);
         open();
