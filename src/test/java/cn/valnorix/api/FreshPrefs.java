@@ -7,6 +7,7 @@ package cn.valnorix.api;
  * activity stack still hold earlier tests' screens, which would answer this test's events: start both empty. ButterKnife's click
  * debounce is static too: a click in an earlier test closes it, and the runnable that reopens it dies with
  * that test's looper, so reopen it. Home's free-gift timer runs at once, so that it doesn't fire into a later test.
+ * FileProvider keeps the first test's data folders as its roots: forget them.
  */
 public final class FreshPrefs {
     private FreshPrefs() {
@@ -36,5 +37,8 @@ public final class FreshPrefs {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 }
