@@ -166,6 +166,9 @@ public class CallJobsTest {
         search.setText("小美");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await(() -> list.getAdapter().getItemCount() == 1);
+        // the typed text's own search comes 500 ms later (debounced): let it land in this test, not in the next one's login
+        Thread.sleep(700);
+        await(() -> list.getAdapter().getItemCount() == 1);
         // calling back from the record dials the same anchor again
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
