@@ -226,14 +226,18 @@ public class Backend {
             token = users.get(uid).has("token") ? users.get(uid).get("token").getAsString() : issueToken(uid);
         }
         int q = endpoint.indexOf('?');
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(httpBase() + "/"
-                + (q < 0 ? endpoint : endpoint.substring(0, q))).openConnection();
+        return as(new String[]{uid, token}, q < 0 ? endpoint : endpoint.substring(0, q), q < 0 ? "" : endpoint.substring(q + 1));
+    }
+
+    /** The same with the token given: user is {uid, token} (as {@link #signIn} returns), body the form body. */
+    public String as(String[] user, String path, String body) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(httpBase() + "/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("Cookie", "uid=" + uid + "; token=" + token);
+        c.setRequestProperty("Cookie", "uid=" + user[0] + "; token=" + user[1]);
         try (OutputStream out = c.getOutputStream()) {
-            out.write((q < 0 ? "" : endpoint.substring(q + 1)).getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return in == null ? "HTTP " + c.getResponseCode() : new String(readAll(in), StandardCharsets.UTF_8);

@@ -1,18 +1,29 @@
 package cn.valnorix.api;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.common.sns.bean.BaseBean;
+import com.common.sns.bean.SystemConfigurationBean;
 import com.valnorix.ijo.bean.UserInfoBean;
 import com.valnorix.server.Backend;
 
+import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
-/** A logged-in user, for tests of the screens behind the login. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import swb.ijp.chat.HomeActivity;
+
+/** A logged-in user, for tests of the screens behind the login; and the waits those tests share. */
 public final class TestSession {
     private TestSession() {
     }
@@ -31,7 +42,65 @@ public final class TestSession {
         return user.getData().getUid();
     }
 
-    private static String call(String url, HashMap<String, Object> params) throws InterruptedException {
+    /** Starts the backend stand-in for this test, with fresh prefs, and points the app at it. */
+    public static Backend startBackend() throws ReflectiveOperationException {
+        FreshPrefs.reset();
+        Backend backend = Backend.start();
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        return backend;
+    }
+
+    /** Logs in as a man (anchor: a woman anchor), opens Home and waits until its socket is logged in. */
+    public static ActivityController<HomeActivity> homeAs(Backend backend, String phone, boolean anchor) throws InterruptedException {
+        String uid = login(backend, phone);
+        UserPrefs.getInstance().putString("userType", anchor ? "2" : "1");
+        UserPrefs.getInstance().putString("gender", anchor ? "2" : "1");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> backend.online(uid));
+        return home;
+    }
+
+    /** Fetches the server's config and saves it as the app's start does. */
+    public static void saveConfig() throws InterruptedException {
+        BaseBean<SystemConfigurationBean> config = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson(
+                call("api/User.Info/getConfig", new HashMap<>()), new TypeToken<BaseBean<SystemConfigurationBean>>() {
+                }.getType());
+        ConfigSaver.getInstance().saveSystemConfig(config.getData());
+    }
+
+    /**
+     * Runs the main looper, its clock going on 10 ms a round, until condition holds (up to 10 s); asserts that it holds.
+     * The looper runs at least once, even when the condition already holds: a click closes ButterKnife's debounce until
+     * the looper reopens it, and a next click would go unheard.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs what the main looper has due, its clock standing, until done holds (up to 10 s); returns whether it holds. */
+    public static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The next screen started once it is a screen (null: any); one started before it of another kind is passed over. */
+    public static Intent nextStarted(Class<?> screen) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && (screen == null || screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
+                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Posts to url as the app does, as the logged-in user; returns the answer, or "fail". */
+    public static String call(String url, HashMap<String, Object> params) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
@@ -44,10 +113,7 @@ public final class TestSession {
                 answer.set("fail");
             }
         }, "post", params, url);
-        for (int i = 0; i < 300 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle(() -> answer.get() != null);
         return String.valueOf(answer.get());
     }
 }

@@ -1,5 +1,7 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
@@ -22,13 +23,6 @@ import cn.valnorix.api.UserPrefs;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.LiveCallBean;
 import com.valnorix.server.Backend;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * CALL's jobs from the home screen, whose socket brings the other side's live.call: dialling (refused without the
@@ -55,10 +48,8 @@ public class CallJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
+        backend = TestSession.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
         backend.user(ANCHOR).addProperty("video_coin", "60");
@@ -75,11 +66,8 @@ public class CallJobsTest {
 
     /** Logs in (a man, or an anchor) and opens the home screen, whose socket takes the calls. */
     private void homeAs(String phone, boolean anchor) throws Exception {
-        me = TestSession.login(backend, phone);
-        UserPrefs.getInstance().putString("userType", anchor ? "2" : "1");
-        UserPrefs.getInstance().putString("gender", anchor ? "2" : "1");
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        await(() -> backend.online(me));
+        home = TestSession.homeAs(backend, phone, anchor);
+        me = UserPrefs.getInstance().getString("user_uid", "");
     }
 
     @Test
@@ -107,7 +95,7 @@ public class CallJobsTest {
         homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
         backend.setCoins(caller[0], 600);
-        as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
+        backend.as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
         Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
         await(() -> screen.findViewById(R.id.iv_follow).getVisibility() == View.VISIBLE);
 
@@ -125,7 +113,7 @@ public class CallJobsTest {
         homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
         backend.setCoins(caller[0], 600);
-        as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
+        backend.as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
         Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
         screen.findViewById(R.id.refuse_tv).performClick();
         await(screen::isFinishing);
@@ -137,7 +125,7 @@ public class CallJobsTest {
     public void systemCallAndRecommendedVideoAreRefused() throws Exception {
         homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
-        as(caller, "api/Room.Live/homeCall", "");
+        backend.as(caller, "api/Room.Live/homeCall", "");
         LiveCallBean call = new com.google.gson.Gson().fromJson(homeCallPush(), LiveCallBean.class);
         Intent fill = new Intent(RuntimeEnvironment.getApplication(), FillCallActivity.class).putExtra("liveCallBean", call);
         Activity screen = Robolectric.buildActivity(FillCallActivity.class, fill).setup().get();
@@ -156,8 +144,8 @@ public class CallJobsTest {
     public void callRecordsListSearchAndDelete() throws Exception {
         homeAs("13800000062", false);
         backend.setCoins(me, 600);
-        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=" + ANCHOR + "&room_type=0");
-        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=10002&room_type=1");
+        backend.as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=" + ANCHOR + "&room_type=0");
+        backend.as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Live/call", "to_uid=10002&room_type=1");
         Activity records = Robolectric.buildActivity(CallRecordsActivity2.class).setup().get();
         android.support.v7.widget.RecyclerView list = records.findViewById(R.id.recycler_view_two);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -215,7 +203,7 @@ public class CallJobsTest {
 
         String[] caller = backend.signIn("13900000002");
         backend.setCoins(caller[0], 60);
-        assertTrue(as(caller, "api/Room.Live/call", "to_uid=" + anchor + "&room_type=0").contains("\"1004\""));
+        assertTrue(backend.as(caller, "api/Room.Live/call", "to_uid=" + anchor + "&room_type=0").contains("\"1004\""));
     }
 
     private String homeCallPush() {
@@ -223,38 +211,11 @@ public class CallJobsTest {
                 + ",\"data\":{\"callId\":\"1000000001\",\"roomType\":\"0\",\"coin\":\"0\",\"applyWait\":\"30\"}}";
     }
 
-    /** What another user does: a request with that user's uid and token. */
-    private String as(String[] user, String path, String body) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Cookie", "uid=" + user[0] + ";token=" + user[1] + ";")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
     private String call(String[] user, String path, String body) {
         try {
-            return as(user, path, body);
+            return backend.as(user, path, body);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The next screen the app starts (of that class, when given). */
-    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && (screen == null || screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
-                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        // the main looper runs at least once, even when the condition already holds: a click closes ButterKnife's
-        // debounce until the looper reopens it, and a next click (agree after follow) would go unheard
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
@@ -17,13 +17,6 @@ import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,18 +45,14 @@ public class LiveRoomTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
+        backend = TestSession.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowChoreographer.setPaused(true);
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
-        me = TestSession.login(backend, "13800000081");
-        UserPrefs.getInstance().putString("userType", "1");
-        UserPrefs.getInstance().putString("gender", "1");
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        await(() -> backend.online(me) && !UserPrefs.getInstance().getString("coinNum", "").isEmpty());
+        home = TestSession.homeAs(backend, "13800000081", false);
+        me = UserPrefs.getInstance().getString("user_uid", "");
+        await(() -> !UserPrefs.getInstance().getString("coinNum", "").isEmpty());
         anchor = backend.signIn("13900000001");
         backend.user(ANCHOR).addProperty("video_coin", "60");
     }
@@ -80,14 +69,14 @@ public class LiveRoomTest {
 
     /** The call is answered: both sides get the room (live.create_by_call); the man's home screen opens it, she joins. */
     private Activity enterRoom(String[] caller, String callee) throws Exception {
-        as(caller, "api/Room.Live/call", "to_uid=" + callee + "&room_type=0");
+        backend.as(caller, "api/Room.Live/call", "to_uid=" + callee + "&room_type=0");
         String[] answerer = caller == anchor ? new String[]{me, backend.user(me).get("token").getAsString()} : anchor;
-        as(answerer, "api/Room.Live/agree", "call_id=1");
+        backend.as(answerer, "api/Room.Live/agree", "call_id=1");
         room = Robolectric.buildActivity(LiveRoomActivity.class, nextStarted(LiveRoomActivity.class)).setup();
         // her app joins the channel and the room
         io.agora.rtc2.RtcEngine.create(RuntimeEnvironment.getApplication(), "", new io.agora.rtc2.IRtcEngineEventHandler() {
         }).joinChannel(null, "channel-100001", "AgoraWithBeauty", Integer.parseInt(ANCHOR.equals(callee) ? callee : caller[0]));
-        as(anchor, "api/Room.Live/joinRoom", "room_id=100001&close_type=1");
+        backend.as(anchor, "api/Room.Live/joinRoom", "room_id=100001&close_type=1");
         await(() -> backend.rooms.get("100001").has("joined_" + me));
         return room.get();
     }
@@ -103,7 +92,7 @@ public class LiveRoomTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         await(live::isFinishing);
         assertTrue(backend.rooms.get("100001").has("closed"));
-        assertTrue(as(anchor, "api/Room.Live/getIncomeInfo", "room_id=100001").contains("\"points\":\"60\""));
+        assertTrue(backend.as(anchor, "api/Room.Live/getIncomeInfo", "room_id=100001").contains("\"points\":\"60\""));
     }
 
     @Test
@@ -129,7 +118,7 @@ public class LiveRoomTest {
         gifts.findViewById(R.id.tv_gift_send).performClick();
         await(() -> "80".equals(backend.user(me).get("coin").getAsString()));
         assertEquals("70", backend.user(ANCHOR).get("points").getAsString());
-        assertTrue(as(anchor, "api/Room.Gift/receive", "_request_id=0&_rows=20").contains("\"num\":\"1\""));
+        assertTrue(backend.as(anchor, "api/Room.Gift/receive", "_request_id=0&_rows=20").contains("\"num\":\"1\""));
     }
 
     @Test
@@ -167,16 +156,16 @@ public class LiveRoomTest {
     public void herGameReachesTheManWhoAnswersItOnce() throws Exception {
         backend.setCoins(me, 60);
         enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
-        assertTrue(as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me).contains("\"code\":\"1004\""));
+        assertTrue(backend.as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me).contains("\"code\":\"1004\""));
         backend.setCoins(ANCHOR, 20);
-        as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me);
+        backend.as(anchor, "api/Room.Game/send", "game_id=1&room_id=100001&to_uid=" + me);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.receive_tv) != null);
         android.app.Dialog game = ShadowDialog.getLatestDialog();
         assertEquals("猜拳", ((android.widget.TextView) game.findViewById(R.id.game_content_tv)).getText().toString());
         game.findViewById(R.id.receive_tv).performClick();
         await(() -> "agree".equals(backend.gameLogs.get("1").get("status").getAsString()));
         assertEquals("0", backend.user(ANCHOR).get("coin").getAsString());
-        assertTrue(as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Game/refuse", "log_id=1").contains("游戏已失效"));
+        assertTrue(backend.as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/Room.Game/refuse", "log_id=1").contains("游戏已失效"));
     }
 
     @Test
@@ -189,10 +178,10 @@ public class LiveRoomTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         await(() -> input.getText().length() == 0);
         assertEquals("0", backend.user(me).get("coin").getAsString());
-        assertTrue(as(anchor, "api/Room.message/lists", "to_uid=" + me + "&_request_id=0&_rows=20").contains("你好呀"));
+        assertTrue(backend.as(anchor, "api/Room.message/lists", "to_uid=" + me + "&_request_id=0&_rows=20").contains("你好呀"));
 
         android.widget.ListView list = live.findViewById(R.id.message_rv);
-        as(anchor, "api/Room.message/sendText", "room_id=100001&to_uid=" + me + "&message=很高兴认识你");
+        backend.as(anchor, "api/Room.message/sendText", "room_id=100001&to_uid=" + me + "&message=很高兴认识你");
         await(() -> list.getAdapter().getCount() > 0 && "很高兴认识你".equals(((com.valnorix.ijo.bean.LiveIMMsg)
                 list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessage()));
 
@@ -230,9 +219,9 @@ public class LiveRoomTest {
     public void hisReceivedGiftsListWhoGaveThem() throws Exception {
         backend.setCoins(me, 60);
         enterRoom(new String[]{me, backend.user(me).get("token").getAsString()}, ANCHOR);
-        assertTrue(as(anchor, "api/Room.gift/sendGift", "gift_id=1&repeat_num=1&room_id=100001&to_uid=" + me).contains("1004"));
+        assertTrue(backend.as(anchor, "api/Room.gift/sendGift", "gift_id=1&repeat_num=1&room_id=100001&to_uid=" + me).contains("1004"));
         backend.setCoins(ANCHOR, 104);
-        as(anchor, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=100001&to_uid=" + me);
+        backend.as(anchor, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=100001&to_uid=" + me);
         assertEquals("0", backend.user(ANCHOR).get("coin").getAsString());
         GiftsReceivedActivity received = Robolectric.buildActivity(GiftsReceivedActivity.class).setup().get();
         android.support.v7.widget.RecyclerView rows = received.findViewById(R.id.gifts_rv);
@@ -250,7 +239,7 @@ public class LiveRoomTest {
         backend.user(ANCHOR).addProperty("wx", "xiaomei_520");
         backend.user(ANCHOR).addProperty("wx_status", "2");
         backend.setCoins(me, 224);
-        as(him, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=&to_uid=" + ANCHOR);
+        backend.as(him, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=&to_uid=" + ANCHOR);
         Activity live = enterRoom(him, ANCHOR);
         await(() -> "60".equals(backend.user(me).get("coin").getAsString()));
         await(() -> {
@@ -260,7 +249,7 @@ public class LiveRoomTest {
         android.app.Dialog first = ShadowDialog.getLatestDialog();
         first.findViewById(R.id.img_close).performClick();
         // she sends him her WeChat (recommend.wx): his room shows it
-        as(anchor, "api/Room.Live/recommendWx", "to_uid=" + me);
+        backend.as(anchor, "api/Room.Live/recommendWx", "to_uid=" + me);
         await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("xiaomei_520", text(ShadowDialog.getLatestDialog(), R.id.tv_wx_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_option).performClick();
@@ -274,7 +263,7 @@ public class LiveRoomTest {
         backend.user(ANCHOR).addProperty("wx", "xiaomei_520");
         backend.user(ANCHOR).addProperty("wx_status", "2");
         backend.setCoins(me, 60);
-        assertTrue(as(him, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=&to_uid=" + ANCHOR).contains("1004"));
+        assertTrue(backend.as(him, "api/Room.gift/sendGift", "gift_id=2&repeat_num=2&room_id=&to_uid=" + ANCHOR).contains("1004"));
         Activity live = enterRoom(him, ANCHOR);
         await(() -> {
             live.findViewById(R.id.rlly_weixin).performClick();
@@ -304,32 +293,10 @@ public class LiveRoomTest {
 
     private boolean following(String relation) {
         try {
-            return as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/getInfo", "to_uid=" + ANCHOR)
+            return backend.as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/getInfo", "to_uid=" + ANCHOR)
                     .contains("\"relation_attention\":\"" + relation + "\"");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private String as(String[] user, String path, String body) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Cookie", "uid=" + user[0] + ";token=" + user[1] + ";")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && (screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
-                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
@@ -24,13 +23,6 @@ import cn.valnorix.api.UserPrefs;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.fragment.GrabchatFragment;
 import com.valnorix.server.Backend;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +48,8 @@ public class MatchJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
+        backend = TestSession.startBackend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
         // the Match tab animates without end: frames run only as the clock moves on
@@ -74,11 +64,8 @@ public class MatchJobsTest {
     }
 
     private void homeAs(String phone, boolean anchor) throws Exception {
-        me = TestSession.login(backend, phone);
-        UserPrefs.getInstance().putString("userType", anchor ? "2" : "1");
-        UserPrefs.getInstance().putString("gender", anchor ? "2" : "1");
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        await(() -> backend.online(me));
+        home = TestSession.homeAs(backend, phone, anchor);
+        me = UserPrefs.getInstance().getString("user_uid", "");
     }
 
     /** The Match tab's match button. */
@@ -91,7 +78,7 @@ public class MatchJobsTest {
     @Test
     public void aUserIsPairedWithAWaitingAnchorOrCancelsHisTurn() throws Exception {
         String[] anchor = backend.signIn("13900000001");
-        as(anchor, "api/Room.Live/applyMatch", "room_type=0&match_type=0&overseas_anchors=0");
+        backend.as(anchor, "api/Room.Live/applyMatch", "room_type=0&match_type=0&overseas_anchors=0");
         homeAs("13800000071", false);
         match();
         await(() -> ShadowDialog.getLatestDialog() != null);
@@ -117,9 +104,9 @@ public class MatchJobsTest {
     @Test
     public void theFreeVideoWithAVideoCardIsUsedOnce() throws Exception {
         String[] anchor = backend.signIn("13900000001");
-        as(anchor, "api/User.Video/add", "video_url=" + backend.httpBase() + "/v/1.mp4&video_cover_url=" + backend.httpBase() + "/v/1.png");
+        backend.as(anchor, "api/User.Video/add", "video_url=" + backend.httpBase() + "/v/1.mp4&video_cover_url=" + backend.httpBase() + "/v/1.png");
         homeAs("13800000072", false);
-        as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/registerCoupon", "");
+        backend.as(new String[]{me, backend.user(me).get("token").getAsString()}, "api/User.Info/registerCoupon", "");
         match();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
@@ -129,8 +116,8 @@ public class MatchJobsTest {
         assertEquals("小美", ((TextView) video.findViewById(R.id.nick_name_tv)).getText().toString());
         await(() -> backend.user(me).has("novice_used"));
         String[] self = {me, backend.user(me).get("token").getAsString()};
-        assertTrue(as(self, "api/Home.Novice/isUseCoupon", "").contains("\"is_use\":\"1\""));
-        assertFalse(as(self, "api/Home.Novice/useCoupon", "").contains("\"code\":\"0\""));
+        assertTrue(backend.as(self, "api/Home.Novice/isUseCoupon", "").contains("\"is_use\":\"1\""));
+        assertFalse(backend.as(self, "api/Home.Novice/useCoupon", "").contains("\"code\":\"0\""));
     }
 
     /** The anchor's grab-chat list (GrabchatFragment, which nothing in the code shows, hosted on her home screen). */
@@ -138,7 +125,7 @@ public class MatchJobsTest {
     public void theAnchorGrabsAWaitingUser() throws Exception {
         String[] user = backend.signIn("13900000002");
         backend.setCoins(user[0], 60);
-        as(user, "api/Room.Live/applyMatch", "room_type=0&match_type=0&overseas_anchors=0");
+        backend.as(user, "api/Room.Live/applyMatch", "room_type=0&match_type=0&overseas_anchors=0");
         homeAs("13900000001", true);
         GrabchatFragment grab = new GrabchatFragment();
         home.get().getSupportFragmentManager().beginTransaction().add(grab, "grab").commitNow();
@@ -151,29 +138,6 @@ public class MatchJobsTest {
         nextStarted(LiveAnchorActivity.class);
         assertEquals(me, backend.rooms.get("100001").get("to_uid").getAsString());
         assertEquals(user[0], backend.rooms.get("100001").get("from_uid").getAsString());
-        assertTrue(as(backend.signIn("13900000004"), "api/Room.Live/selectMatch", "to_uid=" + user[0]).contains("对方已被抢走"));
-    }
-
-    private String as(String[] user, String path, String body) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Cookie", "uid=" + user[0] + ";token=" + user[1] + ";")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** The next screen of that class the app starts; others started before it are passed over. */
-    private static Intent nextStarted(Class<?> screen) throws InterruptedException {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && (screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
-                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(backend.as(backend.signIn("13900000004"), "api/Room.Live/selectMatch", "to_uid=" + user[0]).contains("对方已被抢走"));
     }
 }
