@@ -1,5 +1,6 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.TestSession;
 
@@ -17,7 +17,6 @@ import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job "first-charge offer": a user who never recharged sees its banner counting down on Home; once recharged, not. */
@@ -36,9 +34,7 @@ public class FirstChargeOfferTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         // Home fetches the free gifts on a timer thread: at once, so that it doesn't fire in a later test
         SharedPrefsHelper.getInstance().putString("gift_doneload_delay", "0");
     }
@@ -77,13 +73,5 @@ public class FirstChargeOfferTest {
 
     private TextView countdown() {
         return home.get().findViewById(R.id.red_charge_banner).findViewById(R.id.tv_recharge_time);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,21 +1,16 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonParser;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +29,7 @@ public class FreeCouponTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
@@ -66,13 +59,5 @@ public class FreeCouponTest {
     private String text(int id) {
         TextView v = screen.get().findViewById(id);
         return v == null ? "" : v.getText().toString();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,15 +1,13 @@
 package com.valnorix.ijo.base;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
@@ -18,13 +16,6 @@ import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,11 +45,9 @@ public class IncomingCallTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
+        backend = TestSession.startBackend();
         // the device plays the hang-up tone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
         // the splash screen keeps the server's list of screens that take the call banner
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> SharedPrefsHelper.getInstance().getString("pop_configuration_multistage_listv2", null) != null);
@@ -103,10 +92,7 @@ public class IncomingCallTest {
     private void ring(String path, String body) throws Exception {
         String[] caller = backend.signIn("13900000002");
         backend.setCoins(caller[0], 600);
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Cookie", "uid=" + caller[0] + ";token=" + caller[1] + ";")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+        backend.as(caller, path, body);
         await(() -> banner().getVisibility() == View.VISIBLE);
     }
 
@@ -116,13 +102,5 @@ public class IncomingCallTest {
 
     private View banner() {
         return screen.getWindow().getDecorView().findViewById(R.id.rl_video_base);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
