@@ -1,5 +1,6 @@
 package app.main;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
@@ -22,7 +21,6 @@ import com.valnorix.server.Backend;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +45,9 @@ public class AppContextTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
+        backend = TestSession.startBackend();
         // the device plays the ring tone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -100,13 +96,5 @@ public class AppContextTest {
                 return backend.reports.stream().anyMatch(r -> "api/Home.Domain/oppoad".equals(r.get("path").getAsString()));
             }
         });
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,24 +1,18 @@
 package cn.valnorix.api;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.valnorix.ijo.bean.MessageSocketBean;
 import com.valnorix.ijo.bean.SocketBaseBean;
 import com.valnorix.server.Backend;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,9 +38,7 @@ public class SocketManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         EventBus.getDefault().register(this);
     }
 
@@ -64,11 +56,7 @@ public class SocketManagerTest {
         await(() -> backend.online(me[0]));
 
         String[] anchor = backend.signIn("13900000001");
-        HttpRequest send = HttpRequest.newBuilder(URI.create(backend.httpBase() + "/api/Room.message/sendText"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Cookie", "uid=" + anchor[0] + ";token=" + anchor[1] + ";")
-                .POST(HttpRequest.BodyPublishers.ofString("to_uid=" + me[0] + "&message=hello")).build();
-        HttpClient.newHttpClient().send(send, HttpResponse.BodyHandlers.ofString());
+        backend.as(anchor, "api/Room.message/sendText", "to_uid=" + me[0] + "&message=hello");
         await(() -> !messages.isEmpty());
 
         assertEquals("message.send", messages.get(0).getType());
@@ -90,13 +78,5 @@ public class SocketManagerTest {
         UserPrefs.getInstance().putString("user_uid", uid);
         UserPrefs.getInstance().putString("user_token", token);
         SocketManager.getInstance().connect(Robolectric.buildActivity(Activity.class).setup().get());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -32,9 +32,9 @@ public final class TestSession {
     public static String login(Backend backend, String phone) throws InterruptedException {
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", Base64.getEncoder().encodeToString(phone.getBytes()));
-        call("api/User.Account/getphonecode", params);
+        call("post", "api/User.Account/getphonecode", params);
         params.put("code", backend.lastSmsCode(phone));
-        BaseBean<UserInfoBean> user = new JsonParser<BaseBean<UserInfoBean>>().fromJson(call("api/User.Account/loginByPhone", params),
+        BaseBean<UserInfoBean> user = new JsonParser<BaseBean<UserInfoBean>>().fromJson(call("post", "api/User.Account/loginByPhone", params),
                 new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType());
         UserPrefs.getInstance().putString("user_token", user.getData().getToken());
@@ -63,7 +63,7 @@ public final class TestSession {
     /** Fetches the server's config and saves it as the app's start does. */
     public static void saveConfig() throws InterruptedException {
         BaseBean<SystemConfigurationBean> config = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson(
-                call("api/User.Info/getConfig", new HashMap<>()), new TypeToken<BaseBean<SystemConfigurationBean>>() {
+                call("post", "api/User.Info/getConfig", new HashMap<>()), new TypeToken<BaseBean<SystemConfigurationBean>>() {
                 }.getType());
         ConfigSaver.getInstance().saveSystemConfig(config.getData());
     }
@@ -91,6 +91,20 @@ public final class TestSession {
         return done.getAsBoolean();
     }
 
+    /** Runs what the main looper has due, its clock standing, for ms of real time. */
+    public static void settle(long ms) throws InterruptedException {
+        long until = System.currentTimeMillis() + ms;
+        settle(() -> System.currentTimeMillis() > until);
+    }
+
+    /** Runs the main looper for ms, its clock and the real time going on together, 50 ms a round. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     /** The next screen started once it is a screen (null: any); one started before it of another kind is passed over. */
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
@@ -99,8 +113,8 @@ public final class TestSession {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Posts to url as the app does, as the logged-in user; returns the answer, or "fail". */
-    public static String call(String url, HashMap<String, Object> params) throws InterruptedException {
+    /** Sends to url as the app does, as the logged-in user; returns the answer, or the failure ("fail" when it has none). */
+    public static String call(String method, String url, HashMap<String, Object> params) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
@@ -110,9 +124,9 @@ public final class TestSession {
 
             @Override
             public void onFail(Object err) {
-                answer.set("fail");
+                answer.set(err == null ? "fail" : err);
             }
-        }, "post", params, url);
+        }, method, params, url);
         settle(() -> answer.get() != null);
         return String.valueOf(answer.get());
     }

@@ -1,5 +1,7 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
@@ -26,7 +27,6 @@ import com.valnorix.server.Backend;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +52,7 @@ public class FriendChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         me = TestSession.login(backend, "13900000555");
         backend.user(me).addProperty("sex", "1");
         UserPrefs.getInstance().putString("userType", "1");
@@ -388,13 +386,6 @@ public class FriendChatActivityTest {
         return false;
     }
 
-    private static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
     private interface Check {
         boolean holds() throws Exception;
     }
@@ -407,12 +398,5 @@ public class FriendChatActivityTest {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,17 +1,16 @@
 package com.valnorix.ijo.fragment;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
@@ -19,10 +18,8 @@ import cn.valnorix.api.UserPrefs;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import swb.ijp.chat.CustomerServiceActivity2;
@@ -50,9 +46,7 @@ public class MessageList1FragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
@@ -194,19 +188,5 @@ public class MessageList1FragmentTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,25 +1,22 @@
 package com.valnorix.majiabao.mine;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.majiabao.mine.activity.VestSelectAvatarActivity;
 import com.valnorix.majiabao.mine.activity.VestUpdateNameActivity;
 import com.valnorix.majiabao.moment.activity.VestMineMomentActivity;
 import com.valnorix.server.Backend;
-
-import java.util.function.BooleanSupplier;
 
 import main.MainActivity;
 
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "vest mine and profile editing": the mine tab shows getInfo; a new name and a chosen avatar reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,22 +35,13 @@ public class VestMineTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13800000151");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

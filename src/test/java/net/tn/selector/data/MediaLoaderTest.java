@@ -1,9 +1,8 @@
 package net.tn.selector.data;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -11,7 +10,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,14 +100,6 @@ public class MediaLoaderTest {
         store.insert(Uri.parse("content://media/external/file"), v);
     }
 
-    private static void await(Result result) throws InterruptedException {
-        for (int i = 0; i < 200 && !result.done; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(result.done);
-    }
-
     private static SelectorParams params(MediaType type) {
         SelectorParams params = new SelectorParams();
         params.mediaType = type;
@@ -127,7 +117,7 @@ public class MediaLoaderTest {
 
         Result all = new Result();
         MediaLoader.loadAllMedia(activity, params(MediaType.ALL), all);
-        await(all);
+        await(() -> all.done);
         List<String> names = new ArrayList<>();
         List<Integer> counts = new ArrayList<>();
         for (MediaFolder folder : all.folders) {
@@ -141,18 +131,18 @@ public class MediaLoaderTest {
 
         Result noGif = new Result();
         MediaLoader.loadAllMedia(activity, params(MediaType.IMAGE_NO_GIF), noGif);
-        await(noGif);
+        await(() -> noGif.done);
         assertEquals(1, noGif.folders.get(0).getCount());
 
         Result videos = new Result();
         MediaLoader.loadMediaPage(activity, -9223372036854775807L, 0, params(MediaType.ALL), videos);
-        await(videos);
+        await(() -> videos.done);
         assertEquals(1, videos.media.size());
         assertEquals("video/mp4", videos.media.get(0).getMimeType());
 
         Result camera = new Result();
         MediaLoader.loadMediaPage(activity, 10, 0, params(MediaType.IMAGE), camera);
-        await(camera);
+        await(() -> camera.done);
         assertEquals(2, camera.media.size());
     }
 
@@ -163,13 +153,13 @@ public class MediaLoaderTest {
         Result result = new Result();
         result.folders = new ArrayList<>();
         MediaLoader.loadAllMedia(activity, params(MediaType.IMAGE), result);
-        await(result);
+        await(() -> result.done);
         assertNull(result.folders);
 
         Result page = new Result();
         page.media = new ArrayList<>();
         MediaLoader.loadMediaPage(activity, 10, 0, params(MediaType.VIDEO), page);
-        await(page);
+        await(() -> page.done);
         assertNull(page.media);
     }
 }

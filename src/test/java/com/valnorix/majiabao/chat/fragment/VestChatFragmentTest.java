@@ -1,17 +1,16 @@
 package com.valnorix.majiabao.chat.fragment;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 
@@ -20,7 +19,6 @@ import com.valnorix.server.Backend;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import main.MainActivity;
 
@@ -40,21 +38,12 @@ public class VestChatFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

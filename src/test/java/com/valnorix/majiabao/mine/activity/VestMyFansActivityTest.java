@@ -1,15 +1,13 @@
 package com.valnorix.majiabao.mine.activity;
 
+import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 
@@ -18,7 +16,6 @@ import com.valnorix.server.Backend;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "vest fans/follows": the fans list comes from User.Attention/fans; following a fan back makes them mutual. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +31,12 @@ public class VestMyFansActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

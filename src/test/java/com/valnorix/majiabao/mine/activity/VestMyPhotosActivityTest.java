@@ -1,15 +1,14 @@
 package com.valnorix.majiabao.mine.activity;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 
@@ -18,7 +17,6 @@ import com.valnorix.server.Backend;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "vest photos": the album comes from User.Album/lists; photos picked in edit mode go with User.Album/del. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +32,13 @@ public class VestMyPhotosActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         TestSession.login(backend, "13800000154");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -78,7 +66,7 @@ public class VestMyPhotosActivityTest {
         activity.findViewById(R.id.tv_del).performClick();
         grid.getChildAt(0).performClick();
         activity.findViewById(R.id.tv_del).performClick();
-        await(() -> false);
+        settle(3000);
 
         Activity again = Robolectric.buildActivity(VestMyPhotosActivity.class).setup().get();
         RecyclerView grid2 = again.findViewById(R.id.rcy_photo);
