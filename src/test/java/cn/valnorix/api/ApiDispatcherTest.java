@@ -1,12 +1,12 @@
 package cn.valnorix.api;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.bean.UserInfoBean;
@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,19 +57,8 @@ public class ApiDispatcherTest {
         backend.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     @Test
-    public void cookieCarriesTheSessionAndResultCodesRoute() {
+    public void cookieCarriesTheSessionAndResultCodesRoute() throws InterruptedException {
         // 401 without a session: user prefs cleared, the socket closed, back to the login screen
         UserPrefs.getInstance().putString("user_uid", "10002");
         ApiDispatcher.getInstance().request(new ResultCallback() {
@@ -82,7 +70,7 @@ public class ApiDispatcherTest {
             public void onFail(Object err) {
             }
         }, "get", new HashMap<String, Object>(), "api/User.Info/getInfo");
-        waitFor(() -> events.contains("close_wbsocket"));
+        settle(() -> events.contains("close_wbsocket"));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.valnorix.majiabao.login.activity.VestLoginActivity", login.getComponent().getClassName());
         assertEquals("", UserPrefs.getInstance().getString("user_uid", ""));
@@ -90,14 +78,14 @@ public class ApiDispatcherTest {
         // a login stored as the login screen stores it makes the next calls pass (uid and token go in the Cookie)
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", Base64.getEncoder().encodeToString("13800000002".getBytes()));
-        ConfigSaverTest.call("post", "api/User.Account/getphonecode", params);
+        TestSession.call("post", "api/User.Account/getphonecode", params);
         params.put("code", backend.lastSmsCode("13800000002"));
-        BaseBean<UserInfoBean> user = new JsonParser().fromJson(ConfigSaverTest.call("post", "api/User.Account/loginByPhone", params),
+        BaseBean<UserInfoBean> user = new JsonParser().fromJson(TestSession.call("post", "api/User.Account/loginByPhone", params),
                 new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType());
         UserPrefs.getInstance().putString("user_token", user.getData().getToken());
         UserPrefs.getInstance().putString("user_uid", user.getData().getUid());
-        BaseBean<UserInfoBean> info = new JsonParser().fromJson(ConfigSaverTest.call("get", "api/User.Info/getInfo", new HashMap<>()),
+        BaseBean<UserInfoBean> info = new JsonParser().fromJson(TestSession.call("get", "api/User.Info/getInfo", new HashMap<>()),
                 new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType());
         assertEquals("0", info.getCode());
@@ -107,7 +95,7 @@ public class ApiDispatcherTest {
         HashMap<String, Object> message = new HashMap<>();
         message.put("to_uid", "10001");
         message.put("message", "hi");
-        String answer = ConfigSaverTest.call("post", "api/Room.message/sendText", message);
+        String answer = TestSession.call("post", "api/Room.message/sendText", message);
         assertTrue(answer, answer.contains("\"1004\"") && !answer.contains("余额不足"));
         assertTrue(events.contains("close_call_windowmanger"));
         assertTrue(AppConfig.firstRecharge);

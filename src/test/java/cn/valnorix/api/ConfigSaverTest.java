@@ -3,8 +3,6 @@ package cn.valnorix.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Looper;
-
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.DomainBean;
 import com.common.sns.bean.SystemConfigurationBean;
@@ -14,15 +12,12 @@ import com.valnorix.server.Backend;
 
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job "persist config, user and session": domain, server config, login token and user land in the prefs the app reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,33 +48,9 @@ public class ConfigSaverTest {
         backend.stop();
     }
 
-    static String call(String method, String url, HashMap<String, Object> params) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFail(Object err) {
-                answer.set(err == null ? "fail" : err);
-            }
-        }, method, params, url);
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return String.valueOf(answer.get());
-    }
-
     @Test
-    public void savesDomainConfigUserAndSession() {
-        BaseBean<DomainBean> domain = new JsonParser().fromJson(call("get", backend.httpBase() + "/api/Home.Domain/getDomain", new HashMap<>()),
+    public void savesDomainConfigUserAndSession() throws InterruptedException {
+        BaseBean<DomainBean> domain = new JsonParser().fromJson(TestSession.call("get", backend.httpBase() + "/api/Home.Domain/getDomain", new HashMap<>()),
                 new TypeToken<BaseBean<DomainBean>>() {
                 }.getType());
         ConfigSaver.getInstance().saveDomainConfig(domain.getData());
@@ -88,15 +59,15 @@ public class ConfigSaverTest {
         // relative URLs now go to the saved domain: phone login, then the session is kept as the login screen keeps it
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", Base64.getEncoder().encodeToString("13800000001".getBytes()));
-        call("post", "api/User.Account/getphonecode", params);
+        TestSession.call("post", "api/User.Account/getphonecode", params);
         params.put("code", backend.lastSmsCode("13800000001"));
-        BaseBean<UserInfoBean> login = new JsonParser().fromJson(call("post", "api/User.Account/loginByPhone", params),
+        BaseBean<UserInfoBean> login = new JsonParser().fromJson(TestSession.call("post", "api/User.Account/loginByPhone", params),
                 new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType());
         UserPrefs.getInstance().putString("user_token", login.getData().getToken());
         UserPrefs.getInstance().putString("user_uid", login.getData().getUid());
 
-        BaseBean<SystemConfigurationBean> config = new JsonParser().fromJson(call("post", "api/User.Info/getConfig", new HashMap<>()),
+        BaseBean<SystemConfigurationBean> config = new JsonParser().fromJson(TestSession.call("post", "api/User.Info/getConfig", new HashMap<>()),
                 new TypeToken<BaseBean<SystemConfigurationBean>>() {
                 }.getType());
         ConfigSaver.getInstance().saveSystemConfig(config.getData());
@@ -104,7 +75,7 @@ public class ConfigSaverTest {
         assertFalse("a build not newer than the server's android_state is the main app", ConfigSaver.isUpdateRequired());
 
         // the token travels in the Cookie: getInfo answers for the logged-in user, whose data is kept
-        BaseBean<UserInfoBean> info = new JsonParser().fromJson(call("get", "api/User.Info/getInfo", new HashMap<>()),
+        BaseBean<UserInfoBean> info = new JsonParser().fromJson(TestSession.call("get", "api/User.Info/getInfo", new HashMap<>()),
                 new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType());
         assertEquals("0", info.getCode());

@@ -1,5 +1,7 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.saveConfig;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.ConfigSaver;
-import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
-import cn.valnorix.api.TypeToken;
-
-import com.common.sns.bean.BaseBean;
-import com.common.sns.bean.SystemConfigurationBean;
 
 import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
@@ -29,8 +22,6 @@ import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,42 +39,12 @@ public class EditPersonDataActivity3Test {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    static boolean settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** Keeps the server's config (OSS bucket and host) as the login screens do after getConfig. */
-    static void saveConfig() throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFail(Object err) {
-            }
-        }, "post", new HashMap<>(), "api/User.Info/getConfig");
-        settle(() -> answer.get() != null);
-        BaseBean<SystemConfigurationBean> config = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson((String) answer.get(),
-                new TypeToken<BaseBean<SystemConfigurationBean>>() {
-                }.getType());
-        ConfigSaver.getInstance().saveSystemConfig(config.getData());
     }
 
     @Test
@@ -112,8 +73,7 @@ public class EditPersonDataActivity3Test {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         assertTrue(settle(() -> !user.get("avatar").getAsString().isEmpty()));
-        long answered = System.currentTimeMillis() + 500;
-        settle(() -> System.currentTimeMillis() > answered);
+        settle(500);
 
         activity.findViewById(R.id.tv_birthday).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_config).performClick();

@@ -1,10 +1,10 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.saveConfig;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static swb.ijp.chat.EditPersonDataActivity3Test.saveConfig;
-import static swb.ijp.chat.EditPersonDataActivity3Test.settle;
 
 import android.Manifest;
 import android.os.Looper;
@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.ijo.R;
@@ -40,9 +39,7 @@ public class GreetTemplatesTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         me = TestSession.login(backend, "13900000888");
         saveConfig();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

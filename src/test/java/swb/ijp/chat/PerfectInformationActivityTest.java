@@ -1,10 +1,10 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.saveConfig;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static swb.ijp.chat.EditPersonDataActivity3Test.saveConfig;
-import static swb.ijp.chat.EditPersonDataActivity3Test.settle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "full form with verification video": getInfo fills the form, the picked video is uploaded, submit saves it and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class PerfectInformationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After

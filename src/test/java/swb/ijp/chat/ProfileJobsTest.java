@@ -1,11 +1,11 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.saveConfig;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static swb.ijp.chat.EditPersonDataActivity3Test.saveConfig;
-import static swb.ijp.chat.EditPersonDataActivity3Test.settle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonObject;
@@ -46,9 +45,7 @@ public class ProfileJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13900000002");
         user = backend.user(uid);
         saveConfig();
@@ -67,11 +64,6 @@ public class ProfileJobsTest {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
-    }
-
-    private static void wait(int ms) throws InterruptedException {
-        long until = System.currentTimeMillis() + ms;
-        settle(() -> System.currentTimeMillis() > until);
     }
 
     @Test
@@ -95,7 +87,7 @@ public class ProfileJobsTest {
         screen.pause().stop().destroy();
         int dialogs = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(EditPersonDataActivity.class).setup();
-        wait(1000);
+        settle(1000);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals("5", user.get("points").getAsString());
     }
@@ -112,7 +104,7 @@ public class ProfileJobsTest {
         activity.findViewById(R.id.iv_clear).performClick();
         assertFalse(activity.findViewById(R.id.tv_fabu).isEnabled());
 
-        wait(100);
+        settle(100);
         name.setText("阿杰杰");
         activity.findViewById(R.id.tv_fabu).performClick();
         assertTrue(settle(activity::isFinishing));
@@ -134,7 +126,7 @@ public class ProfileJobsTest {
         assertEquals("2", user.get("album_count").getAsString());
 
         photos.getChildAt(0).findViewById(R.id.img_photo_suo).performClick();
-        wait(500);
+        settle(500);
         Robolectric.buildActivity(EditPersonDataActivity.class).setup();
         photos.getChildAt(1).findViewById(R.id.img_photo_del).performClick();
         assertTrue(settle(() -> "1".equals(user.get("album_count").getAsString())));
@@ -154,7 +146,7 @@ public class ProfileJobsTest {
         shadowOf(activity).receiveResult(cover, Activity.RESULT_OK,
                 new Intent().putExtra("url", picture(activity, "cover.png").getPath()).putExtra("time", 8000));
         assertTrue(settle(() -> !backend.videos.isEmpty()));
-        wait(500);
+        settle(500);
         // both uploads answer on their own threads, and each may find both done: one upload can be saved twice
         int uploaded = backend.videos.size();
         assertEquals("8", backend.videos.get(0).get("video_time").getAsString());
@@ -162,7 +154,7 @@ public class ProfileJobsTest {
 
         activity.findViewById(R.id.tv_delete).performClick();
         videos.getChildAt(0).performClick();
-        wait(100);
+        settle(100);
         activity.findViewById(R.id.tv_delete).performClick();
         assertTrue(settle(() -> backend.videos.size() == uploaded - 1));
     }
@@ -179,12 +171,12 @@ public class ProfileJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), name.get(activity) + ".amr"))) {
             out.write("#!AMR\n".getBytes());
         }
-        wait(100);
+        settle(100);
         activity.findViewById(R.id.upload_tv).performClick();
         assertTrue(settle(() -> !user.get("voice_signature").getAsString().isEmpty()));
         assertEquals("1", user.get("voice_signature_status").getAsString());
         assertTrue(Integer.parseInt(user.get("voice_signature_time").getAsString()) >= 3);
-        wait(100);
+        settle(100);
 
         activity.findViewById(R.id.right_tv).performClick();
         assertTrue(settle(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -196,7 +188,7 @@ public class ProfileJobsTest {
         WechatActivity activity = Robolectric.buildActivity(WechatActivity.class).setup().get();
         activity.findViewById(R.id.submit_btn).performClick();
         assertEquals(activity.getString(R.string.please_input_your_wechat_num), ShadowToast.getTextOfLatestToast());
-        wait(100);
+        settle(100);
         ((EditText) activity.findViewById(R.id.input_edit)).setText("ajie_2024");
         activity.findViewById(R.id.submit_btn).performClick();
         assertTrue(settle(() -> "1".equals(user.get("wx_status").getAsString())));

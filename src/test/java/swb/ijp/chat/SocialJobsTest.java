@@ -1,11 +1,11 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.saveConfig;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static swb.ijp.chat.EditPersonDataActivity3Test.saveConfig;
-import static swb.ijp.chat.EditPersonDataActivity3Test.settle;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +42,7 @@ public class SocialJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13900000002");
         saveConfig();
     }
@@ -54,11 +50,6 @@ public class SocialJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void pause() throws InterruptedException {
-        long until = System.currentTimeMillis() + 150;
-        settle(() -> System.currentTimeMillis() > until);
     }
 
     private static void confirm() {
@@ -74,7 +65,7 @@ public class SocialJobsTest {
         page.findViewById(R.id.user_follow_btn).performClick();
         assertTrue(settle(() -> page.getString(R.string.add_attention_success).equals(ShadowToast.getTextOfLatestToast())));
 
-        pause();
+        settle(150);
         page.findViewById(R.id.more_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_black).performClick();
         confirm();
@@ -102,7 +93,7 @@ public class SocialJobsTest {
         task.topActivity = page.getComponentName();
         shadowOf((android.app.ActivityManager) page.getSystemService(android.content.Context.ACTIVITY_SERVICE))
                 .setTasks(java.util.Collections.singletonList(task));
-        pause();
+        settle(150);
         page.findViewById(R.id.img_person_wx).performClick();
         assertEquals("继续聊天", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_option)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -129,7 +120,7 @@ public class SocialJobsTest {
         PersonalCenterActivity again = Robolectric.buildActivity(PersonalCenterActivity.class,
                 new Intent().putExtra("toUid", "10301")).setup().get();
         assertTrue(settle(() -> "晓雪".contentEquals(((TextView) again.findViewById(R.id.nick_name_tv)).getText())));
-        pause();
+        settle(150);
         again.findViewById(R.id.img_person_wx).performClick();
         TextView option = ShadowDialog.getLatestDialog().findViewById(R.id.tv_option);
         assertEquals("立即查看", option.getText().toString());
@@ -168,7 +159,7 @@ public class SocialJobsTest {
         sheet.findViewById(R.id.confrim_btn).performClick();
         assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         backend.setVip(uid, true);
-        pause();
+        settle(150);
         ((EditText) sheet.findViewById(R.id.et_input_message)).setText("真好看");
         sheet.findViewById(R.id.confrim_btn).performClick();
         RecyclerView comments = sheet.findViewById(R.id.recycler_list);
@@ -201,7 +192,7 @@ public class SocialJobsTest {
         MyFriendActivity mine = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         assertTrue(settle(() -> mine.findViewById(R.id.tv_follow) != null));
         mine.findViewById(R.id.tv_follow).performClick();
-        pause();
+        settle(150);
         TestSession.login(backend, "13900000001");
         MyFriendActivity theirs = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         ((android.support.v4.view.ViewPager) theirs.findViewById(R.id.view_page)).setCurrentItem(2);
@@ -224,7 +215,7 @@ public class SocialJobsTest {
 
         TestSession.login(backend, "13900000002");
         SettingActivity2 again = Robolectric.buildActivity(SettingActivity2.class).setup().get();
-        pause();
+        settle(150);
         again.findViewById(R.id.rl_cancellation_account).performClick();
         confirm();
         assertTrue(settle(() -> shadowOf(again).peekNextStartedActivity() != null));
@@ -251,7 +242,7 @@ public class SocialJobsTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.submit_btn).performClick();
         assertTrue(settle(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
-        pause();
+        settle(150);
         ((EditText) feedback.findViewById(R.id.feed_back_edt)).setText("希望增加夜间模式");
         feedback.findViewById(R.id.submit_btn).performClick();
         assertTrue(settle(() -> backend.reports.stream().anyMatch(r -> r.has("contact"))));
@@ -280,10 +271,10 @@ public class SocialJobsTest {
     @Test
     public void theIpLocationIsHiddenAndShownAgain() throws Exception {
         IpSettingActivity ip = Robolectric.buildActivity(IpSettingActivity.class).setup().get();
-        pause();
+        settle(150);
         ip.findViewById(R.id.switch_open_ip).performClick();
         assertTrue(settle(() -> "0".equals(backend.user(uid).get("is_show_ip").getAsString())));
-        pause();
+        settle(150);
         ip.findViewById(R.id.switch_open_ip).performClick();
         assertTrue(settle(() -> "1".equals(backend.user(uid).get("is_show_ip").getAsString())));
     }

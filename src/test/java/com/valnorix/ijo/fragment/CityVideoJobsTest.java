@@ -1,5 +1,6 @@
 package com.valnorix.ijo.fragment;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
@@ -29,7 +29,6 @@ import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +58,7 @@ public class CityVideoJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         uid = TestSession.login(backend, "13800000072");
@@ -76,14 +73,6 @@ public class CityVideoJobsTest {
         }
         SocketManager.getInstance().release();
         backend.stop();
-    }
-
-    private static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 
     /** Opens the video at that place of the Entertainment tab's short-video grid (newest first: 小美's, then 小雨's). */

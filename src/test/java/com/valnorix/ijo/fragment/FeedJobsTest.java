@@ -1,5 +1,6 @@
 package com.valnorix.ijo.fragment;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonObject;
@@ -31,7 +30,6 @@ import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +53,7 @@ public class FeedJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13800000071");
         backend.as("10001", "api/Third.Moments/addMoments?content=今天的晚霞真美");
         backend.as("10002", "api/Third.Moments/addMoments?content=周末去爬山");
@@ -66,14 +62,6 @@ public class FeedJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
     }
 
     private static String text(RecyclerView rv, int position, int id) {

@@ -1,5 +1,7 @@
 package com.valnorix.majiabao.moment;
 
+import static cn.valnorix.api.TestSession.saveConfig;
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,32 +11,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
-import cn.valnorix.api.TypeToken;
 
-import com.common.sns.bean.BaseBean;
-import com.common.sns.bean.SystemConfigurationBean;
 import com.valnorix.majiabao.moment.activity.VestEditActivity;
 import com.valnorix.majiabao.moment.activity.VestMomentsInfoActivity;
 import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 import main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,32 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job "post a moment, open it, comment and follow": addMoments with an uploaded photo, addComment, User.Attention/add. */
 @RunWith(RobolectricTestRunner.class)
 public class VestMomentPostTest {
-    private final String[] config = new String[1];
-
-    private void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private void saveConfig() throws InterruptedException {
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object o) {
-                config[0] = (String) o;
-            }
-
-            @Override
-            public void onFail(Object o) {
-            }
-        }, "post", new HashMap<>(), "api/User.Info/getConfig");
-        settle(() -> config[0] != null);
-        BaseBean<SystemConfigurationBean> bean = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson(config[0],
-                new TypeToken<BaseBean<SystemConfigurationBean>>() {
-                }.getType());
-        ConfigSaver.getInstance().saveSystemConfig(bean.getData());
-    }
 
     private RecyclerView momentsTab(Activity main) throws InterruptedException {
         main.findViewById(R.id.tv_vest_tab_moment).performClick();
