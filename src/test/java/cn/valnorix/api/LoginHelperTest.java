@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import cn.valnorix.api.TestSession;
 import com.valnorix.server.Backend;
 
 import org.junit.After;
@@ -27,9 +28,7 @@ public class LoginHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Upload: an STS credential from api/User.File/sign, the file PUT into the bucket, served back at its URL. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +28,8 @@ public class OssUploaderTest {
 
     @Test
     public void uploadedFileIsServedAtItsUrl() throws Exception {
-        FreshPrefs.reset();
-        Backend backend = Backend.start();
+        Backend backend = TestSession.startBackend();
         try {
-            backend.pointApp(RuntimeEnvironment.getApplication());
             String[] user = backend.signIn("13800000003");
             UserPrefs.getInstance().putString("user_uid", user[0]);
             UserPrefs.getInstance().putString("user_token", user[1]);

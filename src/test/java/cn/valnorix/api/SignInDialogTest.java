@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.valnorix.api.TestSession;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.adapter.SignInDialogAdapter;
 import com.valnorix.ijo.bean.SignInBean;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "daily sign-in calendar": the dialog shows the server's round of seven days and signs the next one. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,7 @@ public class SignInDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After

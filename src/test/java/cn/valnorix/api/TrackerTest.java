@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.valnorix.api.TestSession;
 import com.google.gson.JsonObject;
 import com.valnorix.server.Backend;
 
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job "report usage": page views, in-room steps, the login screen's open and tracked events reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +26,7 @@ public class TrackerTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
@@ -56,10 +55,8 @@ public class VestReviewModeTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
+        backend = TestSession.startBackend();
         backend.setAndroidState("0");
-        backend.pointApp(RuntimeEnvironment.getApplication());
         uid = TestSession.login(backend, "13800000157");
         SharedPrefsHelper.getInstance().putBoolean("isShowLoginTips", true);
         SharedPrefsHelper.getInstance().putBoolean("is_first", false);

@@ -1,5 +1,6 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
@@ -33,21 +32,12 @@ public class BindPhoneActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -58,19 +48,19 @@ public class BindPhoneActivityTest {
         Activity activity = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), gt).setup().get();
         ((EditText) activity.findViewById(R.id.et_telephone)).setText("13800000042");
         activity.findViewById(R.id.tv_get_verification_code).performClick();
-        settle();
+        settle(500);
         String code = backend.lastSmsCode("13800000042");
 
         ((EditText) activity.findViewById(R.id.et_input_content)).setText(code.equals("1000") ? "1001" : "1000");
         activity.findViewById(R.id.tv_bind).performClick();
-        settle();
+        settle(500);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("13800000041", backend.user(uid).get("phone").getAsString());
 
         ((EditText) activity.findViewById(R.id.et_input_content)).setText(code);
         activity.findViewById(R.id.tv_bind).performClick();
-        settle();
+        settle(500);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13800000042", backend.user(uid).get("phone").getAsString());

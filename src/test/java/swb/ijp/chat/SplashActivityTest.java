@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SharedPrefsHelper;
+import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.ijo.R;
@@ -38,9 +38,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After

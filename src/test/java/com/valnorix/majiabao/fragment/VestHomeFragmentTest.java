@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.majiabao.common.R;
@@ -34,9 +33,7 @@ public class VestHomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         TestSession.login(backend, "13800000156");
     }
 

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.majiabao.moment.activity.VestEditActivity;
@@ -50,10 +49,8 @@ public class VestMomentPostTest {
 
     @Test
     public void aPostedPhotoMomentIsOpenedCommentedAndItsAuthorFollowed() throws Exception {
-        FreshPrefs.reset();
-        Backend backend = Backend.start();
+        Backend backend = TestSession.startBackend();
         try {
-            backend.pointApp(RuntimeEnvironment.getApplication());
             TestSession.login(backend, "13900000001");
             saveConfig();
             Activity edit = Robolectric.buildActivity(VestEditActivity.class).setup().get();

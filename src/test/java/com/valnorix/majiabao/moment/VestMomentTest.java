@@ -1,18 +1,15 @@
 package com.valnorix.majiabao.moment;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.majiabao.moment.activity.VestMineMomentActivity;
@@ -39,9 +36,7 @@ public class VestMomentTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         TestSession.login(backend, "13900000001");
         post("一点小浪漫的心情", "1");
         post("只告诉你的秘密", "2");
@@ -52,31 +47,15 @@ public class VestMomentTest {
         backend.stop();
     }
 
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private void post(String content, String cate) throws InterruptedException {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("cate_id", cate);
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-
-            @Override
-            public void onFail(Object o) {
-            }
-        }, "post", params, "api/Third.Moments/addMoments");
-        settle();
+        TestSession.call("post", "api/Third.Moments/addMoments", params);
     }
 
     private RecyclerView list(Activity activity) throws InterruptedException {
-        settle();
+        settle(600);
         return activity.findViewById(R.id.moments_rv);
     }
 

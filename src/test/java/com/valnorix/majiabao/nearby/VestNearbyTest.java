@@ -1,5 +1,6 @@
 package com.valnorix.majiabao.nearby;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
@@ -50,35 +47,17 @@ public class VestNearbyTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         TestSession.login(backend, "13900000001");
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("content", "小美的动态");
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-
-            @Override
-            public void onFail(Object o) {
-            }
-        }, "post", params, "api/Third.Moments/addMoments");
-        settle();
+        TestSession.call("post", "api/Third.Moments/addMoments", params);
         TestSession.login(backend, "13800000071");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private String text(Activity activity, int id) {
@@ -89,7 +68,7 @@ public class VestNearbyTest {
     public void theNearbyTabListsOthersAndOpensTheirChatAndPage() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_vest_tab_nearby).performClick();
-        settle();
+        settle(600);
         RecyclerView rv = main.findViewById(R.id.rcy_nearby);
         List<String> uids = new ArrayList<>();
         for (Object user : ((NearbyAllAdapter) rv.getAdapter()).getData()) {
@@ -110,7 +89,7 @@ public class VestNearbyTest {
 
     private View item(RecyclerView rv, int position) throws InterruptedException {
         rv.scrollToPosition(position);
-        settle();
+        settle(600);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -118,19 +97,19 @@ public class VestNearbyTest {
     public void anotherUsersPageShowsThemAndFollows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VestPersonDataActivity.class).putExtra("user_uid", "10001");
         Activity page = Robolectric.buildActivity(VestPersonDataActivity.class, intent).setup().get();
-        settle();
+        settle(600);
         assertEquals("小美", text(page, R.id.tv_nickname));
         assertEquals("0", text(page, R.id.tv_fans_count));
 
         page.findViewById(R.id.tv_person_follow).performClick();
-        settle();
+        settle(600);
         assertEquals("1", text(page, R.id.tv_fans_count));
         Activity again = Robolectric.buildActivity(VestPersonDataActivity.class, intent).setup().get();
-        settle();
+        settle(600);
         assertEquals("1", text(again, R.id.tv_fans_count));
 
         again.findViewById(R.id.lnly_tab_moments).performClick();
-        settle();
+        settle(600);
         Fragment tab = null;
         for (Fragment f : ((FragmentActivity) again).getSupportFragmentManager().getFragments()) {
             tab = f instanceof PersonMomentFragment ? f : tab;

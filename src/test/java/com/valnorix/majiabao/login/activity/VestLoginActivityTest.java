@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SharedPrefsHelper;
+import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.majiabao.common.activity.VestWebViewActivity;
@@ -39,9 +39,7 @@ public class VestLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.valnorix.majiabao.login.activity;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
@@ -38,9 +37,7 @@ public class VestLoginPhoneActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         activity = Robolectric.buildActivity(VestLoginPhoneActivity.class).setup().get();
     }
 
@@ -49,17 +46,10 @@ public class VestLoginPhoneActivityTest {
         backend.stop();
     }
 
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private String askCode() throws InterruptedException {
         ((EditText) activity.findViewById(R.id.edt_phone_number)).setText(PHONE);
         activity.findViewById(R.id.tv_get_code).performClick();
-        settle();
+        settle(500);
         return backend.lastSmsCode(PHONE);
     }
 
@@ -70,7 +60,7 @@ public class VestLoginPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.edt_phone_code)).setText(code);
         activity.findViewById(R.id.check_login).performClick();
         activity.findViewById(R.id.tv_login).performClick();
-        settle();
+        settle(500);
 
         String uid = UserPrefs.getInstance().getString("user_uid", "");
         assertEquals(backend.user(uid).get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
@@ -87,7 +77,7 @@ public class VestLoginPhoneActivityTest {
         assertTrue(activity.findViewById(R.id.tv_login).isEnabled());
         activity.findViewById(R.id.check_login).performClick();
         activity.findViewById(R.id.tv_login).performClick();
-        settle();
+        settle(500);
 
         assertEquals("", UserPrefs.getInstance().getString("user_token", ""));
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -102,11 +92,11 @@ public class VestLoginPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.edt_phone_code)).setText(askCode());
         activity.findViewById(R.id.check_login).performClick();
         activity.findViewById(R.id.tv_login).performClick();
-        settle();
+        settle(500);
 
         // code 1028: the user chooses to revoke the cancellation and keep the account
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        settle();
+        settle(500);
         assertEquals(uid, UserPrefs.getInstance().getString("user_uid", ""));
         assertEquals(backend.user(uid).get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
         assertFalse(backend.user(uid).has("cancelling"));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
@@ -33,9 +32,7 @@ public class VestSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13800000155");
         activity = Robolectric.buildActivity(VestSettingActivity.class).setup().get();
     }
