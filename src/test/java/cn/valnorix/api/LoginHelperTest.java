@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import cn.valnorix.api.TestSession;
@@ -36,18 +35,6 @@ public class LoginHelperTest {
         backend.stop();
     }
 
-    static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        return null;
-    }
-
     @Test
     public void oneKeyLoginWithTheSimsNumber() throws Exception {
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
@@ -57,7 +44,7 @@ public class LoginHelperTest {
 
         new LoginHelper(activity).startOneKeyLogin();
 
-        Intent next = nextStarted();
+        Intent next = TestSession.nextStarted(null);
         String uid = UserPrefs.getInstance().getString("user_uid", "");
         assertFalse(uid.isEmpty());
         assertEquals(backend.user(uid).get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
@@ -65,7 +52,7 @@ public class LoginHelperTest {
         assertEquals("swb.ijp.ab.FW", next.getComponent().getClassName());
         backend.user(uid).addProperty("sex", "2");
         new LoginHelper(activity).startOneKeyLogin();
-        assertEquals("swb.ijp.ab.FT", nextStarted().getComponent().getClassName());
+        assertEquals("swb.ijp.ab.FT", TestSession.nextStarted(null).getComponent().getClassName());
         assertEquals(uid, UserPrefs.getInstance().getString("user_uid", ""));
     }
 }

@@ -3,9 +3,11 @@ package cn.valnorix.api;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.TextView;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
 import com.valnorix.ijo.bean.UserInfoBean;
@@ -95,6 +97,11 @@ public final class TestSession {
     public static void settle(long ms) throws InterruptedException {
         long until = System.currentTimeMillis() + ms;
         settle(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The text of the activity's TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper for ms, its clock and the real time going on together, 50 ms a round. */

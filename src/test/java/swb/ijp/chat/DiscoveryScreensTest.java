@@ -1,6 +1,7 @@
 package swb.ijp.chat;
 
 import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -113,10 +114,6 @@ public class DiscoveryScreensTest {
         v.addProperty("to_uid", to);
         v.addProperty("time", System.currentTimeMillis());
         backend.visits.add(v);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(View v) {

@@ -1,6 +1,7 @@
 package swb.ijp.chat;
 
 import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,9 +98,5 @@ public class InviteShareTest {
 
         assertEquals("10001", input.getText().toString());
         assertEquals("1", backend.user("10001").get("invite_num").getAsString());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.valnorix.majiabao.moment;
 
 import static cn.valnorix.api.TestSession.saveConfig;
 import static cn.valnorix.api.TestSession.settle;
+import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +42,6 @@ public class VestMomentPostTest {
         settle(() -> main.findViewById(R.id.moments_rv) != null
                 && ((RecyclerView) main.findViewById(R.id.moments_rv)).getChildCount() > 0);
         return main.findViewById(R.id.moments_rv);
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valnorix.majiabao.nearby;
 
 import static cn.valnorix.api.TestSession.settle;
+import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +59,6 @@ public class VestNearbyTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
