@@ -106,9 +106,14 @@ public final class TestSession {
 
     /** Runs the main looper for ms, its clock and the real time going on together, 50 ms a round. */
     public static void idle(long ms) throws InterruptedException {
+        idle(ms, 50);
+    }
+
+    /** Runs the main looper for ms of its clock, 50 ms a round, each round taking realPerRound ms of real time (0: at once). */
+    public static void idle(long ms, long realPerRound) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            Thread.sleep(realPerRound);
         }
     }
 

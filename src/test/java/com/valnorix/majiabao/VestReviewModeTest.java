@@ -1,13 +1,13 @@
 package com.valnorix.majiabao;
 
 import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import com.valnorix.ijo.bean.LiveCallBean;
 import com.valnorix.majiabao.mine.R;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +61,7 @@ public class VestReviewModeTest {
         SharedPrefsHelper.getInstance().putBoolean("is_first", false);
         UserPrefs.getInstance().putBoolean("auto_login", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        settle(4000);
+        idle(4000, 10);
     }
 
     @After
@@ -75,13 +74,6 @@ public class VestReviewModeTest {
     @Subscribe
     public void onCall(LiveCallBean call) {
         calls.add(call);
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -124,7 +116,7 @@ public class VestReviewModeTest {
         SocketManager.getInstance().connect(Robolectric.buildActivity(MainActivity.class).setup().get());
         await(() -> backend.online(uid));
         backend.push(uid, "live.call", Map.of("uid", "10001", "nickname", "小美", "room_type", "0"));
-        settle(1000);
+        idle(1000, 10);
         assertEquals(0, calls.size());
     }
 }

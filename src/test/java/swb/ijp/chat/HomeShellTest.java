@@ -1,11 +1,10 @@
 package swb.ijp.chat;
 
 import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.valnorix.ijo.fragment.EntertainmentFragment;
 import com.valnorix.ijo.fragment.NearbyClass2Fragment;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,13 +72,13 @@ public class HomeShellTest {
         await(() -> "1".equals(badge(activity.findViewById(R.id.message_check_layout))));
 
         activity.findViewById(R.id.entertainment_rb).performClick();
-        idle(500);
+        idle(500, 0);
         Fragment shown = visible(activity);
         assertTrue(String.valueOf(shown), shown instanceof EntertainmentFragment);
         List<String> titles = texts(shown.getView().findViewById(R.id.rct_nearby_title));
         assertTrue(titles.toString(), titles.contains("动态") && titles.contains("短视频") && !titles.contains("直播"));
         activity.findViewById(R.id.tongcheng_rb).performClick();
-        idle(500);
+        idle(500, 0);
         assertTrue(String.valueOf(visible(activity)), visible(activity) instanceof com.valnorix.ijo.fragment.NearbyUserV2Fragment);
     }
 
@@ -180,9 +178,5 @@ public class HomeShellTest {
             }
         }
         return into;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

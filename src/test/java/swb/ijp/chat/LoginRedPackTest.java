@@ -1,12 +1,11 @@
 package swb.ijp.chat;
 
 import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import cn.valnorix.api.UserPrefs;
 import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +56,7 @@ public class LoginRedPackTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         JsonObject user = backend.user(uid);
         await(() -> user.has("red_envelope_at"));
-        idle(2000);
+        idle(2000, 0);
         TextView time = home.get().findViewById(R.id.tv_redpack_time);
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.red_charge_banner).getVisibility());
         assertEquals(View.VISIBLE, time.getVisibility());
@@ -67,16 +64,12 @@ public class LoginRedPackTest {
 
         // the server's minute passes too; the envelope opens by itself when the count ends
         user.addProperty("red_envelope_at", System.currentTimeMillis() / 1000);
-        idle(60_000);
+        idle(60_000, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.imgV_redpack_ok).performClick();
         await(() -> user.has("red_envelope_received"));
         assertEquals("50", user.get("coin").getAsString());
         assertEquals(1, user.getAsJsonArray("video_coupons").size());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

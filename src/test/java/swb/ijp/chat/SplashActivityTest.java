@@ -1,5 +1,6 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import cn.valnorix.api.SharedPrefsHelper;
@@ -19,8 +19,6 @@ import cn.valnorix.api.UserPrefs;
 
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +44,6 @@ public class SplashActivityTest {
         backend.stop();
     }
 
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -60,11 +51,11 @@ public class SplashActivityTest {
     @Test
     public void agreeingOnFirstLaunchLeadsToTheGuide() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        settle(500);
+        idle(500, 10);
         assertEquals("100", SharedPrefsHelper.getInstance().getString("androidStatus", ""));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_config).performClick();
-        settle(4000);
+        idle(4000, 10);
         assertTrue(SharedPrefsHelper.getInstance().getBoolean("isShowLoginTips", false));
         assertEquals("swb.ijp.chat.GuideActivity", next().getComponent().getClassName());
     }
@@ -72,11 +63,11 @@ public class SplashActivityTest {
     @Test
     public void refusingTheAgreementClosesTheApp() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(500);
+        idle(500, 10);
         Dialog tips = ShadowDialog.getLatestDialog();
 
         tips.findViewById(R.id.tv_tip_clean).performClick();
-        settle(4000);
+        idle(4000, 10);
         assertTrue(splash.isFinishing());
         assertFalse(SharedPrefsHelper.getInstance().getBoolean("isShowLoginTips", false));
         assertNull(next());
@@ -90,7 +81,7 @@ public class SplashActivityTest {
         UserPrefs.getInstance().putString("user_uid", "20001");
         UserPrefs.getInstance().putString("user_token", "t");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        settle(4000);
+        idle(4000, 10);
         assertEquals("swb.ijp.ab.FT", next().getComponent().getClassName());
     }
 
@@ -101,7 +92,7 @@ public class SplashActivityTest {
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(4000);
+        idle(4000, 10);
         assertEquals("com.valnorix.majiabao.login.activity.VestLoginActivity", next().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

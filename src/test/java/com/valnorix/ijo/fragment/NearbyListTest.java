@@ -1,12 +1,12 @@
 package com.valnorix.ijo.fragment;
 
 import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.NearbyBean;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class NearbyListTest {
         ((RecyclerView) home.get().findViewById(R.id.rct_nearby_title)).findViewHolderForAdapterPosition(1).itemView.performClick();
         RecyclerView inner = talked.findViewById(R.id.recycler_view_one);
         await(() -> names(inner).equals(List.of("小美")));
-        idle(500);
+        idle(500, 0);
         inner.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> vipDialog() != null);
         Dialog vip = vipDialog();
@@ -122,9 +121,5 @@ public class NearbyListTest {
             names.add(b.getNickname());
         }
         return names;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
