@@ -117,7 +117,7 @@ public final class TestSession {
         }
     }
 
-    /** The next screen started once it is a screen (null: any); one started before it of another kind is passed over. */
+    /** The next screen started of that class (null: any); screens of other classes started before it are passed over. */
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && (screen == null || screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
