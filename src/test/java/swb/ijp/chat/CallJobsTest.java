@@ -15,10 +15,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
+
+import com.common.sns.bean.SystemConfigurationBean;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.LiveCallBean;
@@ -186,6 +189,8 @@ public class CallJobsTest {
     public void theAnchorSetsHerVideoPriceAndCallersPayIt() throws Exception {
         homeAs("13900000001", true);
         String anchor = me;
+        // the price levels come with Home's getConfig, which may land after the socket's login
+        await(() -> !PrefsCache.getInstance().getList("callVideoRangeV2", SystemConfigurationBean.AnchorQuote.class).isEmpty());
         Activity quote = Robolectric.buildActivity(MyQuoteV2Activity.class).setup().get();
         quote.findViewById(R.id.video_price_tv).performClick();
         // the levels come with the server's answer
