@@ -14,7 +14,7 @@ import java.util.Map;
  * the room's info and notice, the message history, sending text (with @uid mentions), images, voice and gifts (pushed to
  * the members as multi_chat.send), revoking (multi_chat.revoke), deleting for oneself, removing and banning members
  * (multi_chat.remove), muting the room (multi_chat.banned_post), inviting, leaving and disbanding; party rooms: the list, the house-owner auth (waits for review) and opening one
- * (codes 1021-1024 until the auth has passed and the user is VIP).
+ * (codes 1021-1024 until the auth has passed and the user is VIP); rooms seeded in seed.json ("parties") are open from the start.
  */
 final class GroupEndpoints {
 
@@ -91,6 +91,12 @@ final class GroupEndpoints {
             }
         }
 
+        if (b.seed.has("parties")) {
+            for (JsonElement e : b.seed.getAsJsonArray("parties")) {
+                party(b.user(e.getAsJsonObject().get("uid").getAsString()), e.getAsJsonObject().get("room_type").getAsString());
+            }
+        }
+
         b.handle("groupchat/Room/lists", r -> {
             List<JsonObject> open = new ArrayList<>(parties);
             java.util.Collections.reverse(open);
@@ -118,32 +124,10 @@ final class GroupEndpoints {
             if (!"1".equals(me.get("is_vip").getAsString()) && !"1".equals(me.get("is_svip").getAsString())) {
                 throw new Backend.Fail("1024", "开通会员后才能创建房间");
             }
-            JsonObject room = new JsonObject();
-            room.addProperty("id", String.valueOf(parties.size() + 1));
-            room.addProperty("_request_id", room.get("id").getAsString());
-            room.addProperty("room_type", r.param("room_type"));
-            room.add("avatar", me.get("avatar"));
-            room.add("nickname", me.get("nickname"));
-            room.add("title", me.get("nickname"));
-            room.addProperty("client_count", "1");
-            room.addProperty("pull_url", "party-" + room.get("id").getAsString());
-            room.add("online_lists", new JsonArray());
-            room.addProperty("uid", r.uid);
-            parties.add(room);
+            JsonObject room = party(me, r.param("room_type"));
             JsonObject o = new JsonObject();
             o.addProperty("room_id", room.get("id").getAsString());
             o.add("push_url", room.get("pull_url"));
-            return o;
-        });
-        // a user's card in a party room: name, avatar, fans and whether the caller follows them
-        b.handle("groupchat/Room/openCard", r -> {
-            JsonObject info = BaseEndpoints.info(b, r.uid, r.param("to_uid"));
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"nickname", "avatar", "fans_count"}) {
-                o.add(k, info.get(k));
-            }
-            o.addProperty("to_uid", r.param("to_uid"));
-            o.add("is_attention", info.get("relation_attention"));
             return o;
         });
         b.handle("api/multichat.Room/joinRoom", r -> {
@@ -430,6 +414,23 @@ final class GroupEndpoints {
             history.remove(r.param("room_id"));
             return null;
         });
+    }
+
+    /** Opens a party room of the owner's (a row of groupchat/Room/lists); its stream is "party-<id>". */
+    private JsonObject party(JsonObject owner, String type) {
+        JsonObject room = new JsonObject();
+        room.addProperty("id", String.valueOf(parties.size() + 1));
+        room.addProperty("_request_id", room.get("id").getAsString());
+        room.addProperty("room_type", type);
+        room.add("avatar", owner.get("avatar"));
+        room.add("nickname", owner.get("nickname"));
+        room.add("title", owner.get("nickname"));
+        room.addProperty("client_count", "1");
+        room.addProperty("pull_url", "party-" + room.get("id").getAsString());
+        room.add("online_lists", new JsonArray());
+        room.add("uid", owner.get("uid"));
+        parties.add(room);
+        return room;
     }
 
     private interface Change {

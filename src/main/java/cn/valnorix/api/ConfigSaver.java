@@ -89,6 +89,7 @@ public class ConfigSaver {
         SharedPrefsHelper.getInstance().putString("group_chat_default_gift", data.getGroup_chat_default_gift());//群聊默认礼物配置
         SharedPrefsHelper.getInstance().putString("group_chat_notice", data.getGroup_chat_notice());//群聊通知
         SharedPrefsHelper.getInstance().putString("group_chat_notice_url", data.getGroup_chat_notice_url());//群聊通知url
+        SharedPrefsHelper.getInstance().putString("game_live_show", data.getGame_live_show());
         SharedPrefsHelper.getInstance().putString("bind_phone_toast", data.getBind_phone_toast());//绑定手机号toast
         SharedPrefsHelper.getInstance().putString("chat_diamond_tip", data.getChat_diamond_tip());//私聊余额弹窗提示
 

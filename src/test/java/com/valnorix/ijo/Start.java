@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * n-th shown view with that id, `long:id[#n]` long-clicks it, `tap:text` clicks the shown view with that text;
  * `pick:name.png` picks a picture of that name in the system picker the top screen opened;
  * `as:uid:endpoint?k=v&...` makes the backend call as that seeded user would; `-DandroidState=0` sets the
- * server's approved Android version (0: this build is newer, the vest skin shows).
+ * server's approved Android version (0: this build is newer, the vest skin shows); `-Dconfig=key=value,...` sets
+ * settings of the server's config (getConfig) as its operators would, e.g. `-Dconfig=game_live_show=1`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,11 @@ public class Start {
         try {
             if (!System.getProperty("androidState", "").isEmpty()) {
                 backend.setAndroidState(System.getProperty("androidState"));
+            }
+            for (String setting : System.getProperty("config", "").split(",")) {
+                if (setting.contains("=")) {
+                    backend.setConfig(setting.substring(0, setting.indexOf('=')), setting.substring(setting.indexOf('=') + 1));
+                }
             }
             backend.pointApp(RuntimeEnvironment.getApplication());
             System.out.println("Backend stand-in at " + backend.httpBase() + ", Android SDK " + Build.VERSION.SDK_INT);

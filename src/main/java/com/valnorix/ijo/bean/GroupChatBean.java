@@ -15,6 +15,7 @@ public class GroupChatBean {
         private String pull_url;
         private List<String> online_lists;
         private String _request_id;
+        private String uid;
 
         public String getId() {
             return id;
@@ -50,6 +51,10 @@ public class GroupChatBean {
 
         public String get_request_id() {
             return _request_id;
+        }
+
+        public String getUid() {
+            return uid;
         }
     }
 }

@@ -99,10 +99,11 @@ public class EntertainmentFragment extends BaseFragment2 {
         titles.add("动态");
         titles.add("短视频");
 
-        // A third title is added only when the cached game_live_show flag is "1" (default "0");
-        // pageFragments still holds two entries.
+        // A third title and its page, the party rooms, are added only when the cached game_live_show
+        // flag is "1" (default "0").
         if ("1".equals(PrefsCache.getInstance().getString("game_live_show", "0"))) {
             titles.add("直播");
+            pageFragments.add(new PartyFragment());
         }
 
         titleAdapter = new CommentAdapter();

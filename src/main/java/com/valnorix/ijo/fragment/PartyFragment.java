@@ -23,6 +23,7 @@ import cn.valnorix.api.TypeToken;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.adapter.GroupChatAdapter;
+import com.valnorix.ijo.popup.RoomTypePopup;
 import com.valnorix.ijo.base.BaseActivity;
 import com.valnorix.ijo.base.BaseFragment2;
 import com.valnorix.ijo.bean.BaseListBean;
@@ -33,6 +34,7 @@ import com.valnorix.app.utils.LogUtils;
 import com.valnorix.app.utils.PermissionRequester;
 import com.valnorix.app.utils.SpaceItemDecoration2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lxj.xpopup.XPopup;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -48,7 +50,7 @@ public class PartyFragment extends BaseFragment2 {
     private BaseActivity activity;
     private PermissionRequester loadingHelper;
     private boolean isRefresh;
-    private int pageSize;
+    private int pageSize = 20;
     private String requestId;
     private GroupChatAdapter groupChatAdapter;
     private Button reloadButton;
@@ -81,6 +83,7 @@ public class PartyFragment extends BaseFragment2 {
         initRefreshLayout();
         initRecyclerView();
         initEmptyView();
+        rootView.findViewById(R.id.tv_create_room).setOnClickListener(v -> new XPopup.Builder(activity).asCustom(new RoomTypePopup(activity)).show());
     }
 
 
@@ -118,7 +121,7 @@ public class PartyFragment extends BaseFragment2 {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GroupChatBean.ListBean bean = (GroupChatBean.ListBean) adapter.getItem(position);
-                startRoomActivity(bean.getPull_url(), bean.getId());
+                startRoomActivity(bean.getPull_url(), bean.getId(), bean.getUid());
             }
         });
         float spaceValue = 8.0F;
@@ -126,12 +129,13 @@ public class PartyFragment extends BaseFragment2 {
         talksRoomRv.setAdapter(groupChatAdapter);
     }
 
-    private void startRoomActivity(String pullUrl, String liveName) {
+    private void startRoomActivity(String pullUrl, String liveName, String ownerUid) {
         Intent intent = new Intent(activity, EmptyHolder.class);
         intent.putExtra("chat_room", pullUrl);
         LogUtils.debug("startJoinRoomActivity()", pullUrl);
         intent.putExtra("chat_room_id", liveName);
         intent.putExtra("chat_room_crole", 2);
+        intent.putExtra("chat_room_uid", ownerUid);
         startActivity(intent);
     }
 

@@ -56,6 +56,11 @@ public class OpenCardPopup extends CenterPopupView {
         this.context = context;
     }
 
+    public OpenCardPopup(@NonNull Context context, int toUid) {
+        this(context);
+        this.toUid = toUid;
+    }
+
     @Override
     protected int getImplLayoutId() {
         return R.layout.open_card_popup;
