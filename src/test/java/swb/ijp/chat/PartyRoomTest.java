@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.valnorix.api.FreshPrefs;
+import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
-import com.lxj.xpopup.XPopup;
 import com.valnorix.ijo.R;
-import com.valnorix.ijo.popup.RoomTypePopup;
+import com.valnorix.ijo.fragment.PartyFragment;
 import com.valnorix.server.Backend;
 
 import java.time.Duration;
@@ -30,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Party rooms (job 1): opening one by type waits for the house-owner auth, its review and VIP, as RoomTypePopup handles the codes. */
+/** Party rooms under 娱乐 → 直播 (job 1) and a room's owner card (job 6), as RoomTypePopup and OpenCardPopup handle the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomTest {
     private Backend backend;
@@ -40,6 +43,7 @@ public class PartyRoomTest {
         FreshPrefs.reset();
         ShadowChoreographer.setPaused(true);
         backend = Backend.start();
+        backend.setConfig("game_live_show", "1");
         backend.pointApp(RuntimeEnvironment.getApplication());
     }
 
@@ -50,46 +54,129 @@ public class PartyRoomTest {
     }
 
     @Test
-    public void aRoomOpensOnlyForAReviewedVipHouseOwner() throws Exception {
+    public void aRoomOpensOnlyForAReviewedVipHouseOwnerAndIsListedForOthers() throws Exception {
         String me = TestSession.login(backend, "13800000071");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PartyFragment party = partyPage(home);
+        RecyclerView rooms = party.getView().findViewById(R.id.talk_room_rv);
+        await(() -> rooms.getAdapter().getItemCount() == 2);
 
         // no auth yet: 1021, and the tip leads to the ID card upload
-        create(home, R.id.rl_sing_song_contain);
-        Dialog tip = awaitTip(home.getString(R.string.house_owner_tips_text));
-        tip.findViewById(R.id.tv_ok).performClick();
-        assertEquals(IdCardUploadActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        create(party, R.id.rl_sing_song_contain);
+        awaitTip(home.getString(R.string.house_owner_tips_text)).findViewById(R.id.tv_ok).performClick();
+        assertEquals(IdCardUploadActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // uploaded, waiting for review: 1022
         assertTrue(backend.as(me, "groupchat/room/auth?images=").contains("请上传身份证照片"));
         backend.as(me, "groupchat/room/auth?images=files/a.png,files/b.png");
-        create(home, R.id.rl_love_contain);
+        create(party, R.id.rl_love_contain);
         awaitTip(home.getString(R.string.gtoup_auth_ing_text));
 
-        // reviewed and passed, then VIP: the room opens with the chosen type and is listed
+        // reviewed and passed, then VIP: the owner's room opens with its push address, and the list shows it to another user
         backend.user(me).addProperty("party_auth", "2");
         backend.setVip(me, true);
-        create(home, R.id.rl_love_contain);
-        await(() -> backend.rooms.isEmpty() && list(me).contains("\"room_type\":\"1\""));
+        create(party, R.id.rl_love_contain);
+        Intent room = awaitStarted();
+        assertEquals(EmptyHolder.class.getName(), room.getComponent().getClassName());
+        assertEquals(1, room.getIntExtra("chat_room_crole", 0));
+        assertTrue(backend.as("10002", "groupchat/Room/lists?_request_id=0&_rows=20").contains("\"pull_url\":\"" + room.getStringExtra("chat_room") + "\""));
+        party.refreshData();
+        await(() -> rooms.getAdapter().getItemCount() == 3);
     }
 
-    private String list(String uid) {
-        try {
-            return backend.as(uid, "groupchat/Room/lists?_request_id=0&_rows=20");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
+    @Test
+    public void theAudienceFollowsTheOwnerFromHerCardInTheRoom() throws Exception {
+        String me = TestSession.login(backend, "13800000072");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView rooms = partyPage(home).getView().findViewById(R.id.talk_room_rv);
+        await(() -> rooms.getAdapter().getItemCount() == 2 && rooms.findViewHolderForAdapterPosition(1) != null);
+        rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = nextStarted();
+        assertEquals(2, started.getIntExtra("chat_room_crole", 0));
+        EmptyHolder room = Robolectric.buildActivity(EmptyHolder.class, started).setup().get();
+        assertEquals("party-1", ((TextView) room.findViewById(R.id.tv_stream)).getText().toString());
+
+        Dialog card = openCard(room, "关注");
+        assertEquals("小美", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
+        card.findViewById(R.id.btn_follow).performClick();
+        await(() -> "粉丝 1".equals(((TextView) card.findViewById(R.id.tv_fans)).getText().toString()));
+        assertTrue(backend.as(me, "groupchat/Room/openCard?to_uid=10001").contains("\"is_attention\":\"1\""));
+
+        // the card opened again knows the follow, and takes it back
+        card.findViewById(R.id.iv_close).performClick();
+        openCard(room, "取消关注").findViewById(R.id.btn_follow).performClick();
+        await(() -> {
+            try {
+                return backend.as(me, "groupchat/Room/openCard?to_uid=10001").contains("\"is_attention\":\"0\"");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aRefusedAuthLeadsBackToTheUploadAndANonVipToTheVipOffer() throws Exception {
+        String me = TestSession.login(backend, "13800000073");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PartyFragment party = partyPage(home);
+
+        backend.user(me).addProperty("party_auth", "3");
+        create(party, R.id.rl_chat_contain);
+        awaitTip(home.getString(R.string.auth_fail_tips_text)).findViewById(R.id.tv_ok).performClick();
+        assertEquals(IdCardUploadActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        backend.user(me).addProperty("party_auth", "2");
+        create(party, R.id.rl_tv_contain);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null
+                && home.getString(R.string.become_vip).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)).getText().toString()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(OpenVipActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(!backend.as(me, "groupchat/Room/lists?_request_id=0&_rows=20").contains("\"uid\":\"" + me + "\""));
+    }
+
+    /** The 娱乐 tab's 直播 page, shown as the server's game_live_show asks once HomeActivity has the config. */
+    private static PartyFragment partyPage(HomeActivity home) throws Exception {
+        await(() -> "1".equals(PrefsCache.getInstance().getString("game_live_show", "0")));
+        home.findViewById(R.id.entertainment_rb).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof PartyFragment) {
+                        return (PartyFragment) page;
+                    }
+                }
+            }
         }
+        throw new AssertionError("no party page");
     }
 
-    private static void create(HomeActivity home, int type) {
-        RoomTypePopup popup = new RoomTypePopup(home);
-        new XPopup.Builder(home).asCustom(popup).show();
+    private static void create(PartyFragment party, int type) {
+        party.getView().findViewById(R.id.tv_create_room).performClick();
         // a frame lays the popup out (its click listeners take one click a frame)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(type).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         popup.findViewById(R.id.tv_ok).performClick();
+    }
+
+    private static Dialog openCard(EmptyHolder room, String follow) throws Exception {
+        room.findViewById(R.id.tv_owner).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow) != null
+                && follow.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Intent awaitStarted() throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = nextStarted()) != null);
+        return started[0];
     }
 
     private static Dialog awaitTip(String message) throws Exception {
