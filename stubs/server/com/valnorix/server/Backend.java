@@ -377,8 +377,10 @@ public class Backend {
                     } else {
                         try {
                             Map<String, JsonObject> before = WalletEndpoints.balances(this);
+                            Set<String> waiting = TaskEndpoints.waiting(this, uid);
                             Object data = h.handle(new Req(path, params, uid));
                             WalletEndpoints.record(this, path, before);
+                            TaskEndpoints.announce(this, uid, waiting);
                             result = data instanceof Raw ? data : envelope("0", "", data);
                         } catch (Fail f) {
                             result = envelope(f.code, f.getMessage(), f.data);

@@ -5,13 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
  * the prizes of the seed's tasks (the daily login gift among them), and the intimacy of two users (the coins of the
  * gifts sent between them, against the seed's levels), the wealth level (the coins of the gifts sent) and the anchor's
- * grade (the gifts received this week), the new user's red envelope, the task guides and the anchor's task prompt.
+ * grade (the gifts received this week), the new user's red envelope, the task guides and the anchor's task prompt; and
+ * the socket popups a server decides on: a task's prize when a request makes it done, the next task after a claim, the
+ * day's login gift once signed, the monthly card's coins and the sign-in reminder as the socket logs in.
  */
 final class TaskEndpoints {
 
@@ -93,6 +97,10 @@ final class TaskEndpoints {
             u.addProperty("points", String.valueOf(Integer.parseInt(u.get("points").getAsString()) + prize));
             u.addProperty("sign_days", days);
             u.addProperty("sign_date", LocalDate.now().toString());
+            // the day signed, the day's login gift is offered (popup.send login_gift) while it waits
+            if (!given(u, "login_gift", b.seed.getAsJsonObject("tasks").getAsJsonObject("login_gift"))) {
+                b.push(r.uid, "popup.send", popup("login_gift"));
+            }
             throw new Backend.Fail("0", "签到成功，积分+" + prize);
         });
         b.handle("api/User.info/intimacyLevel", r -> {
@@ -280,9 +288,7 @@ final class TaskEndpoints {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
                 JsonObject task = e.getValue().getAsJsonObject();
-                // each side's own tasks and the tasks of both (taskv4_invite)
-                if (!e.getKey().startsWith("taskv4") || e.getKey().startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_man" : "taskv4_woman")
-                        || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
+                if (!mine(u, e.getKey()) || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
                     continue;
                 }
                 JsonObject t = new JsonObject();
@@ -317,10 +323,96 @@ final class TaskEndpoints {
                 u.add("tasks_given", new JsonObject());
             }
             u.getAsJsonObject("tasks_given").addProperty(r.param("type"), LocalDate.now().toString());
+            promptNext(b, r.uid);
             throw new Backend.Fail("0", "领取成功");
         };
         b.handle("api/User.Info/taskgivev4", give);
         b.handle("api/User.Info/taskpopoupv4", give);
+    }
+
+    /** The tasks of the user's side that are done and wait for their prize. */
+    static Set<String> waiting(Backend b, String uid) {
+        Set<String> types = new HashSet<>();
+        JsonObject u = b.user(uid);
+        if (u == null) {
+            return types;
+        }
+        for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
+            JsonObject task = e.getValue().getAsJsonObject();
+            if (mine(u, e.getKey()) && !given(u, e.getKey(), task) && done(b, uid, task)) {
+                types.add(e.getKey());
+            }
+        }
+        return types;
+    }
+
+    /** A request that made a task done (a moment posted, a greeting sent): the server tells the user its prize (task.prize). */
+    static void announce(Backend b, String uid, Set<String> before) {
+        for (String type : waiting(b, uid)) {
+            if (!before.contains(type)) {
+                JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(type);
+                JsonObject prize = new JsonObject();
+                prize.addProperty("type", type);
+                prize.add("title", task.get("title"));
+                prize.add("prize_type", task.get("prize_type"));
+                prize.add("prize_num", task.get("prize_num"));
+                prize.addProperty("prize_icon", "");
+                JsonObject data = new JsonObject();
+                data.add("data", prize);
+                b.push(uid, "task.prize", data);
+            }
+        }
+    }
+
+    /**
+     * What the server pushes as the user's socket logs in: the monthly card's coins of the day while the card lasts
+     * (popup.send monthly), and the sign-in the user asked to be reminded of (popup.send signed) while today is unsigned.
+     */
+    static void onSocketLogin(Backend b, String uid) {
+        JsonObject u = b.user(uid);
+        int days = u.has("monthly_days") ? u.get("monthly_days").getAsInt() : 0;
+        if (days > 0 && !(u.has("monthly_date") && LocalDate.now().toString().equals(u.get("monthly_date").getAsString()))) {
+            JsonObject monthly = popup("monthly");
+            monthly.addProperty("monthly_money", b.seed.get("monthly_card_coin").getAsString() + "金币");
+            monthly.addProperty("monthly_time", "剩余" + days + "天");
+            b.push(uid, "popup.send", monthly);
+        }
+        if (u.has("remind_signin") && u.get("remind_signin").getAsBoolean() && !signedToday(u)) {
+            b.push(uid, "popup.send", popup("signed"));
+        }
+    }
+
+    /**
+     * After a prize is claimed, the task still to do: a man's avatar, then his profile (task.popup, which leads to the
+     * profile); a woman's task prompt (task.tip) while any of her tasks is left.
+     */
+    private static void promptNext(Backend b, String uid) {
+        JsonObject u = b.user(uid);
+        boolean woman = "2".equals(u.get("sex").getAsString());
+        for (String type : woman ? new String[]{"taskv4_woman_avatar", "taskv4_woman_info", "taskv4_woman_album", "taskv4_woman_voice", "taskv4_woman_idcard"}
+                : new String[]{"taskv4_man_avatar", "taskv4_man_info"}) {
+            JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(type);
+            if (!given(u, type, task) && !done(b, uid, task)) {
+                JsonObject next = new JsonObject();
+                next.addProperty("type", type);
+                next.add("prize_num", task.get("prize_num"));
+                JsonObject data = new JsonObject();
+                data.add("data", next);
+                b.push(uid, woman ? "task.tip" : "task.popup", data);
+                return;
+            }
+        }
+    }
+
+    private static JsonObject popup(String kind) {
+        JsonObject o = new JsonObject();
+        o.addProperty("popup_type", kind);
+        return o;
+    }
+
+    /** Whether the task is of the user's side: the seed's taskv4_* tasks of a man's or a woman's, and those of both (taskv4_invite). */
+    private static boolean mine(JsonObject u, String type) {
+        return type.startsWith("taskv4") && !type.startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_man" : "taskv4_woman");
     }
 
     /**

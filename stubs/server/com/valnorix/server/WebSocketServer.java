@@ -91,6 +91,9 @@ class WebSocketServer {
             if (old != null && old != conn) {
                 old.close();
             }
+            synchronized (backend) {
+                TaskEndpoints.onSocketLogin(backend, uid);
+            }
         } else if (conn.uid != null && "message.read".equals(type)) {
             String from = str(data, "from_uid");
             synchronized (backend) {

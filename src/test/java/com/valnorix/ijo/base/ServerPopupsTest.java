@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import swb.ijp.chat.AboutActivity;
 import swb.ijp.chat.EditPersonDataActivity;
 
-/** Job "server-pushed popups on any screen": each socket popup shows its dialog, whose button does the server's part. */
+/** Job "server-pushed popups on any screen": the server pushes each socket popup when the user's state calls for it; its dialog's button does the server's part. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPopupsTest {
     private Backend backend;
@@ -68,9 +69,11 @@ public class ServerPopupsTest {
     }
 
     @Test
-    public void monthlyCardPaysTheDaysCoins() throws Exception {
+    public void aMonthlyCardsCoinsAreOfferedAsTheSocketLogsIn() throws Exception {
         backend.user(uid).addProperty("monthly_days", 30);  // a bought card: only test code gives one
-        click(popup("popup.send", Map.of("popup_type", "monthly", "monthly_money", "100金币", "monthly_time", "剩余30天")), R.id.btn);
+        Dialog dialog = relogin();
+        assertEquals("剩余30天", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
+        click(dialog, R.id.btn);
         await(() -> "100".equals(coin()));
     }
 
@@ -81,33 +84,35 @@ public class ServerPopupsTest {
     }
 
     @Test
-    public void loginGiftGivesTheDaysCard() throws Exception {
-        click(popup("popup.send", Map.of("popup_type", "login_gift")), R.id.btn);
-        await(() -> backend.user(uid).has("video_coupons"));
-    }
-
-    @Test
-    public void signInRemindsAndSignsToday() throws Exception {
-        Dialog dialog = popup("popup.send", Map.of("popup_type", "signed"));
+    public void theSignInReminderBringsTheCalendarAndTheSignedDayItsLoginGift() throws Exception {
+        backend.as(uid, "api/User.Info/setRemindSignin?status=1");
+        Dialog dialog = relogin();
         RecyclerView days = dialog.findViewById(R.id.recy_signin);
         await(() -> days.getAdapter() != null);
-        click(dialog, R.id.check_login);
-        await(() -> backend.user(uid).has("remind_signin"));
         click(dialog, R.id.tv_ok);
         await(() -> backend.user(uid).has("sign_date"));
         assertEquals(LocalDate.now().toString(), backend.user(uid).get("sign_date").getAsString());
         assertEquals("10", backend.user(uid).get("points").getAsString());
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog(), R.id.btn);
+        await(() -> backend.user(uid).has("video_coupons"));
+        assertTrue(backend.as(uid, "api/User.Info/taskgivev4?type=login_gift").contains("奖励已领取"));
     }
 
     @Test
-    public void taskPrizePaysWhenTheRedPacketCloses() throws Exception {
-        backend.user(uid).addProperty("avatar", "a.png");
-        Dialog dialog = popup("task.prize", Map.of("data",
-                Map.of("type", "taskv4_man_avatar", "title", "上传头像", "prize_type", "coin", "prize_num", "20")));
+    public void aPostedMomentsPrizeIsPaidOnceAsItsRedPacketClosesAndTheAvatarIsAskedNext() throws Exception {
+        backend.as(uid, "api/Third.Moments/addMoments?content=第一条动态");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发布一条动态", ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString());
         click(dialog, R.id.tv_open);
         await(() -> dialog.findViewById(R.id.tv_open).getVisibility() == View.GONE);
         click(dialog, R.id.iv_close);
-        await(() -> "20".equals(coin()));
+        await(() -> "10".equals(backend.user(uid).get("points").getAsString()));
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传成功得20金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(backend.as(uid, "api/User.Info/taskgivev4?type=taskv4_man_moments").contains("奖励已领取"));
+        assertEquals("10", backend.user(uid).get("points").getAsString());
     }
 
     @Test
@@ -120,6 +125,15 @@ public class ServerPopupsTest {
     private Dialog popup(String type, Map<String, Object> data) throws InterruptedException {
         backend.push(uid, type, data);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The socket logs in again (as when the app starts): the dialog the server pushes then. */
+    private Dialog relogin() throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        SocketManager.getInstance().release();
+        SocketManager.getInstance().connect(screen.get());
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
