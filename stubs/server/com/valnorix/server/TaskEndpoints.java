@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
@@ -99,7 +101,7 @@ final class TaskEndpoints {
             u.addProperty("sign_date", LocalDate.now().toString());
             // the day signed, the day's login gift is offered (popup.send login_gift) while it waits
             if (!given(u, "login_gift", b.seed.getAsJsonObject("tasks").getAsJsonObject("login_gift"))) {
-                b.push(r.uid, "popup.send", popup("login_gift"));
+                later(b, r.uid, "popup.send", popup("login_gift"));
             }
             throw new Backend.Fail("0", "签到成功，积分+" + prize);
         });
@@ -332,7 +334,7 @@ final class TaskEndpoints {
 
     /** The tasks of the user's side that are done and wait for their prize. */
     static Set<String> waiting(Backend b, String uid) {
-        Set<String> types = new HashSet<>();
+        Set<String> types = new LinkedHashSet<>();
         JsonObject u = b.user(uid);
         if (u == null) {
             return types;
@@ -346,7 +348,10 @@ final class TaskEndpoints {
         return types;
     }
 
-    /** A request that made a task done (a moment posted, a greeting sent): the server tells the user its prize (task.prize). */
+    /**
+     * A request that made a task done (a moment posted, a greeting sent): the server tells the user its prize (task.prize),
+     * a second later (the screen that sent the request, as the moment's, may close on the answer); one a request (a greeting also makes the message task done: that one waits in the task centre).
+     */
     static void announce(Backend b, String uid, Set<String> before) {
         for (String type : waiting(b, uid)) {
             if (!before.contains(type)) {
@@ -359,7 +364,8 @@ final class TaskEndpoints {
                 prize.addProperty("prize_icon", "");
                 JsonObject data = new JsonObject();
                 data.add("data", prize);
-                b.push(uid, "task.prize", data);
+                later(b, uid, "task.prize", data);
+                return;
             }
         }
     }
@@ -398,10 +404,15 @@ final class TaskEndpoints {
                 next.add("prize_num", task.get("prize_num"));
                 JsonObject data = new JsonObject();
                 data.add("data", next);
-                b.push(uid, woman ? "task.tip" : "task.popup", data);
+                later(b, uid, woman ? "task.tip" : "task.popup", data);
                 return;
             }
         }
+    }
+
+    /** A push a second later, as the server's task queue sends it (after the answer to the request that caused it). */
+    private static void later(Backend b, String uid, String type, JsonObject data) {
+        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> b.push(uid, type, data));
     }
 
     private static JsonObject popup(String kind) {
