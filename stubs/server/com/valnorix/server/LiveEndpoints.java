@@ -30,6 +30,7 @@ final class LiveEndpoints {
                 d.addProperty("room_id", r.param("room_id"));
                 d.addProperty("close_type", r.param("close_type"));
                 b.push(other(room, r.uid), "live.close", d);
+                TaskEndpoints.callClosed(b, room.get("to_uid").getAsString());
             }
             return null;
         });

@@ -427,14 +427,15 @@ final class TaskEndpoints {
     }
 
     /**
-     * Whether the user did what the task needs: messages_today (a message sent today), greets_today (a greeting sent
-     * today), else each named user field is filled (not empty, not 0).
+     * Whether the user did what the task needs: calls_today (its times of calls taken today), messages_today (a message
+     * sent today), greets_today (a greeting sent today), else each named user field is filled (not empty, not 0).
      */
     private static boolean done(Backend b, String uid, JsonObject task) {
         JsonObject u = b.user(uid);
         for (JsonElement need : task.getAsJsonArray("needs")) {
             String n = need.getAsString();
-            if (n.endsWith("_today") ? !sentToday(b, uid, "greets_today".equals(n))
+            if ("calls_today".equals(n) ? callsToday(b, uid) < task.get("times").getAsInt()
+                    : n.endsWith("_today") ? !sentToday(b, uid, "greets_today".equals(n))
                     : !u.has(n) || u.get(n).getAsString().isEmpty() || "0".equals(u.get(n).getAsString())) {
                 return false;
             }
@@ -454,6 +455,35 @@ final class TaskEndpoints {
             }
         }
         return coins;
+    }
+
+    /** The video calls the anchor took today: the rooms called to her that closed today. */
+    private static int callsToday(Backend b, String uid) {
+        long dayStart = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int calls = 0;
+        synchronized (b) {
+            for (JsonObject room : b.rooms.values()) {
+                if (uid.equals(room.get("to_uid").getAsString()) && room.has("closed") && room.get("closed").getAsLong() >= dayStart) {
+                    calls++;
+                }
+            }
+        }
+        return calls;
+    }
+
+    /** A call to the anchor closed: the server shows her the day's call task so far (task.call) while it is short of its times. */
+    static void callClosed(Backend b, String anchor) {
+        JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject("taskv4_woman_call");
+        int calls = callsToday(b, anchor);
+        if (calls < task.get("times").getAsInt()) {
+            JsonObject progress = new JsonObject();
+            progress.addProperty("type", "taskv4_woman_call");
+            progress.addProperty("current_num", String.valueOf(calls));
+            progress.addProperty("total_num", task.get("times").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("data", progress);
+            later(b, anchor, "task.call", data);
+        }
     }
 
     private static boolean sentToday(Backend b, String uid, boolean greeting) {

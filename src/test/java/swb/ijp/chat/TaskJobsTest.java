@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of TASK: my wealth level and the anchor's grade from gifts, intimacy, the anchor's task prompt, the greet popup. */
+/** Jobs of TASK: my wealth level and the anchor's grade from gifts, intimacy, the anchor's task prompt and call task, the greet popup. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
     private Backend backend;
@@ -115,13 +115,29 @@ public class TaskJobsTest {
         Dialog dialog = popup(uid, "task.tip", Map.of());
         RecyclerView tasks = dialog.findViewById(R.id.recy_signin);
         await(() -> tasks.getAdapter() != null && tasks.getChildCount() >= 2);
-        assertEquals(5, tasks.getAdapter().getItemCount());
-        assertEquals("60", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(6, tasks.getAdapter().getItemCount());
+        assertEquals("90", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
         assertTrue(((CheckBox) tasks.getChildAt(0).findViewById(R.id.tv_task_check)).isChecked());
         assertTrue(!((CheckBox) tasks.getChildAt(1).findViewById(R.id.tv_task_check)).isChecked());
         dialog.findViewById(R.id.tv_ok).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EditPersonDataActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedCallShowsTheAnchorHerDaysCallTaskSoFar() throws Exception {
+        String uid = TestSession.login(backend, "13900000001");
+        onTop();
+        await(() -> backend.online(uid));
+        backend.setCoins("10002", 100);
+        backend.as("10002", "api/Room.Live/applyMatch?room_type=0");
+        backend.as(uid, "api/Room.Live/selectMatch?to_uid=10002");
+        Dialog before = ShadowDialog.getLatestDialog();
+        backend.as("10002", "api/Room.Live/close?room_id=100001&close_type=1");
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("目前完成1次", ((TextView) dialog.findViewById(R.id.tv_anchor_current_num)).getText().toString());
+        assertEquals("3次视频聊天", ((TextView) dialog.findViewById(R.id.tv_anchor_all_num)).getText().toString());
     }
 
     @Test
