@@ -390,7 +390,8 @@ final class TaskEndpoints {
 
     /**
      * After a prize is claimed, the task still to do: a man's avatar, then his profile (task.popup, which leads to the
-     * profile); a woman's task prompt (task.tip) while any of her tasks is left.
+     * profile), both done the new user's video card (popup.send video_coupon) while he hasn't had it; a woman's task
+     * prompt (task.tip) while any of her tasks is left.
      */
     private static void promptNext(Backend b, String uid) {
         JsonObject u = b.user(uid);
@@ -407,6 +408,9 @@ final class TaskEndpoints {
                 later(b, uid, woman ? "task.tip" : "task.popup", data);
                 return;
             }
+        }
+        if (!woman && !u.has("register_coupon")) {
+            later(b, uid, "popup.send", popup("video_coupon"));
         }
     }
 

@@ -78,9 +78,15 @@ public class ServerPopupsTest {
     }
 
     @Test
-    public void videoCouponGrantsTheNewUsersCard() throws Exception {
-        click(popup("popup.send", Map.of("popup_type", "video_coupon")), R.id.img_content);
+    public void theNewUsersVideoCardComesOnceHisProfileTasksAreDone() throws Exception {
+        for (String[] field : new String[][]{{"avatar", "files/a.png"}, {"nickname", "阿明"}, {"age", "25"}, {"birthday", "2000-01-01"}}) {
+            backend.user(uid).addProperty(field[0], field[1]);
+        }
+        backend.as(uid, "api/User.Info/taskgivev4?type=taskv4_man_avatar");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_content) != null);
+        click(ShadowDialog.getLatestDialog(), R.id.img_content);
         assertEquals(1, backend.user(uid).getAsJsonArray("video_coupons").size());
+        assertTrue(backend.as(uid, "api/User.Info/registerCoupon").contains("已领取过新人视频卡"));
     }
 
     @Test
