@@ -122,6 +122,16 @@ public class ServerPopupsTest {
     }
 
     @Test
+    public void aGreetingsRedPacketClosedUnopenedClaimsNothing() throws Exception {
+        backend.as(uid, "api/Room.Message/sendHi?to_uid=10001");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog(), R.id.iv_close);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0", coin());
+        assertTrue(backend.as(uid, "api/User.Info/taskgivev4?type=taskv4_man_msg").contains("领取成功"));
+    }
+
+    @Test
     public void certificationOpensTheAuthDialog() throws Exception {
         click(popup("popup.send", Map.of("popup_type", "certification")), R.id.ll_edata);
         assertEquals(EditPersonDataActivity.class.getName(),
