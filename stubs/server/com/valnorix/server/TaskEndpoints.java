@@ -350,7 +350,8 @@ final class TaskEndpoints {
 
     /**
      * A request that made a task done (a moment posted, a greeting sent): the server tells the user its prize (task.prize),
-     * a second later (the screen that sent the request, as the moment's, may close on the answer); one a request (a greeting also makes the message task done: that one waits in the task centre).
+     * a second later (the screen that sent the request, as the moment's, may close on the answer); one a request (a
+     * greeting also makes the message task done: that one waits in the task centre).
      */
     static void announce(Backend b, String uid, Set<String> before) {
         for (String type : waiting(b, uid)) {
@@ -396,8 +397,9 @@ final class TaskEndpoints {
     private static void promptNext(Backend b, String uid) {
         JsonObject u = b.user(uid);
         boolean woman = "2".equals(u.get("sex").getAsString());
-        for (String type : woman ? new String[]{"taskv4_woman_avatar", "taskv4_woman_info", "taskv4_woman_album", "taskv4_woman_voice", "taskv4_woman_idcard"}
-                : new String[]{"taskv4_man_avatar", "taskv4_man_info"}) {
+        String[] profileTasks = woman ? new String[]{"taskv4_woman_avatar", "taskv4_woman_info", "taskv4_woman_album", "taskv4_woman_voice",
+                "taskv4_woman_idcard"} : new String[]{"taskv4_man_avatar", "taskv4_man_info"};
+        for (String type : profileTasks) {
             JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(type);
             if (!given(u, type, task) && !done(b, uid, task)) {
                 JsonObject next = new JsonObject();

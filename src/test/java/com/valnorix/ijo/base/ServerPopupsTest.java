@@ -39,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import swb.ijp.chat.AboutActivity;
 import swb.ijp.chat.EditPersonDataActivity;
 
-/** Job "server-pushed popups on any screen": the server pushes each socket popup when the user's state calls for it; its dialog's button does the server's part. */
+/**
+ * Job "server-pushed popups on any screen": the server pushes each socket popup when the user's state calls for it; its
+ * dialog's button does the server's part.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPopupsTest {
     private Backend backend;
