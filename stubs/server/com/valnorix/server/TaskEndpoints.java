@@ -5,13 +5,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The endpoints of TASK: the daily sign-in calendar (7 days a round, points per day from the seed) and its reminder,
  * the prizes of the seed's tasks (the daily login gift among them), and the intimacy of two users (the coins of the
  * gifts sent between them, against the seed's levels), the wealth level (the coins of the gifts sent) and the anchor's
- * grade (the gifts received this week), the new user's red envelope, the task guides and the anchor's task prompt.
+ * grade (the gifts received this week), the new user's red envelope, the task guides and the anchor's task prompt; and
+ * the socket popups a server decides on: a task's prize when a request makes it done, the next task after a claim, the
+ * day's login gift once signed, the monthly card's coins and the sign-in reminder as the socket logs in.
  */
 final class TaskEndpoints {
 
@@ -93,6 +99,10 @@ final class TaskEndpoints {
             u.addProperty("points", String.valueOf(Integer.parseInt(u.get("points").getAsString()) + prize));
             u.addProperty("sign_days", days);
             u.addProperty("sign_date", LocalDate.now().toString());
+            // the day signed, the day's login gift is offered (popup.send login_gift) while it waits
+            if (!given(u, "login_gift", b.seed.getAsJsonObject("tasks").getAsJsonObject("login_gift"))) {
+                later(b, r.uid, "popup.send", popup("login_gift"));
+            }
             throw new Backend.Fail("0", "签到成功，积分+" + prize);
         });
         b.handle("api/User.info/intimacyLevel", r -> {
@@ -280,9 +290,7 @@ final class TaskEndpoints {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
                 JsonObject task = e.getValue().getAsJsonObject();
-                // each side's own tasks and the tasks of both (taskv4_invite)
-                if (!e.getKey().startsWith("taskv4") || e.getKey().startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_man" : "taskv4_woman")
-                        || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
+                if (!mine(u, e.getKey()) || task.get("daily").getAsBoolean() != "1".equals(r.param("cate"))) {
                     continue;
                 }
                 JsonObject t = new JsonObject();
@@ -317,21 +325,123 @@ final class TaskEndpoints {
                 u.add("tasks_given", new JsonObject());
             }
             u.getAsJsonObject("tasks_given").addProperty(r.param("type"), LocalDate.now().toString());
+            promptNext(b, r.uid);
             throw new Backend.Fail("0", "领取成功");
         };
         b.handle("api/User.Info/taskgivev4", give);
         b.handle("api/User.Info/taskpopoupv4", give);
     }
 
+    /** The tasks of the user's side that are done and wait for their prize. */
+    static Set<String> waiting(Backend b, String uid) {
+        Set<String> types = new LinkedHashSet<>();
+        JsonObject u = b.user(uid);
+        if (u == null) {
+            return types;
+        }
+        for (Map.Entry<String, JsonElement> e : b.seed.getAsJsonObject("tasks").entrySet()) {
+            JsonObject task = e.getValue().getAsJsonObject();
+            if (mine(u, e.getKey()) && !given(u, e.getKey(), task) && done(b, uid, task)) {
+                types.add(e.getKey());
+            }
+        }
+        return types;
+    }
+
     /**
-     * Whether the user did what the task needs: messages_today (a message sent today), greets_today (a greeting sent
-     * today), else each named user field is filled (not empty, not 0).
+     * A request that made a task done (a moment posted, a greeting sent): the server tells the user its prize (task.prize),
+     * a second later (the screen that sent the request, as the moment's, may close on the answer); one a request (a
+     * greeting also makes the message task done: that one waits in the task centre).
+     */
+    static void announce(Backend b, String uid, Set<String> before) {
+        for (String type : waiting(b, uid)) {
+            if (!before.contains(type)) {
+                JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(type);
+                JsonObject prize = new JsonObject();
+                prize.addProperty("type", type);
+                prize.add("title", task.get("title"));
+                prize.add("prize_type", task.get("prize_type"));
+                prize.add("prize_num", task.get("prize_num"));
+                prize.addProperty("prize_icon", "");
+                JsonObject data = new JsonObject();
+                data.add("data", prize);
+                later(b, uid, "task.prize", data);
+                return;
+            }
+        }
+    }
+
+    /**
+     * What the server pushes as the user's socket logs in: the monthly card's coins of the day while the card lasts
+     * (popup.send monthly), and the sign-in the user asked to be reminded of (popup.send signed) while today is unsigned.
+     */
+    static void onSocketLogin(Backend b, String uid) {
+        JsonObject u = b.user(uid);
+        int days = u.has("monthly_days") ? u.get("monthly_days").getAsInt() : 0;
+        if (days > 0 && !(u.has("monthly_date") && LocalDate.now().toString().equals(u.get("monthly_date").getAsString()))) {
+            JsonObject monthly = popup("monthly");
+            monthly.addProperty("monthly_money", b.seed.get("monthly_card_coin").getAsString() + "金币");
+            monthly.addProperty("monthly_time", "剩余" + days + "天");
+            b.push(uid, "popup.send", monthly);
+        }
+        if (u.has("remind_signin") && u.get("remind_signin").getAsBoolean() && !signedToday(u)) {
+            b.push(uid, "popup.send", popup("signed"));
+        }
+    }
+
+    /**
+     * After a prize is claimed, the task still to do: a man's avatar, then his profile (task.popup, which leads to the
+     * profile), both done the new user's video card (popup.send video_coupon) while he hasn't had it; a woman's task
+     * prompt (task.tip) while any of her tasks is left.
+     */
+    private static void promptNext(Backend b, String uid) {
+        JsonObject u = b.user(uid);
+        boolean woman = "2".equals(u.get("sex").getAsString());
+        String[] profileTasks = woman ? new String[]{"taskv4_woman_avatar", "taskv4_woman_info", "taskv4_woman_album", "taskv4_woman_voice",
+                "taskv4_woman_idcard"} : new String[]{"taskv4_man_avatar", "taskv4_man_info"};
+        for (String type : profileTasks) {
+            JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject(type);
+            if (!given(u, type, task) && !done(b, uid, task)) {
+                JsonObject next = new JsonObject();
+                next.addProperty("type", type);
+                next.add("prize_num", task.get("prize_num"));
+                JsonObject data = new JsonObject();
+                data.add("data", next);
+                later(b, uid, woman ? "task.tip" : "task.popup", data);
+                return;
+            }
+        }
+        if (!woman && !u.has("register_coupon")) {
+            later(b, uid, "popup.send", popup("video_coupon"));
+        }
+    }
+
+    /** A push a second later, as the server's task queue sends it (after the answer to the request that caused it). */
+    private static void later(Backend b, String uid, String type, JsonObject data) {
+        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> b.push(uid, type, data));
+    }
+
+    private static JsonObject popup(String kind) {
+        JsonObject o = new JsonObject();
+        o.addProperty("popup_type", kind);
+        return o;
+    }
+
+    /** Whether the task is of the user's side: the seed's taskv4_* tasks of a man's or a woman's, and those of both (taskv4_invite). */
+    private static boolean mine(JsonObject u, String type) {
+        return type.startsWith("taskv4") && !type.startsWith("2".equals(u.get("sex").getAsString()) ? "taskv4_man" : "taskv4_woman");
+    }
+
+    /**
+     * Whether the user did what the task needs: calls_today (its times of calls taken today), messages_today (a message
+     * sent today), greets_today (a greeting sent today), else each named user field is filled (not empty, not 0).
      */
     private static boolean done(Backend b, String uid, JsonObject task) {
         JsonObject u = b.user(uid);
         for (JsonElement need : task.getAsJsonArray("needs")) {
             String n = need.getAsString();
-            if (n.endsWith("_today") ? !sentToday(b, uid, "greets_today".equals(n))
+            if ("calls_today".equals(n) ? callsToday(b, uid) < task.get("times").getAsInt()
+                    : n.endsWith("_today") ? !sentToday(b, uid, "greets_today".equals(n))
                     : !u.has(n) || u.get(n).getAsString().isEmpty() || "0".equals(u.get(n).getAsString())) {
                 return false;
             }
@@ -351,6 +461,35 @@ final class TaskEndpoints {
             }
         }
         return coins;
+    }
+
+    /** The video calls the anchor took today: the rooms called to her that closed today. */
+    private static int callsToday(Backend b, String uid) {
+        long dayStart = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int calls = 0;
+        synchronized (b) {
+            for (JsonObject room : b.rooms.values()) {
+                if (uid.equals(room.get("to_uid").getAsString()) && room.has("closed") && room.get("closed").getAsLong() >= dayStart) {
+                    calls++;
+                }
+            }
+        }
+        return calls;
+    }
+
+    /** A call to the anchor closed: the server shows her the day's call task so far (task.call) while it is short of its times. */
+    static void callClosed(Backend b, String anchor) {
+        JsonObject task = b.seed.getAsJsonObject("tasks").getAsJsonObject("taskv4_woman_call");
+        int calls = callsToday(b, anchor);
+        if (calls < task.get("times").getAsInt()) {
+            JsonObject progress = new JsonObject();
+            progress.addProperty("type", "taskv4_woman_call");
+            progress.addProperty("current_num", String.valueOf(calls));
+            progress.addProperty("total_num", task.get("times").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("data", progress);
+            later(b, anchor, "task.call", data);
+        }
     }
 
     private static boolean sentToday(Backend b, String uid, boolean greeting) {
