@@ -1,5 +1,5 @@
 // Stand-in for the face-verification SDK's voice recording settings (see com.alipay.face.api.ZIMFacade):
-// the sound format the app hands to the recorder.
+// the sound format the app hands to the recorder and the shortest and longest recording (seconds).
 package com.alipay.face.config;
 
 public class VoiceConfig {
@@ -14,5 +14,7 @@ public class VoiceConfig {
         public int sampleBit;
         public int sampleFreq;
         public int minDb;
+        public int minTime;
+        public int maxTime;
     }
 }
