@@ -220,7 +220,7 @@ public class FaceVerifyController implements ToygerHost {
         String imageName = prefix + "_" + imageType + ".jpeg";
         ossUploader.O000000o(imageType, ossConfig.BucketName, imageName, faceImage);
         FaceVerifyManager manager = FaceVerifyManager.instance;
-        if (manager.usePhotinus) {
+        if (manager.photinusEnabled) {
             byte[] colorInfo = ToygerUtils.readFileBytes(manager.photoPath);
             byte[] colorVideo = ToygerUtils.readFileBytes(FaceVerifyManager.instance.videoFilePath);
             if (colorInfo != null && colorVideo != null) {
@@ -233,13 +233,13 @@ public class FaceVerifyController implements ToygerHost {
                 String videoName = ToygerUtils.buildFileName(ossConfig.FileNamePrefix, "colorvideo", "mp4");
                 ossUploader.O000000o(videoType, ossConfig.BucketName, videoName, colorVideo);
             } else {
-                // If either photinus file could not be read, usePhotinus is switched off, so
+                // If either photinus file could not be read, photinusEnabled is switched off, so
                 // buildValidateParams sends empty photinus paths.
-                FaceVerifyManager.instance.usePhotinus = false;
+                FaceVerifyManager.instance.photinusEnabled = false;
             }
         }
         String videoPath = manager.videoPath;
-        if (!manager.collectingFrames || videoPath == null || TextUtils.isEmpty(videoPath)) {
+        if (!manager.collectFrames || videoPath == null || TextUtils.isEmpty(videoPath)) {
             return;
         }
         byte[] videoBytes = ToygerUtils.readFileBytes(videoPath);
@@ -381,12 +381,12 @@ public class FaceVerifyController implements ToygerHost {
             }
             // switchState returns the state being left, and the matching resume branch restores
             // it.
-            previousState = FaceVerifyManager.instance.switchState(faceverify.b.PAUSE);
+            previousState = FaceVerifyManager.instance.updateState(faceverify.b.PAUSE);
         } else {
             if (faceTimer != null) {
                 faceTimer.start();
             }
-            FaceVerifyManager.instance.switchState(previousState);
+            FaceVerifyManager.instance.updateState(previousState);
         }
     }
 
@@ -720,7 +720,7 @@ public class FaceVerifyController implements ToygerHost {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "startNetVerify", "status", "start net verify");
         String md5 = "";
         String ossVideo = "";
-        if (FaceVerifyManager.instance.collectingFrames) {
+        if (FaceVerifyManager.instance.collectFrames) {
             if (TextUtils.isEmpty(FaceVerifyManager.instance.videoPath)) {
                 RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "makeVideo", "status", "false");
             } else {
@@ -739,7 +739,7 @@ public class FaceVerifyController implements ToygerHost {
         String ossFace = com.alipay.face.network.O00000o0.O000000o().O000000o(0);
         String ossPhotinusMeta = "";
         String ossPhotinusVideo = "";
-        if (FaceVerifyManager.instance.usePhotinus) {
+        if (FaceVerifyManager.instance.photinusEnabled) {
             ossPhotinusMeta = k1.a(pathPrefix).append(com.alipay.face.network.O00000o0.O000000o().O000000o(1)).toString();
             ossPhotinusVideo = k1.a(pathPrefix).append(com.alipay.face.network.O00000o0.O000000o().O000000o(2)).toString();
         }
@@ -854,7 +854,7 @@ public class FaceVerifyController implements ToygerHost {
 
     public void stopCameraPreview() {
         CameraSurfaceView cameraSurfaceView = this.cameraView;
-        com.alipay.face.camera.O00000o0 cameraInterface =cameraSurfaceView != null ? cameraSurfaceView.getCameraInterface() : null;
+        com.alipay.face.camera.CameraController cameraInterface =cameraSurfaceView != null ? cameraSurfaceView.getCameraInterface() : null;
         if (cameraInterface != null) {
             cameraInterface.stopPreview();
         }
@@ -916,7 +916,7 @@ public class FaceVerifyController implements ToygerHost {
 
     private void finishWithCodeAndDetail(String code, String detail) {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "ToygerActivityClose", "errCode", code);
-        FaceVerifyManager.instance.finishWithCode(code, detail);
+        FaceVerifyManager.instance.sendErrorCode(code, detail);
         activity.finish();
     }
 

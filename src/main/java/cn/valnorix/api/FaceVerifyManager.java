@@ -50,11 +50,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the UI through handler messages. The state runs from INIT through FACE_CAPTURING to PHOTINUS or
  * FACE_COMPLETED, and becomes RET once a result is sent.
  */
-public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, ToygerFaceCallback {
+public class FaceVerifyManager implements com.alipay.face.camera.CameraListener, ToygerFaceCallback {
     public static FaceVerifyManager instance = new FaceVerifyManager();
     public Context context;
     public ToygerFaceService faceService;
-    public com.alipay.face.camera.O00000o0 camera;
+    public com.alipay.face.camera.CameraController camera;
     public faceverify.n currentVerifyResult;
     public OSSConfig ossConfig;
     public WishConfig wishConfig;
@@ -75,7 +75,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
     public Handler handler;
     public String errorCode;
     public ZIMRetCallback retCallback;
-    public ArrayList<com.alipay.face.camera.O000000o> frameCache;
+    public ArrayList<com.alipay.face.camera.CameraData> frameCache;
     public byte[] videoBytes;
     public String videoPath;
     public byte[] photoBytes;
@@ -84,7 +84,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
     public PhotinusRecorder photinusRecorder;
     public int computedRotation;
     public Long startTime;
-    public ArrayList<com.alipay.face.camera.O000000o> recentFrames;
+    public ArrayList<com.alipay.face.camera.CameraData> recentFrames;
     public faceverify.b state = faceverify.b.INIT;
     /**
      * 正在处理中的标识，防止刷图
@@ -136,7 +136,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
         return null;
     }
 
-    public boolean init(Context context, Handler handler, com.alipay.face.camera.O00000o0 cameraController) {
+    public boolean init(Context context, Handler handler, com.alipay.face.camera.CameraController cameraController) {
         if (context != null) {
             context = context.getApplicationContext();
         }
@@ -226,18 +226,18 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
     // /////////////////////////////////
 
     @Override
-    public void O000000o() {
+    public void onStart() {
     }
 
     @Override
-    public void O00000Oo() {
+    public void onStop() {
     }
 
     public void onMessage(String message) {
     }
 
     @Override
-    public void O000000o(double ratio, double colorRatio) {
+    public void onPositionChanged(double ratio, double colorRatio) {
         Message msg = Message.obtain();
         msg.what = 901;
         // The casts drop the fraction, so 2.9 arrives as 2 and any ratio below 1 arrives as 0.
@@ -247,7 +247,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
     }
 
     @Override
-    public void O000000o(int code) {
+    public void onError(int code) {
         String msg;
         switch (code) {
             case 100:
@@ -269,7 +269,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
     }
 
     @Override
-    public void O000000o(com.alipay.face.camera.O000000o cameraData) {
+    public void onVisualization(com.alipay.face.camera.CameraData cameraData) {
         if (!configured) {
             // set config once camera started
             ToygerCameraConfig cameraInfo = new ToygerCameraConfig();
@@ -329,19 +329,19 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
                     if (frameCache.size() > 40) {
                         frameCache.remove(0);
                     }
-                    cameraData.O000000o(rotation);
+                    cameraData.setRotation(rotation);
                     frameCache.add(cameraData);
                 }
             }
             try {
                 // Failures here, including a null or non-array-backed buffer, are ignored and do
                 // not stop processing.
-                byte[] rgbBytes = cameraData.O000000o().array();
-                faceverify.c.k.a(rgbBytes, cameraData.O00000Oo(), cameraData.O00000o0(), rotation);
+                byte[] rgbBytes = cameraData.getColorBuffer().array();
+                faceverify.c.k.a(rgbBytes, cameraData.getColorWidth(), cameraData.getColorHeight(), rotation);
             } catch (Exception ignored) {
             }
             ArrayList<TGFrame> frames = null;
-            ByteBuffer rgbBuf = cameraData.O000000o();
+            ByteBuffer rgbBuf = cameraData.getColorBuffer();
             // Without color data, null is passed as the frame list. Depth data is optional as
             // well.
             if (null != rgbBuf) {
@@ -351,14 +351,14 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
                 if (state == faceverify.b.FACE_CAPTURING) {
                     toygerFrameType = 0;
                 }
-                TGFrame frame = new TGFrame(rgbBuf, cameraData.O00000Oo(),
-                        cameraData.O00000o0(), rotation, cameraData.O00000o(), toygerFrameType);
+                TGFrame frame = new TGFrame(rgbBuf, cameraData.getColorWidth(),
+                        cameraData.getColorHeight(), rotation, cameraData.getColorFrameMode(), toygerFrameType);
                 frames.add(frame);
             }
             TGDepthFrame depthFrame = null;
-            ByteBuffer depthBuf = cameraData.O00000oO();
+            ByteBuffer depthBuf = cameraData.getDepthBuffer();
             if (null != depthBuf) {
-                depthFrame = new TGDepthFrame(depthBuf, cameraData.O00000oo(), cameraData.O0000O0o(), rotation);
+                depthFrame = new TGDepthFrame(depthBuf, cameraData.getDepthWidth(), cameraData.getDepthHeight(), rotation);
             }
             if (faceService != null) {
                 faceService.processImage(frames, depthFrame);
@@ -434,9 +434,9 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
                                 // Rotation and preview size come from the oldest merged frame when
                                 // there is one, otherwise from the live camera.
                                 if (recentFrames.size() > 0) {
-                                    rotation = recentFrames.get(0).O0000Oo();
-                                    previewWidth = recentFrames.get(0).O0000OOo();
-                                    previewHeigth = recentFrames.get(0).O0000Oo0();
+                                    rotation = recentFrames.get(0).getRotation();
+                                    previewWidth = recentFrames.get(0).getPreviewWidth();
+                                    previewHeigth = recentFrames.get(0).getPreviewHeight();
                                 } else {
                                     rotation = computeRotation();
                                     previewWidth = camera.getPreviewWidth();
@@ -464,19 +464,19 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
         if (start) {
             // start collecting frames
             if (frameCache == null) {
-                frameCache = new ArrayList<com.alipay.face.camera.O000000o>();
+                frameCache = new ArrayList<com.alipay.face.camera.CameraData>();
             } else {
                 clearFrames(frameCache);
             }
             if (recentFrames == null) {
-                recentFrames = new ArrayList<com.alipay.face.camera.O000000o>();
+                recentFrames = new ArrayList<com.alipay.face.camera.CameraData>();
             } else {
                 clearFrames(recentFrames);
             }
         }
     }
 
-    public final void clearFrames(final List<com.alipay.face.camera.O000000o> list) {
+    public final void clearFrames(final List<com.alipay.face.camera.CameraData> list) {
         if (list != null && list.size() > 0) {
             list.clear();
         }
@@ -487,7 +487,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
         // Does nothing unless a handler is set, frame collecting is on and recentFrames exists.
         // The list work is posted so it runs on the handler's thread.
         if (currentHandler != null && collectFrames) {
-            ArrayList<com.alipay.face.camera.O000000o> list = recentFrames;
+            ArrayList<com.alipay.face.camera.CameraData> list = recentFrames;
             if (list == null) {
                 return;
             }
@@ -629,15 +629,15 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
         }
     }
 
-    public final void recordFrame(com.alipay.face.camera.O000000o cameraData) {
+    public final void recordFrame(com.alipay.face.camera.CameraData cameraData) {
         // The first recorded frame starts the recorder with its own size. The flag is cleared even
         // when startPhotinus returns false, so prepare is not tried again in this session.
         if (firstPhotinusFrame) {
-            startPhotinus(cameraData.O00000Oo(), cameraData.O00000o0());
+            startPhotinus(cameraData.getColorWidth(), cameraData.getColorHeight());
             firstPhotinusFrame = false;
         }
         byte[] data = null;
-        ByteBuffer buffer = cameraData.O000000o();
+        ByteBuffer buffer = cameraData.getColorBuffer();
         try {
             // The recorder gets its own copy of the bytes. A read-only or non-array-backed buffer
             // makes array() throw. In that case the bytes from position to limit are read instead,
@@ -923,7 +923,7 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
 
         @Override
         public void onLockCamera() {
-            com.alipay.face.camera.O00000o0 camera = manager.camera;
+            com.alipay.face.camera.CameraController camera = manager.camera;
             if (camera != null) {
                 camera.lockCameraWhiteBalanceAndExposure();
             }
@@ -948,12 +948,12 @@ public class FaceVerifyManager implements com.alipay.face.camera.O00000Oo, Toyge
          * collectFrames is true.
          */
         public void releaseFrames() {
-            ArrayList<com.alipay.face.camera.O000000o> recent = manager.recentFrames;
+            ArrayList<com.alipay.face.camera.CameraData> recent = manager.recentFrames;
             if (recent != null) {
                 recent.clear();
                 manager.recentFrames = null;
             }
-            ArrayList<com.alipay.face.camera.O000000o> cached = manager.frameCache;
+            ArrayList<com.alipay.face.camera.CameraData> cached = manager.frameCache;
             if (cached != null) {
                 cached.clear();
                 manager.frameCache = null;

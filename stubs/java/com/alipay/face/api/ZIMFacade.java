@@ -1,19 +1,40 @@
 // Stand-in for the face-verification SDK's ZIMFacade (Alipay ZOLOZ real-person check, a host service that
-// can't run here): reports this device's meta info and answers every verify with a camera failure, so it
-// never verifies anyone by itself.
+// can't run here): reports this device's meta info; verify runs the face scan through the app's own scan
+// screen (cn.valnorix.api.ToygerFragment with FaceVerifyController and FaceVerifyManager) in the SDK's scan
+// activity (com.alipay.face.ui.ToygerActivity), and answers with the scan's end code. Its camera, face
+// service and verify request are stand-ins too (CameraSurfaceView, ToygerFaceService, faceverify.t), none
+// of which passes a face by itself, so it never verifies anyone by itself.
 package com.alipay.face.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.alipay.face.ui.ToygerActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.valnorix.api.CameraErrorCodes;
+import cn.valnorix.api.FaceVerifyController;
+import cn.valnorix.api.FaceVerifyManager;
+import cn.valnorix.api.ToygerFragment;
+
 public class ZIMFacade {
 
-    /** The SDK's code for a failed check; reason Z1020: the camera could not be opened. */
+    /** The SDK's answer codes: passed, failed (reason: the scan's end code), cancelled, network error, not passed. */
+    static final int CODE_SUCCESS = 1000;
     static final int CODE_FAILED = 1001;
+    static final int CODE_CANCEL = 1003;
+    static final int CODE_NETWORK = 2002;
+    static final int CODE_NOT_PASSED = 2006;
+
+    private final Context context;
+
+    public ZIMFacade(Context context) {
+        this.context = context;
+    }
 
     public static void install(Context context) {
     }
@@ -43,7 +64,42 @@ public class ZIMFacade {
         }
     }
 
-    public void verify(String certifyId, boolean useMsgBox, ZIMCallback callback) {
-        callback.response(new ZIMResponse(CODE_FAILED, "Z1020"));
+    public void verify(String certifyId, boolean useMsgBox, final ZIMCallback callback) {
+        FaceVerifyManager manager = FaceVerifyManager.instance;
+        manager.bizId = certifyId;
+        faceverify.n init = new faceverify.n();
+        init.c = new faceverify.o();
+        init.c.g = new faceverify.j();
+        manager.setVerifyResult(init);
+        manager.activityClass = FaceVerifyController.class;
+        manager.fragmentClass = ToygerFragment.class;
+        manager.retCallback = new ZIMRetCallback() {
+            @Override
+            public void onZimFinish(String code, String message) {
+                callback.response(new ZIMResponse(answerCode(code), code));
+            }
+        };
+        Intent intent = new Intent(context, ToygerActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    static int answerCode(String code) {
+        if (CameraErrorCodes.Code.CODE_22.equals(code)) {
+            return CODE_SUCCESS;
+        }
+        if (code.startsWith(CameraErrorCodes.Code.CODE_23)) {
+            return CODE_NOT_PASSED;
+        }
+        if (CameraErrorCodes.Code.CLOSE.equals(code)) {
+            return CODE_CANCEL;
+        }
+        if (code.equals(CameraErrorCodes.Code.CODE_2) || code.equals(CameraErrorCodes.Code.CODE_6)
+                || code.equals(CameraErrorCodes.Code.CODE_7) || code.equals(CameraErrorCodes.Code.CODE_8)) {
+            return CODE_NETWORK;
+        }
+        return CODE_FAILED;
     }
 }

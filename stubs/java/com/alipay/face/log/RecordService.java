@@ -11,4 +11,7 @@ public class RecordService {
 
     public void recordEvent(RecordLevel level, String event, String... params) {
     }
+
+    public void flush() {
+    }
 }
