@@ -29,7 +29,8 @@ public class CircleHoleView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float r = Math.min(O0000O0o, O0000OOo) / 2f;
+        // the hole is the given size, or the whole view until one is given
+        float r = (O0000O0o > 0 ? Math.min(O0000O0o, O0000OOo) : Math.min(getWidth(), getHeight())) / 2f;
         paint.setStrokeWidth(Math.max(getWidth(), getHeight()));
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r + Math.max(getWidth(), getHeight()) / 2f, paint);
     }
