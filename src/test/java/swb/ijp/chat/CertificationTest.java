@@ -2,6 +2,7 @@ package swb.ijp.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import cn.valnorix.api.TestSession;
 import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.UserPrefs;
 
+import com.alipay.face.ui.ToygerActivity;
 import com.blankj.utilcode.util.Utils;
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
@@ -46,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,10 +212,47 @@ public class CertificationTest {
         screen.findViewById(R.id.iv_auth_begin).performClick();
         await(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.et_number, ID);
-        screen.findViewById(R.id.iv_auth_begin).performClick();
+        ActivityController<ToygerActivity> scan = faceScan(screen);
+        // the stand-in camera finds no camera here: the scan screen says so, and its OK ends the scan with that code
+        assertEquals("设备不支持", text(scan.get(), R.id.comm_alert_title_text));
+        scan.get().findViewById(R.id.comm_alert_confirm).performClick();
         await(() -> "打开摄像头失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(scan.get().isFinishing());
+        scan.pause().stop().destroy();
         assertEquals(ID, backend.user(uid).get("certify_no").getAsString());
         assertFalse(backend.user(uid).has("idcard_status"));
+    }
+
+    @Test
+    public void closingTheFaceScanAsksFirstAndEndsItWithoutAWord() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());  // a phone with a camera: no camera box
+        Activity screen = Robolectric.buildActivity(NameAuthActivity.class).setup().get();
+        ((CheckBox) screen.findViewById(R.id.check_login)).setChecked(true);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_number, ID);
+        ActivityController<ToygerActivity> scan = faceScan(screen);
+        assertEquals(View.GONE, scan.get().findViewById(R.id.message_box_overlay).getVisibility());
+        scan.get().findViewById(R.id.close_toyger_btn).performClick();
+        assertEquals("退出认证", text(scan.get(), R.id.comm_alert_title_text));
+        scan.get().findViewById(R.id.comm_alert_cancel).performClick();
+        assertFalse(scan.get().isFinishing());
+        scan.get().findViewById(R.id.close_toyger_btn).performClick();
+        scan.get().findViewById(R.id.comm_alert_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scan.get().isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());  // the app leaves a cancelled scan alone
+        scan.pause().stop().destroy();
+    }
+
+    /** Submits the form and opens the face scan the SDK starts, as the device would. */
+    private static ActivityController<ToygerActivity> faceScan(Activity screen) throws InterruptedException {
+        screen.findViewById(R.id.iv_auth_begin).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ToygerActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<ToygerActivity> scan = Robolectric.buildActivity(ToygerActivity.class, started[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return scan;
     }
 
     @Test
