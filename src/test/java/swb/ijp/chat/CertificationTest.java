@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.AuthDialog;
 import cn.valnorix.api.ConfigSaver;
+import cn.valnorix.api.FaceVerifyManager;
 import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.ResultCallback;
@@ -78,6 +81,7 @@ public class CertificationTest {
 
     @After
     public void tearDown() {
+        ShadowCamera.clearCameraInfo();
         backend.stop();
     }
 
@@ -232,6 +236,9 @@ public class CertificationTest {
         type(screen, R.id.et_number, ID);
         ActivityController<ToygerActivity> scan = faceScan(screen);
         assertEquals(View.GONE, scan.get().findViewById(R.id.message_box_overlay).getVisibility());
+        // a preview frame goes through the face service, which finds no face: the screen says so
+        shadowOf(FaceVerifyManager.instance.camera.getCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        await(() -> "没有检测到人脸".equals(text(scan.get(), R.id.messageCode)));
         scan.get().findViewById(R.id.close_toyger_btn).performClick();
         assertEquals("退出认证", text(scan.get(), R.id.comm_alert_title_text));
         scan.get().findViewById(R.id.comm_alert_cancel).performClick();
@@ -242,6 +249,20 @@ public class CertificationTest {
         assertTrue(scan.get().isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());  // the app leaves a cancelled scan alone
         scan.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCertificationPopupSendsAManOnToTheRealNameCheck() throws Exception {
+        as("1");
+        Activity screen = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        new AuthDialog(screen).show();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        await(() -> "*   未认证".equals(((TextView) popup.findViewById(R.id.tv_ename_state)).getText().toString()));
+        assertEquals("填写身份证信息并刷脸", ((TextView) popup.findViewById(R.id.tv_ename_hint)).getText().toString());
+        popup.findViewById(R.id.ll_ename).performClick();  // verifySelfie: a man needs no selfie
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(NameAuthActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     /** Submits the form and opens the face scan the SDK starts, as the device would. */
