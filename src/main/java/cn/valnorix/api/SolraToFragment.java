@@ -35,9 +35,9 @@ import java.util.Map;
 
 import solrato.EvidenceBinder;
 import solrato.RecordSession;
-import solrato.StartEvidenceTask;
-import solrato.WishFileNames;
-import solrato.WishRecorder;
+import solrato.ServiceStartTask;
+import solrato.VoiceRecorder;
+import solrato.WavUtils;
 import solrato.WishState;
 
 public class SolraToFragment extends BaseWishFragment implements WishListener, IVoiceCallBack, IZimWishFragment.IWishCallBack {
@@ -50,7 +50,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
 
     public WishControl wishControl;
 
-    public WishRecorder recorder;
+    public VoiceRecorder recorder;
 
     public SolraToFragment() {
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "wishBegin");
@@ -87,9 +87,9 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
     @Override
     public void setWishControl(WishControl control) {
         this.wishControl = control;
-        WishRecorder wishRecorder = recorder;
+        VoiceRecorder wishRecorder = recorder;
         if (null != wishRecorder) {
-            wishRecorder.wishControl = control;
+            wishRecorder.configProvider = control;
         }
     }
 
@@ -99,9 +99,9 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
         if (1001 == requestCode) {
             this.screenResultReceived = true;
             if (resultCode == Activity.RESULT_OK) {
-                recorder.onScreenResult(resultCode, data,
-                    WishFileNames.buildPath(wishCacheDir, wishIndex, itemIndex, "mp4"),
-                    WishFileNames.buildPath(wishCacheDir, wishIndex, itemIndex, "wav")
+                recorder.startRecord(resultCode, data,
+                    WavUtils.buildFilePath(wishCacheDir, wishIndex, itemIndex, "mp4"),
+                    WavUtils.buildFilePath(wishCacheDir, wishIndex, itemIndex, "wav")
                 );
             } else {
                 showFailure("Z1031");
@@ -134,9 +134,9 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
             WishDirUtil.prepareDir(wishCacheDir);
         }
 
-        recorder = new WishRecorder(activity, wishState, this, isScreenEvidenceEnabled());
+        recorder = new VoiceRecorder(activity, wishState, this, isScreenEvidenceEnabled());
         if (null != wishControl) {
-            recorder.wishControl = wishControl;
+            recorder.configProvider = wishControl;
         }
 
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "wishLifeCycle", "type", "onCreate");
@@ -311,7 +311,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                 countdownTimer.cancel();
                 countdownTimer = null;
             }
-            recorder.release();
+            recorder.cancelRecord();
             wishFragment.onWishStatusDisable();
             resetWish();
             if (wishState.pendingError) {
@@ -377,7 +377,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                     "taskIndex", wishIndex + "|" + itemIndex
             );
         }
-        WishRecorder wishRecorder = recorder;
+        VoiceRecorder wishRecorder = recorder;
         EvidenceBinder binder = wishRecorder.evidenceBinder;
         if (binder != null) {
             EvidenceService.O000000o(((EvidenceService.O00000o) binder).this$0);
@@ -388,7 +388,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
         }
         if (wishRecorder.evidenceBinder != null) {
             try {
-                wishRecorder.context.unbindService(wishRecorder.serviceConnection);
+                wishRecorder.activity.unbindService(wishRecorder.connection);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -582,7 +582,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                 return;
             }
 
-            if (recorder.evidenceRecording) { // 处理视频
+            if (recorder.callback.evidenceStarted) { // 处理视频
                 if (!"Z7010".equals(response.msg)) {
                     recordSession.setEvidenceOk(true);
                     synchronized (waitLock) {
@@ -626,36 +626,36 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
             return false;
         }
 
-        WishRecorder wishRecorder = recorder;
-        String wavPath = WishFileNames.buildPath(wishCacheDir, wishIndex, itemIndex, "wav");
-        String mp4Path = WishFileNames.buildPath(wishCacheDir, wishIndex, itemIndex, "mp4");
-        WishState recorderState = wishRecorder.state;
+        VoiceRecorder wishRecorder = recorder;
+        String wavPath = WavUtils.buildFilePath(wishCacheDir, wishIndex, itemIndex, "wav");
+        String mp4Path = WavUtils.buildFilePath(wishCacheDir, wishIndex, itemIndex, "mp4");
+        WishState recorderState = (WishState) wishRecorder.callback;
         recorderState.recording = true;
         recorderState.ended = false;
         recorderState.recordSuccess = false;
         recorderState.lipMovementTime = -1L;
         recorderState.onRecordStart();
         boolean success;
-        if (wishRecorder.screenEvidence) {
+        if (wishRecorder.logEvents) {
             if (Build.VERSION.SDK_INT < 21) {
                 success = false;
             } else {
-                if (wishRecorder.state.canStartEvidence()) {
+                if (recorderState.canStartEvidence()) {
                     EvidenceBinder binder = wishRecorder.evidenceBinder;
                     if (binder != null) {
                         EvidenceService service = ((EvidenceService.O00000o) binder).this$0;
                         Handler handler = service.O00000o0;
                         if (handler != null) {
-                            handler.post(new StartEvidenceTask(service, mp4Path, wavPath));
+                            handler.post(new ServiceStartTask(service, mp4Path, wavPath));
                         }
                     }
                 }
                 success = true;
             }
         } else {
-            VoiceFacade.install(wishRecorder.context);
-            wishRecorder.voiceFacade = new VoiceFacade(wishRecorder.context);
-            VoiceConfig voiceConfig = wishRecorder.wishControl.getVoiceConfig();
+            VoiceFacade.install(wishRecorder.activity);
+            wishRecorder.voiceFacade = new VoiceFacade(wishRecorder.activity);
+            VoiceConfig voiceConfig = wishRecorder.configProvider.getVoiceConfig();
             Map<String, String> params = new HashMap<>();
             if (voiceConfig != null && voiceConfig.getColl() != null) {
                 params.put("ext_params_channel_count", String.valueOf(voiceConfig.getColl().channelNum));
@@ -664,7 +664,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                 params.put("ext_params_mini_db", String.valueOf(voiceConfig.getColl().minDb));
                 params.put("ext_params_file_path", wavPath);
             }
-            wishRecorder.voiceFacade.startRecord(wishRecorder.wishControl.getRecordParams(), params, wishRecorder.voiceCallBack);
+            wishRecorder.voiceFacade.startRecord(wishControl.getRecordParams(), params, wishRecorder.voiceCallback);
             success = true;
         }
         if (success) {
@@ -687,13 +687,13 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
         }
         countdownTimer.cancel();
         countdownTimer = null;
-        WishRecorder wishRecorder = recorder;
-        wishRecorder.state.onRecordStop();
-        if (wishRecorder.screenEvidence) {
+        VoiceRecorder wishRecorder = recorder;
+        ((WishState) wishRecorder.callback).onRecordStop();
+        if (wishRecorder.logEvents) {
             if (Build.VERSION.SDK_INT >= 21) {
                 EvidenceBinder binder = wishRecorder.evidenceBinder;
                 if (binder != null) {
-                    wishRecorder.state.screenActive = true;
+                    ((WishState) wishRecorder.callback).screenActive = true;
                     ((EvidenceService.O00000o) binder).O000000o();
                 }
             }
@@ -749,7 +749,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
             countdownTimer.cancel();
             countdownTimer = null;
         }
-        countdownTimer = CountdownTimer.start(item.getTime(), new CountdownTimer.Listener() {
+        countdownTimer = CountdownTimer.create(item.getTime(), new CountdownTimer.TickListener() {
             @Override
             public void onTick(final int leftSeconds) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -775,7 +775,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                     });
                     return;
                 }
-                recorder.release();
+                recorder.cancelRecord();
                 wishState.reset();
                 wishFragment.onWishItemReset();
                 showFailure("Z7013");

@@ -21,11 +21,29 @@ public class EvidenceService extends Service {
     public static void O000000o(EvidenceService service, Object config, IEvidenceCallBack callBack) {
     }
 
+    /** Releases the service's recorder. */
+    public static void O000000o(EvidenceService service) {
+    }
+
     public void startEvidence() {
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new EvidenceBinder(this);
+        return new O00000o(this);
+    }
+
+    /** The service's binder. */
+    public static class O00000o extends EvidenceBinder {
+        public final EvidenceService this$0;
+
+        public O00000o(EvidenceService service) {
+            super(service);
+            this$0 = service;
+        }
+
+        /** Stops the screen recording. */
+        public void O000000o() {
+        }
     }
 }
