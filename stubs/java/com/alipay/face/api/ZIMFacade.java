@@ -1,8 +1,11 @@
 // Stand-in for the face-verification SDK's ZIMFacade (Alipay ZOLOZ real-person check, a host service that
 // can't run here): reports this device's meta info and answers every verify with a camera failure, so it
-// never verifies anyone by itself.
+// never verifies anyone by itself. With -Dzim.wish=true (the SDK's server asking for a spoken consent, which
+// it decides per verify and is not here) the verify opens the wish recording (com.alipay.wish.api.ZimWishScreen)
+// over the app's screen instead, which answers when the recording ends.
 package com.alipay.face.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -14,6 +17,12 @@ public class ZIMFacade {
 
     /** The SDK's code for a failed check; reason Z1020: the camera could not be opened. */
     static final int CODE_FAILED = 1001;
+
+    private final Context context;
+
+    public ZIMFacade(Context context) {
+        this.context = context;
+    }
 
     public static void install(Context context) {
     }
@@ -44,6 +53,10 @@ public class ZIMFacade {
     }
 
     public void verify(String certifyId, boolean useMsgBox, ZIMCallback callback) {
+        if (Boolean.getBoolean("zim.wish") && context instanceof Activity) {
+            new com.alipay.wish.api.ZimWishScreen((Activity) context, certifyId, callback).show();
+            return;
+        }
         callback.response(new ZIMResponse(CODE_FAILED, "Z1020"));
     }
 }

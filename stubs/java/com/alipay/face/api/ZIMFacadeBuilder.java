@@ -9,6 +9,6 @@ public final class ZIMFacadeBuilder {
     }
 
     public static ZIMFacade create(Context context) {
-        return new ZIMFacade();
+        return new ZIMFacade(context);
     }
 }
