@@ -14,33 +14,52 @@ public interface IZimFragment {
 
     void onTimeChanged(int left, int total);
 
-    FrameLayout getCameraContainer();
+    // The face scan's parts; a screen without them (the wish screen) has no camera, flash or tips to show.
 
-    FrameLayout getPhotinusContainer();
+    default FrameLayout getCameraContainer() {
+        return null;
+    }
 
-    boolean isActive();
+    default FrameLayout getPhotinusContainer() {
+        return null;
+    }
 
-    void onCameraPreviewBegin();
+    default boolean isActive() {
+        return true;
+    }
 
-    void onCameraPreviewEnd();
+    default void onCameraPreviewBegin() {
+    }
 
-    void onCameraSizeChanged(double width, double height);
+    default void onCameraPreviewEnd() {
+    }
 
-    void onFaceTipsUpdateFace(String tips, String debugTips);
+    default void onCameraSizeChanged(double width, double height) {
+    }
 
-    void onPhotinusBegin();
+    default void onFaceTipsUpdateFace(String tips, String debugTips) {
+    }
 
-    void onPhotinusColorUpdate(int color);
+    default void onPhotinusBegin() {
+    }
 
-    void onPhotinusEnd();
+    default void onPhotinusColorUpdate(int color) {
+    }
 
-    void onRetry(int retryCount);
+    default void onPhotinusEnd() {
+    }
 
-    void onVerifyBegin();
+    default void onRetry(int retryCount) {
+    }
 
-    void onVerifyEnd();
+    default void onVerifyBegin() {
+    }
 
-    void setCloseCallBack(CloseCallBack closeCallBack);
+    default void onVerifyEnd() {
+    }
+
+    default void setCloseCallBack(CloseCallBack closeCallBack) {
+    }
 
     boolean onBackPressed();
 

@@ -3,9 +3,13 @@
 // screen (cn.valnorix.api.ToygerFragment with FaceVerifyController and FaceVerifyManager) in the SDK's scan
 // activity (com.alipay.face.ui.ToygerActivity), and answers with the scan's end code. Its camera, face
 // service and verify request are stand-ins too (CameraSurfaceView, ToygerFaceService, faceverify.t), none
-// of which passes a face by itself, so it never verifies anyone by itself.
+// of which passes a face by itself, so it never verifies anyone by itself. With -Dzim.wish=true (the SDK's
+// server asking for a spoken consent, which it decides per verify and is not here) the verify opens the wish
+// recording (com.alipay.wish.api.ZimWishScreen) over the app's screen instead, which answers when the
+// recording ends.
 package com.alipay.face.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,6 +69,10 @@ public class ZIMFacade {
     }
 
     public void verify(String certifyId, boolean useMsgBox, final ZIMCallback callback) {
+        if (Boolean.getBoolean("zim.wish") && context instanceof Activity) {
+            new com.alipay.wish.api.ZimWishScreen((Activity) context, certifyId, callback).show();
+            return;
+        }
         FaceVerifyManager manager = FaceVerifyManager.instance;
         manager.bizId = certifyId;
         faceverify.n init = new faceverify.n();
@@ -80,7 +88,7 @@ public class ZIMFacade {
             }
         };
         Intent intent = new Intent(context, ToygerActivity.class);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
