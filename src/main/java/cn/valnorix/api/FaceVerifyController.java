@@ -379,7 +379,7 @@ public class FaceVerifyController implements ToygerHost {
             if (faceTimer != null) {
                 faceTimer.cancel();
             }
-            // switchState returns the state being left, and the matching resume branch restores
+            // updateState returns the state being left, and the matching resume branch restores
             // it.
             previousState = FaceVerifyManager.instance.updateState(faceverify.b.PAUSE);
         } else {
