@@ -162,4 +162,15 @@ public class WishRecordingTest {
         await(() -> "麦克风打开失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(backend.user(uid).has("idcard_status"));
     }
+
+    @Test
+    public void aSentenceNotFinishedInItsTimeIsATimeout() throws Exception {
+        microphone(true);
+        Activity screen = Robolectric.buildActivity(NameAuthActivity.class).setup().get();
+        Button record = startWish(screen);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        await(() -> boxMessage().equals("请在10秒内读完"));
+        assertEquals("录音", record.getText().toString());
+    }
 }

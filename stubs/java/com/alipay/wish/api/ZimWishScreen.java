@@ -187,6 +187,9 @@ public class ZimWishScreen extends Dialog implements IZimWishFragment, WishContr
     @Override
     public boolean onMessageBoxShow(String title, String message, String confirmText, String cancelText,
                                     IZimFragmentCallBack.MessageBoxCallBack callBack) {
+        if (answered) {  // the screen is gone: a late countdown shows nothing
+            return false;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(message)
                 .setCancelable(false).setPositiveButton(confirmText, (d, w) -> callBack.onOK());
         if (cancelText != null) {
