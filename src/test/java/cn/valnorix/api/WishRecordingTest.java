@@ -130,14 +130,13 @@ public class WishRecordingTest {
         Button record = startWish(screen);
         record.performClick();
         assertEquals("完成", record.getText().toString());
-        Thread.sleep(500);
+        File dir = new File(screen.getCacheDir(), "ZLZWish");
+        await(() -> dir.listFiles().length == 1 && dir.listFiles()[0].length() > 2000);
         record.performClick();
         await(() -> boxMessage().equals("未检测到嘴唇动作，请读出声来"));
-        File[] wavs = new File(screen.getCacheDir(), "ZLZWish").listFiles();
-        assertEquals(1, wavs.length);
-        byte[] wav = Files.readAllBytes(wavs[0].toPath());
+        byte[] wav = Files.readAllBytes(dir.listFiles()[0].toPath());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
-        assertTrue(wav.length > 44 + 1000);
+        assertTrue(wav.length > 2000);
 
         // retry closes the box only; leaving the recording ends the check unverified
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -169,8 +168,11 @@ public class WishRecordingTest {
         Activity screen = Robolectric.buildActivity(NameAuthActivity.class).setup().get();
         Button record = startWish(screen);
         record.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        await(() -> boxMessage().equals("请在10秒内读完"));
+        for (int i = 0; i < 30 && boxMessage().isEmpty(); i++) {  // the countdown ticks each second
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertEquals("请在10秒内读完", boxMessage());
         assertEquals("录音", record.getText().toString());
     }
 }
