@@ -1,25 +1,19 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job "task centre": a moment posted and a message sent make their tasks claimable; each prize comes once. */
@@ -38,9 +31,7 @@ public class DayTaskActivity4Test {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
@@ -54,12 +45,12 @@ public class DayTaskActivity4Test {
         String uid = TestSession.login(backend, "13800000201");
         HashMap<String, Object> moment = new HashMap<>();
         moment.put("content", "第一条动态");
-        call(moment, "api/Third.Moments/addMoments");
+        call("post", "api/Third.Moments/addMoments", moment);
         backend.setCoins(uid, 10);
         HashMap<String, Object> message = new HashMap<>();
         message.put("to_uid", "10001");
         message.put("message", "你好");
-        call(message, "api/Room.message/sendText");
+        call("post", "api/Room.message/sendText", message);
         int coins = Integer.parseInt(backend.user(uid).get("coin").getAsString());
 
         tasks = Robolectric.buildActivity(DayTaskActivity4.class).setup();
@@ -79,7 +70,7 @@ public class DayTaskActivity4Test {
 
         HashMap<String, Object> again = new HashMap<>();
         again.put("type", "taskv4_man_moments");
-        assertTrue(call(again, "api/User.Info/taskpopoupv4").contains("奖励已领取"));
+        assertTrue(call("post", "api/User.Info/taskpopoupv4", again).contains("奖励已领取"));
         assertEquals("10", backend.user(uid).get("points").getAsString());
     }
 
@@ -95,30 +86,5 @@ public class DayTaskActivity4Test {
 
     private static TextView go(android.view.View row) {
         return row.findViewById(R.id.tv_go);
-    }
-
-    private static String call(HashMap<String, Object> params, String url) throws InterruptedException {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFail(Object err) {
-                answer.set("fail");
-            }
-        }, "post", params, url);
-        await(() -> answer.get() != null);
-        return String.valueOf(answer.get());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,8 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
+import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,26 +13,19 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +43,7 @@ public class TaskJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
@@ -179,7 +172,7 @@ public class TaskJobsTest {
     private static void languagesLoaded(Dialog dialog) throws InterruptedException {
         android.widget.Spinner spinner = dialog.findViewById(R.id.spinner);
         await(() -> spinner.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500, 0);
     }
 
     private static Activity intimacy(String other) {
@@ -208,36 +201,11 @@ public class TaskJobsTest {
         assertTrue(call("api/Room.gift/sendGift", "gift_id", giftId, "to_uid", to, "repeat_num", String.valueOf(num)).contains("\"0\""));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String call(String url, String... pairs) throws InterruptedException {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
             params.put(pairs[i], pairs[i + 1]);
         }
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                answer.set(result);
-            }
-
-            @Override
-            public void onFail(Object err) {
-                answer.set("fail");
-            }
-        }, "post", params, url);
-        await(() -> answer.get() != null);
-        return String.valueOf(answer.get());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        return TestSession.call("post", url, params);
     }
 }

@@ -1,5 +1,7 @@
 package com.valnorix.ijo.base;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,23 +10,19 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +49,7 @@ public class ServerPopupsTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13800000071");
         screen = Robolectric.buildActivity(AboutActivity.class).setup();
         // the device reports this screen on top
@@ -129,7 +125,7 @@ public class ServerPopupsTest {
         backend.as(uid, "api/Room.Message/sendHi?to_uid=10001");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog(), R.id.iv_close);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000, 0);
         assertEquals("0", coin());
         assertTrue(backend.as(uid, "api/User.Info/taskgivev4?type=taskv4_man_msg").contains("领取成功"));
     }
@@ -162,13 +158,5 @@ public class ServerPopupsTest {
 
     private String coin() {
         return backend.user(uid).get("coin").getAsString();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
