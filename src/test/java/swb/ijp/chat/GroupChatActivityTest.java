@@ -1,5 +1,6 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,12 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
@@ -24,12 +23,7 @@ import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.MessageSocketBean;
 import com.valnorix.server.Backend;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +43,7 @@ public class GroupChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
@@ -63,55 +55,55 @@ public class GroupChatActivityTest {
     @Test
     public void historySendAndRecall() throws Exception {
         String[] member = backend.signIn("13900000002");
-        post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=hi");
+        backend.as(member, "api/multichat.Message/sendText", "room_id=1&message=hi");
         GroupChatActivity chat = open("13900000001");
-        await(() -> chat.messages.size() == 1 && chat.tvGroupName.length() > 0);
+        assertTrue(settle(() -> chat.messages.size() == 1 && chat.tvGroupName.length() > 0));
         assertEquals("交友群", chat.tvGroupName.getText().toString());
         assertEquals("2", chat.tvUserNums.getText().toString());
 
         // typing and the keyboard's send key: the message comes back through the socket
         chat.etInputContent.setText("@10002hello");
         chat.etInputContent.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        await(() -> chat.messages.size() == 2);
+        assertTrue(settle(() -> chat.messages.size() == 2));
         assertEquals("@阿杰 hello", chat.messages.get(1).getData().getMsg());
         assertEquals(1, chat.messages.get(1).getItemType());
-        assertTrue(post(backend, member, "api/multichat.Message/roomMemberList", "room_id=1").contains("\"at_count\":\"1\""));
+        assertTrue(backend.as(member, "api/multichat.Message/roomMemberList", "room_id=1").contains("\"at_count\":\"1\""));
 
         // long press on my own message: delete and recall; recall leaves a notice for everyone
         menu(chat, 1, "撤回");
-        await(() -> chat.messages.size() == 2 && chat.messages.get(1).getItemType() == 77);
+        assertTrue(settle(() -> chat.messages.size() == 2 && chat.messages.get(1).getItemType() == 77));
         assertEquals("小美撤回了一条消息", chat.messages.get(1).getData().getMsg());
         menu(chat, 0, "删除");
-        await(() -> chat.messages.size() == 1);
+        assertTrue(settle(() -> chat.messages.size() == 1));
     }
 
     @Test
     public void ownerMutesAndUnmutesAMember() throws Exception {
         String[] member = backend.signIn("13900000002");
-        post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=hi");
+        backend.as(member, "api/multichat.Message/sendText", "room_id=1&message=hi");
         GroupChatActivity chat = open("13900000001");
         // the history and the room's info (my role) both loaded
-        await(() -> chat.messages.size() == 1 && chat.tvGroupName.length() > 0);
+        assertTrue(settle(() -> chat.messages.size() == 1 && chat.tvGroupName.length() > 0));
 
         menu(chat, 0, "禁言");
-        await(() -> chat.messages.size() == 2 && chat.messages.get(0).getFromUser().getBanned_post().equals("1"));
-        assertTrue(post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=again").contains("你已被禁言"));
+        assertTrue(settle(() -> chat.messages.size() == 2 && chat.messages.get(0).getFromUser().getBanned_post().equals("1")));
+        assertTrue(backend.as(member, "api/multichat.Message/sendText", "room_id=1&message=again").contains("你已被禁言"));
 
         menu(chat, 0, "解禁");
-        await(() -> chat.messages.size() == 3 && chat.messages.get(0).getFromUser().getBanned_post().equals("0"));
-        assertTrue(post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=again").contains("\"code\":\"0\""));
+        assertTrue(settle(() -> chat.messages.size() == 3 && chat.messages.get(0).getFromUser().getBanned_post().equals("0")));
+        assertTrue(backend.as(member, "api/multichat.Message/sendText", "room_id=1&message=again").contains("\"code\":\"0\""));
     }
 
     @Test
     public void aMutedMemberLeavesTheScreenAndCannotType() throws Exception {
         GroupChatActivity chat = open("13900000002");
-        await(() -> chat.tvGroupName.getText().length() > 0);
-        post(backend, backend.signIn("13900000001"), "api/multichat.Message/estoppel", "room_id=1&to_uid=10002");
-        await(chat::isFinishing);
+        assertTrue(settle(() -> chat.tvGroupName.getText().length() > 0));
+        backend.as(backend.signIn("13900000001"), "api/multichat.Message/estoppel", "room_id=1&to_uid=10002");
+        assertTrue(settle(chat::isFinishing));
         assertEquals("你被禁言", ShadowToast.getTextOfLatestToast());
 
         GroupChatActivity again = open(null);
-        await(() -> again.tvStopInput.getVisibility() == View.VISIBLE);
+        assertTrue(settle(() -> again.tvStopInput.getVisibility() == View.VISIBLE));
         assertFalse(again.etInputContent.isEnabled());
         assertEquals("你已被禁言", again.tvStopInput.getText().toString());
     }
@@ -119,7 +111,7 @@ public class GroupChatActivityTest {
     @Test
     public void aGiftToChosenMembersIsPaidAndShownToTheGroup() throws Exception {
         GroupChatActivity chat = open("13900000002");
-        await(() -> chat.groupMembers.size() == 2);
+        assertTrue(settle(() -> chat.groupMembers.size() == 2));
         Dialog gifts = openGiftDialog(chat);
         // no member chosen yet
         gifts.findViewById(R.id.tv_gift_send).performClick();
@@ -140,14 +132,14 @@ public class GroupChatActivityTest {
         top.topActivity = chat.getComponentName();
         shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         send(gifts);
-        await(() -> ShadowDialog.getLatestDialog() != gifts && ShadowDialog.getLatestDialog().findViewById(R.id.rv_amount) != null);
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != gifts && ShadowDialog.getLatestDialog().findViewById(R.id.rv_amount) != null));
         assertEquals("0", backend.user("10002").get("coin").getAsString());
 
         backend.setCoins("10002", 100);
         send(openGiftDialog(chat));
-        await(() -> "90".equals(backend.user("10002").get("coin").getAsString()));
+        assertTrue(settle(() -> "90".equals(backend.user("10002").get("coin").getAsString())));
         assertEquals("10", backend.user("10001").get("points").getAsString());
-        await(() -> !chat.messages.isEmpty() && "gift".equals(chat.messages.get(chat.messages.size() - 1).getData().getType()));
+        assertTrue(settle(() -> !chat.messages.isEmpty() && "gift".equals(chat.messages.get(chat.messages.size() - 1).getData().getType())));
     }
 
     private static Dialog openGiftDialog(GroupChatActivity chat) {
@@ -174,7 +166,7 @@ public class GroupChatActivityTest {
             ActivityController<GroupChatActivity> probe = Robolectric.buildActivity(GroupChatActivity.class,
                     new Intent().putExtra("groupId", "1"));
             SocketManager.getInstance().connect(probe.get());
-            await(() -> backend.online(uid));
+            assertTrue(settle(() -> backend.online(uid)));
         }
         return Robolectric.buildActivity(GroupChatActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
     }
@@ -197,26 +189,5 @@ public class GroupChatActivityTest {
             }
         }
         throw new AssertionError("no " + item + " in the menu of " + items.getAdapter().getItemCount() + "/" + items.getChildCount());
-    }
-
-    /** What another user's app asks the backend (they are logged in elsewhere). */
-    static String post(Backend backend, String[] who, String path, String body) {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(backend.httpBase() + "/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Cookie", "uid=" + who[0] + ";token=" + who[1] + ";")
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        try {
-            return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,13 +1,11 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static swb.ijp.chat.GroupChatActivityTest.await;
-import static swb.ijp.chat.GroupChatActivityTest.post;
 
 import android.content.Intent;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.TestSession;
 
 import com.valnorix.ijo.bean.GroupUserInfo;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job "group info and settings": seeded group 1 (owner 10001, member 10002) through GroupInfoActivity. */
@@ -31,9 +28,7 @@ public class GroupInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
     }
 
     @After
@@ -46,7 +41,7 @@ public class GroupInfoActivityTest {
         String[] member = backend.signIn("13900000002");
         String[] fan = backend.signIn("13900000077");
         TestSession.login(backend, "13900000001");
-        post(backend, fan, "api/User.Attention/add", "to_uid=10001");
+        backend.as(fan, "api/User.Attention/add", "to_uid=10001");
         GroupInfoActivity info = open();
         assertEquals("2人", info.tvUserNums.getText().toString());
         assertEquals("解散该群", info.tvExitGroup.getText().toString());
@@ -54,13 +49,19 @@ public class GroupInfoActivityTest {
         // the switches answer to the user's touch only
         info.switch_mute.setPressed(true);
         info.switch_mute.performClick();
-        await(() -> post(backend, member, "api/multichat.Message/sendText", "room_id=1&message=hi").contains("你已被禁言"));
+        assertTrue(settle(() -> {
+            try {
+                return backend.as(member, "api/multichat.Message/sendText", "room_id=1&message=hi").contains("你已被禁言");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
 
         // the last tile (+) lists whom the owner may invite; inviting adds them to the room
         info.rcyGroupUser.measure(0, 0);
         info.rcyGroupUser.layout(0, 0, 1080, 1000);
         info.rcyGroupUser.getChildAt(2).performClick();
-        await(() -> org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity() != null);
+        assertTrue(settle(() -> org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity() != null));
         Intent invite = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
         assertEquals("1", invite.getStringExtra("type"));
         List<GroupUserInfo> users = (List<GroupUserInfo>) invite.getSerializableExtra("userList");
@@ -70,8 +71,8 @@ public class GroupInfoActivityTest {
         list.rcyList.layout(0, 0, 1080, 1000);
         list.rcyList.getChildAt(0).performClick();
         list.tvOk.performClick();
-        await(list::isFinishing);
-        assertTrue(post(backend, fan, "api/multichat.Message/sendText", "room_id=1&message=hi").contains("你已被禁言"));
+        assertTrue(settle(list::isFinishing));
+        assertTrue(backend.as(fan, "api/multichat.Message/sendText", "room_id=1&message=hi").contains("你已被禁言"));
     }
 
     @Test
@@ -82,16 +83,21 @@ public class GroupInfoActivityTest {
         assertEquals("退出该群", info.tvExitGroup.getText().toString());
         info.switch_nodisturb.setPressed(true);
         info.switch_nodisturb.performClick();
-        await(() -> post(backend, owner, "api/multichat.Message/roomMemberList", "room_id=1")
-                .contains("\"dont_disturb\":\"1\""));
+        assertTrue(settle(() -> {
+            try {
+                return backend.as(owner, "api/multichat.Message/roomMemberList", "room_id=1").contains("\"dont_disturb\":\"1\"");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
         info.switch_mute.setPressed(true);
         info.switch_mute.performClick();
-        await(() -> "只有群主和管理员可以操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settle(() -> "只有群主和管理员可以操作".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private GroupInfoActivity open() throws InterruptedException {
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
-        await(() -> "交友群".equals(info.tvGroupName.getText().toString()));
+        assertTrue(settle(() -> "交友群".equals(info.tvGroupName.getText().toString())));
         return info;
     }
 }

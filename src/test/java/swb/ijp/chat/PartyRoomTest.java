@@ -1,17 +1,18 @@
 package swb.ijp.chat;
 
+import static cn.valnorix.api.TestSession.await;
+import static cn.valnorix.api.TestSession.idle;
+import static cn.valnorix.api.TestSession.nextStarted;
+import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
@@ -20,16 +21,12 @@ import com.valnorix.ijo.R;
 import com.valnorix.ijo.fragment.PartyFragment;
 import com.valnorix.server.Backend;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,11 +37,9 @@ public class PartyRoomTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
         ShadowChoreographer.setPaused(true);
-        backend = Backend.start();
+        backend = TestSession.startBackend();
         backend.setConfig("game_live_show", "1");
-        backend.pointApp(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -64,7 +59,7 @@ public class PartyRoomTest {
         // no auth yet: 1021, and the tip leads to the ID card upload
         create(party, R.id.rl_sing_song_contain);
         awaitTip(home.getString(R.string.house_owner_tips_text)).findViewById(R.id.tv_ok).performClick();
-        assertEquals(IdCardUploadActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(IdCardUploadActivity.class.getName(), nextStarted(null).getComponent().getClassName());
 
         // uploaded, waiting for review: 1022
         assertTrue(backend.as(me, "groupchat/room/auth?images=").contains("请上传身份证照片"));
@@ -76,7 +71,7 @@ public class PartyRoomTest {
         backend.user(me).addProperty("party_auth", "2");
         backend.setVip(me, true);
         create(party, R.id.rl_love_contain);
-        Intent room = awaitStarted();
+        Intent room = nextStarted(null);
         assertEquals(EmptyHolder.class.getName(), room.getComponent().getClassName());
         assertEquals(1, room.getIntExtra("chat_room_crole", 0));
         assertTrue(backend.as("10002", "groupchat/Room/lists?_request_id=0&_rows=20").contains("\"pull_url\":\"" + room.getStringExtra("chat_room") + "\""));
@@ -91,10 +86,10 @@ public class PartyRoomTest {
         RecyclerView rooms = partyPage(home).getView().findViewById(R.id.talk_room_rv);
         await(() -> rooms.getAdapter().getItemCount() == 2 && rooms.findViewHolderForAdapterPosition(1) != null);
         rooms.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent started = nextStarted();
+        Intent started = nextStarted(null);
         assertEquals(2, started.getIntExtra("chat_room_crole", 0));
         EmptyHolder room = Robolectric.buildActivity(EmptyHolder.class, started).setup().get();
-        assertEquals("party-1", ((TextView) room.findViewById(R.id.tv_stream)).getText().toString());
+        assertEquals("party-1", text(room, R.id.tv_stream));
 
         Dialog card = openCard(room, "关注");
         assertEquals("小美", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
@@ -123,14 +118,14 @@ public class PartyRoomTest {
         backend.user(me).addProperty("party_auth", "3");
         create(party, R.id.rl_chat_contain);
         awaitTip(home.getString(R.string.auth_fail_tips_text)).findViewById(R.id.tv_ok).performClick();
-        assertEquals(IdCardUploadActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(IdCardUploadActivity.class.getName(), nextStarted(null).getComponent().getClassName());
 
         backend.user(me).addProperty("party_auth", "2");
         create(party, R.id.rl_tv_contain);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null
                 && home.getString(R.string.become_vip).equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertEquals(OpenVipActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(OpenVipActivity.class.getName(), nextStarted(null).getComponent().getClassName());
         assertTrue(!backend.as(me, "groupchat/Room/lists?_request_id=0&_rows=20").contains("\"uid\":\"" + me + "\""));
     }
 
@@ -138,7 +133,7 @@ public class PartyRoomTest {
     private static PartyFragment partyPage(HomeActivity home) throws Exception {
         await(() -> "1".equals(PrefsCache.getInstance().getString("game_live_show", "0")));
         home.findViewById(R.id.entertainment_rb).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100, 0);
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab.isVisible()) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -151,13 +146,13 @@ public class PartyRoomTest {
         throw new AssertionError("no party page");
     }
 
-    private static void create(PartyFragment party, int type) {
+    private static void create(PartyFragment party, int type) throws InterruptedException {
         party.getView().findViewById(R.id.tv_create_room).performClick();
         // a frame lays the popup out (its click listeners take one click a frame)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idle(50, 0);
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(type).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idle(50, 0);
         popup.findViewById(R.id.tv_ok).performClick();
     }
 
@@ -165,18 +160,8 @@ public class PartyRoomTest {
         room.findViewById(R.id.tv_owner).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow) != null
                 && follow.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_follow)).getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idle(50, 0);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Intent awaitStarted() throws Exception {
-        Intent[] started = new Intent[1];
-        await(() -> started[0] != null || (started[0] = nextStarted()) != null);
-        return started[0];
     }
 
     private static Dialog awaitTip(String message) throws Exception {
@@ -184,13 +169,5 @@ public class PartyRoomTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString()));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
