@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Starts the app for a person, with Robolectric as the host and the backend stand-in on a loopback port:
@@ -41,6 +42,19 @@ public class Start {
                 }
             }
             backend.pointApp(RuntimeEnvironment.getApplication());
+            // the device's microphone: silence in real time (Robolectric's answers at once, and a recording fills the disk)
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        return 0;
+                    }
+                    java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                    return size;
+                }
+            });
             System.out.println("Backend stand-in at " + backend.httpBase() + ", Android SDK " + Build.VERSION.SDK_INT);
             Screen screen = new Screen();
             screen.launch(System.getProperty("from", ""));

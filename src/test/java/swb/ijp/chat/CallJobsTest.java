@@ -79,7 +79,8 @@ public class CallJobsTest {
         Intent profile = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra("toUid", ANCHOR);
         Activity page = Robolectric.buildActivity(PersonalCenterActivity.class, profile).setup().get();
         page.findViewById(R.id.rl_person_call).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        // the loading dialog closes with the server's answer (1004)
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(backend.calls.isEmpty());
 
         backend.setCoins(me, 60);

@@ -146,6 +146,8 @@ public class LiveRoomTest {
         backend.setCoins(me, 600);
         guard.findViewById(R.id.tv_open_guard).performClick();
         await(() -> "80".equals(backend.user(me).get("coin").getAsString()));
+        // the app takes the answer after the server has spent the coins; its toast must not come after the next one
+        await(() -> "购买成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(me, backend.user(ANCHOR).get("guard_uid").getAsString());
         // her guard can't compete for her again
         live.findViewById(R.id.tv_compete_guard).performClick();
