@@ -675,7 +675,9 @@ final class WalletEndpoints {
     /** The user's records of one balance, newest first, with the amount under the name the screen reads (as). */
     private static java.util.List<JsonObject> records(Backend b, String uid, String field, String as) {
         java.util.List<JsonObject> all = new java.util.ArrayList<>();
-        for (JsonObject e : b.ledger) {
+        // newest first also within one millisecond: the sort below keeps this order for equal times
+        for (int i = b.ledger.size() - 1; i >= 0; i--) {
+            JsonObject e = b.ledger.get(i);
             if (uid.equals(e.get("uid").getAsString()) && field.equals(e.get("field").getAsString())) {
                 all.add(e);
             }
