@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.valnorix.api.TestSession.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,27 +23,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.AuthDialog;
-import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.FaceVerifyManager;
-import cn.valnorix.api.FreshPrefs;
-import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
-import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.UserPrefs;
 
 import com.alipay.face.ui.ToygerActivity;
 import com.blankj.utilcode.util.Utils;
-import com.common.sns.bean.BaseBean;
-import com.common.sns.bean.SystemConfigurationBean;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,12 +63,10 @@ public class CertificationTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshPrefs.reset();
-        backend = Backend.start();
-        backend.pointApp(RuntimeEnvironment.getApplication());
+        backend = TestSession.startBackend();
         uid = TestSession.login(backend, "13800000141");
         Utils.init(RuntimeEnvironment.getApplication());  // as after the agreement
-        saveConfig();
+        TestSession.saveConfig();  // as the login does: the config names the OSS bucket
     }
 
     @After
@@ -85,41 +75,13 @@ public class CertificationTest {
         backend.stop();
     }
 
-    /** What the login does after signing in: getConfig, saved (it names the OSS bucket). */
-    private static void saveConfig() throws InterruptedException {
-        String[] config = new String[1];
-        ApiDispatcher.getInstance().request(new ResultCallback() {
-            @Override
-            public void onSuccess(Object o) {
-                config[0] = (String) o;
-            }
-
-            @Override
-            public void onFail(Object o) {
-            }
-        }, "post", new HashMap<>(), "api/User.Info/getConfig");
-        await(() -> config[0] != null);
-        BaseBean<SystemConfigurationBean> bean = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson(config[0],
-                new TypeToken<BaseBean<SystemConfigurationBean>>() {
-                }.getType());
-        ConfigSaver.getInstance().saveSystemConfig(bean.getData());
-    }
-
     private void as(String sex) {
         backend.user(uid).addProperty("sex", sex);
         UserPrefs.getInstance().putString("gender", sex);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertTrue(TestSession.settle(done));
     }
 
     private static void type(Activity activity, int id, String text) {
