@@ -172,6 +172,8 @@ public class SocialJobsTest {
         UserPrefs.getInstance().putString("userType", "2");
         PrefsCache.getInstance().putString("anchor_show_online", "1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The Mine tab reads the work status that Home's getInfo stores (the login screen stores it too).
+        assertTrue(settle(() -> "0".equals(UserPrefs.getInstance().getString("workStatus", ""))));
         home.findViewById(R.id.my_rb).performClick();
         assertTrue(settle(() -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.valnorix.ijo.fragment.MineFragment && f.getView() != null)));
