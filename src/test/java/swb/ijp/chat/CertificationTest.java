@@ -130,7 +130,7 @@ public class CertificationTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(centre, AuthCenterActivity.class);
         shadowOf((ActivityManager) centre.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-        await(() -> text(centre, R.id.tv_ereal_auth_go).equals("去认证"));
+        await(() -> text(centre, R.id.tv_ereal_auth_state).equals("*   未认证"));
         centre.findViewById(R.id.tv_ename_auth_go).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
