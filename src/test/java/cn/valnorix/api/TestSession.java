@@ -84,6 +84,15 @@ public final class TestSession {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Waits until none of the app's requests is on its way, then runs what their answers left on the main looper. */
+    public static void quiet() throws ReflectiveOperationException, InterruptedException {
+        java.lang.reflect.Field client = HttpConfig.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs what the main looper has due, its clock standing, until done holds (up to 10 s); returns whether it holds. */
     public static boolean settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {

@@ -66,11 +66,7 @@ public class InviteShareTest {
         await(() -> "1人".equals(text(activity, R.id.tv_my_nums)));
         assertEquals("1人", text(activity, R.id.tv_nums_today));
         // the income list, asked for with the invite counts, is answered before the invite list is asked for
-        java.lang.reflect.Field client = cn.valnorix.api.HttpConfig.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        await(() -> calls.runningCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSession.quiet();
         activity.findViewById(R.id.rb_num).performClick();
         RecyclerView list = activity.findViewById(R.id.rl_qm);
         await(() -> list.findViewById(R.id.tv_nickname) != null);

@@ -73,6 +73,7 @@ public class MessageList1FragmentTest {
         assertEquals("小雨 人呢 2", rows(rv).get(1));
         assertEquals("小美 你好呀 1", rows(rv).get(2));
 
+        TestSession.quiet();  // the tab asks twice as it opens: both answers land before the server changes
         backend.as(me, "api/User.Addressbook/settop?to_uid=10001&status=1");
         backend.as(me, "api/User.Addressbook/del?to_uid=10003");
         home.pause().resume();
@@ -134,6 +135,7 @@ public class MessageList1FragmentTest {
         await(() -> home.get().findViewById(R.id.greeter_rv) != null);
         RecyclerView rv = home.get().findViewById(R.id.greeter_rv);
         await(() -> strip(rv).equals("最近访客 暂无访客"));
+        TestSession.quiet();
         backend.as("10003", "api/User.Info/getInfo?to_uid=" + me);
         home.pause().resume();
         await(() -> strip(rv).equals("最近访客 小雨看过你"));
