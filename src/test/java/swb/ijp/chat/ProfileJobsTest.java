@@ -80,8 +80,8 @@ public class ProfileJobsTest {
 
         activity.findViewById(R.id.rl_birthday).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_config).performClick();
-        assertTrue(settle(() -> user.get("birthday").getAsString().matches("\\d{4}-\\d{1,2}-\\d{1,2}")));
-        assertEquals(user.get("birthday").getAsString(), ((TextView) activity.findViewById(R.id.tv_birthday)).getText().toString());
+        assertTrue(settle(() -> user.get("birthday").getAsString().matches("\\d{4}-\\d{1,2}-\\d{1,2}")
+                && user.get("birthday").getAsString().contentEquals(((TextView) activity.findViewById(R.id.tv_birthday)).getText())));
 
         // the reward is not given twice: a new visit shows no reward
         screen.pause().stop().destroy();
@@ -117,6 +117,7 @@ public class ProfileJobsTest {
         RecyclerView photos = activity.findViewById(R.id.rcy_photo);
         assertTrue(settle(() -> photos.getChildCount() == 1));
         for (String name : new String[]{"a.png", "b.png"}) {
+            TestSession.quiet();  // the list that the last upload asks for has come
             photos.getChildAt(photos.getChildCount() - 1).performClick();
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, name)));
