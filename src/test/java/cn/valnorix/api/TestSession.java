@@ -89,7 +89,7 @@ public final class TestSession {
         java.lang.reflect.Field client = HttpConfig.class.getDeclaredField("httpClient");
         client.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        await(() -> calls.runningCallsCount() == 0);
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

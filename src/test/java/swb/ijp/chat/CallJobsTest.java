@@ -79,8 +79,7 @@ public class CallJobsTest {
         Intent profile = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra("toUid", ANCHOR);
         Activity page = Robolectric.buildActivity(PersonalCenterActivity.class, profile).setup().get();
         page.findViewById(R.id.rl_person_call).performClick();
-        // the loading dialog closes with the server's answer (1004)
-        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        TestSession.quiet();  // the server has answered the call (1004) before the coins come
         assertTrue(backend.calls.isEmpty());
 
         backend.setCoins(me, 60);
