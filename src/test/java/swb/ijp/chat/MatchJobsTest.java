@@ -91,8 +91,10 @@ public class MatchJobsTest {
         assertNotNull(room.getSerializableExtra("matchInfo"));
         assertEquals(anchor[0], backend.rooms.get("100001").get("to_uid").getAsString());
         assertFalse(backend.matchQueue.contains(anchor[0]));
+        // the matched answer opens a waiting screen too, one that can't be cancelled: pass it over
+        TestSession.quiet();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        shadowOf(Looper.getMainLooper()).idle();
         home.get().findViewById(R.id.tv_match).performClick();
         Activity waiting = Robolectric.buildActivity(MatchingActivity.class, nextStarted(MatchingActivity.class)).setup().get();
         await(() -> backend.matchQueue.contains(me));
