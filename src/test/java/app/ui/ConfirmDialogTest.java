@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.valnorix.ijo.R;
 
+import cn.valnorix.api.FreshPrefs;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The common dialogs as the screens use them: a one-button notice and a two-button question. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();  // an earlier test's click leaves ButterKnife's debounce closed
+    }
 
     @Test
     public void oneButtonNoticeFiresOkAndHidesCancel() {

@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.valnorix.app.R;
 
+import cn.valnorix.api.FreshPrefs;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Picking an avatar or cover: "from album", with storage allowed, closes the dialog and opens the image picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickDialogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();  // an earlier test's click leaves ButterKnife's debounce closed
+    }
 
     @Test
     public void albumOpensImagePicker() {

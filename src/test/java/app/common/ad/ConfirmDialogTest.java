@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.common.sns.R;
 
+import cn.valnorix.api.FreshPrefs;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A cancel listener replaces the default dismiss; OK and cancel each reach their own listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();  // an earlier test's click leaves ButterKnife's debounce closed
+    }
 
     @Test
     public void okAndCancelListenersFire() {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A list screen's plumbing as the screens join it: rows in a RecyclerView inside a pull-to-refresh layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPlumbingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();  // an earlier test's click leaves ButterKnife's debounce closed
+    }
 
     @Test
     public void adapterBindsRowsAndReportsClicks() {

@@ -48,7 +48,8 @@ public class SocialJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSession.quiet();  // a request still on its way would fail into the next test's start
         backend.stop();
     }
 

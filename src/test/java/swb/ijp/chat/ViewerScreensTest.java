@@ -16,6 +16,8 @@ import com.valnorix.ijo.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import cn.valnorix.api.FreshPrefs;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import app.ui.MediaViewPager;
 /** Viewing images and videos full screen, started with the extras their callers pass. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();  // an earlier test's click leaves ButterKnife's debounce closed
+    }
 
     @Test
     public void photoPreviewPagesThroughThePhotos() {

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
+import cn.valnorix.api.FreshPrefs;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import cn.valnorix.api.PagerTitleView;
 /** Tab titles over a ViewPager, set up as NobleCenterActivity does: the page shown has the selected colour. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerHelperTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FreshPrefs.reset();  // an earlier test's click leaves ButterKnife's debounce closed
+    }
     private static final int NORMAL = Color.parseColor("#999999");
     private static final int SELECTED = Color.parseColor("#333333");
 
