@@ -295,6 +295,38 @@ public class Backend {
         return ws.send(uid, frame.toString());
     }
 
+    /**
+     * The push this server sends to uid's phone for the latest event of that type, as the notification's extras
+     * (PushMessage: {"pushData": {type, data}}): "message.send", the latest message from `from` to uid;
+     * "system.msg", uid's latest system message. Null when there is no such event.
+     */
+    public synchronized String notification(String uid, String type, String from) {
+        JsonObject data = null;
+        if ("message.send".equals(type)) {
+            for (JsonObject m : messages) {
+                if (from.equals(m.getAsJsonObject("fromUser").get("uid").getAsString())
+                        && uid.equals(m.getAsJsonObject("toUser").get("uid").getAsString())) {
+                    data = m;
+                }
+            }
+        } else if ("system.msg".equals(type)) {
+            for (JsonObject m : systemMsgs) {
+                if (uid.equals(m.get("uid").getAsString())) {
+                    data = m;
+                }
+            }
+        }
+        if (data == null) {
+            return null;
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("type", type);
+        push.add("data", data);
+        JsonObject extras = new JsonObject();
+        extras.add("pushData", push);
+        return extras.toString();
+    }
+
     /** Whether the user's socket is connected and logged in. */
     public boolean online(String uid) {
         return ws.online(uid);

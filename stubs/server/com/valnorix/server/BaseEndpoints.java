@@ -48,12 +48,15 @@ final class BaseEndpoints {
         });
         b.handleOpen("api/User.Account/loginByThird", r -> {
             String type = r.param("type");
-            // one-key login (11): the carrier token stands for the phone; otherwise the platform's openid
-            String id = "11".equals(type) ? r.param("access_token") : r.param("openid");
-            if (!type.matches("0|1|3|8|11") || id.isEmpty() || r.param("access_token").isEmpty()) {
+            // one-key login (11): the carrier's token (jv-<number>) gives the phone, whose account logs in
+            if ("11".equals(type) && r.param("access_token").matches("jv-\\d{11}")) {
+                String phone = r.param("access_token").substring(3);
+                return login(b, "phone:" + phone, r.param("handle"), n -> n.addProperty("phone", phone));
+            }
+            if (!type.matches("0|1|3|8") || r.param("openid").isEmpty() || r.param("access_token").isEmpty()) {
                 throw new Backend.Fail("1", "登录失败");
             }
-            return login(b, "third:" + type + ":" + id, r.param("handle"), u -> { });
+            return login(b, "third:" + type + ":" + r.param("openid"), r.param("handle"), u -> { });
         });
 
         b.handleOpen("api/User.Info/getConfig", r -> {

@@ -42,6 +42,11 @@ public class Start {
                 }
             }
             backend.pointApp(RuntimeEnvironment.getApplication());
+            if (!System.getProperty("sim", "").isEmpty()) {
+                // the SIM's own number, as the carrier knows it: one-key login offers it
+                org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(System.getProperty("sim"));
+            }
             // the device's microphone: silence in real time (Robolectric's answers at once, and a recording fills the disk)
             ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
                 @Override
@@ -98,6 +103,14 @@ public class Start {
                         io.agora.rtc2.RtcEngine.create(null, "", new io.agora.rtc2.IRtcEngineEventHandler() {
                         }).joinChannel(null, arg.substring(arg.indexOf(':') + 1), "", Integer.parseInt(arg.substring(0, arg.indexOf(':'))));
                         break;
+                    case "notify":
+                        String[] event = (arg + ":").split(":", -1);
+                        String push = backend.notification(cn.valnorix.api.UserPrefs.getInstance().getString("user_uid", ""), event[0], event[1]);
+                        System.out.println("   push: " + push);
+                        if (push != null) {
+                            cn.jpush.android.api.JPushInterface.openNotification(RuntimeEnvironment.getApplication(), push);
+                        }
+                        break;
                     case "open":
                         screen.launch(arg);
                         break;
@@ -112,7 +125,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, open:activity, pick:name.png, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, notify:type[:uid], open:activity, pick:name.png, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for JVerification (cn.jiguang.verifysdk, one-tap phone login through the mobile
- * carrier, not served). One-tap login is available when the device has a ready SIM (none by
- * default under Robolectric, so the app falls back to its phone login); then pre-login and login
- * succeed, the login token standing for the SIM's own number (the backend stand-in takes the
- * token as the account). No authorization page is shown.
+ * carrier, not served). One-tap login is available when the device has a ready SIM with its own
+ * number (Robolectric's SIM has none, so the app falls back to its phone login); then pre-login and
+ * login succeed, the login token standing for that number (the backend stand-in logs in the
+ * number's account). No authorization page is shown.
  */
 public class JVerificationInterface {
     private static final int INIT_SUCCESS = 8000;
@@ -30,7 +30,7 @@ public class JVerificationInterface {
 
     public static boolean checkVerifyEnable(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY && !TextUtils.isEmpty(tm.getLine1Number());
     }
 
     public static void preLogin(final Context context, int timeout, final PreLoginListener listener) {
@@ -66,7 +66,6 @@ public class JVerificationInterface {
     }
 
     private static String token(Context context) {
-        String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
-        return TextUtils.isEmpty(number) ? null : "jv-" + number;
+        return "jv-" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
     }
 }

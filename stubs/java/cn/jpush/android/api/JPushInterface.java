@@ -1,10 +1,12 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * Stand-in for JPush's JPushInterface (cn.jpush, a push host service, not served): the broadcast
- * actions and extras a push receiver reads. No push arrives here; tests send these broadcasts.
+ * actions and extras a push receiver reads. No push service runs here: {@link #openNotification} stands for a
+ * notification that came and that the person opened.
  */
 public class JPushInterface {
 
@@ -25,5 +27,14 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
+    }
+
+    /**
+     * Not the SDK's API: the stand-in's push service delivers a notification with these extras (JSON) and the
+     * person opens it; the app's receiver hears it opened, as from the real service.
+     */
+    public static void openNotification(Context context, String extras) {
+        context.sendBroadcast(new Intent(ACTION_NOTIFICATION_OPENED).addCategory(context.getPackageName())
+                .setPackage(context.getPackageName()).putExtra(EXTRA_EXTRA, extras));
     }
 }
