@@ -86,11 +86,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutOneKeyLoginLaterLaunchesOpenTheLogin() throws Exception {
+    public void laterLaunchesLogInByOneKeyWhereThePhoneHasANumber() throws Exception {
         SharedPrefsHelper.getInstance().putBoolean("isShowLoginTips", true);
         SharedPrefsHelper.getInstance().putBoolean("is_first", false);
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(tm).setLine1Number("13900000002");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("swb.ijp.ab.FT", TestSession.nextStarted(null).getComponent().getClassName());
+        assertEquals("10002", UserPrefs.getInstance().getString("user_uid", ""));
+    }
+
+    @Test
+    public void withoutOneKeyLoginLaterLaunchesOpenTheLogin() throws Exception {
+        SharedPrefsHelper.getInstance().putBoolean("isShowLoginTips", true);
+        SharedPrefsHelper.getInstance().putBoolean("is_first", false);
+        // Robolectric's SIM is ready but has no number of its own: no one-key login
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(4000, 10);
         assertEquals("com.valnorix.majiabao.login.activity.VestLoginActivity", next().getComponent().getClassName());
