@@ -60,12 +60,12 @@ public class VestLoginPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.edt_phone_code)).setText(code);
         activity.findViewById(R.id.check_login).performClick();
         activity.findViewById(R.id.tv_login).performClick();
-        settle(500);
+        // the next screen starts once getConfig has been answered and saved
+        Intent next = TestSession.nextStarted(null);
 
         String uid = UserPrefs.getInstance().getString("user_uid", "");
         assertEquals(backend.user(uid).get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
         assertEquals(PHONE, backend.user(uid).get("phone").getAsString());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("swb.ijp.ab.FW", next.getComponent().getClassName());
     }
 
