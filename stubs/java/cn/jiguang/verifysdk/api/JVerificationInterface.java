@@ -66,6 +66,7 @@ public class JVerificationInterface {
     }
 
     private static String token(Context context) {
-        return "jv-" + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        return TextUtils.isEmpty(number) ? null : "jv-" + number;
     }
 }
