@@ -211,9 +211,16 @@ public class Backend {
         seed.getAsJsonObject("config").addProperty("android_state", state);
     }
 
-    /** One setting of the server's config (getConfig), as its operators set it, e.g. agora_log_upload "1". */
+    /**
+     * One setting of the server's config (getConfig), as its operators set it, e.g. agora_log_upload "1"; a dotted key
+     * sets a setting inside one, e.g. upgrade.version "2".
+     */
     public synchronized void setConfig(String key, String value) {
-        seed.getAsJsonObject("config").addProperty(key, value);
+        JsonObject in = seed.getAsJsonObject("config");
+        for (int i; (i = key.indexOf('.')) > 0; key = key.substring(i + 1)) {
+            in = in.getAsJsonObject(key.substring(0, i));
+        }
+        in.addProperty(key, value);
     }
 
     /**
@@ -382,6 +389,7 @@ public class Backend {
                         try {
                             Map<String, JsonObject> before = WalletEndpoints.balances(this);
                             Set<String> waiting = TaskEndpoints.waiting(this, uid);
+                            BaseEndpoints.checkComplete(this, uid, path, open.contains(path.toLowerCase()));
                             Object data = h.handle(new Req(path, params, uid));
                             WalletEndpoints.record(this, path, before);
                             TaskEndpoints.announce(this, uid, waiting);

@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
@@ -60,6 +62,8 @@ final class BaseEndpoints {
             JsonObject c = b.seed.getAsJsonObject("config").deepCopy();
             c.addProperty("oss_endpoint", b.httpBase());
             c.addProperty("oss_host", b.httpBase() + "/" + c.get("oss_bucket").getAsString());
+            // the new version's package, served here (the app downloads the url as it is)
+            c.getAsJsonObject("upgrade").addProperty("url", b.httpBase() + "/" + c.getAsJsonObject("upgrade").get("url").getAsString());
             JsonObject u = b.user(r.uid);
             c.addProperty("user_sex_status", u != null && !"0".equals(u.get("sex").getAsString()) ? "1" : "0");
             c.addProperty("is_new_user", u == null ? "1" : u.get("is_new_user").getAsString());
@@ -169,6 +173,15 @@ final class BaseEndpoints {
             return null;
         });
 
+        // the package of this build (aapt's resource apk) stands for the new version's
+        b.handleOpen(b.seed.getAsJsonObject("config").getAsJsonObject("upgrade").get("url").getAsString(), r -> {
+            try {
+                return new Backend.Raw(200, "application/vnd.android.package-archive", Files.readAllBytes(Path.of("target/resources.ap_")));
+            } catch (java.io.IOException e) {
+                throw new Backend.Fail("1", "下载失败");
+            }
+        });
+
         b.handleOpen("api/User.File/sign", r -> {
             JsonObject sts = new JsonObject();
             if (b.checkToken(r.param("uid"), r.param("token")) == null) {
@@ -184,6 +197,25 @@ final class BaseEndpoints {
             }
             return new Backend.Raw(200, "application/json", sts.toString().getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** The completion screen's own requests, which a user who must complete the profile may make. */
+    private static final java.util.List<String> COMPLETING = java.util.Arrays.asList("api/user.info/getrandnickname",
+            "api/user.info/update", "api/user.anchor/initcertification");
+
+    /**
+     * Code 1007 (the app opens the completion screen) to a request that needs a login, from a user whose profile the
+     * server asks to complete (must_complete "1"), until it has an avatar, a nickname and a birthday.
+     */
+    static void checkComplete(Backend b, String uid, String path, boolean open) throws Backend.Fail {
+        JsonObject u = b.user(uid);
+        if (u != null && !open && u.has("must_complete") && !COMPLETING.contains(path.toLowerCase())) {
+            for (String k : new String[]{"avatar", "nickname", "birthday"}) {
+                if (u.get(k).getAsString().isEmpty()) {
+                    throw new Backend.Fail("1007", "请先完善资料");
+                }
+            }
+        }
     }
 
     private interface Edit {

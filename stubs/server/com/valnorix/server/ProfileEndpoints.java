@@ -35,9 +35,10 @@ final class ProfileEndpoints {
             p.addProperty("id", String.valueOf(nextId[0]++));
             p.addProperty("uid", r.uid);
             p.addProperty("image_url", r.param("image_url"));
-            p.addProperty("lock_status", "0");
+            // an anchor's photos can be locked (have_lock "1"); lock_status "1" open, "2" locked
+            p.addProperty("lock_status", "1");
             p.addProperty("album_status", "1");
-            p.addProperty("have_lock", "0");
+            p.addProperty("have_lock", "2".equals(b.user(r.uid).get("user_type").getAsString()) ? "1" : "0");
             p.addProperty("checkStatus", "1");
             p.addProperty("loveNum", "0");
             p.addProperty("commentNum", "0");
@@ -56,9 +57,8 @@ final class ProfileEndpoints {
         b.handle("api/User.Album/setLockStatus", r -> {
             for (JsonObject p : of(album, r.uid)) {
                 if (p.get("id").getAsString().equals(r.param("album_id"))) {
-                    boolean lock = "1".equals(r.param("lock_status"));
-                    p.addProperty("lock_status", lock ? "1" : "0");
-                    p.addProperty("have_lock", lock ? "1" : "0");
+                    boolean lock = "2".equals(r.param("lock_status"));
+                    p.addProperty("lock_status", lock ? "2" : "1");
                     p.addProperty("album_status", lock ? "0" : "1");
                     return null;
                 }

@@ -54,6 +54,7 @@ final class Screen {
     private final Map<Activity, Intent> started = new HashMap<>();
     private int shot;
     private int toasts;
+    private final java.util.Set<Long> fetched = new java.util.HashSet<>();
 
     Screen() throws IOException {
         // frames run as the clock moves on, so that a screen's endless animations don't keep the looper busy
@@ -62,6 +63,9 @@ final class Screen {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // the device's storage is mounted and has room
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
         Matcher m = Pattern.compile("<activity-alias\\s[^>]*?android:name=\"([^\"]+)\"[^>]*?android:targetActivity=\"([^\"]+)\"")
                 .matcher(manifest);
@@ -94,6 +98,12 @@ final class Screen {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the new task's screen replaces the old task's screens
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
+            }
+        }
         System.out.println("-> " + cls + (cls.equals(name) ? "" : " (as " + name + ")"));
         stack.add(Robolectric.buildActivity(type, new Intent(intent).setClassName(app, cls)).setup());
         started.put(top(), intent);
@@ -110,7 +120,31 @@ final class Screen {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idle();
+            download();
             follow();
+        }
+    }
+
+    /** The system's DownloadManager: fetches each new request into the file it names and reports it done. */
+    private void download() {
+        for (long id = 0; id <= fetched.size() + 1; id++) {
+            android.app.DownloadManager.Request r = shadowOf((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+            if (r == null || !fetched.add(id)) {
+                continue;
+            }
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = org.robolectric.shadow.api.Shadow.extract(r);
+            File target = new File(request.getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+                System.out.println("   (downloaded " + request.getUri() + " to " + target + ", " + target.length() + " bytes)");
+            } catch (IOException e) {
+                request.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -252,7 +252,7 @@ public class FriendChatActivityTest {
     public void thePeersOpenPhotoOpensAndALockedOneAsksForVip() throws Exception {
         backend.as("10001", "api/User.Album/add?image_url=http://x/1.jpg");
         String locked = backend.as("10001", "api/User.Album/add?image_url=http://x/2.jpg").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
-        backend.as("10001", "api/User.Album/setLockStatus?album_id=" + locked + "&lock_status=1");
+        backend.as("10001", "api/User.Album/setLockStatus?album_id=" + locked + "&lock_status=2");
         UserPrefs.getInstance().putString("gender", "1");
         open();
         RecyclerView album = chat.get().findViewById(R.id.recy_album);
