@@ -19,14 +19,13 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.valnorix.api.FreshPrefs;
 import cn.valnorix.api.PrefsCache;
+import cn.valnorix.api.TestSession;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valnorix.app.R;
+import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -42,11 +41,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job "in-app update": the upgrade button downloads the new APK and then asks to install it; without storage permission nothing starts. */
+/** Job "in-app update": the upgrade button downloads the new APK the server names and then asks to install it; without storage permission nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpgradeDialogTest {
-    private final byte[] apk = "new version apk".getBytes();
-    private HttpServer server;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
@@ -55,8 +53,8 @@ public class ForceUpgradeDialogTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop(0);
+        if (backend != null) {
+            backend.stop();
         }
     }
 
@@ -80,22 +78,17 @@ public class ForceUpgradeDialogTest {
 
     @Test
     public void downloadsApkThenPromptsInstall() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        // the new version's package, at the address the stand-in's config names
+        backend = TestSession.startBackend();
+        TestSession.saveConfig();
+        String url = PrefsCache.getInstance().getString("apkDownloadUrl", "");
+        assertTrue(url, url.startsWith(backend.httpBase() + "/"));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        PrefsCache.getInstance().putString("apkDownloadUrl", url);
 
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         ForceUpgradeDialog dialog = new ForceUpgradeDialog(activity);
@@ -123,6 +116,6 @@ public class ForceUpgradeDialogTest {
         assertEquals("com.valnorix.ijo.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("meiliao/APK/meiliao.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+        assertArrayEquals(Files.readAllBytes(java.nio.file.Paths.get("target/resources.ap_")), Files.readAllBytes(target.toPath()));
     }
 }

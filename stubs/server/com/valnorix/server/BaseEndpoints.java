@@ -204,18 +204,23 @@ final class BaseEndpoints {
             "api/user.info/update", "api/user.anchor/initcertification");
 
     /**
-     * Code 1007 (the app opens the completion screen) to a request that needs a login, from a user whose profile the
-     * server asks to complete (must_complete "1"), until it has an avatar, a nickname and a birthday.
+     * Code 1007 (the app opens the completion screen) to a request that needs a login, from a user who must still
+     * complete the profile.
      */
     static void checkComplete(Backend b, String uid, String path, boolean open) throws Backend.Fail {
-        JsonObject u = b.user(uid);
-        if (u != null && !open && u.has("must_complete") && !COMPLETING.contains(path.toLowerCase())) {
-            for (String k : new String[]{"avatar", "nickname", "birthday"}) {
-                if (u.get(k).getAsString().isEmpty()) {
-                    throw new Backend.Fail("1007", "请先完善资料");
-                }
+        if (uid != null && !open && incomplete(b.user(uid)) && !COMPLETING.contains(path.toLowerCase())) {
+            throw new Backend.Fail("1007", "请先完善资料");
+        }
+    }
+
+    /** A user whose profile the server asks to complete (must_complete "1") and who has no avatar, nickname or birthday yet. */
+    static boolean incomplete(JsonObject u) {
+        for (String k : new String[]{"avatar", "nickname", "birthday"}) {
+            if (u.has("must_complete") && u.get(k).getAsString().isEmpty()) {
+                return true;
             }
         }
+        return false;
     }
 
     private interface Edit {

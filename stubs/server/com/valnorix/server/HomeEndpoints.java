@@ -283,8 +283,8 @@ final class HomeEndpoints {
     }
 
     /**
-     * The other users, of the other sex where the user's sex is known (all = true: of either sex); each says
-     * whether the user follows it and has messages with it.
+     * The other users (not one who must still complete the profile), of the other sex where the user's sex is known
+     * (all = true: of either sex); each says whether the user follows it and has messages with it.
      */
     private static List<JsonObject> nearby(Backend b, String uid, boolean all) {
         List<JsonObject> list = new ArrayList<>();
@@ -293,7 +293,8 @@ final class HomeEndpoints {
         synchronized (b) {
             for (JsonObject u : b.users.values()) {
                 String other = u.get("uid").getAsString();
-                if (other.equals(uid) || u.has("service") || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
+                if (other.equals(uid) || u.has("service") || BaseEndpoints.incomplete(u)
+                        || !all && !"0".equals(sex) && sex.equals(u.get("sex").getAsString())) {
                     continue;
                 }
                 JsonObject o = new JsonObject();

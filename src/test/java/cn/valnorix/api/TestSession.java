@@ -62,11 +62,12 @@ public final class TestSession {
         return home;
     }
 
-    /** Fetches the server's config and saves it as the app's start does. */
+    /** Fetches the server's config and saves it as the app's start does (the login saves its upgrade too). */
     public static void saveConfig() throws InterruptedException {
         BaseBean<SystemConfigurationBean> config = new JsonParser<BaseBean<SystemConfigurationBean>>().fromJson(
                 call("post", "api/User.Info/getConfig", new HashMap<>()), new TypeToken<BaseBean<SystemConfigurationBean>>() {
                 }.getType());
+        ConfigSaver.getInstance().saveUpgradeConfig(config.getData().getUpgrade());
         ConfigSaver.getInstance().saveSystemConfig(config.getData());
     }
 

@@ -403,6 +403,11 @@ final class Screen {
                 line.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
             }
         }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() > 0) {
+            // the picture a resource gave it (an icon's state)
+            line.append(" <").append(v.getResources().getResourceEntryName(shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId())).append('>');
+        }
         if (!v.isEnabled()) {
             line.append(" (disabled)");
         }

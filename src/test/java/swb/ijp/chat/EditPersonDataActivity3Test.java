@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
-import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonObject;
@@ -22,6 +21,7 @@ import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job "complete the profile after registration" (server code 1007): a random nickname, an uploaded avatar, birthday and hobbies are saved; a woman is put up for certification and goes home. */
+/**
+ * Job "complete the profile after registration" (server code 1007): the screen refuses a save without an avatar; a
+ * random nickname, an uploaded avatar, birthday and hobbies are saved; a woman is put up for certification and goes home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonDataActivity3Test {
     private Backend backend;
@@ -49,17 +53,20 @@ public class EditPersonDataActivity3Test {
 
     @Test
     public void randomNicknameAvatarBirthdayAndHobbiesAreSavedThenHome() throws Exception {
-        String uid = TestSession.login(backend, "13800000051");
+        // the seeded user whose profile the server asks to complete
+        String uid = TestSession.login(backend, "13900000401");
         JsonObject user = backend.user(uid);
         saveConfig();
-        // the server's code 1007 opens the screen by its alias IO
-        ApiDispatcher.getInstance().handleResultCode("1007", "");
+        // a request answered with code 1007 opens the screen by its alias IO
+        TestSession.call("post", "api/User.Info/getInfo", new HashMap<>());
         Intent io = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditPersonDataActivity3.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(io, 0).activityInfo.targetActivity);
         Activity activity = Robolectric.buildActivity(EditPersonDataActivity3.class, io).setup().get();
         TextView nickname = activity.findViewById(R.id.tv_nickname);
         assertTrue(settle(() -> nickname.getText().length() > 0));
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请先选择心仪头像", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.imgV_sex_women).performClick();
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -93,5 +100,7 @@ public class EditPersonDataActivity3Test {
         assertTrue(user.get("birthday").getAsString().matches("\\d{4}-\\d{1,2}-\\d{1,2}"));
         assertEquals("[[\"旅行\",\"美食\"],[],[]]", user.get("user_tags").getAsString());
         assertEquals("1", user.get("auth_status").getAsString());
+        // the profile is complete: requests are answered again
+        assertTrue(TestSession.call("post", "api/User.Info/getInfo", new HashMap<>()).contains("\"code\":\"0\""));
     }
 }

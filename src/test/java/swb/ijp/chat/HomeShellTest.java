@@ -41,7 +41,8 @@ import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Jobs "home shell" (the message tab's badge counts the unread greetings, the tabs switch their fragments, the
- * entertainment tab's titles, the match tab counts the video cards, the RTC log goes up when the config or the server asks) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
+ * entertainment tab's titles, the match tab counts the video cards, the RTC log goes up when the config or the server asks,
+ * a newer version's update dialog) and "the anchor side" (a woman's home lists the men, and her greeting reaches one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -123,6 +124,28 @@ public class HomeShellTest {
         await(() -> backend.online(me));
         backend.push(me, "agora.log", new JsonObject());
         await(() -> backend.user(me).has("agora_log"));
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogThatAForcedOneCannotClose() throws Exception {
+        backend.setConfig("upgrade.version", "2");
+        backend.setConfig("upgrade.force", "1");
+        TestSession.login(backend, "13900000002");
+        UserPrefs.getInstance().putString("userType", "1");
+        // Home fetches the config itself and saves its upgrade
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> upgradeDialog() != null);
+        assertEquals("1. 通话更清晰\n2. 修复已知问题", ((TextView) upgradeDialog().findViewById(com.valnorix.app.R.id.tvUpdateInfo)).getText().toString());
+        assertEquals(View.GONE, upgradeDialog().findViewById(com.valnorix.app.R.id.close_img).getVisibility());
+    }
+
+    private static android.app.Dialog upgradeDialog() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof app.ui.ForceUpgradeDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** The logged-in user says hi to another, as the nearby list's greeting button does. */

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import cn.valnorix.api.TestSession;
 
+import com.common.sns.bean.MyPhotoItemBean;
+import com.valnorix.ijo.adapter.PhotoEditAdapter;
+
 import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
@@ -113,6 +116,9 @@ public class ProfileJobsTest {
 
     @Test
     public void albumPhotosAreUploadedLockedAndDeleted() throws Exception {
+        // an anchor's photos can be locked
+        uid = TestSession.login(backend, "13900000001");
+        user = backend.user(uid);
         EditPersonDataActivity activity = Robolectric.buildActivity(EditPersonDataActivity.class).setup().get();
         RecyclerView photos = activity.findViewById(R.id.rcy_photo);
         assertTrue(settle(() -> photos.getChildCount() == 1));
@@ -126,12 +132,27 @@ public class ProfileJobsTest {
         }
         assertEquals("2", user.get("album_count").getAsString());
 
-        photos.getChildAt(0).findViewById(R.id.img_photo_suo).performClick();
-        settle(500);
+        // a tap locks the photo (the reloaded list shows it locked), a second tap opens it
+        for (int tap = 0; tap <= 2; tap++) {
+            String status = tap == 1 ? "2" : "1";
+            int icon = tap == 1 ? R.mipmap.icon_album_close : R.mipmap.icon_album_open;
+            TestSession.quiet();
+            TestSession.await(() -> status.equals(((MyPhotoItemBean) ((PhotoEditAdapter) photos.getAdapter()).getItem(0)).getLock_status())
+                    && lockIcon(photos) == icon);
+            if (tap < 2) {
+                photos.getChildAt(0).findViewById(R.id.img_photo_suo).performClick();
+            }
+        }
         Robolectric.buildActivity(EditPersonDataActivity.class).setup();
         photos.getChildAt(1).findViewById(R.id.img_photo_del).performClick();
         assertTrue(settle(() -> "1".equals(user.get("album_count").getAsString())));
         assertTrue(settle(() -> photos.getChildCount() == 2));
+    }
+
+    /** The lock icon the first photo shows (0: none). */
+    private static int lockIcon(RecyclerView photos) {
+        android.widget.ImageView lock = photos.getChildAt(0).findViewById(R.id.img_photo_suo);
+        return lock.getVisibility() != android.view.View.VISIBLE ? 0 : shadowOf(lock.getDrawable()).getCreatedFromResId();
     }
 
     @Test
