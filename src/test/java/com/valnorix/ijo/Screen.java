@@ -406,7 +406,11 @@ final class Screen {
         if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
                 && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() > 0) {
             // the picture a resource gave it (an icon's state)
-            line.append(" <").append(v.getResources().getResourceEntryName(shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId())).append('>');
+            try {
+                line.append(" <").append(v.getResources().getResourceEntryName(shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId())).append('>');
+            } catch (RuntimeException e) {
+                line.append('>');
+            }
         }
         if (!v.isEnabled()) {
             line.append(" (disabled)");
