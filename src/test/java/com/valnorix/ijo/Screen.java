@@ -291,6 +291,19 @@ final class Screen {
             bitmap.eraseColor(Color.rgb(255, 160, 60));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        handOver(file, android.net.Uri.fromFile(file));
+    }
+
+    /** The person picks a short video of that name (5 s, 320x240, made as the camera would leave one) in the picker or camera the top screen opened. */
+    void pickVideo(String name) throws IOException {
+        File file = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES), name);
+        PhoneMedia.writeVideo(file, 5000, 320, 240);
+        Robolectric.setupContentProvider(PhoneMedia.Gallery.class, "media");
+        handOver(file, PhoneMedia.Gallery.add(file));
+    }
+
+    /** The picker or camera the top screen opened answers with the file: the camera leaves it where it was asked to. */
+    private void handOver(File file, android.net.Uri picked) throws IOException {
         org.robolectric.shadows.ShadowActivity top = shadowOf(top());
         Intent request = top.getNextStartedActivityForResult().intent;
         android.net.Uri output = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
@@ -300,7 +313,16 @@ final class Screen {
                 java.nio.file.Files.copy(file.toPath(), out);
             }
         }
-        top.receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        top.receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** A press on the view (ACTION_DOWN, as press-to-talk buttons read it), held while the looper runs ms, then let go. */
+    void hold(String idName, long ms) {
+        View v = find(idName);
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        settle(ms);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
     /** Back on the top window: a dialog or popup over the activity, else the activity. */

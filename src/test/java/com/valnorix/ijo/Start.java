@@ -20,14 +20,15 @@ import org.robolectric.shadows.ShadowAudioRecord;
  * `-Dfrom=<activity or alias name>` starts there instead of the LAUNCHER activity; `open:<activity or alias name>`
  * starts one over the current screen, as a screen the app has no link to would be opened. `click:id#n` clicks the
  * n-th shown view with that id, `long:id[#n]` long-clicks it, `tap:text` clicks the shown view with that text;
- * `pick:name.png` picks a picture of that name in the system picker the top screen opened;
+ * `pick:name.png` picks a picture of that name in the system picker the top screen opened, `pick:name.mp4` a short video;
+ * `hold:id[#n]=ms` presses the view, runs the looper that long and lets go (press-to-talk);
  * `as:uid:endpoint?k=v&...` makes the backend call as that seeded user would; `-DandroidState=0` sets the
  * server's approved Android version (0: this build is newer, the vest skin shows); `-Dconfig=key=value,...` sets
  * settings of the server's config (getConfig) as its operators would, e.g. `-Dconfig=game_live_show=1`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneMedia.Microphone.class, PhoneMedia.Decoder.class})
 public class Start {
     @Test
     public void start() throws Exception {
@@ -102,7 +103,14 @@ public class Start {
                         screen.launch(arg);
                         break;
                     case "pick":
-                        screen.pick(arg);
+                        if (arg.endsWith(".mp4")) {
+                            screen.pickVideo(arg);
+                        } else {
+                            screen.pick(arg);
+                        }
+                        break;
+                    case "hold":
+                        screen.hold(arg.substring(0, arg.indexOf('=')), Long.parseLong(arg.substring(arg.indexOf('=') + 1)));
                         break;
                     case "back":
                         screen.back();
@@ -112,7 +120,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, open:activity, pick:name.png, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, open:activity, pick:name.png|.mp4, hold:id=ms, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();
