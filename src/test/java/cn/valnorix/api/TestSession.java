@@ -126,6 +126,14 @@ public final class TestSession {
         }
     }
 
+    /** The person presses the view (a press-to-talk button), holds it while the looper runs ms, then lets go. */
+    public static void hold(android.view.View v, long ms) throws InterruptedException {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(ms, 0);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     /** The next screen started of that class (null: any); screens of other classes started before it are passed over. */
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null

@@ -22,6 +22,7 @@ import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
 import com.google.gson.JsonObject;
+import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,34 @@ public class FriendChatActivityTest {
     }
 
     @Test
+    @Config(shadows = PhoneMedia.Decoder.class)
+    public void anAnchorSendsABurnAfterReadVideo() throws Exception {
+        backend.user(me).addProperty("user_type", "2");
+        UserPrefs.getInstance().putString("userType", "2");
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() > 4);
+        bottom.getChildAt(4).performClick();
+        // the gallery hands over a five-second video
+        java.io.File video = new java.io.File(chat.get().getCacheDir(), "clip.mp4");
+        PhoneMedia.writeVideo(video, 5000, 320, 240);
+        Robolectric.setupContentProvider(PhoneMedia.Gallery.class, "media");
+        Intent request = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        shadowOf(chat.get()).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().setData(PhoneMedia.Gallery.add(video)));
+        ActivityController<BurnAfterActivity> burn = Robolectric.buildActivity(BurnAfterActivity.class, TestSession.nextStarted(BurnAfterActivity.class)).setup();
+        int stored = backend.messages.size();
+        burn.get().findViewById(R.id.tv_send).performClick();
+        await(() -> backend.messages.size() == stored + 1 && burn.get().isFinishing());
+        JsonObject sent = backend.messages.get(stored).getAsJsonObject("data");
+        assertEquals("burn_video", sent.get("type").getAsString());
+        assertEquals("5", sent.getAsJsonObject("info").get("video_time").getAsString());
+        assertTrue(backend.as("10001", "api/Room.message/lists?to_uid=" + me).contains("\"type\":\"burn_video\""));
+        burn.destroy();
+    }
+
+    @Test
     public void aShotAndAPrivatePictureReachThePeerAndCostCoins() throws Exception {
         cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
         open();
@@ -203,6 +233,7 @@ public class FriendChatActivityTest {
     }
 
     @Test
+    @Config(shadows = PhoneMedia.Microphone.class)
     public void aHeldVoiceIsSentAndAShortOneIsNot() throws Exception {
         cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
         backend.setCoins(me, 100);
@@ -211,10 +242,10 @@ public class FriendChatActivityTest {
         chat.get().findViewById(R.id.iv_voice).performClick();
         View talk = chat.get().findViewById(R.id.tv_send_voice);
         int stored = backend.messages.size();
-        hold(talk, 300);
+        TestSession.hold(talk, 300);
         idle(1000);
         assertEquals(stored, backend.messages.size());
-        hold(talk, 2500);
+        TestSession.hold(talk, 2500);
         await(() -> backend.messages.size() == stored + 1);
         JsonObject voice = backend.messages.get(stored).getAsJsonObject("data");
         assertEquals("voice", voice.get("type").getAsString());
@@ -232,20 +263,6 @@ public class FriendChatActivityTest {
         await(() -> rv.getAdapter().getItemCount() > 0);
         rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rl_content).performClick();
         awaitServer(() -> backend.as(me, "api/Room.message/lists?to_uid=10001").contains("\"voice_time\":\"3\",\"status\":\"1\""));
-    }
-
-    /** The person holds the view down for that long, talking into the microphone, then lets go. */
-    private void hold(View v, long ms) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        // what the recorder would have written
-        java.lang.reflect.Field recorder = FriendChatActivity.class.getDeclaredField("audioRecorder");
-        recorder.setAccessible(true);
-        java.lang.reflect.Field path = cn.valnorix.api.AudioRecorder.class.getDeclaredField("filePath");
-        path.setAccessible(true);
-        java.nio.file.Files.write(java.nio.file.Paths.get((String) path.get(recorder.get(chat.get()))), new byte[]{1, 2, 3});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + ms, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test

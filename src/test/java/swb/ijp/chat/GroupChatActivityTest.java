@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
+import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.MessageSocketBean;
 import com.valnorix.server.Backend;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +94,24 @@ public class GroupChatActivityTest {
         menu(chat, 0, "解禁");
         assertTrue(settle(() -> chat.messages.size() == 3 && chat.messages.get(0).getFromUser().getBanned_post().equals("0")));
         assertTrue(backend.as(member, "api/multichat.Message/sendText", "room_id=1&message=again").contains("\"code\":\"0\""));
+    }
+
+    @Test
+    @Config(shadows = PhoneMedia.Microphone.class)
+    public void aHeldVoiceGoesToTheGroupAndATooShortOneDoesNot() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        GroupChatActivity chat = open("13900000001");
+        assertTrue(settle(() -> chat.tvGroupName.length() > 0));
+        chat.findViewById(R.id.iv_voice).performClick();
+        View talk = chat.findViewById(R.id.tv_send_voice);
+        TestSession.hold(talk, 300);
+        TestSession.idle(1000);
+        assertEquals(0, chat.messages.size());
+        TestSession.hold(talk, 2500);
+        assertTrue(settle(() -> chat.messages.size() == 1));
+        String history = backend.as(backend.signIn("13900000002"), "api/multichat.Message/lists", "room_id=1");
+        assertTrue(history.contains("\"type\":\"voice\"") && history.contains("\"voice_time\":\"2\""));
     }
 
     @Test
