@@ -15,11 +15,10 @@ import android.widget.TextView;
 
 import cn.valnorix.api.TestSession;
 
+import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job "voice greetings": a greeting is recorded, uploaded with its note, listed and deleted; one can't be sent unrecorded. */
@@ -51,18 +51,13 @@ public class GreetTemplatesTest {
     }
 
     @Test
+    @Config(shadows = PhoneMedia.Microphone.class)
     public void aVoiceGreetingIsRecordedUploadedListedAndDeleted() throws Exception {
         AddSayHiVoiceActivity activity = Robolectric.buildActivity(AddSayHiVoiceActivity.class).setup().get();
         View popup = openRecorder(activity);
         popup.findViewById(R.id.iv_record).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
         popup.findViewById(R.id.iv_record).performClick();
-        // the microphone: what the recorder would have written
-        java.lang.reflect.Field name = AddSayHiVoiceActivity.class.getDeclaredField("recordName");
-        name.setAccessible(true);
-        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), name.get(activity) + ".amr"))) {
-            out.write("#!AMR\n".getBytes());
-        }
         ((EditText) popup.findViewById(R.id.et_hint)).setText("晚上好");
         popup.findViewById(R.id.tv_send).performClick();
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonObject;
+import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,17 +137,26 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(shadows = PhoneMedia.Decoder.class)
     public void aVideoIsUploadedWithItsCoverAndDeleted() throws Exception {
         MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         RecyclerView videos = activity.findViewById(R.id.video_rv);
         assertTrue(settle(() -> videos.getChildCount() == 1));
         videos.getChildAt(0).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, "clip.mp4")));
+        File clip = new File(activity.getCacheDir(), "clip.mp4");
+        PhoneMedia.writeVideo(clip, 8000, 320, 240);
+        Robolectric.setupContentProvider(PhoneMedia.Gallery.class, "media");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PhoneMedia.Gallery.add(clip)));
         Intent cover = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(VideoCoverActivity.class.getName(), cover.getComponent().getClassName());
-        shadowOf(activity).receiveResult(cover, Activity.RESULT_OK,
-                new Intent().putExtra("url", picture(activity, "cover.png").getPath()).putExtra("time", 8000));
+        // the cover screen reads the video's six frames; its first frame is the cover
+        VideoCoverActivity covers = Robolectric.buildActivity(VideoCoverActivity.class, cover).setup().get();
+        android.widget.GridView frames = covers.findViewById(R.id.frame_img_grid);
+        assertTrue(settle(() -> frames.getAdapter().getCount() == 6));
+        covers.findViewById(R.id.right_tv).performClick();
+        assertTrue(settle(covers::isFinishing));
+        shadowOf(activity).receiveResult(cover, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
         assertTrue(settle(() -> !backend.videos.isEmpty()));
         settle(500);
         // both uploads answer on their own threads, and each may find both done: one upload can be saved twice
@@ -161,17 +172,12 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(shadows = PhoneMedia.Microphone.class)
     public void aVoiceSignatureIsRecordedUploadedAndDeleted() throws Exception {
         VoiceSignatureActivity activity = Robolectric.buildActivity(VoiceSignatureActivity.class).setup().get();
         activity.findViewById(R.id.record_tv).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4200));
         activity.findViewById(R.id.record_tv).performClick();
-        // the microphone: what the recorder would have written
-        java.lang.reflect.Field name = VoiceSignatureActivity.class.getDeclaredField("fileName");
-        name.setAccessible(true);
-        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), name.get(activity) + ".amr"))) {
-            out.write("#!AMR\n".getBytes());
-        }
         settle(100);
         activity.findViewById(R.id.upload_tv).performClick();
         assertTrue(settle(() -> !user.get("voice_signature").getAsString().isEmpty()));
