@@ -134,10 +134,11 @@ public final class TestSession {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** The next screen started of that class (null: any); screens of other classes started before it are passed over. */
+    /** The next screen started of that class (null: any); screens of other classes (or of none: a system picker) started before it are passed over. */
     public static Intent nextStarted(Class<?> screen) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && (screen == null || screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
+                && (screen == null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() != null
+                && screen.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName())
                 || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

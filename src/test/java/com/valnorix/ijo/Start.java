@@ -120,7 +120,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, open:activity, pick:name.png|.mp4, hold:id=ms, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, open:activity, pick:name.png, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();
