@@ -161,11 +161,21 @@ final class BaseEndpoints {
             return null;
         });
         b.handle("api/room.live/confirm_match", r -> {
+            // the waiting user's answer to an anchor's pick (match.confirm): 1 opens the room, 2 (refused) or 3 (no answer in time) ends it
             JsonObject c = b.confirms.get(r.param("confirm_id"));
-            if (c == null || !r.param("status").matches("[123]")) {
+            if (c == null || c.has("status") || !r.uid.equals(c.get("from_uid").getAsString()) || !r.param("status").matches("[123]")) {
                 throw new Backend.Fail("1", "匹配已失效");
             }
-            c.addProperty("status_" + r.uid, r.param("status"));
+            c.addProperty("status", r.param("status"));
+            if ("1".equals(r.param("status"))) {
+                CallEndpoints.openRoom(b, r.uid, c.get("to_uid").getAsString(), c.get("room_type").getAsString(), c.get("price").getAsString());
+            } else {
+                JsonObject note = new JsonObject();
+                note.addProperty("note", "2".equals(r.param("status")) ? "已拒绝本次匹配" : "匹配确认已超时");
+                JsonObject d = new JsonObject();
+                d.add("data", note);
+                b.push(r.uid, "match.confirm_cancel", d);
+            }
             return null;
         });
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The endpoints of CALL: dialing (a user needs the callee's per-minute price in coins, else 1004), cancelling,
- * system-assigned calls, random matching (a queue each side joins; anchors may grab a waiting user), the call
+ * system-assigned calls, random matching (a queue each side joins; anchors may grab a waiting user, who confirms first), the call
  * records of each side, and the anchor's prices. Answering and the room are in BaseEndpoints.
  */
 final class CallEndpoints {
@@ -205,8 +205,20 @@ final class CallEndpoints {
                 throw new Backend.Fail("1", "对方已被抢走");
             }
             JsonObject user = b.user(r.param("to_uid"));
-            openRoom(b, r.param("to_uid"), r.uid, user.get("match_room_type").getAsString(),
-                    b.seed.getAsJsonObject("config").get("1".equals(user.get("is_vip").getAsString()) ? "video_coin_vip" : "video_coin").getAsString());
+            // the user is asked first (match.confirm); his answer (confirm_match) opens the room or ends the match
+            String confirmId = String.valueOf(b.confirms.size() + 1);
+            JsonObject c = new JsonObject();
+            c.addProperty("from_uid", r.param("to_uid"));
+            c.addProperty("to_uid", r.uid);
+            c.add("room_type", user.get("match_room_type"));
+            c.add("price", b.seed.getAsJsonObject("config").get("1".equals(user.get("is_vip").getAsString()) ? "video_coin_vip" : "video_coin"));
+            b.confirms.put(confirmId, c);
+            JsonObject d = new JsonObject();
+            d.addProperty("confirm_id", confirmId);
+            d.addProperty("confirm_match_time", "10");
+            JsonObject push = new JsonObject();
+            push.add("data", d);
+            b.push(r.param("to_uid"), "match.confirm", push);
             return null;
         });
 
@@ -331,8 +343,38 @@ final class CallEndpoints {
         return list;
     }
 
+    /**
+     * Once a login, as a man's socket logs in (on Home) while he is in no open room: the latest video of an anchor he
+     * hasn't refused (refuseRecommendVideo), as her invitation (recommend.video).
+     */
+    static void recommendVideo(Backend b, String uid) {
+        JsonObject me = b.user(uid);
+        if (!"1".equals(me.get("user_type").getAsString()) || me.get("token").equals(me.get("recommended_token"))) {
+            return;
+        }
+        for (JsonObject room : b.rooms.values()) {
+            if (!room.has("closed") && (uid.equals(room.get("from_uid").getAsString()) || uid.equals(room.get("to_uid").getAsString()))) {
+                return;
+            }
+        }
+        for (JsonObject v : b.videos) {
+            String anchor = v.get("uid").getAsString();
+            if ("2".equals(b.user(anchor).get("user_type").getAsString()) && !me.has("refused_recommend_" + anchor)) {
+                me.add("recommended_token", me.get("token"));
+                JsonObject data = new JsonObject();
+                data.add("image_url", v.get("image_url"));
+                data.add("video_url", v.get("video_url"));
+                JsonObject push = new JsonObject();
+                push.add("fromUser", b.userBase(anchor));
+                push.add("data", data);
+                b.push(uid, "recommend.video", push);
+                return;
+            }
+        }
+    }
+
     /** A matched pair gets a room; both sides are told over the socket (live.create). */
-    private static void openRoom(Backend b, String userUid, String anchorUid, String roomType, String price) {
+    static void openRoom(Backend b, String userUid, String anchorUid, String roomType, String price) {
         String roomId = String.valueOf(100000 + b.rooms.size() + 1);
         JsonObject room = new JsonObject();
         room.addProperty("room_id", roomId);

@@ -93,6 +93,7 @@ class WebSocketServer {
             }
             synchronized (backend) {
                 TaskEndpoints.onSocketLogin(backend, uid);
+                CallEndpoints.recommendVideo(backend, uid);
             }
         } else if (conn.uid != null && "message.read".equals(type)) {
             String from = str(data, "from_uid");
