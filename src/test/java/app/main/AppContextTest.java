@@ -2,6 +2,7 @@ package app.main;
 
 import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,15 @@ import android.widget.TextView;
 
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
 
-import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
+import com.valnorix.ijo.bean.MatchingCallEvent;
 import com.valnorix.server.Backend;
 
 import java.util.Collections;
-import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import swb.ijp.chat.HomeActivity;
+import swb.ijp.chat.LiveRoomActivity;
 import swb.ijp.chat.MatchingActivity2;
 import swb.ijp.chat.SplashActivity;
 
 /**
- * Jobs "start the SDKs after consent" (a store build reports its install) and "confirm a matched call": match.confirm
- * on the socket shows the confirm dialog; its answer reaches confirm_match.
+ * Jobs "start the SDKs after consent" (a store build reports its install) and "confirm a matched call": an anchor's
+ * pick brings match.confirm on the socket, which shows the confirm dialog; its answer opens the room or ends the match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
@@ -57,26 +63,44 @@ public class AppContextTest {
     }
 
     @Test
-    public void confirmingAMatchSendsStatusOne() throws Exception {
-        String uid = TestSession.login(backend, "13800000041");
-        MatchingActivity2 matching = Robolectric.buildActivity(MatchingActivity2.class).setup().get();
-        // the device reports the matching screen on top
+    public void aPickedUserConfirmsTheRoomOrRefusesWithTheNote() throws Exception {
+        // the start after consent (its floating matching button among the SDKs)
+        AppContext.initSdks();
+        ActivityController<HomeActivity> home = TestSession.homeAs(backend, "13800000041", false);
+        String uid = UserPrefs.getInstance().getString("user_uid", "");
+        backend.setCoins(uid, 120);
+
+        // waiting on the matching screen, picked by 小美 from her grab-chat list: yes opens the room
+        ActivityController<MatchingActivity2> first = picked(uid);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind).performClick();
+        assertNotNull(TestSession.nextStarted(LiveRoomActivity.class).getSerializableExtra("matchInfo"));
+        assertEquals("10001", backend.rooms.get("100001").get("to_uid").getAsString());
+        first.destroy();
+
+        // a second pick, refused: the matching screen closes with the note, and no room opens
+        MatchingActivity2 matching = picked(uid).get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        await(matching::isFinishing);
+        assertEquals("已拒绝本次匹配", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.rooms.size());
+        home.destroy();
+    }
+
+    /** The user waits on the matching screen that his floating button opens (the device reports it on top) until 小美 picks him. */
+    private ActivityController<MatchingActivity2> picked(String uid) throws Exception {
+        backend.as(new String[]{uid, backend.user(uid).get("token").getAsString()}, "api/Room.Live/applyMatch",
+                "room_type=0&match_type=0&overseas_anchors=0");
+        EventBus.getDefault().post(new MatchingCallEvent());
+        ActivityController<MatchingActivity2> matching = Robolectric.buildActivity(MatchingActivity2.class,
+                TestSession.nextStarted(MatchingActivity2.class)).setup();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(matching, MatchingActivity2.class);
-        shadowOf((ActivityManager) matching.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        SocketManager.getInstance().connect(matching);
-        await(() -> backend.online(uid));
-
-        JsonObject confirm = new JsonObject();
-        backend.confirms.put("501", confirm);
-        backend.push(uid, "match.confirm", Map.of("data", Map.of("confirm_id", "501", "confirm_match_time", "10")));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是（10s）", ((TextView) dialog.findViewById(R.id.tv_bind)).getText().toString());
-        dialog.findViewById(R.id.tv_bind).performClick();
-        await(() -> confirm.has("status_" + uid));
-
-        assertEquals("1", confirm.get("status_" + uid).getAsString());
+        task.topActivity = new ComponentName(matching.get(), MatchingActivity2.class);
+        shadowOf((ActivityManager) matching.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Dialog before = ShadowDialog.getLatestDialog();
+        backend.as("10001", "api/Room.Live/selectMatch?to_uid=" + uid);
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind) != null);
+        assertEquals("是（10s）", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind)).getText().toString());
+        return matching;
     }
 
     @Test

@@ -137,6 +137,9 @@ public class MatchJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         list.getLayoutManager().findViewByPosition(0).performClick();
+        // he is asked first (match.confirm) and says yes
+        await(() -> backend.confirms.containsKey("1"));
+        backend.as(user, "api/room.live/confirm_match", "confirm_id=1&status=1");
         nextStarted(LiveAnchorActivity.class);
         assertEquals(me, backend.rooms.get("100001").get("to_uid").getAsString());
         assertEquals(user[0], backend.rooms.get("100001").get("from_uid").getAsString());
