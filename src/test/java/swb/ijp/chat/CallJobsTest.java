@@ -143,6 +143,33 @@ public class CallJobsTest {
         await(() -> backend.user(me).has("refused_recommend_10002"));
     }
 
+    /** An anchor's video invites a man on Home once a login (recommend.video); answering asks for the recharge, a refusal is kept. */
+    @Test
+    public void aRecommendedVideoInvitesOnceALoginUntilRefused() throws Exception {
+        backend.as(ANCHOR, "api/User.Video/add?video_url=" + backend.httpBase() + "/files/v/a.mp4&video_cover_url=a.png&video_time=15");
+        backend.as("10003", "api/User.Video/add?video_url=" + backend.httpBase() + "/files/v/c.mp4&video_cover_url=c.png&video_time=20");
+        homeAs("13800000064", false);
+        Activity invite = invitation();
+        assertEquals("小雨", ((TextView) invite.findViewById(R.id.tv_fake_name)).getText().toString());
+        invite.findViewById(R.id.agree_tv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_config) != null);
+        assertEquals("去充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_config)).getText().toString());
+        invite.findViewById(R.id.refuse_tv).performClick();
+        await(() -> backend.user(me).has("refused_recommend_10003"));
+
+        // a new login: 小美's older video, not 小雨's again
+        home.destroy();
+        SocketManager.getInstance().release();
+        homeAs("13800000064", false);
+        assertEquals("小美", ((TextView) invitation().findViewById(R.id.tv_fake_name)).getText().toString());
+    }
+
+    /** The invitation Home opens 10 to 15 s after the push (its own random delay, longer than one await). */
+    private Activity invitation() throws InterruptedException {
+        TestSession.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(InviteVideoActivity.class, nextStarted(InviteVideoActivity.class)).setup().get();
+    }
+
     @Test
     public void callRecordsListSearchAndDelete() throws Exception {
         homeAs("13800000062", false);
