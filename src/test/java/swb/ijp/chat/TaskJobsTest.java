@@ -125,6 +125,7 @@ public class TaskJobsTest {
         backend.setCoins("10002", 100);
         backend.as("10002", "api/Room.Live/applyMatch?room_type=0");
         backend.as(uid, "api/Room.Live/selectMatch?to_uid=10002");
+        backend.as("10002", "api/room.live/confirm_match?confirm_id=1&status=1");
         Dialog before = ShadowDialog.getLatestDialog();
         backend.as("10002", "api/Room.Live/close?room_id=100001&close_type=1");
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());

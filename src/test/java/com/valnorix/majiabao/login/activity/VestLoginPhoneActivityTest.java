@@ -60,7 +60,7 @@ public class VestLoginPhoneActivityTest {
         ((EditText) activity.findViewById(R.id.edt_phone_code)).setText(code);
         activity.findViewById(R.id.check_login).performClick();
         activity.findViewById(R.id.tv_login).performClick();
-        settle(500);
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         String uid = UserPrefs.getInstance().getString("user_uid", "");
         assertEquals(backend.user(uid).get("token").getAsString(), UserPrefs.getInstance().getString("user_token", ""));
