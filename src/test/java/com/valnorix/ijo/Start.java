@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
  * `hold:id[#n]=ms` presses the view, runs the looper that long and lets go (press-to-talk);
  * `as:uid:endpoint?k=v&...` makes the backend call as that seeded user would; `-DandroidState=0` sets the
  * server's approved Android version (0: this build is newer, the vest skin shows); `-Dconfig=key=value,...` sets
- * settings of the server's config (getConfig) as its operators would, e.g. `-Dconfig=game_live_show=1`.
+ * settings of the server's config (getConfig) as its operators would, e.g. `-Dconfig=game_live_show=1`;
+ * `-Dsim=<number>` gives the SIM that number (one-key login); `notify:type[:uid]` opens the push the backend would send.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,7 +134,7 @@ public class Start {
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step
-                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, notify:type[:uid], open:activity, pick:name.png, back, wait:ms)");
+                                + " (click:id[#n], long:id[#n], tap:text, type:id=text, sms:id, as:uid:endpoint?k=v, rtc:uid:channel, notify:type[:uid], open:activity, pick:name.png|name.mp4, hold:id[#n]=ms, back, wait:ms)");
                 }
                 screen.settle(300);
                 screen.show();

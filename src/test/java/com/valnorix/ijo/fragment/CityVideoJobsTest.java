@@ -81,7 +81,8 @@ public class CityVideoJobsTest {
         home.get().findViewById(R.id.entertainment_rb).performClick();
         assertTrue(settle(() -> grid() != null && grid().getChildCount() == 2));
         grid().findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // an anchor's recommended video (recommend.video) may invite him from Home meanwhile: it is passed over
+        Intent intent = TestSession.nextStarted(CityVideoActivity.class);
         ActivityController<CityVideoActivity> screen = Robolectric.buildActivity(CityVideoActivity.class, intent).setup();
         assertTrue(settle(() -> page(screen.get()) != null));
         return screen;
