@@ -127,8 +127,8 @@ public class FriendChatActivityTest {
         assertEquals("20", backend.user("10001").get("coin").getAsString());
     }
 
-    @Test
-    public void anAnchorPricesABurnPictureAndThePeerPaysThatPrice() throws Exception {
+    /** I am an anchor in the chat and open the burn-after-read picker (the bottom bar's fifth tool). */
+    private void anchorOpensTheBurnPicker() throws Exception {
         backend.user(me).addProperty("user_type", "2");
         UserPrefs.getInstance().putString("userType", "2");
         cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
@@ -137,6 +137,11 @@ public class FriendChatActivityTest {
         RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
         await(() -> bottom.getChildCount() > 4);
         bottom.getChildAt(4).performClick();
+    }
+
+    @Test
+    public void anAnchorPricesABurnPictureAndThePeerPaysThatPrice() throws Exception {
+        anchorOpensTheBurnPicker();
         pickPicture(false);
         ActivityController<BurnAfterActivity> burn = Robolectric.buildActivity(BurnAfterActivity.class, shadowOf(chat.get()).getNextStartedActivity()).setup();
         TextView price = burn.get().findViewById(R.id.burn_price_tv);
@@ -166,14 +171,7 @@ public class FriendChatActivityTest {
     @Test
     @Config(shadows = PhoneMedia.Decoder.class)
     public void anAnchorSendsABurnAfterReadVideo() throws Exception {
-        backend.user(me).addProperty("user_type", "2");
-        UserPrefs.getInstance().putString("userType", "2");
-        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
-        open();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
-        await(() -> bottom.getChildCount() > 4);
-        bottom.getChildAt(4).performClick();
+        anchorOpensTheBurnPicker();
         // the gallery hands over a five-second video
         java.io.File video = new java.io.File(chat.get().getCacheDir(), "clip.mp4");
         PhoneMedia.writeVideo(video, 5000, 320, 240);

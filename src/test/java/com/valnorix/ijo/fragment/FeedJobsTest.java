@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +20,7 @@ import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.MomentsListBean;
 import com.valnorix.server.Backend;
@@ -163,46 +160,6 @@ public class FeedJobsTest {
         assertTrue(settle(() -> "点赞 1".equals(((TextView) detail.findViewById(R.id.tv_love)).getText().toString())));
     }
 
-    /** The device's gallery as the system picker reads it: each item is a file with its type. */
-    public static class Gallery extends ContentProvider {
-        static File video;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static File file(Activity activity, String name) throws Exception {
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -243,10 +200,10 @@ public class FeedJobsTest {
         assertEquals(2, posted.getAsJsonArray("imgs").size());
 
         Activity video = Robolectric.buildActivity(AddMomentActivity.class).setup().get();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.video = file(video, "clip.mp4");
+        Robolectric.setupContentProvider(PhoneMedia.Gallery.class, "media");
+        Uri clip = PhoneMedia.Gallery.add(file(video, "clip.mp4"));
         RecyclerView grid = video.findViewById(R.id.pic_rv);
-        pick(video, grid, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        pick(video, grid, new Intent().setData(clip));
         // the cover screen answers with the chosen frame and the video's length
         pick(video, null, new Intent().putExtra("url", file(video, "cover.png").getPath()).putExtra("time", 8000));
         assertTrue(settle(() -> grid.getAdapter().getItemCount() == 2 && !backend.videos.isEmpty()));
