@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -26,12 +27,14 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * The phone's media, for Start and the tests (Robolectric's recorder writes nothing and its retriever knows only what
- * is registered): a microphone that leaves a silent recording as long as it ran, a decoder that reads an MP4's length
- * and size from its boxes and gives a frame at any time within it, short MP4 files made by code, and the media store
+ * is registered): a microphone that leaves a silent recording as long as it ran, a player whose looping sounds and
+ * videos go on as long as they play, a decoder that reads an MP4's length and size from its boxes and gives a frame at
+ * any time within it, short MP4 files made by code, and the media store
  * that hands a picked file on as content://media/... with its type.
  */
 public final class PhoneMedia {
@@ -70,6 +73,20 @@ public final class PhoneMedia {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * MediaPlayer: a looping sound or video starts again once per its length for as long as it plays, with one next
+     * event at a time (Robolectric's player posts the next event again after the one that restarted the loop, so its
+     * pending events would double with every loop); a sound that doesn't loop ends once.
+     */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        @Override
+        public void postEventDelayed(MediaEvent event, long delay) {
+            getHandler().removeMessages(MEDIA_EVENT, event);
+            super.postEventDelayed(event, delay);
         }
     }
 

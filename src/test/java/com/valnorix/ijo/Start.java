@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneMedia.Microphone.class, PhoneMedia.Decoder.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneMedia.Microphone.class, PhoneMedia.Decoder.class, PhoneMedia.Player.class})
 public class Start {
     @Test
     public void start() throws Exception {

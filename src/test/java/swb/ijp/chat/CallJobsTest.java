@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.SocketManager;
@@ -23,6 +25,7 @@ import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.SystemConfigurationBean;
 
+import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.LiveCallBean;
 import com.valnorix.server.Backend;
@@ -35,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /**
  * CALL's jobs from the home screen, whose socket brings the other side's live.call: dialling (refused without the
@@ -109,6 +114,26 @@ public class CallJobsTest {
         Intent room = nextStarted(LiveAnchorActivity.class);
         assertEquals("agree", backend.calls.get("1").get("status").getAsString());
         assertNotNull(room.getSerializableExtra("matchInfo"));
+    }
+
+    @Test
+    @Config(shadows = PhoneMedia.Player.class)
+    public void theCallRingsForHalfAMinuteThenIsAnswered() throws Exception {
+        backend.setConfig("home_call_timeout", "60");
+        homeAs("13900000001", true);
+        String[] caller = backend.signIn("13900000002");
+        backend.setCoins(caller[0], 600);
+        backend.as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
+        Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        for (int second = 1; second <= 30; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the ring tone starts again every second: its next event stands once in the queue, not twice as many each loop
+            assertTrue("queue after " + second + " s: " + queue.internalGetSize(), queue.internalGetSize() < 100);
+        }
+        screen.findViewById(R.id.agree_tv).performClick();
+        nextStarted(LiveAnchorActivity.class);
+        assertEquals("agree", backend.calls.get("1").get("status").getAsString());
     }
 
     @Test
