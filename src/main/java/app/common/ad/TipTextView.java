@@ -34,6 +34,7 @@ public class TipTextView extends AppCompatTextView {
         final TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.MediumBold_TextView, defStyle, 0);
         strokeWidth = array.getFloat(R.styleable.MediumBold_TextView_strokeWidth, strokeWidth);
+        array.recycle();
     }
 
     @Override
