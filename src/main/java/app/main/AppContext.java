@@ -175,6 +175,9 @@ public class AppContext extends Application implements AppInitListener
                     if (pamArr != null && pamArr.length > 0) {
                         for (int i = 0; i < pamArr.length; i++) {
                             int index = pamArr[i].indexOf("=");
+                            if (index < 0) {
+                                continue;
+                            }
                             String k = pamArr[i].substring(0, index);
                             String v = pamArr[i].substring(index + 1);
                             if(TextUtils.equals(k, "channel")){
