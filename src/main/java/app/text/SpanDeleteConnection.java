@@ -37,10 +37,11 @@ public class SpanDeleteConnection extends InputConnectionWrapper {
                     return super.sendKeyEvent(event);
                 } else {
                     editor.setSelected(true);
+                    int end = span.getEnd();
                     if(span.getEnd() > editor.getText().length() && editor.getText().length() >0 ){
-                        span.setStart(-1);
+                        end = editor.getText().length();
                     }
-                    editor.getText().delete(span.getStart(), span.getEnd());
+                    editor.getText().delete(span.getStart(), end);
                     return true;
                 }
 

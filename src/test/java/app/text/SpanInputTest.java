@@ -47,4 +47,18 @@ public class SpanInputTest {
         connection.deleteSurroundingText(1, 0);
         assertEquals(" 你好", editor.getText().toString());
     }
+
+    @Test
+    public void backspaceBesideAMentionRecordedPastTheTextDeletesUpToTheEnd() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ChatEditText editor = new ChatEditText(activity, null);
+        ((FrameLayout) activity.findViewById(android.R.id.content)).addView(editor);
+        editor.setText("ab");
+        editor.spans.add(new MentionSpan(0, 3));
+        editor.setSelection(2);
+
+        InputConnection connection = editor.onCreateInputConnection(new EditorInfo());
+        connection.deleteSurroundingText(1, 0);
+        assertEquals("", editor.getText().toString());
+    }
 }
