@@ -137,7 +137,7 @@ public class BeautyDialog extends Dialog {
     /**
      * Both the close icon and the close area dismiss the dialog.
      */
-    @OnClick({R.id.close_beauty_iv, R.id.close_view})
+    @OnClick({R.id.close_beauty_iv, R.id.dialog_close_img, R.id.close_view})
     public void close() {
         dismiss();
     }

@@ -17,6 +17,8 @@ import com.valnorix.ijo.R;
 public class BeautyDialog_ViewBinding implements Unbinder {
   private BeautyDialog target;
 
+  private View dialogCloseImgView;
+
   private View closeViewView;
 
   private View closeBeautyIvView;
@@ -31,7 +33,15 @@ public class BeautyDialog_ViewBinding implements Unbinder {
     target.llDialog = Utils.findRequiredViewAsType(source, R.id.dialog_layout, "field 'llDialog'", LinearLayout.class);
     target.sbWhiteSkin = Utils.findRequiredViewAsType(source, R.id.white_skin_sb, "field 'sbWhiteSkin'", SeekBar.class);
     target.tvBlur = Utils.findRequiredViewAsType(source, R.id.meiyan_tv, "field 'tvBlur'", TextView.class);
-    target.imgClose = Utils.findRequiredViewAsType(source, R.id.dialog_close_img, "field 'imgClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_close_img, "field 'imgClose' and method 'close'");
+    target.imgClose = Utils.castView(view, R.id.dialog_close_img, "field 'imgClose'", ImageView.class);
+    dialogCloseImgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.close();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.close_view, "field 'viewClose' and method 'close'");
     target.viewClose = view;
     closeViewView = view;
@@ -66,6 +76,8 @@ public class BeautyDialog_ViewBinding implements Unbinder {
     target.imgClose = null;
     target.viewClose = null;
 
+    dialogCloseImgView.setOnClickListener(null);
+    dialogCloseImgView = null;
     closeViewView.setOnClickListener(null);
     closeViewView = null;
     closeBeautyIvView.setOnClickListener(null);

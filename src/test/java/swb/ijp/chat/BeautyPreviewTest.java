@@ -1,11 +1,13 @@
 package swb.ijp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import cn.valnorix.api.FreshPrefs;
@@ -44,5 +46,17 @@ public class BeautyPreviewTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals(80, ((SeekBar) again.findViewById(R.id.white_skin_sb)).getProgress());
         assertEquals(30, ((SeekBar) again.findViewById(R.id.red_skin_sb)).getProgress());
+    }
+
+    @Test
+    public void theShownCloseImageClosesTheSheet() {
+        BeautyPreviewActivity preview = Robolectric.buildActivity(BeautyPreviewActivity.class).setup().get();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View close = sheet.findViewById(R.id.dialog_close_img);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        assertTrue(preview.isFinishing());
     }
 }
