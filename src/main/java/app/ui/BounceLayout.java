@@ -24,7 +24,7 @@ public class BounceLayout extends LinearLayout {
         canvas.save();
         float translationX = computeOffset(getTop(), parentHeight);
         Matrix matrix = canvas.getMatrix();
-        matrix.preTranslate(-2 / getWidth(), -2 / getHeight());
+        matrix.preTranslate(getWidth() > 0 ? -2f / getWidth() : 0, getHeight() > 0 ? -2f / getHeight() : 0);
         matrix.postTranslate(translationX, 0);
         canvas.concat(matrix);
         super.dispatchDraw(canvas);
