@@ -11,7 +11,7 @@ public class CanvasPreviewView extends SurfaceView {
   private Thread renderThread;
   Bitmap buffer;
   private SurfaceHolder holder;
-  private boolean running;
+  private volatile boolean running;
   private Canvas lockedCanvas;
 
   public CanvasPreviewView(Context context) {
@@ -52,6 +52,11 @@ public class CanvasPreviewView extends SurfaceView {
       @Override
       public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        try {
+          renderThread.join();
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
       }
     });
   }
