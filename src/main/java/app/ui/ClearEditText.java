@@ -46,6 +46,7 @@ public class ClearEditText extends AppCompatEditText {
     private void setupClearIcon() {
         // 获取EditText的DrawableRight是否有设置,有，DrawableRight = getCompoundDrawables()[2];
         Drawable drawableRight = getCompoundDrawables()[2];
+        clearIcon = drawableRight;
         if (drawableRight == null) {
             clearIcon = ContextCompat.getDrawable(context, R.mipmap.edit_clear);
             clearIcon.setBounds(0, 0, DensityUtils.getInstance().dp2px(context, 16.0F), DensityUtils.getInstance().dp2px(context, 16.0F));
