@@ -66,8 +66,8 @@ public class CoinPathView extends View implements View.OnClickListener {
         pointPaint.setStyle(Paint.Style.FILL);
         pointPaint.setColor(Color.BLUE);
         bitmap = BitmapFactory.decodeResource(getResources(), animatorResourceId);
-        bitmapWidth = bitmap.getWidth();
-        bitmapHeight = bitmap.getHeight();
+        bitmapWidth = bitmap != null ? bitmap.getWidth() : 0;
+        bitmapHeight = bitmap != null ? bitmap.getHeight() : 0;
         path = new Path();
     }
 
@@ -109,7 +109,9 @@ public class CoinPathView extends View implements View.OnClickListener {
         path.moveTo(startX, startY);
         path.quadTo(controlX, controlY, endX, endY);
         canvas.drawPath(path, linePaint);
-        canvas.drawBitmap(bitmap, pointX - bitmapWidth / 2,
-                pointY - bitmapHeight / 2, pointPaint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, pointX - bitmapWidth / 2,
+                    pointY - bitmapHeight / 2, pointPaint);
+        }
     }
 }
