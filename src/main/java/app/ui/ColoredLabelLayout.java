@@ -50,7 +50,7 @@ public class ColoredLabelLayout extends ViewGroup {
         } else {
             labelRows.clear();
             removeAllViews();
-            labelRows = list;
+            labelRows = list == null ? null : new ArrayList<>(list);
         }
         if (list != null && list.size() > 0) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -122,7 +122,7 @@ public class ColoredLabelLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
             int right = currentX + childWidth;
             int bottom = childHeight + (childHeight + verticalSpacing) * rowCount;
-            if (right > r - horizontalSpacing) {
+            if (right > r - l - horizontalSpacing) {
                 rowCount++;
                 bottom = childHeight + (childHeight + verticalSpacing) * rowCount;
                 right = childWidth;
