@@ -149,7 +149,7 @@ public class DanmuCallView {
                 finished = true;
                 reset();
                 if (finishListener != null) {
-                    finishListener.onFinish(null);
+                    finishListener.onFinish(DanmuCallView.this);
                 }
             }
 
