@@ -70,8 +70,8 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         if (TextUtils.isEmpty(initialDate)) {
             selectedYear = calendar.get(Calendar.YEAR)+"年" ;
-            selectedMonth = calendar.get(Calendar.MONTH)+1+"月";
-            selectedDay = calendar.get(Calendar.DATE)+"日";
+            selectedMonth = (calendar.get(Calendar.MONTH)+1<10?"0":"")+(calendar.get(Calendar.MONTH)+1)+"月";
+            selectedDay = (calendar.get(Calendar.DATE)<10?"0":"")+calendar.get(Calendar.DATE)+"日";
         }else {
             String[] split = initialDate.split("-");
             if(split!=null&&split.length==3){
