@@ -7,6 +7,7 @@
  */
 package app.ui;
 
+import android.content.Context;
 import android.support.v7.app.AppCompatDialog;
 import android.widget.Button;
 
@@ -38,8 +39,8 @@ public class DeleteCommentDialog extends AppCompatDialog {
     private Refreshable refreshCallback;
     private String commentId;
 
-    protected DeleteCommentDialog() {
-        super(null);
+    protected DeleteCommentDialog(Context context) {
+        super(context);
     }
 
     @OnClick(R.id.tv_delete)
