@@ -365,6 +365,9 @@ public class DialogHelper {
             }
             if (!TextUtils.isEmpty(languageId) && !TextUtils.isEmpty(languageType)) {
                 sendGreet(languageId, toUids.toString(), Integer.parseInt(languageType));
+            } else {
+                ToastUtils.showToast(context, "请选择打招呼内容哦!");
+                return;
             }
             if (dialog != null) {
                 if (dialog.isShowing()) {
@@ -432,6 +435,8 @@ public class DialogHelper {
                 BaseListBean<OftenLanguageBean> resBean = new JsonParser().fromJson(tag.toString(), type);
                 if ("0".equals(resBean.getCode())) {
                     List<OftenLanguageBean> list = resBean.getData().getList();
+                    languageList.clear();
+                    languageNames.clear();
                     //设置默认选中
                     for (int i = 0; i < list.size(); i++) {
                         OftenLanguageBean bean = list.get(i);
@@ -1192,10 +1197,17 @@ public class DialogHelper {
             countdownLayout.setVisibility(View.VISIBLE);
             redPackOkImage.setEnabled(false);
             redPackOkImage.setImageResource(R.mipmap.icon_redpack_no);
+            handler.removeCallbacks(countdownRunnable);
             handler.post(countdownRunnable);
         }
 
         redPackOkImage.setOnClickListener(view -> onRedPackOpen(redPackList, redPackListener, bean, relativeLayout, view));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                handler.removeCallbacks(countdownRunnable);
+            }
+        });
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         dialog.show();
@@ -1723,12 +1735,14 @@ public class DialogHelper {
                     UserPrefs.getInstance().putString("coinNum", currency);
                     chargeAdapter.setNewData(resBean.getData().getList());
                     wxpayReferer = resBean.getData().getWxpayReferer();
-                    chargeAdapter.setSelectedPosition(0);
-                    chargeAdapter.notifyItemChanged(0);
                     ChargePackageBean.ListBean bean = (ChargePackageBean.ListBean) chargeAdapter.getItem(0);
-                    bean.setChecked(true);
-                    chargePackageId = bean.getId();
-                    chargeMoney = bean.getMoney();
+                    if (bean != null) {
+                        chargeAdapter.setSelectedPosition(0);
+                        chargeAdapter.notifyItemChanged(0);
+                        bean.setChecked(true);
+                        chargePackageId = bean.getId();
+                        chargeMoney = bean.getMoney();
+                    }
                 }
             }
 
