@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 public class FixedHeightListView extends ListView {
-    private int listViewHeight;
+    private int listViewHeight = -1;
 
     public void setListViewHeight(int listViewHeight) {
         this.listViewHeight = listViewHeight;
