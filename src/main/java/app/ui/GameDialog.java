@@ -113,8 +113,12 @@ public class GameDialog extends Dialog {
                         gamePage = snapPos;
                     }
                 }
-                gameList.get(lastGamePage).setSelect(false);
-                gameList.get(gamePage).setSelect(true);
+                if (lastGamePage < gameList.size()) {
+                    gameList.get(lastGamePage).setSelect(false);
+                }
+                if (gamePage < gameList.size()) {
+                    gameList.get(gamePage).setSelect(true);
+                }
                 lastGamePage=gamePage;
                 gameAdapter.notifyDataSetChanged();
                 updateCount(gamePage+1,gameList.size());
@@ -139,8 +143,12 @@ public class GameDialog extends Dialog {
                         trueWordsPage = snapPos;
                     }
                 }
-                trueWordsList.get(lastTrueWordsPage).setSelect(false);
-                trueWordsList.get(trueWordsPage).setSelect(true);
+                if (lastTrueWordsPage < trueWordsList.size()) {
+                    trueWordsList.get(lastTrueWordsPage).setSelect(false);
+                }
+                if (trueWordsPage < trueWordsList.size()) {
+                    trueWordsList.get(trueWordsPage).setSelect(true);
+                }
                 lastTrueWordsPage=trueWordsPage;
                 trueWordsAdapter.notifyDataSetChanged();
                 updateCount(trueWordsPage+1,trueWordsList.size());
@@ -171,7 +179,7 @@ public class GameDialog extends Dialog {
                 GameBean gameBean = null;
                 if(gameMode){
                     if (gameList!=null&&gameList.size()>0) {
-                        if (gamePage > gameList.size()){
+                        if (gamePage >= gameList.size()){
                             gameBean =gameList.get(gameList.size()-1);
                         }else {
                             gameBean =  gameList.get(gamePage);
@@ -179,7 +187,7 @@ public class GameDialog extends Dialog {
                     }
                 }else {
                     if (trueWordsList!=null&&trueWordsList.size()>0) {
-                        if (trueWordsPage >trueWordsList.size()){
+                        if (trueWordsPage >=trueWordsList.size()){
                             gameBean =trueWordsList.get(trueWordsList.size()-1);
                         }else {
                             gameBean =  trueWordsList.get(trueWordsPage );
@@ -199,7 +207,7 @@ public class GameDialog extends Dialog {
             if (listener != null) {
                 GameBean gameBean = null;
                 if (trueWordsList!=null&&trueWordsList.size()>0) {
-                    gameBean =  trueWordsList.get(trueWordsPage);
+                    gameBean =  trueWordsList.get(Math.min(trueWordsPage, trueWordsList.size()-1));
                 }
                 if (gameBean!=null&&!TextUtils.isEmpty(gameBean.getId())){
                     listener.onSelect(gameBean.getId());
