@@ -107,7 +107,7 @@ public class GiftDialog extends Dialog {
         int count = 1;
         switch (view.getId()) {
             case R.id.time_30:
-                count = 1;
+                count = 30;
                 break;
             case R.id.time_99:
                 count = 99;
