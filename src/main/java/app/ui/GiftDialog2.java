@@ -426,11 +426,9 @@ public class GiftDialog2 extends Dialog {
      * @param refreshType 刷新类型：0-刷新列表，1-仅更新数据
      */
     public void setPackageGifts(List<GiftBean> packageGifts, int refreshType) {
-        if (this.tabType == 1 || refreshType == 1) {
-            this.packageGifts = packageGifts;
-            if (refreshType == 0) {
-                giftAdapter.setNewData(packageGifts);
-            }
+        this.packageGifts = packageGifts;
+        if (this.tabType == 1 && refreshType == 0) {
+            giftAdapter.setNewData(packageGifts);
         }
     }
 
@@ -440,11 +438,9 @@ public class GiftDialog2 extends Dialog {
      * @param refreshType 刷新类型：0-刷新列表，1-仅更新数据
      */
     public void setPointGifts(List<GiftBean> pointGifts, int refreshType) {
-        if (this.tabType == 2 || refreshType == 1) {
-            this.pointGifts = pointGifts;
-            if (refreshType == 0) {
-                giftAdapter.setNewData(pointGifts);
-            }
+        this.pointGifts = pointGifts;
+        if (this.tabType == 2 && refreshType == 0) {
+            giftAdapter.setNewData(pointGifts);
         }
     }
 
