@@ -109,6 +109,8 @@ public class GiftMessageView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(gameGift.getRepeat_num())) {
             giftGroupText.setText("x" + gameGift.getRepeat_num());
+        } else {
+            giftGroupText.setText("x" + 1);
         }
         ImageLoader.with(getContext()).load(gameGift.getGift_icon())
                 .placeholder(R.mipmap.default_flower)
