@@ -57,7 +57,7 @@ public class GradeView extends LinearLayout {
         gradeText.setText(s);
         try {
             int grade = Integer.parseInt(s);
-            if (grade >= 1 && grade <= 20) {
+            if (grade <= 20) {
                 if (isAnchor) {
                     gradeImage.setImageResource(R.mipmap.anchor_grade_1);
                     container.setBackgroundResource(R.drawable.anchor_grade_1);
