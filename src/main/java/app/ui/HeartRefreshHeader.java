@@ -224,6 +224,7 @@ public class HeartRefreshHeader extends InternalAbstract implements RefreshCompo
         heartOne.clearAnimation();
         heartTwo.clearAnimation();
         pullAnimator.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         heartOneSet.cancel();
         heartTwoSet.cancel();
