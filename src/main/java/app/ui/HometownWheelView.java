@@ -330,22 +330,41 @@ public class HometownWheelView extends View {
 
     private void handleTouchMove(MotionEvent event) {
         // Once the drag passes half a row, the list rotates one step and the offset shifts by a
-        // full row. This keeps the offset within ±half a row; selectedIndex is clamped to the list
-        // bounds.
+        // full row. This keeps the offset within ±half a row; selectedIndex stays put, as the
+        // rotation brings the neighbour to it.
+        if (items.isEmpty()) {
+            return;
+        }
         scrollOffset += event.getY() - lastTouchY;
         if (scrollOffset > (textSizeMin * 2.8f) /2) {
             moveLastToFront();
             scrollOffset -= (textSizeMin * 2.8f);
-            selectedIndex =  Math.max(0, selectedIndex - 1);
         }
         else if (scrollOffset < (textSizeMin * -2.8f)/2) {
             moveFirstToEnd();
             scrollOffset += (textSizeMin * 2.8f);
-            selectedIndex = Math.min(items.size() - 1, selectedIndex + 1);
         }
 
         lastTouchY = event.getY();
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == timer) {
+            timer = new Timer();
+            handleTouchUp(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private void handleTouchUp(MotionEvent event) {
