@@ -96,6 +96,10 @@ public class InputTextDialog extends Dialog {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEND:
+                        String text = inputEdit.getText().toString().trim();
+                        if (!TextUtils.isEmpty(text)) {
+                            submitListener.agreeCall2(text);
+                        }
                         if (dismissListener != null) {
                             dismissListener.onDismissRequested();
                         }
@@ -103,7 +107,7 @@ public class InputTextDialog extends Dialog {
                         break;
                     case EditorInfo.IME_ACTION_DONE:
 
-                    case KeyEvent.KEYCODE_ENTER:
+                    case EditorInfo.IME_NULL:
                         if (inputEdit.getText().length() > 0) {
                             inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
                         } else {
