@@ -24,12 +24,16 @@ public class MediumBoldTextView extends android.support.v7.widget.AppCompatTextV
 
     public MediumBoldTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MediumBold_TextView);
+        strokeWidth = typedArray.getFloat(0, strokeWidth);
+        typedArray.recycle();
     }
 
     public MediumBoldTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MediumBold_TextView, defStyleAttr, 0);
         strokeWidth = typedArray.getFloat(0, strokeWidth);
+        typedArray.recycle();
     }
 
     @Override
