@@ -52,7 +52,7 @@ public class MessageDialog extends Dialog {
 
             @Override
             public boolean onPreDraw() {
-                if(!message.isEmpty()){
+                if(message != null && !message.isEmpty()){
                     if (1 == messageView.getLineCount()) {
                         messageView.setGravity(Gravity.CENTER);
                     } else {
