@@ -110,11 +110,14 @@ public class NearbyBubbleLayout extends RelativeLayout {
 
     public void stopRefresh() {
         running = false;
+        handler.removeCallbacks(refreshTask);
         tipPopup.dismiss();
     }
 
     public void release() {
         destroyed = true;
+        running = false;
+        handler.removeCallbacks(refreshTask);
     }
 
     private void init(Context context) {
@@ -260,6 +263,7 @@ public class NearbyBubbleLayout extends RelativeLayout {
 
     public void setTipsList(List<String> tipsList) {
         this.tipsList = tipsList;
+        tipIndex = 0;
     }
 
     private class LoaderThread extends Thread {
