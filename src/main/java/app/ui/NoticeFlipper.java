@@ -49,7 +49,9 @@ public class NoticeFlipper extends ViewFlipper {
         ThreadPoolUtils.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 for (List<ChargeNoticeBean.ListBean> group : groups) {
                     View view = inflater.inflate(R.layout.charge_notice_layout, null);
                     ListView listView = view.findViewById(R.id.list_view);
@@ -57,10 +59,17 @@ public class NoticeFlipper extends ViewFlipper {
                     listView.setAdapter(adapter);
                     setListViewHeightByItem(listView);
 
-                    AddViewTask task = new AddViewTask(view);
-                    handler.post(task);
+                    final AddViewTask task = new AddViewTask(view);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (noticeGroups == groups) {
+                                task.run();
+                            }
+                        }
+                    });
                 }
-                Looper.loop();
+                Looper.myLooper().quit();
             }
         });
     }
