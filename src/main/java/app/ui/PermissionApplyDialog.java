@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -29,6 +30,7 @@ public class PermissionApplyDialog extends Dialog {
         setContentView(R.layout.permission_apply_dialog);
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
+        permissionRequester = new RxPermissions((FragmentActivity) getOwnerActivity());
     }
 
     @OnClick(R.id.permission_all_tv)
