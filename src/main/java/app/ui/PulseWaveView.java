@@ -37,6 +37,7 @@ public class PulseWaveView extends View {
              Log.e("BRaduis", maxRadius +":"+minRadius);
               maxRadius =(int)ta.getDimension(R.styleable.MyCircleWave_maxR,40);
              minRadius =(int)ta.getDimension(R.styleable.MyCircleWave_minR,20);
+             ta.recycle();
 
          }
         setupAnimators();
@@ -58,13 +59,18 @@ public class PulseWaveView extends View {
         innerAnimator.setRepeatMode(ValueAnimator.RESTART);
     }
     private void onOuterUpdate (ValueAnimator animation) {
-        outerAlpha = maxRadius - (Integer) animation.getAnimatedValue();
+        outerAlpha = alphaFor((Integer) animation.getAnimatedValue());
         outerRadius = (Integer) animation.getAnimatedValue();
     }
     private void onInnerUpdate (ValueAnimator animation) {
-        innerAlpha = maxRadius - (Integer) animation.getAnimatedValue();
+        innerAlpha = alphaFor((Integer) animation.getAnimatedValue());
         innerRadius = (Integer) animation.getAnimatedValue();
         invalidate();
+    }
+    private int alphaFor (int radius) {
+        int range = maxRadius - minRadius;
+        if (range <= 0) return 255;
+        return 255 * (maxRadius - radius) / range;
     }
     @Override
     protected void onDraw ( Canvas canvas) {
@@ -72,8 +78,8 @@ public class PulseWaveView extends View {
         innerPaint.setAlpha(innerAlpha);
         outerPaint.setAlpha(outerAlpha);
 
-        canvas.drawCircle((getWidth() /2), (getWidth() /2), innerRadius, innerPaint);
-        canvas.drawCircle((getWidth() /2), (getWidth() /2), outerRadius, outerPaint);
+        canvas.drawCircle((getWidth() /2), (getHeight() /2), innerRadius, innerPaint);
+        canvas.drawCircle((getWidth() /2), (getHeight() /2), outerRadius, outerPaint);
     }
 
 
