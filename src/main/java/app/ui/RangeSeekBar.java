@@ -146,13 +146,24 @@ public class RangeSeekBar extends View {
                 height = Math.min(height, MeasureSpec.getSize(measureSpec));
                 break;
             case MeasureSpec.EXACTLY:
-                height = 2 * thumbHeight;
+                height = MeasureSpec.getSize(measureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 height = paddingVertical + thumbHeight;
                 break;
         }
         return height;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float leftRatio = (leftThumbX - trackStartX) / (float) trackWidth;
+        float rightRatio = (rightThumbX - trackStartX) / (float) trackWidth;
+        trackWidth = w - paddingLeft - paddingRight;
+        trackEndX = trackWidth + trackStartX;
+        leftThumbX = trackStartX + (int) (leftRatio * trackWidth);
+        rightThumbX = trackStartX + (int) (rightRatio * trackWidth);
     }
 
     @Override
@@ -242,6 +253,7 @@ public class RangeSeekBar extends View {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 leftThumbPressed = false;
                 rightThumbPressed = false;
                 break;
