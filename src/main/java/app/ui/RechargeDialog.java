@@ -214,7 +214,7 @@ public class RechargeDialog extends Dialog {
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(activity.getApplicationContext(), "充值失败，请稍后重试");
             }
         }, "post", buildRequestParams(), "api/Wallet.Recharge/rechargeCoin");
     }
