@@ -64,6 +64,7 @@ public class RotatingRefreshHeader extends InternalAbstract implements RefreshCo
         DensityUtils.getInstance().dp2px(context, 15.0F);
         rotateAnimator = ValueAnimator.ofFloat(0,360);
         rotateAnimator.setDuration(1500);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
