@@ -15,7 +15,7 @@ import cn.valnorix.api.ImageTransformation;
 
 public class RoundedCornersTransform extends ImageTransformation {
 
-    private static float cornerRadius;
+    private float cornerRadius;
 
     public RoundedCornersTransform(Context context) {
         this(context, 7);
@@ -31,7 +31,7 @@ public class RoundedCornersTransform extends ImageTransformation {
         return roundCorners(pool, toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap soure) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap soure) {
         if (soure == null) return null;
         Bitmap bitmap = pool.get(soure.getWidth(), soure.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
