@@ -36,7 +36,7 @@ public class ScaledImageView extends AppCompatImageView {
         if(measuredWidth>measuredHeight){
             // This is integer division: 500x200 gives 2, which is not greater than 2, so it takes
             // the proportional branch, while 600x200 gives 3 and takes the fixed wide box.
-            if(measuredWidth/measuredHeight>2){
+            if(measuredHeight==0 || measuredWidth/measuredHeight>2){
                 setScaleType(ScaleType.CENTER_CROP);
                 //根据满了短边取值
                 LogUtils.debug("ScaledImageView","超宽图");
