@@ -34,6 +34,7 @@ public class SnapPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
         recyclerView = view;
+        recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
@@ -65,6 +66,9 @@ public class SnapPagerLayoutManager extends LinearLayoutManager {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 snapView  = snapHelper.findSnapView(this);
+                if (snapView == null) {
+                    break;
+                }
                 position = getPosition(snapView);
                 if (scrollListener != null && getChildCount() == 1) {
                     scrollListener.onPageSnapped(position, position == getItemCount() - 1);
@@ -73,12 +77,18 @@ public class SnapPagerLayoutManager extends LinearLayoutManager {
 
             case RecyclerView.SCROLL_STATE_DRAGGING: {
                 snapView  = snapHelper.findSnapView(this);
+                if (snapView == null) {
+                    break;
+                }
                 position = getPosition(snapView);
             }
             break;
 
             case RecyclerView.SCROLL_STATE_SETTLING: {
                 snapView  = snapHelper.findSnapView(this);
+                if (snapView == null) {
+                    break;
+                }
                 position = getPosition(snapView);
             }
             break;
