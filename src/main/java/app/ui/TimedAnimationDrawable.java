@@ -23,6 +23,9 @@ public abstract class TimedAnimationDrawable extends AnimationDrawable {
     @Override
     public void start() {
         super.start();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         handler.post(new Runnable() {
             @Override
@@ -37,6 +40,14 @@ public abstract class TimedAnimationDrawable extends AnimationDrawable {
                 onFinish();
             }
         }, getTotalDuration());
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public long getTotalDuration() {
