@@ -67,6 +67,7 @@ public class UserProfileDialog extends Dialog {
 
                 break;
             case R.id.btn_follow:
+                context = getContext();
                 if (following) {
                     unfollow();
                     following = false;
@@ -89,16 +90,15 @@ public class UserProfileDialog extends Dialog {
                 String json = (String) result;
                 BaseBean<AttentionBean> bean = parser.parseJson(json,type);
                 if (bean.getCode().equals("0")){
-                    btnFollow.setText(context.getString(R.string.cancel_follow_text));
+                    btnFollow.setText(context.getString(R.string.follow_text));
                     tvFans.setText(context.getString(R.string.fans_num_text,bean.getData().getFans_count()));
 
                 }
-                btnFollow.setText(context.getString(R.string.follow_text));
             }
 
             @Override
             public void onFail(Object result) {
-
+                following = true;
             }
         }, "post", buildParams(), "api/User.Attention/del");
 
@@ -124,7 +124,7 @@ public class UserProfileDialog extends Dialog {
 
             @Override
             public void onFail(Object result) {
-
+                following = false;
             }
         }, "post", buildParams(), "api/User.Attention/add");
 
