@@ -8,10 +8,11 @@ import android.widget.RelativeLayout;
 import com.valnorix.app.utils.DensityUtils;
 
 public class ViewHelper {
-    public static void whenLayoutFinished(View view, final LayoutFinishedListener listener) {
+    public static void whenLayoutFinished(final View view, final LayoutFinishedListener listener) {
         ViewTreeObserver vto = view.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (listener != null) {
                     listener.onFinish();
                 }
