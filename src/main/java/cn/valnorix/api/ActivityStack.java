@@ -55,6 +55,7 @@ public class ActivityStack {
         for (Field field : allPublicFileds) {
             if (value.equals(field.getName())) {
                 try {
+                    field.setAccessible(true);
                     result = String.valueOf(field.get(activity));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
