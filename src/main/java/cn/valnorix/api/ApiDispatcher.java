@@ -230,6 +230,7 @@ public class ApiDispatcher {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("TAG", "解析异常" + e.toString());
+                result.onFail(e);
             }
         }
     }
@@ -392,22 +393,25 @@ public class ApiDispatcher {
         } else {
             pendingComponent = new ComponentName(AppContext.getInstance(), "swb.ijp.ab.GT");
         }
-        dialog.setPositiveListener(new View.OnClickListener() {
+        final ConfirmDialog shownDialog = dialog;
+        final Intent shownIntent = pendingIntent;
+        final ComponentName shownComponent = pendingComponent;
+        shownDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pendingIntent.setComponent(pendingComponent);
-                pendingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppContext.getInstance().startActivity(pendingIntent);
-                dialog.dismiss();
+                shownIntent.setComponent(shownComponent);
+                shownIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppContext.getInstance().startActivity(shownIntent);
+                shownDialog.dismiss();
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        shownDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shownDialog.dismiss();
             }
         });
-        dialog.show();
+        shownDialog.show();
     }
 
     private void showAuthDialog(final int type, String msg) {
