@@ -131,7 +131,6 @@ public class ConfigSaver {
         SharedPrefsHelper.getInstance().putString("webImBackUpDomain", domain.getWeb());
         SharedPrefsHelper.getInstance().putString("backUpPort", domain.getIm_port());
         SharedPrefsHelper.getInstance().putString("backUpCow", domain.getCow());
-        SharedPrefsHelper.getInstance().putString("room_open_camera", domain.getCow());
         SharedPrefsHelper.getInstance().putInt("backUpCowPort", Integer.parseInt(domain.getCow_port()));
         SharedPrefsHelper.getInstance().putString("phone_login", domain.getLogin_mode().getPhone());
         SharedPrefsHelper.getInstance().putString("qq_login", domain.getLogin_mode().getQq());

@@ -17,7 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import swb.ijp.chat.SplashActivity;
 
 /** Job "persist config, user and session": domain, server config, login token and user land in the prefs the app reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,17 @@ public class ConfigSaverTest {
         UserInfoCache.getInstance().saveUserInfo(info.getData());
         assertEquals(login.getData().getUid(), UserPrefs.getInstance().getString("user_uid", ""));
         assertEquals(info.getData().getNickname(), UserPrefs.getInstance().getString("nickName", ""));
+    }
+
+    @Test
+    public void theDomainLoadedAtTheNextStartKeepsTheServersRoomCameraSetting() throws Exception {
+        backend.setConfig("room_open_camera", "0");
+        backend.pointApp(RuntimeEnvironment.getApplication());
+        TestSession.saveConfig();
+
+        // the app starts again: the splash loads the domain over the saved config
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSession.quiet();
+        assertEquals("0", SharedPrefsHelper.getInstance().getString("room_open_camera", ""));
     }
 }
