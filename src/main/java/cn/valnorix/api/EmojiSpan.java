@@ -64,10 +64,18 @@ public class EmojiSpan extends DynamicDrawableSpan {
                 verticalPadding = (containerHeight - drawHeight) / 2;
                 drawable.setBounds(0, verticalPadding, drawWidth, verticalPadding + drawHeight);
             } catch (Exception e) {
-            	 
+                drawable = null;
             }
         }
         return drawable;
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (getCachedDrawable() == null) {
+            return 0;
+        }
+        return super.getSize(paint, text, start, end, fm);
     }
 
     @Override
@@ -75,6 +83,9 @@ public class EmojiSpan extends DynamicDrawableSpan {
                      float x, int top, int y, int bottom, Paint paint) {
 
         Drawable drawable = getCachedDrawable();
+        if (drawable == null) {
+            return;
+        }
         // save/restore keeps the translation from leaking into later drawing on this canvas.
         canvas.save();
 
