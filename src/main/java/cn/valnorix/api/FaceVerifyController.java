@@ -275,7 +275,8 @@ public class FaceVerifyController implements ToygerHost {
 
     /**
      * Codes fall into three groups: network, system error and unsupported. The result is false for
-     * any other code so the caller can finish directly. The code must not be null.
+     * any other code, or when no box could be shown, so the caller can finish directly. The code
+     * must not be null.
      */
     public boolean showErrorMessageBox(String code, IZimFragmentCallBack.MessageBoxCallBack callback) {
         boolean handled = true;
@@ -285,13 +286,13 @@ public class FaceVerifyController implements ToygerHost {
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_8)
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_9)
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_10)) {
-            showMessageBox(getStringRes(R.string.message_box_title_network),
+            handled = showMessageBox(getStringRes(R.string.message_box_title_network),
                     getStringRes(R.string.message_box_message_network), getStringRes(R.string.message_box_btn_ok_tip),
                     null, callback);
         } else if (code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_11)
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_12)
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_13)) {
-            showMessageBox(getStringRes(R.string.message_box_title_sys_error),
+            handled = showMessageBox(getStringRes(R.string.message_box_title_sys_error),
                     getStringRes(R.string.message_box_message_sys_error), getStringRes(R.string.message_box_btn_ok_tip),
                     null, callback);
         } else if (code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_14)
@@ -300,7 +301,7 @@ public class FaceVerifyController implements ToygerHost {
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_17)
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_18)
                 || code.equalsIgnoreCase(CameraErrorCodes.Code.CODE_19)) {
-            showMessageBox(getStringRes(R.string.message_box_title_not_support),
+            handled = showMessageBox(getStringRes(R.string.message_box_title_not_support),
                     getStringRes(R.string.message_box_message_not_support), getStringRes(R.string.message_box_btn_ok_tip),
                     null, callback);
         } else {
@@ -543,7 +544,9 @@ public class FaceVerifyController implements ToygerHost {
         FaceVerifyManager manager = FaceVerifyManager.instance;
         if (manager != null) {
             ensureCameraView();
-            beginCameraPreview();
+            if (cameraView != null) {
+                beginCameraPreview();
+            }
             if (cameraView == null || !manager.init(activity, handler, cameraView.getCameraInterface())) {
                 RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "faceScan", "status", "init toyger presenter fail");
                 sendErrorCode(CameraErrorCodes.Code.CODE_11);
@@ -909,7 +912,7 @@ public class FaceVerifyController implements ToygerHost {
             public void onCancel() {
             }
         })) {
-            // No box matched this code, so finish at once.
+            // No box was shown for this code, so finish at once.
             finishWithCodeAndDetail(code, "");
         }
     }
