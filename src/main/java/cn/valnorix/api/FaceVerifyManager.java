@@ -633,8 +633,13 @@ public class FaceVerifyManager implements com.alipay.face.camera.CameraListener,
         // The first recorded frame starts the recorder with its own size. The flag is cleared even
         // when startPhotinus returns false, so prepare is not tried again in this session.
         if (firstPhotinusFrame) {
-            startPhotinus(cameraData.getColorWidth(), cameraData.getColorHeight());
+            boolean started = startPhotinus(cameraData.getColorWidth(), cameraData.getColorHeight());
             firstPhotinusFrame = false;
+            if (!started) {
+                isRecording = false;
+                sendResultMessage(ZimCodes.Messages.FACE_PROCESS_ERROR);
+                return;
+            }
         }
         byte[] data = null;
         ByteBuffer buffer = cameraData.getColorBuffer();
