@@ -59,7 +59,9 @@ public class FileDownloader {
                         sum += len;
                         int process = (int) (sum * 1.0f / total * 100);
                         //下载中的进度
-                        listener.onProgress(process);
+                        if (total > 0) {
+                            listener.onProgress(process);
+                        }
                     }
                     fos.flush();
                     listener.onSuccess(apkFile);
