@@ -34,6 +34,7 @@ public class GroupUserDialog {
     ImageView emptyView;
     GroupUserSimpleAdapter userAdapter;
     private List<GroupUserInfo> users;
+    private UserPickListener pickListener;
     String uid;
     View headerView;
 
@@ -49,6 +50,7 @@ public class GroupUserDialog {
 
     public void showUsers(List<GroupUserInfo> users, UserPickListener listener) {
         this.users = users;
+        this.pickListener = listener;
         if (dialog == null) {
             View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_atme_group_user_list, null);
             dialog = new Dialog(context, R.style.BottomDialog_vest);
@@ -78,7 +80,7 @@ public class GroupUserDialog {
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onUserPicked("所有人", "0");
+                    pickListener.onUserPicked("所有人", "0");
                 }
             });
             userAdapter = new GroupUserSimpleAdapter();
@@ -94,9 +96,9 @@ public class GroupUserDialog {
                     String id = bean.getUid();
                     searchEdit.setText("");
                     if (TextUtils.isEmpty(bean.getMember_nickname())) {
-                        listener.onUserPicked(bean.getNickname(), bean.getUid());
+                        pickListener.onUserPicked(bean.getNickname(), bean.getUid());
                     } else {
-                        listener.onUserPicked(bean.getMember_nickname(), bean.getUid());
+                        pickListener.onUserPicked(bean.getMember_nickname(), bean.getUid());
                     }
 
                 }
