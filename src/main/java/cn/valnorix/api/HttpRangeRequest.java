@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class HttpRangeRequest {
-    private static final Pattern RANGE_PATTERN = Pattern.compile("[R,r]ange:[ ]?bytes=(\\d*)-");
+    private static final Pattern RANGE_PATTERN = Pattern.compile("[R,r]ange:[ ]?bytes=(\\d+)-");
     private static final Pattern REQUEST_PATTERN = Pattern.compile("GET /(.*) HTTP");
     public boolean cancelled = false;
     public int retryCount = 4;
