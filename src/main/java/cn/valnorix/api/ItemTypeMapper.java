@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class ItemTypeMapper<T> {
 
-    private SparseIntArray layoutIds;
+    private SparseIntArray layoutIds = new SparseIntArray();
     /**
      * bind item type
      *
