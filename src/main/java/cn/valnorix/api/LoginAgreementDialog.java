@@ -34,7 +34,8 @@ public class LoginAgreementDialog {
      * @param operatorType 运营商
      */
     public void showAgreementDialog(int operatorType, final View.OnClickListener listener) {
-        // A new dialog is built on each call; the field keeps only the latest one for dismiss().
+        // A new dialog is built on each call; one still showing from an earlier call is dismissed first.
+        dismiss();
         dialog = new Dialog(activity, R.style.BottomDialog_vest);
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_config_login_vest, null);
         dialog.setContentView(view);
