@@ -661,9 +661,7 @@ public class LoginHelper {
 
 
 
-                    if (startupTask == null) {
-                        startupTask = new StartupTask();
-                    }
+                    startupTask = new StartupTask();
 
                     startupTask.execute();
 
