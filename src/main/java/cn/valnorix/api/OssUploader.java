@@ -41,11 +41,13 @@ public class OssUploader {
 
     public void uploadFile(String filePath, final UploadCallback callback){
         if(ossClient == null)initOssClient();
+        if(ossClient == null)return;
         String uid = UserPrefs.getInstance().getString("user_uid","");
         if(TextUtils.isEmpty(uid))return;
         final File file = new File(filePath);
         if(!file.exists())return;
-        String suffix = filePath.substring(filePath.lastIndexOf("."));
+        int dotIndex = filePath.lastIndexOf(".");
+        String suffix = dotIndex >= 0 ? filePath.substring(dotIndex) : "";
         final String key = uid+"/" + UUID.randomUUID().toString()+suffix;
         PutObjectRequest put = new PutObjectRequest(bucketName, key, filePath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
