@@ -115,8 +115,13 @@ public class SharedPrefsHelper {
 
     // 在SharedPreferences中保存list
     public <T> void putList(String key, List<T> dataList) {
-        if (null == dataList || dataList.size() <= 0)
+        if (null == dataList)
             return;
+        if (dataList.size() <= 0) {
+            editor.remove(key);
+            editor.commit();
+            return;
+        }
         JsonConverter gson = new JsonConverter();
         String strJson = gson.toJson(dataList);
         editor.remove(key);
