@@ -44,6 +44,7 @@ public class SignInDialog {
     private CountDownTimer countDownTimer;
     private int selectedDayIndex;
     boolean hasSignedToday = false;
+    private boolean updatingRemind = false;
 
     public SignInDialog(Context context) {
         this.context = context;
@@ -64,6 +65,9 @@ public class SignInDialog {
         remindCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingRemind) {
+                    return;
+                }
                 if (isChecked) {
                     remindListener.onRemindChanged("1");
                 } else {
@@ -136,7 +140,9 @@ public class SignInDialog {
                 BaseBean<SignInBean> result = parser.fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {
                     signInBean = result.getData();
+                    updatingRemind = true;
                     remindCheckBox.setChecked(signInBean.isRemind_signin());
+                    updatingRemind = false;
 
                     if (!signInBean.isIs_day_sgin()) {
                         //今日未签到
