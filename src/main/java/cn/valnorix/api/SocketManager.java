@@ -101,12 +101,13 @@ public class SocketManager {
 
     public void connect(Activity activity) {
         started = true;
-        this.activity = activity;
         String domain = PrefsCache.getInstance().getString("imBackUpDomain", "im.chat.example");
         String port = PrefsCache.getInstance().getString("backUpPort", String.valueOf(8283));
 
         if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(port)) return;
+        this.activity = activity;
         connectSocket(domain, port);
+        this.activity = null;
     }
 
     private void connectSocket(String domain, String port) {
@@ -621,6 +622,7 @@ public class SocketManager {
         if (roomHeartTask == null) {
             roomHeartTask = new RoomHeartTask();
         }
+        handler.removeCallbacks(roomHeartTask);
         roomHeartTask.setRoomId(roomId);
         handler.post(roomHeartTask);
     }
