@@ -232,6 +232,10 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
         }
         this.wishContent = content;
         wishFragment.onWishContentUpdate(this.wishContent);
+        if (null == content) {
+            reportError("Z7001");
+            return;
+        }
         resetWish();
     }
 
@@ -373,7 +377,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
             RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "wishFinish",
                     "verifySuccess", String.valueOf(recordSession.isVerified()),
                     "evidenceSuccess", String.valueOf(recordSession.isEvidenceOk()),
-                    "taskName", currentItems.get(wishIndex).getQuestion(),
+                    "taskName", currentQuestion(),
                     "taskIndex", wishIndex + "|" + itemIndex
             );
         }
@@ -481,7 +485,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
         }
         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "recordFinish",
                 "type", currentWish.getWishMode().getType(),
-                "taskName", currentItems.get(wishIndex).getQuestion(),
+                "taskName", currentQuestion(),
                 "taskIndex", wishIndex + "|" + itemIndex,
                 "isSuccess", "false",
                 "reason", errorMessage
@@ -496,7 +500,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                             reportError(failCode);
                         }
                         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "recordRetry",
-                                "taskName", currentItems.get(wishIndex).getQuestion(),
+                                "taskName", currentQuestion(),
                                 "taskIndex", wishIndex + "|" + itemIndex
                         );
                     }
@@ -521,6 +525,8 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                         currentItems = currentWish.getContent();
                         wishFragment.onSolraTo(wishIndex);
                     } else {
+                        wishIndex--;
+                        itemIndex = currentItems.size();
                         checkAndFinish();
                     }
                 } else {
@@ -602,7 +608,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                 recordSession.addResponse(response);
                 RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "recordFinish",
                         "type", currentWish.getWishMode().getType(),
-                        "taskName", currentItems.get(wishIndex).getQuestion(),
+                        "taskName", currentQuestion(),
                         "taskIndex", wishIndex + "|" + itemIndex,
                         "recordSize", String.valueOf(recordSession.responses.size()),
                         "isSuccess", "true"
@@ -670,7 +676,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
         if (success) {
             RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "recordBegin",
                     "type", currentWish.getWishMode().getType(),
-                    "taskName", currentItems.get(wishIndex).getQuestion(),
+                    "taskName", currentQuestion(),
                     "taskIndex", wishIndex + "|" + itemIndex
             );
             beginItemTimer();
@@ -727,7 +733,7 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
                     @Override
                     public void onOK() {
                         RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, "recordRetry",
-                                "taskName", currentItems.get(wishIndex).getQuestion(),
+                                "taskName", currentQuestion(),
                                 "taskIndex", wishIndex + "|" + itemIndex
                         );
                     }
@@ -801,8 +807,13 @@ public class SolraToFragment extends BaseWishFragment implements WishListener, I
     public void onDismissed() {
     }
 
+    private String currentQuestion() {
+        return currentItems.get(Math.min(itemIndex, currentItems.size() - 1)).getQuestion();
+    }
+
     private boolean isScreenEvidenceEnabled() {
-        return wishControl.getWishConfig() != null
+        return wishControl != null
+                && wishControl.getWishConfig() != null
                 && wishControl.getWishConfig().controlConfig != null
                 && wishControl.getWishConfig().controlConfig.screenEvidence;
     }
