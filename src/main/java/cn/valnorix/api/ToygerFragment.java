@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +125,7 @@ public class ToygerFragment extends Fragment implements IZimFragment {
         if (!TextUtils.isEmpty(tips)) {
             TextView textView = getTipsView();
             if (textView != null) {
-                textView.setTextSize(getResources().getDimension(R.dimen.comm_normal_small2_font_size));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.comm_normal_small2_font_size));
                 textView.setText(tips);
             }
         }
