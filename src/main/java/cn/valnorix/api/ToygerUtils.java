@@ -36,9 +36,10 @@ public class ToygerUtils {
      */
     public static String readAssetText(Context context, String uri) {
         String result = "";
+        InputStream inputStream = null;
         try {
-            StringBuilder stringBuilder = new StringBuilder();
-            InputStream inputStream = context.getResources().getAssets().open(uri);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            inputStream = context.getResources().getAssets().open(uri);
             byte[] buffer = new byte[1024];
 
             while (true) {
@@ -46,11 +47,13 @@ public class ToygerUtils {
                 if (-1 == c) {
                     break;
                 }
-                stringBuilder.append(new String(buffer, 0, c));
+                output.write(buffer, 0, c);
             }
 
-            result = stringBuilder.toString();
+            result = new String(output.toByteArray());
         } catch (Exception e) {
+        } finally {
+            closeQuietly(inputStream);
         }
         return result;
     }
