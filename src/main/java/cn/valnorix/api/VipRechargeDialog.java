@@ -189,13 +189,15 @@ public class VipRechargeDialog {
                     packageAdapter.setNewData(result.getData().getList());
 
                     //设置2 中间位置
-                    selectedPackage = result.getData().getList().get(2);
+                    if (result.getData().getList() != null && result.getData().getList().size() > 2) {
+                        selectedPackage = result.getData().getList().get(2);
 
-                    packageAdapter.setSelectedPosition(2);
+                        packageAdapter.setSelectedPosition(2);
+                    }
 
                     if (result.getData() != null &&
                             result.getData().getList() != null &&
-                            result.getData().getList().size() > 0) {
+                            result.getData().getList().size() > 2) {
                         topImage.setBackgroundResource(R.mipmap.icon_top_vip);
                         confirmButton.setText(context.getResources().getString(R.string.open_vip_confirm_text, selectedPackage.getMoney()));
 
