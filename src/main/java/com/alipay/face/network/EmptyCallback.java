@@ -13,5 +13,6 @@ public class EmptyCallback implements Callback {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            response.close();
         }
     }
