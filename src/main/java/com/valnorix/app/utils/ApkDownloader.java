@@ -52,6 +52,10 @@ public class ApkDownloader {
                 startDownload();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    context.unregisterReceiver(receiver);
+                } catch (Exception ignored) {
+                }
             }
         } else {
             ToastUtils.showToast(context, "设备剩余存储内存不足，请删除部分无用文件后继续。");
@@ -60,7 +64,8 @@ public class ApkDownloader {
 
 
     private float getAvailableStorageMb() {
-        StatFs stat = new StatFs(getExternalStorageRoot().getAbsolutePath());
+        File root = getExternalStorageRoot();
+        StatFs stat = root != null ? new StatFs(root.getAbsolutePath()) : null;
         return computeAvailableMb(stat);
     }
 
@@ -134,10 +139,10 @@ public class ApkDownloader {
          long receiveDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             long updateDownloadId = PrefsCache.getInstance().getLong("apkDownloadId",-1);
      if(receiveDownloadId == updateDownloadId){ //检查是否为注册时的请求
+         context.unregisterReceiver(receiver);                        //注销广播接收器
          int status = queryDownloadStatus(downloadManager,updateDownloadId);
          if(status == DownloadManager.STATUS_SUCCESSFUL){
              PrefsCache.getInstance().removePref(context,"apkDownloadId");//自己的下载管理器，下载成功便清除
-             context.unregisterReceiver(receiver);                        //注销广播接收器
              String path = getApkFilePath();
              installApk(context,path);
          }
