@@ -23,24 +23,27 @@ public class AudioProgressPlayer implements MediaPlayer.OnBufferingUpdateListene
     TimerTask progressTask = new TimerTask() {
         @Override
         public void run() {
-            if(mediaPlayer == null)
-                return;
-            // Skips the update while the user is pressing the bar, so a drag in progress is not
-            // overwritten.
-            if(mediaPlayer.isPlaying() && !progressBar.isPressed()){
-                progressHandler.sendEmptyMessage(0);
+            synchronized (AudioProgressPlayer.this) {
+                if(mediaPlayer == null || progressHandler == null)
+                    return;
+                // Skips the update while the user is pressing the bar, so a drag in progress is not
+                // overwritten.
+                if(mediaPlayer.isPlaying() && !progressBar.isPressed()){
+                    progressHandler.sendEmptyMessage(0);
+                }
             }
         }
     };
     Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null) return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             if (duration > 0) {
                 // Scales the play position into the bar's range. For example, max 100 at 30000 of
                 // 120000 ms gives 25.
-                long pos = progressBar.getMax() * position / duration;
+                long pos = (long) progressBar.getMax() * position / duration;
                 progressBar.setProgress((int) pos);
             }
         }
@@ -127,7 +130,7 @@ public class AudioProgressPlayer implements MediaPlayer.OnBufferingUpdateListene
         this.mediaPlayer.pause();
     }
 
-    public void release(){
+    public synchronized void release(){
         // Listeners are cleared first so no completion or error callback reaches this object
         // during teardown.
         if(mediaPlayer!=null){
@@ -164,8 +167,9 @@ public class AudioProgressPlayer implements MediaPlayer.OnBufferingUpdateListene
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // percent runs 0–100, so secondary progress lines up only when the bar's max is 100.
         progressBar.setSecondaryProgress(percent);
-        int currentProgress = progressBar.getMax()
-                * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+        int duration = mediaPlayer.getDuration();
+        int currentProgress = duration > 0 ? progressBar.getMax()
+                * mediaPlayer.getCurrentPosition() / duration : 0;
         Log.e(currentProgress + "% play", percent + "% buffer");
     }
 }
