@@ -42,13 +42,15 @@ public class BlurTransformation extends ImageTransformation {
 
         output.copyTo(blurredBitmap);
 
-        toTransform.recycle();
+        input.destroy();
+        output.destroy();
+        script.destroy();
 
         return blurredBitmap;
     }
 
     @Override
     public String getId() {
-        return "blur";
+        return "blur" + radius;
     }
 }
