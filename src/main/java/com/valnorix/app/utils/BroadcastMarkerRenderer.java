@@ -58,6 +58,11 @@ class BroadcastMarkerRenderer extends DanmakuCacheStuffer {
                 contentTv = markerView.findViewById(R.id.content_tv);
                 nicknameTv = markerView.findViewById(R.id.nickname_tv);
                 nicknameTv2 = markerView.findViewById(R.id.nickname_tv2);
+
+                VideoCallBroadCast videoCallBroadCast = (VideoCallBroadCast) danmaku.text;
+                nicknameTv.setText(videoCallBroadCast.getFromUser().getNickname());
+                nicknameTv2.setText(videoCallBroadCast.getToUser().getNickname());
+                contentTv.setText(videoCallBroadCast.getData().getNote());
             } else if (danmaku.text instanceof LotteryBroadCast) {
                 LotteryBroadCast lotteryBroadCast = (LotteryBroadCast) danmaku.text;
                 markerView = inflater.inflate(R.layout.lottery_broadcast_layout, null);
@@ -86,6 +91,7 @@ class BroadcastMarkerRenderer extends DanmakuCacheStuffer {
     @Override
     public void drawDanmaku(DanmakuItem danmaku, Canvas canvas, float drawPosX, float drawPosY, boolean showBg, DanmakuDisplayer.DisplayerConfig converter) {
         try {
+            measure(danmaku, null, showBg);
             if (danmaku.text instanceof VideoCallBroadCast) {
                 VideoCallBroadCast videoCallBroadCast = (VideoCallBroadCast) danmaku.text;
                 Bitmap head = (Bitmap) danmaku.getTag(1);
@@ -155,7 +161,7 @@ class BroadcastMarkerRenderer extends DanmakuCacheStuffer {
 
         //获取view的绘制缓存
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         return bitmap;
     }
 }
