@@ -56,6 +56,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
     public boolean isShowing = false;
     WindowManager windowManager;
     private int callState = 0;
+    private ObjectAnimator animator;
 
     String[] permissions = {
             Manifest.permission.CAMERA,
@@ -138,6 +139,10 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
                             }
                         });
                         isShowing = false;
+                        callState = 0;
+                        if (animator != null) {
+                            animator.cancel();
+                        }
                         if (windowManager != null && callView != null) {
                             try {
                                 windowManager.removeView(callView);
@@ -219,10 +224,10 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
             }
         });
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(answerImg, "rotation", -22, 23, -22);
+        animator = ObjectAnimator.ofFloat(answerImg, "rotation", -22, 23, -22);
         animator.setDuration(500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setRepeatMode(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
 
@@ -489,7 +494,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, context);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
