@@ -264,7 +264,7 @@ public class ChatHelper {
                 }
 
                 /* Push data to the panel regardless of animation availability */
-                Log.e("jdoe", "积分礼物列表size:" + integralGifts.size());
+                Log.e("jdoe", "积分礼物列表size:" + (integralGifts == null ? 0 : integralGifts.size()));
                 // As with the knapsack, an empty list does not clear what the dialog already
                 // shows.
                 if (integralGifts != null && !integralGifts.isEmpty()
@@ -654,6 +654,8 @@ public class ChatHelper {
                     onIntegralSent();
                 }
 
+                if (res == null) return;
+
                 // A response code of "0" means success. Success shows a single toast and failure a
                 // plain toast, both carrying the server message.
                 if (!"0".equals(res.getCode())) {
@@ -705,7 +707,7 @@ public class ChatHelper {
                     onKnapsackSent();
                 }
 
-                if (!"0".equals(res.getCode())) {
+                if (res != null && !"0".equals(res.getCode())) {
                     ToastUtils.showToast(context, res.getMsg());
                 }
             }
@@ -746,7 +748,7 @@ public class ChatHelper {
                     onIntegralSent();
                 }
 
-                if (!"0".equals(res.getCode())) {
+                if (res != null && !"0".equals(res.getCode())) {
                     ToastUtils.showToast(context, res.getMsg());
                 }
             }
@@ -763,6 +765,8 @@ public class ChatHelper {
                 JsonParser parser = new JsonParser();
                 Type type = new TypeToken<BaseBean<CoinBean>>(){}.getType();
                 BaseBean<CoinBean> res = (BaseBean<CoinBean>) parser.parseResponse((String) data, type);
+
+                if (res == null) return;
 
                 // On failure the server may still return the current coin balance. If present, it
                 // is cached so the stored "coinNum" follows the server even when the send is
@@ -793,6 +797,8 @@ public class ChatHelper {
                 JsonParser parser = new JsonParser();
                 Type type = new TypeToken<BaseBean<CoinBean>>(){}.getType();
                 BaseBean<CoinBean> res = (BaseBean<CoinBean>) parser.parseResponse((String) data, type);
+
+                if (res == null) return;
 
                 // Same handling as sendGameGift, except that a success also refreshes the integral
                 // tab.
