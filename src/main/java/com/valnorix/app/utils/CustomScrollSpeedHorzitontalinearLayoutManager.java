@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 public class CustomScrollSpeedHorzitontalinearLayoutManager extends LinearLayoutManager {
-    private float scrollScale;
+    private float scrollScale = 1f;
 
     public CustomScrollSpeedHorzitontalinearLayoutManager(Context context) {
         super(context, LinearLayoutManager.HORIZONTAL, false);
