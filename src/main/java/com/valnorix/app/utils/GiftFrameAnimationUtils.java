@@ -34,8 +34,10 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.ui.OverlaySurfaceView;
@@ -48,7 +50,7 @@ import app.ui.OverlaySurfaceView;
  */
 
 public class GiftFrameAnimationUtils {
-    private boolean running = true;// 切换背景图片的线程的开关
+    private volatile boolean running = true;// 切换背景图片的线程的开关
     private OverlaySurfaceView surface;
     private SVGAImageView svgaView;
     private SurfaceHolder holder;
@@ -57,7 +59,7 @@ public class GiftFrameAnimationUtils {
     private FrameLoadThread loadThread;// 加载图片的线程
     private FrameDrawThread drawThread;// 绘制图片的线程
     private File[] frameFiles;
-    private Handler drawHandler;// 绘制图片的handle
+    private volatile Handler drawHandler;// 绘制图片的handle
     private int reuseDepth = 5;
     private BitmapFactory.Options decodeOptions;
     private boolean reuseBitmap = true;
@@ -73,8 +75,8 @@ public class GiftFrameAnimationUtils {
     private SparseArray<Bitmap> frameBitmaps;
 
     // 礼物图片 集合
-    private List<GiftBean> giftQueue = new ArrayList<>();
-    private boolean playing;
+    private List<GiftBean> giftQueue = Collections.synchronizedList(new ArrayList<GiftBean>());
+    private volatile boolean playing;
 
     public GiftFrameAnimationUtils() {
         frameRect = new Rect();
@@ -154,6 +156,7 @@ public class GiftFrameAnimationUtils {
 
                         }
                     });
+                    inputStream.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,6 +253,10 @@ public class GiftFrameAnimationUtils {
             startThreads();
         } catch (Exception e) {
             e.printStackTrace();
+            giftQueue.remove(bean);
+            if (!giftQueue.isEmpty()) {
+                playGift(giftQueue.get(0));
+            }
         }
     }
 
@@ -260,7 +267,7 @@ public class GiftFrameAnimationUtils {
         String unzipDir = findFrameDir(new File(localSavePath));
         frameFiles = new File(unzipDir).listFiles();
         if (giftTime != 0) {
-            frameInterval = giftTime * 1000 / (frameFiles.length - 1);
+            frameInterval = giftTime * 1000 / Math.max(frameFiles.length - 1, 1);
         } else {
             frameInterval = 40;
         }
@@ -275,6 +282,7 @@ public class GiftFrameAnimationUtils {
         }
         // 只有一个加载线程
         if (loadThread == null) {
+            running = true;
             loadThread = new FrameLoadThread();
             loadThread.start();
         }
@@ -341,7 +349,7 @@ public class GiftFrameAnimationUtils {
         public void run() {
             super.run();
             while (running) {
-                if (!giftQueue.isEmpty()) {
+                if (!giftQueue.isEmpty() && drawHandler != null) {
                     if (currentFrame < frameCount) {
                         long beforeLoadtimestamp = System.currentTimeMillis();
                         frameBitmaps.put(currentFrame, decodeFrame(frameFiles[currentFrame].getAbsolutePath()));
@@ -409,13 +417,23 @@ public class GiftFrameAnimationUtils {
 
     private Bitmap decodeFrame(String filePath) {
         Bitmap bitmap = null;
+        FileInputStream inputStream = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(filePath)), null, decodeOptions);
+            inputStream = new FileInputStream(filePath);
+            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, decodeOptions);
             if (reuseBitmap) {
                 decodeOptions.inBitmap = bitmap;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -423,8 +441,13 @@ public class GiftFrameAnimationUtils {
     public void release() {
         if (loadThread != null) {
             running = false;
+            loadThread.interrupt();
+            joinQuietly(loadThread);
             loadThread = null;
         }
+        giftQueue.clear();
+        currentFrame = 0;
+        playing = false;
         if (drawThread != null) {
             drawThread.quit();
             drawThread = null;
@@ -434,6 +457,14 @@ public class GiftFrameAnimationUtils {
             decodeOptions.inBitmap = null;
         }
         holder.removeCallback(surface);
+    }
+
+    private void joinQuietly(Thread thread) {
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 }
