@@ -60,7 +60,7 @@ public class GridMoreTypeDecoration extends RecyclerView.ItemDecoration {
         this.showDivider = showDivider;
         this.edgeSpacing = edgeSpacing;
         dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dividerPaint.setColor(Color.parseColor("#d6d6d6"));
+        dividerPaint.setColor(dividerColor);
         dividerPaint.setStyle(Paint.Style.STROKE);
         //画笔样式为虚线
         // PathEffect pathEffec：设置画笔的路径效果
@@ -75,7 +75,7 @@ public class GridMoreTypeDecoration extends RecyclerView.ItemDecoration {
 
     public GridMoreTypeDecoration(Context context, int spacing, int edgeSpacing, boolean includeEdge,
                                   boolean showDivider) {
-        this(context, spacing, edgeSpacing, includeEdge, showDivider, Color.GRAY);
+        this(context, spacing, edgeSpacing, includeEdge, showDivider, Color.parseColor("#d6d6d6"));
     }
 
     @Override
