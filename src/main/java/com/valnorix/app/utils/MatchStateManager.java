@@ -8,7 +8,7 @@ import com.valnorix.ijo.R;
 import app.main.AppContext;
 
 /**
- * One shared MediaPlayer for call sounds. Every play method resets the previous player before
+ * One shared MediaPlayer for call sounds. Every play method releases the previous player before
  * creating a new one, so only one sound plays at a time.
  */
 public class MatchStateManager {
@@ -31,7 +31,7 @@ public class MatchStateManager {
     }
 
     public void playRingTone() {
-        reset();
+        release();
         mediaPlayer = MediaPlayer.create(AppContext.getAppContext(), R.raw.ring_tone);
         // The ring tone and the match-success tip loop until stop() or release() is called.
         mediaPlayer.setLooping(true);
@@ -39,21 +39,21 @@ public class MatchStateManager {
     }
 
     public void playMatchSuccess() {
-        reset();
+        release();
         mediaPlayer = MediaPlayer.create(AppContext.getAppContext(), R.raw.match_success_tip);
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
     }
 
     public void playHangUp() {
-        reset();
+        release();
         mediaPlayer = MediaPlayer.create(AppContext.getAppContext(), R.raw.hang_up);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
     }
 
     public void playHangUpThen(MediaPlayer.OnCompletionListener onCompletionListener) {
-        reset();
+        release();
         mediaPlayer = MediaPlayer.create(AppContext.getAppContext(), R.raw.hang_up);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
@@ -63,7 +63,7 @@ public class MatchStateManager {
 
     public void playTurnOn() {
         Log.e("fwj", "来铃声啦啦啦啦啦");
-        reset();
+        release();
         mediaPlayer = MediaPlayer.create(AppContext.getAppContext(), R.raw.turn_on);
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
