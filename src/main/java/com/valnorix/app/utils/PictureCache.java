@@ -34,11 +34,14 @@ public class PictureCache {
     }
 
     /**
-     * Empties the current map before adopting the caller's map as is. Anyone still holding the old
+     * Empties the current map, unless the caller passes that same map, before adopting the caller's
+     * map as is. Anyone still holding a replaced old
      * map from getIndexMap sees it empty.
      */
     public void setIndexMap(HashMap<String, Integer> indexMap) {
-        this.indexMap.clear();
+        if (this.indexMap != indexMap) {
+            this.indexMap.clear();
+        }
         this.indexMap = indexMap;
     }
 
