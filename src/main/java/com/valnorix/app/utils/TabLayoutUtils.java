@@ -21,6 +21,7 @@ public class TabLayoutUtils {
             field_mTabStrip = tl.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
         field_mTabStrip.setAccessible(true);
         LinearLayout mTabStrip = null;
