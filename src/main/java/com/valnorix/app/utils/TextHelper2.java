@@ -27,7 +27,7 @@ public class TextHelper2 {
      */
     public static String maskRange(String currentContent, int start, int end) {
         if (start > currentContent.length() - 1 || start < 0
-                || end > currentContent.length() - 1 || end < 0) {
+                || end > currentContent.length() || end < 0) {
             return currentContent;
         }
         if (start >= end) {
@@ -81,7 +81,7 @@ public class TextHelper2 {
      */
     public static String maskRangeWithSpaces(String currentContent, int start, int end) {
         if (start > currentContent.length() - 1 || start < 0
-                || end > currentContent.length() - 1 || end < 0) {
+                || end > currentContent.length() || end < 0) {
             return currentContent;
         }
         if (start >= end) {
@@ -112,12 +112,22 @@ public class TextHelper2 {
         String sharedTask = removeAngleBrackets("<查看我的收益>");
         String plainString = removeAngleBrackets(content);
         if (type.equals("1")) {
-            inviteHelper = new ActivityLauncher(context);
+            final ActivityLauncher launcher = new ActivityLauncher(context);
             String firstStr = removeAngleBrackets("<积分奖励>");
             int firstIndex = plainString.indexOf(firstStr);
+            if (firstIndex < 0) {
+                //没有找到
+                firstIndex = 0;
+                firstStr = "";
+            }
 
             String secondStr = removeAngleBrackets("<邀请好友赚积分>");
             int secondIndex = plainString.indexOf(secondStr);
+            if (secondIndex < 0) {
+                //没有找到
+                secondIndex = 0;
+                secondStr = "";
+            }
 
             SpannableString spannableString = new SpannableString(plainString);
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_05A7FF)), firstIndex, firstIndex + firstStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -151,7 +161,7 @@ public class TextHelper2 {
 
                 @Override
                 public void onClick(View widget) {
-                    inviteHelper.openHome();
+                    launcher.openHome();
                 }
             }, secondIndex, secondIndex + secondStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
