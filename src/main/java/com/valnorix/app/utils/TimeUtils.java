@@ -12,7 +12,7 @@ public class TimeUtils {
             diff = time1 - time2;
         }
         long day = diff / (24 * 60 * 60 * 1000);
-        long hour = (diff / (60 * 60 * 1000) - day * 24);
+        long hour = diff / (60 * 60 * 1000);
         long min = diff / (60 * 1000);
         long s = diff / 1000;
         if (hour != 0) {
