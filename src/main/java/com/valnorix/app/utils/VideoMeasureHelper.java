@@ -17,7 +17,7 @@ public class VideoMeasureHelper {
         int defaultWidth = View.getDefaultSize(videoWidth, widthMeasureSpec);
         int defaultHeight = View.getDefaultSize(videoHeight, heightMeasureSpec);
         // 模式 0：使用视频原始尺寸
-        if (screenMode == 0) {
+        if (screenMode == 0 && videoWidth > 0 && videoHeight > 0) {
             return new MeasuredSize(videoWidth, videoHeight);
         }
         if (videoWidth > 0 && videoHeight > 0) {
