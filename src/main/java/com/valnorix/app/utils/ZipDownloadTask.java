@@ -90,19 +90,23 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, BaseBean> {
             if (finalFile.exists() && length == tempFile.length()){
                 resultBean.setMsg("alreadyExist");
                 EventBus.getDefault().post(resultBean);
+                input.close();
                 return resultBean;
             }
 
             FileOutputStream fileOutput =
                     new FileOutputStream(tempFile);
             int bytesCopied = copyStream(input, fileOutput);
-            if(bytesCopied!=length && length !=-1){
+            if(bytesCopied < 0 || (bytesCopied!=length && length !=-1)){
                 LogUtils.e(TAG,"Download incomplete bytesCopied="+bytesCopied+", length"+ length);
+                fileOutput.close();
+                return null;
             }
             fileOutput.close();
 
         }catch (IOException e){
             e.printStackTrace();
+            return null;
         }
 
         return resultBean;
@@ -124,6 +128,7 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, BaseBean> {
                 out.flush();
         }catch (IOException e){
             e.printStackTrace();
+            bytesCopied = -1;
         } finally {
             try {
                 out.close();
