@@ -82,8 +82,8 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
                 String dirstr = extractDir;
                 LogUtils.d(TAG, "dirstr=" + dirstr);
                 dirstr.trim();
-                File dir = new File(dirstr);
-                dir.mkdir();
+                File dir = resolveEntryFile(dirstr, zipEntry.getName());
+                if (dir != null) dir.mkdirs();
                 continue;
             }
             //获取文件
@@ -99,6 +99,7 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
                 fos = new FileOutputStream(entryFile);
             } catch (FileNotFoundException e) {
                 LogUtils.e(TAG, e.getMessage());
+                closeQuietly(zipFile, null, null);
                 return false;
             }
 
@@ -108,6 +109,7 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
                 is = new BufferedInputStream(zipFile.getInputStream(zipEntry));
             } catch (IOException e) {
                 LogUtils.e(TAG, e.getMessage());
+                closeQuietly(zipFile, null, os);
                 return false;
             }
             int readLen = 0;
@@ -118,6 +120,7 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
                 }
             } catch (IOException e) {
                 LogUtils.e(TAG, e.getMessage());
+                closeQuietly(zipFile, is, os);
                 return false;
             }
 
@@ -126,6 +129,7 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
                 os.close();
             } catch (IOException e) {
                 LogUtils.e(TAG, e.getMessage());
+                closeQuietly(zipFile, is, os);
                 return false;
             }
         }
@@ -173,6 +177,24 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
         } else
             ret = new File(ret, absFileName);
         return ret;
+    }
+
+    private void closeQuietly(ZipFile zipFile, InputStream is, OutputStream os) {
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            LogUtils.e(TAG, e.getMessage());
+        }
+        try {
+            if (os != null) os.close();
+        } catch (IOException e) {
+            LogUtils.e(TAG, e.getMessage());
+        }
+        try {
+            if (zipFile != null) zipFile.close();
+        } catch (IOException e) {
+            LogUtils.e(TAG, e.getMessage());
+        }
     }
 
     private boolean isInsideDir(File dir, File file) {
