@@ -36,16 +36,16 @@ public class AccountDetailAdapter3 extends BaseQuickAdapter<WithdrawDetailBean, 
                 helper.setTextColor(R.id.gold_num, mContext.getResources().getColor(R.color.color_FF2E6A));
             } else if ("3".equals(filterType)) { // 提现记录
                 helper.setText(R.id.tv_icon_tv,item.getFail_msg());
-                if (item.getWithdraw_status().equals("0")) {
+                if ("0".equals(item.getWithdraw_status())) {
                     helper.setVisible(R.id.tv_icon_tv, true);
                     helper.setBackgroundRes(R.id.tv_icon_tv, R.drawable.bg_withdraw_one);
                     helper.setTextColor(R.id.tv_icon_tv, mContext.getResources().getColor(R.color.color_c666666));
-                }else if (item.getWithdraw_status().equals("1")) {
+                }else if ("1".equals(item.getWithdraw_status())) {
                     helper.setVisible(R.id.tv_icon_tv, true);
                     helper.setBackgroundRes(R.id.tv_icon_tv, R.drawable.bg_withdraw_two);
                     helper.setTextColor(R.id.tv_icon_tv, mContext.getResources().getColor(R.color.color_c999999));
                 }
-                else if (item.getWithdraw_status().equals("2")) {
+                else if ("2".equals(item.getWithdraw_status())) {
                     helper.setVisible(R.id.tv_icon_tv, true);
                     helper.setBackgroundRes(R.id.tv_icon_tv, R.drawable.bg_withdraw_one);
                     helper.setTextColor(R.id.tv_icon_tv, mContext.getResources().getColor(R.color.colorAccent));
