@@ -89,18 +89,18 @@ public class ChargePackageAdapter2 extends BaseQuickAdapter<ChargePackageBean.Li
             }
             if (selectedPosition == helper.getLayoutPosition()) {
                 if (priceLayoutType == 3 || priceLayoutType == 1) {
-                    helper.setImageResource(R.id.ll_item_content, R.mipmap.bg_charge_item_select_max);
+                    contentLayout.setBackgroundResource(R.mipmap.bg_charge_item_select_max);
                 } else {
-                    helper.setImageResource(R.id.ll_item_content, R.mipmap.bg_charge_item_select);
+                    contentLayout.setBackgroundResource(R.mipmap.bg_charge_item_select);
                 }
-            } else if (item.getIs_first_charge().equals("1")) {
+            } else if ("1".equals(item.getIs_first_charge())) {
                 if (priceLayoutType == 3 || priceLayoutType == 1) {
-                    helper.setImageResource(R.id.ll_item_content, R.mipmap.icon_recharge_item_un_first_max);
+                    contentLayout.setBackgroundResource(R.mipmap.icon_recharge_item_un_first_max);
                 } else {
-                    helper.setImageResource(R.id.ll_item_content, R.mipmap.icon_recharge_item_un_first);
+                    contentLayout.setBackgroundResource(R.mipmap.icon_recharge_item_un_first);
                 }
             } else {
-                helper.setImageResource(R.id.ll_item_content, R.mipmap.icon_recharge_item_un);
+                contentLayout.setBackgroundResource(R.mipmap.icon_recharge_item_un);
             }
         } catch (Exception e) {
             e.printStackTrace();
