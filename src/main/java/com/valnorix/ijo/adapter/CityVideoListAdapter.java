@@ -37,7 +37,7 @@ public class CityVideoListAdapter extends BaseQuickAdapter<CityVideoBean, ItemVi
         VideoCache videoCache = VideoCacheManager.getVideoCache();
         if (helper.getLayoutPosition() + 1 < getItemCount()) {
             CityVideoBean nextItem = getItem(helper.getLayoutPosition() + 1);
-            if (nextItem != null) {
+            if (nextItem != null && videoCache != null) {
                 videoCache.preload(nextItem.getVideo_url(), 10);
             }
         }
@@ -45,7 +45,7 @@ public class CityVideoListAdapter extends BaseQuickAdapter<CityVideoBean, ItemVi
         if (videoCache != null) {
             proxyUrl = videoCache.getProxyUrl(item.getVideo_url());
         } else {
-            proxyUrl = null;
+            proxyUrl = item.getVideo_url();
         }
         playVideo(videoPlayerView, String.valueOf(proxyUrl));
         videoPlayerView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
