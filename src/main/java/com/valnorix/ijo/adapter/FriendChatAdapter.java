@@ -169,7 +169,7 @@ public class FriendChatAdapter extends MultiItemAdapter {
                     int width = Integer.parseInt(imageWidth.trim());
                     int height = Integer.parseInt(imageHeight.trim());
                     if (width > height) {
-                        if ((width / height) > 2) {
+                        if ((width * 1.0 / height) > 2) {
                             params.width = DensityUtils.getInstance().dp2px(activity, 141);//px
                             params.height = DensityUtils.getInstance().dp2px(activity, 56);//px
                         } else {
@@ -186,6 +186,8 @@ public class FriendChatAdapter extends MultiItemAdapter {
                         }
                     }
                 } catch (Exception e) {
+                    params.width = DensityUtils.getInstance().dp2px(activity, 120);//px
+                    params.height = DensityUtils.getInstance().dp2px(activity, 120);//px
                 }
                 contentOfImage.setLayoutParams(params);
                 int round = DensityUtils.getInstance().dp2px(activity, 4);//px
@@ -247,7 +249,7 @@ public class FriendChatAdapter extends MultiItemAdapter {
                 helper.addOnClickListener(R.id.iv_state);
                 ImageView iv_state2 = helper.getView(R.id.iv_state);
                 View progress2 = helper.getView(R.id.progress);
-                setResendClickListener(iv_state2, progress2, burnAfterReadBean.getStatus(), helper.getAdapterPosition());
+                setResendClickListener(iv_state2, progress2, burnAfterReadMessageInfo.getStatus(), helper.getAdapterPosition());
                 //时间
                 helper.setText(R.id.time, timeText);
 
@@ -547,7 +549,7 @@ public class FriendChatAdapter extends MultiItemAdapter {
                     int newWidth;
                     int newHeight;
                     if (width > height) {
-                        if ((width / height) > 2) {
+                        if ((width * 1.0 / height) > 2) {
                             newWidth = DensityUtils.getInstance().dp2px(activity, 141);//px
                             newHeight = DensityUtils.getInstance().dp2px(activity, 56);//px
                         } else {
@@ -568,6 +570,10 @@ public class FriendChatAdapter extends MultiItemAdapter {
                     receiveParams.height = newHeight;
                     receiveContentImage.setLayoutParams(receiveParams);
                 } catch (Exception e) {
+                    RelativeLayout.LayoutParams receiveParams = (RelativeLayout.LayoutParams) receiveContentImage.getLayoutParams();
+                    receiveParams.width = DensityUtils.getInstance().dp2px(activity, 120);//px
+                    receiveParams.height = DensityUtils.getInstance().dp2px(activity, 120);//px
+                    receiveContentImage.setLayoutParams(receiveParams);
                 }
                 int receiveRound = DensityUtils.getInstance().dp2px(activity, 4);//px
                 ImageLoader
@@ -672,20 +678,32 @@ public class FriendChatAdapter extends MultiItemAdapter {
                 ImageView img4i = helper.getView(R.id.img);
                 VideoGuideBean videoGuideBean = (VideoGuideBean) messageInfo85.getInfo();
 
+                ImageView videoCover = helper.getView(R.id.content);
+                String videoUrl = videoGuideBean.getVideo_url();
+                videoCover.setTag(R.id.content, videoUrl);
+                new Thread(() -> {
                 // MediaMetadataRetriever 用于从输入媒体文件中取得帧和元数据
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 // setDataSource(String path, Map<String, String> headers)第一个参数是网络视频文件的路径，第二个是String类型的键值对（HashMap）
-                mmr.setDataSource(videoGuideBean.getVideo_url(), new HashMap());
+                mmr.setDataSource(videoUrl, new HashMap());
                 // 该方法是取得一帧图片的Bitmap
                 // getFrameAtTime(long timeUs, int option)方法的第二个参数，是取帧的配置参数
                 Bitmap bitmap = mmr.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // 释放MediaMetadataRetriever资源
                 try { mmr.release(); } catch (java.io.IOException ignored) { }
+                if (bitmap == null) {
+                    return;
+                }
                 //将Bitmap转为Byte
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 byte[] bytes = bos.toByteArray();
-                ImageLoader.withContext(mContext).loadBytes(bytes).into((ImageView) helper.getView(R.id.content));
+                handler.post(() -> {
+                    if (videoCover.getTag(R.id.content) == videoUrl) {
+                        ImageLoader.withContext(mContext).loadBytes(bytes).into(videoCover);
+                    }
+                });
+                }).start();
                 LogUtils.d("contor,", "videoGuideBean.getVideoUrl=" + videoGuideBean.getVideo_url());
                 ImageLoader.with(activity)
                         .load(fromUser.getAvatar() + "?x-oss-process=image/resize,h_150")
