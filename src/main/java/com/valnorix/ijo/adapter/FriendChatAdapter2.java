@@ -138,7 +138,7 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                 }.getType();
                 voiceChatBeanMessageInfo = (MyCustomeChatBean.MessageInfo<VoiceChatBean>) gson.fromJson(dataStr, type);
                 VoiceChatBean voiceChatBean = voiceChatBeanMessageInfo.getInfo();
-                if (!TextUtils.isEmpty(voiceChatBean.getMessage())) {
+                if (voiceChatBean != null && !TextUtils.isEmpty(voiceChatBean.getMessage())) {
                     helper.setText(R.id.content, voiceChatBean.getMessage());
                 }
                 ImageView headView1 = (ImageView) helper.getView(R.id.img);
@@ -165,7 +165,12 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
 
                 // bubble width grows by 1dp per second of voice
                 int nextGrid = DensityUtils.getInstance().dp2px(activity, 1.0F);
-                linearLayoutParams.width = DensityUtils.getInstance().dp2px(activity, 39.0F) + nextGrid * (Integer.parseInt(voice_time.trim()));
+                int voiceSeconds = 0;
+                try {
+                    voiceSeconds = Integer.parseInt(voice_time.trim());
+                } catch (NumberFormatException | NullPointerException e) {
+                }
+                linearLayoutParams.width = DensityUtils.getInstance().dp2px(activity, 39.0F) + nextGrid * voiceSeconds;
                 chatRL.setLayoutParams(linearLayoutParams);
 
 
@@ -196,16 +201,16 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                     int nextGrid1 = DensityUtils.getInstance().dp2px(activity, 1.0F);
                     linearLayoutParams1.width = DensityUtils.getInstance().dp2px(activity, 39.0F) + nextGrid1 * (Integer.parseInt(VoiceTime.trim()));
                     chatRL1.setLayoutParams(linearLayoutParams1);
-                    helper.setText(R.id.content, info.getVoice_time() + "″");
-
-                    ImageView headView3 = (ImageView) helper.getView(R.id.img);
-                    ImageLoader.with(activity).load(sendUser.getAvatar() + "?x-oss-process=image/resize,h_150").into(headView3);
-                    helper.setText(R.id.time, "" + relativeTime);
-
-                    helper.addOnClickListener(R.id.rl_content);
                 } catch (NumberFormatException e) {
 
                 }
+                helper.setText(R.id.content, info.getVoice_time() + "″");
+
+                ImageView headView4 = (ImageView) helper.getView(R.id.img);
+                ImageLoader.with(activity).load(sendUser.getAvatar() + "?x-oss-process=image/resize,h_150").into(headView4);
+                helper.setText(R.id.time, "" + relativeTime);
+
+                helper.addOnClickListener(R.id.rl_content);
 
                 if (diamondTx != null) {
                     if (!TextUtils.isEmpty(isShowDiamond) && isShowDiamond.equals("1") && diamond != null) {
@@ -315,14 +320,29 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                 videoGuideBeanMessageInfo = (MyCustomeChatBean.MessageInfo<VideoGuideBean>) gson.fromJson(dataStr, type2);
                 VideoGuideBean videoGuideBean = videoGuideBeanMessageInfo.getInfo();
                 // frame at 10s as the preview image
+                ImageView cover = (ImageView) helper.getView(R.id.content);
+                String coverUrl = videoGuideBean.getVideo_url();
+                cover.setTag(R.id.content, coverUrl);
+                new Thread(() -> {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(videoGuideBean.getVideo_url(), new HashMap<String, String>());
-                Bitmap bitmap = media.getFrameAtTime(10 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                Bitmap bitmap = null;
+                try {
+                    media.setDataSource(coverUrl, new HashMap<String, String>());
+                    bitmap = media.getFrameAtTime(10 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } catch (RuntimeException e) {
+                }
                 try { media.release(); } catch (java.io.IOException ignored) { }
-                ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos1);
-                byte[] bytes1 = baos1.toByteArray();
-                ImageLoader.withContext(mContext).load(bytes1).into((ImageView) helper.getView(R.id.content));
+                if (bitmap != null) {
+                    ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos1);
+                    byte[] bytes1 = baos1.toByteArray();
+                    cover.post(() -> {
+                        if (cover.getTag(R.id.content) == coverUrl) {
+                            ImageLoader.withContext(mContext).load(bytes1).into(cover);
+                        }
+                    });
+                }
+                }).start();
                 ImageLoader.with(activity).load(sendUser.getAvatar() + "?x-oss-process=image/resize,h_150").into(headView9);
                 helper.setText(R.id.time, relativeTime);
 
@@ -339,14 +359,29 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
 
                 VideoGuideBean data = videoGuideBeanMessageInfo.getInfo();
 
+                ImageView cover1 = (ImageView) helper.getView(R.id.content);
+                String coverUrl1 = data.getVideo_url();
+                cover1.setTag(R.id.content, coverUrl1);
+                new Thread(() -> {
                 MediaMetadataRetriever media1 = new MediaMetadataRetriever();
-                media1.setDataSource(data.getVideo_url(), new HashMap<String, String>());
-                Bitmap bitmap2 = media1.getFrameAtTime(10 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                Bitmap bitmap2 = null;
+                try {
+                    media1.setDataSource(coverUrl1, new HashMap<String, String>());
+                    bitmap2 = media1.getFrameAtTime(10 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } catch (RuntimeException e) {
+                }
                 try { media1.release(); } catch (java.io.IOException ignored) { }
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                byte[] bytes = baos.toByteArray();
-                ImageLoader.withContext(mContext).load(bytes).into((ImageView) helper.getView(R.id.content));
+                if (bitmap2 != null) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    byte[] bytes = baos.toByteArray();
+                    cover1.post(() -> {
+                        if (cover1.getTag(R.id.content) == coverUrl1) {
+                            ImageLoader.withContext(mContext).load(bytes).into(cover1);
+                        }
+                    });
+                }
+                }).start();
                 LogUtils.d("contor,", "videoGuideBean.getVideoUrl=" + data.getVideo_url());
 
                 ImageLoader.with(activity).load(sendUser.getAvatar() + "?x-oss-process=image/resize,h_150").into(headView10);
@@ -474,7 +509,7 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                     int finalWidth;
                     int finalHeight;
                     if (iwidth > iheight) {//高小于宽时给个固定高度
-                        if (iwidth / iheight > 2) {
+                        if (iwidth * 1.0 / iheight > 2) {
                             finalWidth = DensityUtils.getInstance().dp2px(activity, 141.0F);
                             finalHeight = DensityUtils.getInstance().dp2px(activity, 56.0F);
                         } else {
@@ -496,6 +531,8 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                     pictureLayoutParams.height = finalHeight;
 
                 } catch (Exception e) {
+                    pictureLayoutParams.width = DensityUtils.getInstance().dp2px(activity, 120.0F);
+                    pictureLayoutParams.height = DensityUtils.getInstance().dp2px(activity, 120.0F);
                 }
                 sendPicture.setLayoutParams(pictureLayoutParams);
 
@@ -535,7 +572,7 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                     int finalWidth;
                     int finalHeight;
                     if (iwidth > iheight) {//高小于宽时给个固定高度
-                        if (iwidth / iheight > 2) {
+                        if (iwidth * 1.0 / iheight > 2) {
                             finalWidth = DensityUtils.getInstance().dp2px(activity, 141.0F);
                             finalHeight = DensityUtils.getInstance().dp2px(activity, 56.0F);
                         } else {
@@ -559,6 +596,10 @@ public class FriendChatAdapter2 extends MultiItemAdapter {
                     sendPicture1.setLayoutParams(layoutParams);
 
                 } catch (Exception e) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sendPicture1.getLayoutParams();
+                    layoutParams.width = DensityUtils.getInstance().dp2px(activity, 120.0F);
+                    layoutParams.height = DensityUtils.getInstance().dp2px(activity, 120.0F);
+                    sendPicture1.setLayoutParams(layoutParams);
                 }
 
                 int roundRadius1 = DensityUtils.getInstance().dp2px(activity, 4.0F);
