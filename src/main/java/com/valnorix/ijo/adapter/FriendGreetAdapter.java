@@ -118,6 +118,8 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
                                 .O000000o(mIvImg);
                         helper.O000000o(R.id.imgV_auth, true);
                     }
+                } else {
+                    mIvImg.setImageDrawable(null);
                 }
 
 
@@ -295,6 +297,8 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
                             .O000000o(item.getAvatar() + "?x-oss-process=image/resize,h_150")
                             .O000000o(img);
                     helper.O000000o(R.id.imgV_auth, true);
+                } else {
+                    img.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(item.getMsg_count()) && TextFormatUtils.toInt(item.getMsg_count()) > 0) {  // 小于等于0不显示
                     helper.O000000o(R.id.tv_number, true);
