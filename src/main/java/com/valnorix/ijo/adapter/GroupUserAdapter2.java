@@ -31,7 +31,7 @@ public class GroupUserAdapter2 extends BaseQuickAdapter {
         AvatarView imageView = ((AvatarView) holder.getView(R.id.head_img));
         LinearLayout layout = ((LinearLayout) holder.getView(R.id.layout));
         // 修改高宽
-        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         int[] screenSize = ScreenUtils.getScreenSize(mContext);
         layoutParams.width = (screenSize[0] - DensityUtils.getInstance().dp2px(mContext, 70f)) / 5;
         layoutParams.height = layoutParams.width + DensityUtils.getInstance().dp2px(mContext, 40f);
