@@ -35,6 +35,8 @@ public class GroupUserSimpleAdapter extends BaseQuickAdapter<GroupUserInfo, Item
         }
         if (!TextUtils.isEmpty(item.getText_signature())) {
             holder.setText(R.id.tv_sign, item.getText_signature());
+        } else {
+            holder.setText(R.id.tv_sign, "");
         }
         if (TextUtils.equals(item.getSex(), "1")) {
             holder.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
