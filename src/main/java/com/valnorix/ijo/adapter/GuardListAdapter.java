@@ -26,6 +26,8 @@ public class GuardListAdapter extends BaseQuickAdapter {
         ImageView headImg = helper.getView(R.id.head_img);
         if(!TextUtils.isEmpty(entity.getAvatar())){
             ImageLoader.with(mContext).load(entity.getAvatar()).into(headImg);
+        } else {
+            headImg.setImageDrawable(null);
         }
     }
 
