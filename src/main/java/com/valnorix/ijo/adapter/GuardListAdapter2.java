@@ -18,6 +18,8 @@ public class GuardListAdapter2 extends BaseQuickAdapter<GuardBean.ListBean, Item
     protected void convert(ItemViewHolder holder, GuardBean.ListBean guardBean) {
         if (!TextUtils.isEmpty(guardBean.getTitle())) {
             holder.setText(R.id.tv_guard_title, guardBean.getTitle());
+        } else {
+            holder.setText(R.id.tv_guard_title, "");
         }
         if (guardBean.isChecked()) {
             holder.setTextColor(R.id.tv_guard_title, AppContext.getContext().getResources().getColor(R.color.color_fff));
@@ -28,6 +30,8 @@ public class GuardListAdapter2 extends BaseQuickAdapter<GuardBean.ListBean, Item
         }
         if (!TextUtils.isEmpty(guardBean.getCoin())) {
             holder.setText(R.id.gold_num_tv, guardBean.getCoin());
+        } else {
+            holder.setText(R.id.gold_num_tv, "");
         }
 
     }
