@@ -110,7 +110,6 @@ public class LiveImMsgAdapter extends BaseAdapter {
             spannableString.setSpan(cyanSpan, name.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             applyBadge(msg, spannableString);
             holder.messageTv.setText(spannableString);
-            holder.messageTv.setText(content);
         } else if ("7".equals(msg.getType())){
             holder.messageTv.setText(content);
             holder.messageTv.setTextColor(Color.parseColor("#FFDB48"));
