@@ -72,6 +72,8 @@ public class LookSectionAdapter extends BaseSectionAdapter {
         }
         if (!TextUtils.isEmpty(listBean.getCreate_at())) {
             helper.setText(R.id.tv_look_time, DateUtils.getInstance().formatTimeOnly(listBean.getCreate_at()));
+        } else {
+            helper.setText(R.id.tv_look_time, "");
         }
         if(deleteMode){
             helper.setVisible(R.id.img_look_del,true);
