@@ -124,7 +124,7 @@ public class MessageListAdapter extends MultiItemAdapter {
 
                     if (imageWidth > imageHeight) {
 
-                        if (imageWidth / imageHeight > 2) {
+                        if (imageWidth * 1.0 / imageHeight > 2) {
                             width = DensityUtils.getInstance().dpToPx(activity, 141.0f);
                             height = DensityUtils.getInstance().dpToPx(activity, 56.0f);
                         } else {
@@ -145,6 +145,8 @@ public class MessageListAdapter extends MultiItemAdapter {
                     layoutParamsImage.width = width;
                     layoutParamsImage.height = height;
                 } catch (Exception e) {
+                    layoutParamsImage.width = DensityUtils.getInstance().dpToPx(activity, 112.0f);
+                    layoutParamsImage.height = DensityUtils.getInstance().dpToPx(activity, 112.0f);
                 }
                 imageView.setLayoutParams(layoutParamsImage);
                 final int radius = DensityUtils.getInstance().dpToPx(activity, 4.0f);
@@ -392,7 +394,7 @@ public class MessageListAdapter extends MultiItemAdapter {
 
                     if (imageWidth > imageHeight) {
 
-                        if (imageWidth / imageHeight > 2) {
+                        if (imageWidth * 1.0 / imageHeight > 2) {
                             width = DensityUtils.getInstance().dpToPx(activity, 141.0f);
                             height = DensityUtils.getInstance().dpToPx(activity, 56.0f);
                         } else {
@@ -415,7 +417,10 @@ public class MessageListAdapter extends MultiItemAdapter {
                     layoutParams.height = height;
                     imageViewOther.setLayoutParams(layoutParams);
                 } catch (Exception e) {
-
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageViewOther.getLayoutParams();
+                    layoutParams.width = DensityUtils.getInstance().dpToPx(activity, 112.0f);
+                    layoutParams.height = DensityUtils.getInstance().dpToPx(activity, 112.0f);
+                    imageViewOther.setLayoutParams(layoutParams);
                 }
                 final int radiusOther = DensityUtils.getInstance().dpToPx(activity, 4.0f);
                 ImageLoader.with(activity).load(imageBeanOther.image_url).asBitmap().into(new BitmapTarget(imageViewOther) {
