@@ -82,6 +82,9 @@ public class MinePhotoAdapter extends MultiItemAdapter<PhotoItemBean, ItemViewHo
                         item.setVisible(R.id.img_select, false);
                         item.setVisible(R.id.view_select_bg, false);
                     }
+                } else {
+                    item.setVisible(R.id.img_select, false);
+                    item.setVisible(R.id.view_select_bg, false);
                 }
 
                 if (!editMode) {
