@@ -402,7 +402,8 @@ public class MomentsAdapter3 extends BaseQuickAdapter<MomentsListBean.ListBean, 
     }
 
     public void incrementCommentCount(MomentsAdapter3 adapter, int position) {
-        int count = Integer.parseInt(adapter.getData().get(position).getComment_num());
+        String commentNum = adapter.getData().get(position).getComment_num();
+        int count = TextUtils.isEmpty(commentNum) ? 0 : Integer.parseInt(commentNum);
         count = count + 1;
         adapter.getData().get(position).setComment_num(count +"");
         notifyItemChanged(position);
