@@ -144,6 +144,7 @@ public class MomentsAdapter4 extends BaseQuickAdapter<MomentsListBean.ListBean, 
      * @param item   数据实体
      */
     private void toggleComments(ItemViewHolder holder, MomentsListBean.ListBean item, TextView tvOpenClose, View v) {
+        if (commentAdapters.get(holder.getLayoutPosition()) == null) return;
         if (expandStates.get(holder.getLayoutPosition()) == 1) {
             //点击前为收起状态，展开全部评论
             expandStates.put(holder.getLayoutPosition(), 2);
@@ -169,6 +170,7 @@ public class MomentsAdapter4 extends BaseQuickAdapter<MomentsListBean.ListBean, 
      * @param item   数据实体
      */
     private void toggleComments2(ItemViewHolder holder, MomentsListBean.ListBean item, TextView tvOpenClose, View v) {
+        if (commentAdapters.get(holder.getLayoutPosition()) == null) return;
         if (expandStates.get(holder.getLayoutPosition()) == 1) {
             //点击前为收起状态，展开全部评论
             expandStates.put(holder.getLayoutPosition(), 2);
@@ -315,7 +317,7 @@ public class MomentsAdapter4 extends BaseQuickAdapter<MomentsListBean.ListBean, 
      * @param position
      */
     public void incrementCommentCount(MomentsAdapter4 momentsAdapter4, int position) {
-        int commentNum = Integer.parseInt(momentsAdapter4.getData().get(position).getComment_num()) + 1;
+        int commentNum = (TextUtils.isEmpty(momentsAdapter4.getData().get(position).getComment_num()) ? 0 : Integer.parseInt(momentsAdapter4.getData().get(position).getComment_num())) + 1;
         momentsAdapter4.getData().get(position).setComment_num(commentNum + "");
         notifyItemChanged(position);
     }

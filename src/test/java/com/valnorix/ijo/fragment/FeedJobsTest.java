@@ -160,6 +160,23 @@ public class FeedJobsTest {
         assertTrue(settle(() -> "点赞 1".equals(((TextView) detail.findViewById(R.id.tv_love)).getText().toString())));
     }
 
+    @Test
+    public void aUsersMomentWithThreeCommentsTakesTheOpenCloseTaps() throws Exception {
+        for (String comment : new String[]{"好看", "真美", "在哪拍的"}) {
+            backend.as("10002", "api/Third.Moments/addComment?moments_id=1&content=" + comment);
+        }
+        // 小美's moments, as her page opens them
+        Activity list = Robolectric.buildActivity(swb.ijp.chat.MomentListActivity.class,
+                new Intent().putExtra("uid", "10001").putExtra("nickname", "小美")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.moments_rv);
+        assertTrue(settle(() -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() > 0));
+        assertEquals("评论 3", text(rv, 0, R.id.tv_comments));
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_open_close).getVisibility());
+        click(rv, 0, R.id.rl_open_close);
+        click(rv, 0, R.id.tv_open_close);
+        assertEquals("今天的晚霞真美", text(rv, 0, R.id.tv_content));
+    }
+
     private static File file(Activity activity, String name) throws Exception {
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
