@@ -45,7 +45,7 @@ public class MomentsCommentAdapter extends BaseQuickAdapter {
     }
 
     public SpannableString buildContentSpan(String target) {
-        SpannableString  spannableString = new SpannableString (target);
+        SpannableString  spannableString = new SpannableString (target == null ? "" : target);
         if (TextUtils.isEmpty(target)) return spannableString;
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -65,7 +65,7 @@ public class MomentsCommentAdapter extends BaseQuickAdapter {
     }
 
     public SpannableString buildNameSpan(String target) {
-        SpannableString  spannableString = new SpannableString (target);
+        SpannableString  spannableString = new SpannableString (target == null ? "" : target);
         if (TextUtils.isEmpty(target)) return spannableString;
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
