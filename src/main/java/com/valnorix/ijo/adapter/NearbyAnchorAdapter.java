@@ -98,7 +98,7 @@ public class NearbyAnchorAdapter extends BaseQuickAdapter<NearbyBean, ItemViewHo
             // 对方性别为"2"且自己性别为"1"时隐藏等级
             if (item.getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))){
                 levelTv.setVisibility(View.GONE);
-            }else {
+            }else if (!TextUtils.isEmpty(item.getLevel())) {
                 levelTv.setVisibility(View.VISIBLE);
             }
         }
