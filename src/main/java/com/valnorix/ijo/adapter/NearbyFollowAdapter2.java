@@ -55,7 +55,7 @@ public class NearbyFollowAdapter2 extends QuickAdapter<NearbyBean, QuickViewHold
         if (!TextUtils.isEmpty(item.getSex())) {
             if (item.getSex().equals("2") && TextUtils.equals("1", PreferenceUtils.getInstance().getString("gender", ""))) {
                 tvLevel.setVisibility(View.GONE);
-            } else {
+            } else if (!TextUtils.isEmpty(item.getLevel())) {
                 tvLevel.setVisibility(View.VISIBLE);
             }
         }
