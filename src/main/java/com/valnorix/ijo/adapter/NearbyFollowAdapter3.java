@@ -56,6 +56,7 @@ public class NearbyFollowAdapter3 extends BaseQuickAdapter<NearbyBean, ItemViewH
         }
 
         ImageView img = helper.getView(R.id.imgV_user_chat);
+        helper.getView(R.id.imgV_user_gift_say).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getIs_chat())){
             if (item.getIs_chat().equals("1")){
                 img.setImageResource(R.mipmap.icon_nearby_user_chat);
