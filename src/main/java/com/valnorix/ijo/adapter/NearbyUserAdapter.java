@@ -60,13 +60,20 @@ public class NearbyUserAdapter extends BaseQuickAdapter {
         helper.setText(R.id.distance_tv, item.getDistance());
 
         ImageView img_call_video = helper.getView(R.id.img_call_video);
+        Object running = img_call_video.getTag(R.id.img_call_video);
+        if (running instanceof ValueAnimator) {
+            ((ValueAnimator) running).cancel();
+            img_call_video.setTag(R.id.img_call_video, null);
+        }
+        img_call_video.setRotation(0);
         if (helper.getLayoutPosition() == 1) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(img_call_video, "rotation", -14, 15, -14);
             animator.setDuration(300);
             animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setRepeatMode(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
+            img_call_video.setTag(R.id.img_call_video, animator);
         }
         TextView tvLevel = helper.getView(R.id.tv_level);
         if (!TextUtils.isEmpty(item.getLevel())) {
@@ -77,7 +84,7 @@ public class NearbyUserAdapter extends BaseQuickAdapter {
             tvLevel.setVisibility(View.GONE);
 
         }
-        if (!TextUtils.isEmpty(item.getSex())) {
+        if (!TextUtils.isEmpty(item.getSex()) && !TextUtils.isEmpty(item.getLevel())) {
             if (item.getSex().equals("2") && TextUtils.equals("1", UserPrefs.getInstance().getString("gender", ""))) {
                 tvLevel.setVisibility(View.GONE);
             } else {
