@@ -128,7 +128,7 @@ public class PersonalPhotoAdapter2 extends ItemListAdapter<MyPhotoItemBean> {
         });
 
         // 用户类型为"2"且满足限制条件时隐藏视频通话和礼物
-        if (UserInfoCache.getInstance().isRestricted() && "2".equals(userInfo.getUser_type())) {
+        if (UserInfoCache.getInstance().isRestricted() && userInfo != null && "2".equals(userInfo.getUser_type())) {
             holder.setVisible(R.id.tv_call_video, false);
             holder.setVisible(R.id.tv_person_gitfs, false);
         } else {
