@@ -34,11 +34,15 @@ public class PhotoPickerAdapter extends MultiItemAdapter<PhotoItemBean, ItemView
             case 0 :
                 AvatarView imageView = holder.getView(R.id.img_photo);
                 RelativeLayout layout = holder.getView(R.id.layout);
-                ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                 layoutParams.width = (ScreenUtils.getScreenSize(mContext)[0]
                         - DensityUtils.getInstance().dp2px(mContext,46 )) / 3;
                 layoutParams.height = layoutParams.width;
                 layout.setLayoutParams(layoutParams);
+                ViewGroup.LayoutParams photoParams = imageView.getLayoutParams();
+                photoParams.width = layoutParams.width;
+                photoParams.height = layoutParams.width;
+                imageView.setLayoutParams(photoParams);
 
                 ImageLoader.with(mContext)
                         .load(item.getImage_url())
