@@ -72,6 +72,11 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageDetailBe
             }
             holder.setImageResource(R.id.imgV_type, R.mipmap.icon_msg_auth);
             holder.addOnClickListener(R.id.head_img);
+        } else {
+            holder.setText(R.id.tv_type, "");
+            headImage.setVisibility(View.GONE);
+            ImageView typeImage = holder.getView(R.id.imgV_type);
+            typeImage.setImageDrawable(null);
         }
         holder.setText(R.id.tv_time, DateUtils.getInstance().formatRelativeTime(Long.parseLong(item.getCreate_at())));
         extractLinks(item.getRich_text());
