@@ -47,6 +47,9 @@ public class SystemMessageV2Adapter extends MultiItemAdapter<SystemMessageDetail
                 if (itemContent0.content != null) {
                     holder.setText(R.id.tv_name, JSON.toJSONString(itemContent0.content).replace("\"", ""));
                     holder.setText(R.id.tv_time, DateUtils.getInstance().formatRelativeTime(Long.parseLong(item.getCreate_at())));
+                } else {
+                    holder.setText(R.id.tv_name, "");
+                    holder.setText(R.id.tv_time, DateUtils.getInstance().formatRelativeTime(Long.parseLong(item.getCreate_at())));
                 }
                 if (!TextUtils.isEmpty(item.getContent().getUri_txt())) {
                     holder.getView(R.id.rl_jump).setVisibility(View.VISIBLE);
@@ -78,6 +81,10 @@ public class SystemMessageV2Adapter extends MultiItemAdapter<SystemMessageDetail
                 if (itemContent.content != null) {
                     List<SystemMessageDetailBeanV2_BodyList> list = JSON.parseArray(JSON.toJSONString(itemContent.content), SystemMessageDetailBeanV2_BodyList.class);
                     holder.setText(R.id.tv_time, DateUtils.getInstance().formatRelativeTime(Long.parseLong(item.getCreate_at())));
+                    holder.getView(R.id.ll_user_reason).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_time).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_num).setVisibility(View.GONE);
+                    holder.getView(R.id.ll_hint).setVisibility(View.GONE);
                     if (list.size() == 1) {
                         SystemMessageDetailBeanV2_BodyList bean = list.get(0);
                         holder.getView(R.id.ll_user_reason).setVisibility(View.VISIBLE);
@@ -120,7 +127,7 @@ public class SystemMessageV2Adapter extends MultiItemAdapter<SystemMessageDetail
                         holder.setTextColor(R.id.tv_off_time, Color.parseColor(bean1.getColor()));
                         holder.setTextColor(R.id.tv_num, Color.parseColor(bean2.getColor()));
                     }
-                    if (list.size() == 4) {
+                    if (list.size() >= 4) {
                         SystemMessageDetailBeanV2_BodyList bean = list.get(0);
                         holder.getView(R.id.ll_user_reason).setVisibility(View.VISIBLE);
                         holder.getView(R.id.ll_time).setVisibility(View.VISIBLE);
@@ -157,10 +164,18 @@ public class SystemMessageV2Adapter extends MultiItemAdapter<SystemMessageDetail
                 }
                 if (itemContent2.content != null) {
                     SystemMessageDetailBeanV2_BodyBean bean = JSON.parseObject(JSON.toJSONString(itemContent2.content), SystemMessageDetailBeanV2_BodyBean.class);
+                    headImage.setVisibility(View.VISIBLE);
                     ImageLoader.with(mContext).load(bean.getAvatar()).into(headImage);
                     ImageLoader.with(mContext).load(item.getContent().getIcon()).into(imageView1);
                     holder.setText(R.id.tv_name, bean.getNickname());
                     holder.setText(R.id.tv_desc, bean.getDesc());
+                    holder.setText(R.id.tv_type, item.getContent().getTitle());
+                    holder.setText(R.id.tv_time, DateUtils.getInstance().formatRelativeTime(Long.parseLong(item.getCreate_at())));
+                } else {
+                    headImage.setVisibility(View.INVISIBLE);
+                    ImageLoader.with(mContext).load(item.getContent().getIcon()).into(imageView1);
+                    holder.setText(R.id.tv_name, "");
+                    holder.setText(R.id.tv_desc, "");
                     holder.setText(R.id.tv_type, item.getContent().getTitle());
                     holder.setText(R.id.tv_time, DateUtils.getInstance().formatRelativeTime(Long.parseLong(item.getCreate_at())));
                 }
