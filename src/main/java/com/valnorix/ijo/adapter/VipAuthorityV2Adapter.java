@@ -33,7 +33,7 @@ public class VipAuthorityV2Adapter extends BaseQuickAdapter<VIPPackageV2Bean.Lis
     @Override
     public int getItemCount() {
         if(showLimit==1){
-            return 6;
+            return Math.min(6, super.getItemCount());
         }else{
             return super.getItemCount();
         }
