@@ -52,6 +52,8 @@ public class VipPackageAdapter extends BaseQuickAdapter<VIPPackageBean.ListBean,
             holder.getView(R.id.tv_give).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(desc)) {
                 holder.setText(R.id.desc_tv, desc);
+            } else {
+                holder.setText(R.id.desc_tv, "");
             }
             holder.setVisible(R.id.desc_tv,true);
         } else {
