@@ -314,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (activityStack != null) {
             for (int i = 0; i < activityStack.size(); i++) {
                 Activity activity = activityStack.get(i);
-                if (activity.getLocalClassName().equals(ActivityStack.getInstance().getCurrentActivity().getLocalClassName())) {
+                if (activity == this && activity.getLocalClassName().equals(ActivityStack.getInstance().getCurrentActivity().getLocalClassName())) {
                     chatMsgLayout.setVisibility(View.GONE);
                     incomingCall = liveCall;
                     ImageLoader.with(getApplicationContext()).load(liveCall.getFromUser().getAvatar()).into(videoHeadImage);
@@ -334,6 +334,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     } else {
                         acceptTag1Text.setText(callTags.get(0));
                         acceptTag2Text.setText(callTags.get(1));
+                        acceptTag1Text.setVisibility(View.VISIBLE);
+                        acceptTag2Text.setVisibility(View.VISIBLE);
                     }
 
 
