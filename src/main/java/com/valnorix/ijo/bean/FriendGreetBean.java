@@ -275,12 +275,12 @@ public class FriendGreetBean implements ItemTypeEntity {
     public int getItemType() {
         //重写方法，实体类实现ItemTypeEntity接口，回传type值，根据type类型展示布局
         if (TextUtils.equals(istop, "0")) {
-            if (address_book_type.equals("4")) {
+            if (TextUtils.equals(address_book_type, "4")) {
                 return 2;
             }
             return 0;//代表不置顶
         } else {//置顶
-            if (address_book_type.equals("4")) {
+            if (TextUtils.equals(address_book_type, "4")) {
                 return 22;
             }
             return 1;//代表置顶
