@@ -19,7 +19,7 @@ public class FriendTalkNewBean implements Serializable {
                 '}';
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         @Override
         public String toString() {
             return "DataBean{" +
@@ -29,7 +29,7 @@ public class FriendTalkNewBean implements Serializable {
 
         public List<ListBean> list;
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             public String uid;
             public String nickname;
