@@ -22,7 +22,7 @@ public class SystemMessageBean implements Serializable {
                 '}';
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         @Override
         public String toString() {
             return "DataBean{" +
@@ -32,7 +32,7 @@ public class SystemMessageBean implements Serializable {
 
         public List<ListBean> list;
 
-        public static class ListBean<T> {
+        public static class ListBean<T> implements Serializable {
             public String id;
             public String content;
             public String uri_text;
