@@ -25,7 +25,7 @@ public class SystemMessageCategroyBean implements Serializable {
                 '}';
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         @Override
         public String toString() {
@@ -36,7 +36,7 @@ public class SystemMessageCategroyBean implements Serializable {
 
         public List<ListBean> list;
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             public String icon;
             public String title;
             public String last_msg;
