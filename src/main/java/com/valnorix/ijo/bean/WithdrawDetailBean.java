@@ -106,6 +106,11 @@ public class WithdrawDetailBean {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(withdraw_status, createAt, money, note, requestId);
+    }
+
     public String getDiamond() {
         return diamond;
     }
