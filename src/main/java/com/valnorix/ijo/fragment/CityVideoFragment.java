@@ -557,7 +557,7 @@ public class CityVideoFragment extends BaseFragment2 {
                                 CityVideoBean videoBean = list.get(i);
                                 requestId = videoBean.get_request_id();
                             }
-                            if (i == 0) {//第一个视频
+                            if (i == 0 && refreshType != 2) {//第一个视频
                                 CityVideoBean videoBean = list.get(i);
                                 if (videoBean.getIs_attention().equals("1")) {
                                     isAttention = true;
@@ -666,6 +666,12 @@ public class CityVideoFragment extends BaseFragment2 {
         if (texturePlayer != null) {
             texturePlayer.release();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
