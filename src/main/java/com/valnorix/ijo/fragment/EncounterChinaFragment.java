@@ -237,6 +237,9 @@ public class EncounterChinaFragment extends BaseFragment2 {
     private void startCountDown(int i) {
         // The millisecond value is an int product, so this holds only up to 2147483 seconds. The
         // timer ticks once a second and re-enables refresh when it finishes.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(i * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
