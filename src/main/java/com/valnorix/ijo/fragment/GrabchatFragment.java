@@ -101,6 +101,12 @@ public class GrabchatFragment extends BaseFragment2 implements WeakHandler.Messa
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         super.initView();
 
