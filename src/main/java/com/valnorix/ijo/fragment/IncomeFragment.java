@@ -115,6 +115,7 @@ public class IncomeFragment extends BaseFragment2 {
 
     private void refreshData() {
         refreshing = true;
+        swipeRefreshLayout.setEnableLoadMore(true);
         requestIncome();
     }
 
