@@ -407,7 +407,7 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
         // 波次扩散半径
         waveView.setDuration(15000L);
         waveView.setSpeed(1000);
-        waveView.setMaxRadius(ScreenUtils.getScreenWidth(Objects.requireNonNull(getActivity())) - DensityUtils.getInstance().dp2px(getActivity(), 172) / 2);
+        waveView.setMaxRadius((ScreenUtils.getScreenWidth(Objects.requireNonNull(getActivity())) - DensityUtils.getInstance().dp2px(getActivity(), 172)) / 2);
         waveView.setStyle(Paint.Style.FILL);
         // 波纹颜色
         waveView.setColor(ContextCompat.getColor(getActivity(), R.color.color_4297DAFF));
@@ -936,7 +936,7 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
     private void showBalanceDialog(String message, boolean isForceCharge) {
         if (balanceDialog == null) {
             if (ConfigSaver.isUpdateRequired()) {
-                tipDialogHelper.showCommonDialog("温馨提示", "亲，你的余额不足呦~", "去赚钱", "取消", new View.OnClickListener() {
+                tipDialogHelper.showCommonDialog("温馨提示", message, "去赚钱", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityLauncher activityLauncher = new ActivityLauncher(getActivity());
@@ -945,7 +945,7 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
                     }
                 });
             } else {
-                balanceDialog = new TipDialog(getActivity(), "温馨提示", "亲，你的余额不足呦~", "去充值", "去赚钱");
+                balanceDialog = new TipDialog(getActivity(), "温馨提示", message, "去充值", "去赚钱");
                 balanceDialog.setConfirmListener(view -> {
                     goToRecharge(view);
                 });
@@ -1032,19 +1032,29 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
     public void onMessage(Message message) {
         switch (message.what) {
             case 13:
+                if (giftAnimator != null) {
+                    giftAnimator.cancel();
+                }
                 ObjectAnimator rotate = ObjectAnimator.ofFloat(ivMatchGift, "translationY", -10, 50);
                 rotate.setDuration(460);
                 rotate.setRepeatMode(ValueAnimator.REVERSE);
                 rotate.setRepeatCount(ValueAnimator.INFINITE);
                 rotate.start();
+                giftAnimator = rotate;
                 ivMatchGift.setImageResource(R.mipmap.iv_hand_icon);
                 break;
         }
     }
 
+    private ObjectAnimator giftAnimator;
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (giftAnimator != null) {
+            giftAnimator.cancel();
+            giftAnimator = null;
+        }
         if (balanceDialog != null && balanceDialog.isShowing())
             balanceDialog.dismiss();
     }
