@@ -558,14 +558,17 @@ public class MessageList1Fragment extends BaseFragment2 {
 
                     EventBus.getDefault().post(readMessage);
 
-                    FriendGreetBean friendGreetBean = friendGreetAdapter.getData()
-                                                                        .get(position);
-                    friendGreetBean.setUpdate_at("");
-                    friendGreetBean.setLast_msg("");
-                    friendGreetBean.setMsg_count("0");
+                    int index = indexOfUid(toUid);
+                    if (index >= 0) {
+                        FriendGreetBean friendGreetBean = friendGreetAdapter.getData()
+                                                                            .get(index);
+                        friendGreetBean.setUpdate_at("");
+                        friendGreetBean.setLast_msg("");
+                        friendGreetBean.setMsg_count("0");
 
-                    friendGreetAdapter.setData(position,friendGreetBean);
-                    friendGreetAdapter.notifyItemChanged(position);
+                        friendGreetAdapter.setData(index,friendGreetBean);
+                        friendGreetAdapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.showToast(getActivity(),baseBean.getMsg());
                 }
@@ -593,16 +596,21 @@ public class MessageList1Fragment extends BaseFragment2 {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setType("chat_people");
 
-                    friendGreetList.get(position).badge.O00000Oo(false);//删除单个角标消失
-                    int number = Integer.parseInt(friendGreetList.get(position)
-                                                                 .getMsg_count());
-                    readMessage.setNumber(number);
+                    int index = indexOfUid(toUid);
+                    if (index >= 0) {
+                        friendGreetList.get(index).badge.O00000Oo(false);//删除单个角标消失
+                        int number = Integer.parseInt(friendGreetList.get(index)
+                                                                     .getMsg_count());
+                        readMessage.setNumber(number);
+                    }
                     readMessage.setUid(toUid);
                     readMessage.setClearType("delete_chat_people");
                     EventBus.getDefault().post(readMessage);
                     postUnreadUpdate();
 
-                    friendGreetAdapter.remove(position);
+                    if (index >= 0) {
+                        friendGreetAdapter.remove(index);
+                    }
                     friendGreetAdapter.notifyDataSetChanged();
 
                     updateEmptyView();
@@ -662,14 +670,14 @@ public class MessageList1Fragment extends BaseFragment2 {
 
                             ArrayList<String> toNext = new ArrayList<>();
                             for (int i = 0; i < friendGreetList.size(); i++) {
-                                if(Integer.parseInt(friendGreetList.get(i).getMsg_count()) > 0) {//加入判断，排查未读数量为0条不参与
+                                if(parseMsgCount(friendGreetList.get(i).getMsg_count()) > 0) {//加入判断，排查未读数量为0条不参与
                                     if (i == 0) {
-                                        if (Integer.parseInt(friendGreetList.get(i)
+                                        if (parseMsgCount(friendGreetList.get(i)
                                                                             .getMsg_count()) > 0) {
                                             toNext.add(friendGreetList.get(position)
                                                                       .getUid());
                                         } else {
-                                            if (Integer.parseInt(friendGreetList.get(i)
+                                            if (parseMsgCount(friendGreetList.get(i)
                                                                                 .getMsg_count()) > 0) {
                                                 toNext.add(friendGreetList.get(i)
                                                                           .getUid());
@@ -677,7 +685,7 @@ public class MessageList1Fragment extends BaseFragment2 {
                                         }
                                     } else {
                                         //消息未读>0加入列表
-                                        if (Integer.parseInt(friendGreetList.get(i)
+                                        if (parseMsgCount(friendGreetList.get(i)
                                                                             .getMsg_count()) > 0) {
                                             toNext.add(friendGreetList.get(i)
                                                                       .getUid());
@@ -758,6 +766,20 @@ public class MessageList1Fragment extends BaseFragment2 {
     private void postUnreadUpdate() {
         UnReadMsgUpdateEvent event = new UnReadMsgUpdateEvent();
         EventBus.getDefault().post(event);
+    }
+
+    private int indexOfUid(String uid) {
+        for (int i = 0; i < friendGreetList.size(); i++) {
+            if (TextUtils.equals(uid, friendGreetList.get(i).getUid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private int parseMsgCount(String count) {
+        String digits = count.replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -848,7 +870,7 @@ public class MessageList1Fragment extends BaseFragment2 {
                 friendGreetList.get(i).setCreate_at(formatMinute);
                 friendGreetList.get(i).setLast_msg(editText);
 
-                int number = Integer.parseInt(friendGreetList.get(i)
+                int number = parseMsgCount(friendGreetList.get(i)
                                                              .getMsg_count());
                 if (number + 1 > 99) {
                     friendGreetList.get(i).setMsg_count("99+");

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import swb.ijp.chat.CustomerServiceActivity2;
 import swb.ijp.chat.FriendChatActivity;
@@ -155,6 +156,30 @@ public class MessageList1FragmentTest {
         rowView(rv, 1).performClick();
         idle(300);
         assertEquals(SystemMessageActivity2.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSystemMessagesCountStopsAt99PlusAsMoreArrive() throws Exception {
+        String me = TestSession.login(backend, "13900000670");
+        UserPrefs.getInstance().putString("userType", "1");
+        for (int i = 0; i < 99; i++) {
+            backend.as(me, "api/Room.Greet/addText?content=你好呀");
+        }
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> backend.online(me));
+        home.get().findViewById(R.id.message_rb).performClick();
+        await(() -> home.get().findViewById(R.id.greeter_rv) != null);
+        RecyclerView rv = home.get().findViewById(R.id.greeter_rv);
+        await(() -> rows(rv).size() == 2 && rows(rv).get(1).endsWith(" 99"));
+        TestSession.quiet();
+        // the 100th system message reaches the open list through the socket, then one more
+        backend.as(me, "api/Room.Greet/addText?content=在吗");
+        await(() -> rows(rv).get(1).endsWith(" 99+"));
+        backend.as(me, "api/Room.Greet/addText?content=人呢");
+        idle(1000);
+        assertEquals("系统消息 你的招呼已提交，审核通过后即可使用 99+", rows(rv).get(1));
+        // EventBus logs and swallows a handler's exception: the list took both messages
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.contains(MessageList1Fragment.class.getName())));
     }
 
     /** The visitors strip heading the list: "title newest-visitor". */
