@@ -362,12 +362,15 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                     friendMessage.setClearType("clear_chat_record");
                     EventBus.getDefault().post(friendMessage);
 
-                    FriendGreetBean friendGreetBean = adapter.getData().get(position);
-                    friendGreetBean.setUpdate_at("");
-                    friendGreetBean.setLast_msg("");
-                    friendGreetBean.setMsg_count("0");
-                    adapter.setData(position, friendGreetBean);
-                    adapter.notifyItemChanged(position);
+                    int index = indexOfUid(toUid);
+                    if (index >= 0) {
+                        FriendGreetBean friendGreetBean = adapter.getData().get(index);
+                        friendGreetBean.setUpdate_at("");
+                        friendGreetBean.setLast_msg("");
+                        friendGreetBean.setMsg_count("0");
+                        adapter.setData(index, friendGreetBean);
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.showToast(getActivity(), baseBean.getMsg());
                 }
@@ -390,14 +393,19 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                 if ("0".equals(baseBean.getCode())) {
                     ReadMessage friendMessage = new ReadMessage();
                     friendMessage.setType("chat_people");
-                    friendGreetList.get(position).badge.O00000Oo(false);
-                    friendMessage.setNumber(Integer.parseInt(friendGreetList.get(position).msg_count));
+                    int index = indexOfUid(toUid);
+                    if (index >= 0) {
+                        friendGreetList.get(index).badge.O00000Oo(false);
+                        friendMessage.setNumber(Integer.parseInt(friendGreetList.get(index).msg_count));
+                    }
                     friendMessage.setUid(toUid);
                     friendMessage.setClearType("delete_chat_people");
                     EventBus.getDefault().post(friendMessage);
                     postUnreadUpdate();
 
-                    adapter.remove(position);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else {
@@ -493,6 +501,15 @@ public class MessageListTalkedFragment extends BaseFragment2 {
         }, "post", map, "api/multichat.Room/joinRoom");
     }
 
+    private int indexOfUid(String uid) {
+        for (int i = 0; i < friendGreetList.size(); i++) {
+            if (TextUtils.equals(uid, friendGreetList.get(i).getUid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void postUnreadUpdate(){
         UnReadMsgUpdateEvent unReadMsgUpdateEvent = new UnReadMsgUpdateEvent();
         EventBus.getDefault().post(unReadMsgUpdateEvent);
@@ -557,7 +574,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                 if("1".equals(fb.getIstop())){
                     topCount = i+1;
                 }
-                if(fromUser.getNickname().equals(fb.getNickname())){
+                if(fromUser.getUid().equals(fb.getUid())){
                     int currentCount = Integer.valueOf(fb.getMsg_count()).intValue();
                     fb.setMsg_count(String.valueOf(currentCount+1));
                     fb.setLast_msg(socketBean.getData().getMsg());
@@ -589,6 +606,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                     return;
                 }
                 FriendGreetBean friendInfoBean = new FriendGreetBean();
+                friendInfoBean.setUid(fromUser.getUid());
                 friendInfoBean.setMsg_count("1");
                 friendInfoBean.setLast_msg(socketBean.getData().getMsg());
                 friendInfoBean.setCreate_at(socketBean.getData().getCreate_at());
