@@ -137,9 +137,15 @@ public class MessageListV2Fragment extends BaseFragment2 {
         fragmentManager = getChildFragmentManager();
         //声明开启事务
         transaction = fragmentManager.beginTransaction();
-        messageListFragment = new MessageList1Fragment();
-        //第一个是容器 第二个是fragment
-        transaction.add(R.id.content, messageListFragment).show(messageListFragment);
+        Fragment existingList = fragmentManager.findFragmentByTag("message_list");
+        if (existingList instanceof MessageList1Fragment) {
+            messageListFragment = (MessageList1Fragment) existingList;
+        } else {
+            messageListFragment = new MessageList1Fragment();
+            //第一个是容器 第二个是fragment
+            transaction.add(R.id.content, messageListFragment, "message_list");
+        }
+        transaction.show(messageListFragment);
         //提交
         transaction.commitAllowingStateLoss();
         currentFragment = messageListFragment;
