@@ -389,6 +389,9 @@ public class MineFragment extends BaseFragment2 {
                 Type type = new TypeToken<BaseBean<SignInBean>>() {
                 }.getType();
                 BaseBean<SignInBean> baseBean = jsonParser.fromJson((String) response, type);
+                if (!MineFragment.this.isAdded()) {
+                    return;
+                }
                 if ("0".equals(baseBean.getCode())) {
                     signInBean = baseBean.getData();
                     signInAdapter.setNewData(signInBean.getList());
@@ -430,7 +433,9 @@ public class MineFragment extends BaseFragment2 {
                 Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = jsonParser.fromJson((String) response, type);
-                ApiDispatcher.getInstance().reportPageClick("signedComplete");
+                if ("0".equals(baseBean.getCode())) {
+                    ApiDispatcher.getInstance().reportPageClick("signedComplete");
+                }
                 dialogHelper.dismissDialog();
                 Toast.makeText(getActivity(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 loadSignInList();
@@ -537,6 +542,7 @@ public class MineFragment extends BaseFragment2 {
         }
 
         if (!TextUtils.isEmpty(userInfoBean.getFriends_number())) {
+            tv_mine_friend.setVisibility(View.VISIBLE);
             if (userInfoBean.getFriends_number().length() > 2) {
                 tv_mine_friend.setText("99");
             } else {
