@@ -80,7 +80,7 @@ public class MineFriendFragment extends BaseFragment2 {
     private FriendListAdapter fansAdapter;
 
     /**
-     * Holds only the most recently received page, not every page loaded so far.
+     * Holds every page loaded since the last refresh.
      */
     private List<FansBean> fansList;
 
@@ -135,12 +135,13 @@ public class MineFriendFragment extends BaseFragment2 {
 
 
     /**
-     * Reloads the friends list when the fragment stops being visible, not when it becomes visible.
+     * Reloads the friends list when the fragment becomes visible, since onResume does not run on
+     * pager page switches.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(!isVisibleToUser){
+        if(isVisibleToUser && activity != null){
             refreshData();
         }
     }
@@ -264,6 +265,7 @@ public class MineFriendFragment extends BaseFragment2 {
     }
 
     private void requestFriends() {
+        final boolean refresh = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object error) {
@@ -280,6 +282,7 @@ public class MineFriendFragment extends BaseFragment2 {
                 swipeRefreshLayout.O00000Oo(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (response!=null) {
+                    isRefresh = refresh;
                     parseFansList((String) response);
                 }
             }
@@ -297,8 +300,14 @@ public class MineFriendFragment extends BaseFragment2 {
         if("0".equals(result.getCode())){
             ListBean<FansBean> data = result.getData();
             if(null==data) return;
-            fansList = data.getList();
-            if(null==fansList || fansList.isEmpty()){
+            List<FansBean> page = data.getList();
+            if(isRefresh || null==fansList){
+                fansList = new ArrayList<>();
+            }
+            if(null!=page){
+                fansList.addAll(page);
+            }
+            if(null==page || page.isEmpty()){
                 //到达底部了
                 if(isRefresh){
                     swipeRefreshLayout.O000000o(false);
@@ -314,15 +323,15 @@ public class MineFriendFragment extends BaseFragment2 {
             }
 
             if(isRefresh){
-                fansAdapter.setNewData(fansList);
+                fansAdapter.setNewData(page);
             }else{
-                fansAdapter.addData(fansList);
+                fansAdapter.addData(page);
             }
             // Advances the cursor to the last item of this page, so the next load-more continues
             // after it.
-            requestId = fansList.get(fansList.size()-1).getRequestId();
+            requestId = page.get(page.size()-1).getRequestId();
             // A short page marks the end. With pageSize 20, a page of 7 items is the last one.
-            if(fansList.size()<pageSize){
+            if(page.size()<pageSize){
                 //所有列表加载完毕
                 swipeRefreshLayout.O000000o(false);
             }
@@ -407,6 +416,9 @@ public class MineFriendFragment extends BaseFragment2 {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
@@ -425,6 +437,9 @@ public class MineFriendFragment extends BaseFragment2 {
 
             @Override
             public void onFail(Object error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Attention/add");
