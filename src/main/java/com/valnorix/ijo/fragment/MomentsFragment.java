@@ -240,6 +240,7 @@ public class MomentsFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
+        isRefresh = true;
         loadMoments();
         loadMomentGuide();
     }
@@ -286,6 +287,7 @@ public class MomentsFragment extends BaseFragment2 {
                 BaseBean baseBean = jsonParser.parseResponse(resultFromServer.toString(), BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                    isRefresh = true;
                     loadMoments();
                 } else {
                     Toast.makeText(getContext(), baseBean.getMsg(), Toast.LENGTH_SHORT).show();
