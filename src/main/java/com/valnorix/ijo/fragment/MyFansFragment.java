@@ -123,7 +123,7 @@ public class MyFansFragment extends BaseFragment2 {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (isVisibleToUser && activity != null) {
             refreshData();
         }
     }
@@ -231,8 +231,8 @@ public class MyFansFragment extends BaseFragment2 {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.O000000o(true);
         }
-        // isRefresh is read when the response arrives, not when the request was sent, so a refresh
-        // and a load-more in flight together are both handled with whichever flag was set last.
+        // Each request keeps the isRefresh value it was sent with, and its response is handled
+        // with that value.
         isRefresh = true;
         requestFans();
     }
@@ -262,6 +262,7 @@ public class MyFansFragment extends BaseFragment2 {
     private void requestFans() {
         // Both callbacks dismiss the host's loading dialog and finish the refresh layout before
         // anything else, so the layout is reset even on failure or a null response.
+        final boolean refresh = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object error) {
@@ -276,6 +277,7 @@ public class MyFansFragment extends BaseFragment2 {
                 swipeRefreshLayout.O00000Oo(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (response != null) {
+                    isRefresh = refresh;
                     handleFansResponse((String) response);
                 }
             }
@@ -293,20 +295,25 @@ public class MyFansFragment extends BaseFragment2 {
         if ("0".equals(bean.getCode())) {
             ListBean data = bean.getData();
             if (data != null) {
-                // fansList is replaced by the latest page only, so after a load-more it holds just
-                // that page and filterFans searches only it.
-                fansList = data.getList();
-                if (fansList != null && !fansList.isEmpty()) {
+                // fansList collects every loaded page, so filterFans searches all loaded fans.
+                List<FansBean> page = data.getList();
+                if (isRefresh || fansList == null) {
+                    fansList = new ArrayList<>();
+                }
+                if (page != null) {
+                    fansList.addAll(page);
+                }
+                if (page != null && !page.isEmpty()) {
                     // 更新适配器数据
                     if (isRefresh) {
-                        fansAdapter.setNewData(fansList);
+                        fansAdapter.setNewData(page);
                     } else {
-                        fansAdapter.addData(fansList);
+                        fansAdapter.addData(page);
                     }
                     // 设置下一次请求ID
-                    requestId = fansList.get(fansList.size() - 1).getRequestId();
+                    requestId = page.get(page.size() - 1).getRequestId();
                     // 如果数据不足，停止加载
-                    if (fansList.size() < pageSize) {
+                    if (page.size() < pageSize) {
                         swipeRefreshLayout.O000000o(false);
                     }
                     // 隐藏无数据提示
@@ -399,11 +406,17 @@ public class MyFansFragment extends BaseFragment2 {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Object response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean base = new JsonParser().fromJson((String) response, BaseBean.class);
                 if ("0".equals(base.getCode())) {
                     Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
