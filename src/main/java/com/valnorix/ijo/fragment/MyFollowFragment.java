@@ -65,7 +65,7 @@ public class MyFollowFragment extends BaseFragment2 {
     private NearbyAdapter recommendAdapter;//推荐列表
     private View rootView;
     /**
-     * Holds only the most recent page returned, not everything shown in the adapter.
+     * Holds every page loaded since the last refresh.
      */
     private List<FansBean> fansList;
     /**
@@ -128,15 +128,15 @@ public class MyFollowFragment extends BaseFragment2 {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Refreshes only when the fragment becomes hidden. Showing it again is covered by
-        // onResume.
-        if (!isVisibleToUser) {
+        // Refreshes when the fragment becomes visible, since onResume does not run on pager
+        // page switches.
+        if (isVisibleToUser) {
             refreshData();
         }
     }
 
     /**
-     * Matches an exact id or a case-sensitive nickname substring. Only the latest page in fansList
+     * Matches an exact id or a case-sensitive nickname substring. Every loaded page in fansList
      * is searched. An empty key, or no match, shows the empty state and recommendations rather
      * than the full list.
      */
@@ -245,6 +245,7 @@ public class MyFollowFragment extends BaseFragment2 {
      * 请求网络
      */
     private void requestFollowList() {
+        final boolean refresh = isRefresh;
         HttpClient.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -256,6 +257,7 @@ public class MyFollowFragment extends BaseFragment2 {
                 if (response != null) {
                     // A non-String response throws here.
                     String resultData = (String) response;
+                    isRefresh = refresh;
                     handleFansResponse(resultData);
                 }
             }
@@ -282,18 +284,24 @@ public class MyFollowFragment extends BaseFragment2 {
             ListBean<FansBean> listBean = baseBean.getData();
             // With no data object nothing changes and no message is shown.
             if (listBean != null) {
-                fansList = listBean.getList();
-                if (fansList != null && !fansList.isEmpty()) {
+                List<FansBean> page = listBean.getList();
+                if (isRefresh || fansList == null) {
+                    fansList = new ArrayList<>();
+                }
+                if (page != null) {
+                    fansList.addAll(page);
+                }
+                if (page != null && !page.isEmpty()) {
                     if (isRefresh) {
-                        fansAdapter.setNewData(fansList);
+                        fansAdapter.setNewData(page);
                     } else {
-                        fansAdapter.addData(fansList);
+                        fansAdapter.addData(page);
                     }
                     // The next load-more continues after this item.
-                    requestId = fansList.get(fansList.size() - 1).getRequestId();
+                    requestId = page.get(page.size() - 1).getRequestId();
                     // For example, 20 rows requested and 13 returned means this was the final
                     // page.
-                    if (fansList.size() < pageSize) {
+                    if (page.size() < pageSize) {
                         swipeRefreshLayout.O000000o(false);
                     }
                     img_no_data.setVisibility(View.GONE);
@@ -376,6 +384,9 @@ public class MyFollowFragment extends BaseFragment2 {
         HttpClient.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseBean baseBean = new JsonParser().parse((String) response, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_SHORT).show();
@@ -392,6 +403,9 @@ public class MyFollowFragment extends BaseFragment2 {
 
             @Override
             public void onFail(Object reasonObj) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", params, "api/User.Attention/add");
