@@ -259,7 +259,11 @@ public class NearbyClass2Fragment extends BaseFragment2 {
 
     private void loadMoreData() {
         isRefreshing = false;
-        loadClassifiedList(requestType);
+        if (listMode == 2) {
+            loadCitywideList();
+        } else {
+            loadClassifiedList(requestType);
+        }
     }
 
 
@@ -337,6 +341,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
                         if (isRefreshing) {
                             if (list != null && list.size() > 0) {
                                 listAdapter.setNewData(list);
+                                swipeLayoutTwo.O000000o(true);
                                 recyclerViewTwo.scrollToPosition(clickedPosition);
                             } else {
                                 swipeLayoutTwo.O000000o(false);
