@@ -348,9 +348,11 @@ public class NearbyClassFragment extends BaseFragment2 {
                         Pattern pattern = Pattern.compile(regEx);
                         Matcher matcher = pattern.matcher(str);
                         builder = new SpannableStringBuilder(str);
+                        int removed = 0;
                         while (matcher.find()) { //查找符合该规则的子串
-                            int start = matcher.start();
-                            int end = matcher.end();
+                            int start = matcher.start() - removed;
+                            int end = matcher.end() - removed;
+                            removed += 2;
                             builder.delete(end - 1, end);
                             builder.delete(start, start + 1);
                             builder.setSpan(new ForegroundColorSpan(0XFFFF0000), start, end - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -376,6 +378,10 @@ public class NearbyClassFragment extends BaseFragment2 {
      */
     private void loadCurrentType() {
         refreshing = false;
+        if (refreshType == 2) {
+            loadNearbyList();
+            return;
+        }
         loadClassification(currentType);
     }
 
@@ -462,6 +468,7 @@ public class NearbyClassFragment extends BaseFragment2 {
                     if (refreshing) {
                         if (nearbyBeans != null && nearbyBeans.size() > 0) {
                             adapter.setNewData(nearbyBeans);
+                            swipeLayoutTwo.setEnableLoadMore(true);
                             recyclerViewTwo.scrollToPosition(clickedPosition);
                         } else {
                             swipeLayoutTwo.setEnableLoadMore(false);
