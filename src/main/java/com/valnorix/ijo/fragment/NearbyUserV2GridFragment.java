@@ -79,7 +79,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
     private PermissionRequester callHelper;
     private ArrayList<BannerBean> bannerList = new ArrayList<>();
     private DialogHelper vipDialog;
-    private int tabType;
+    private int tabType = 2;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -422,6 +422,9 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
                 String code = baseBean.getCode();
                 String msg = baseBean.getMsg();
                 if ("0".equals(code)) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     NearbyBean to_user= (NearbyBean)nearbyAdapter.getItem(NearbyUserV2GridFragment.this.clickedPosition);
                     Intent i = new Intent(hostActivity,PersonalCenterActivity.class);
                     i.putExtra("toUid",to_user.getUid());
