@@ -111,9 +111,11 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
 
         window.setAttributes(params);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        initRecyclerView();
-        bindListeners();
-        initEmptyView();
+        if (recyclerList.getAdapter() == null) {
+            initRecyclerView();
+            bindListeners();
+            initEmptyView();
+        }
     }
 
     @Override
@@ -248,6 +250,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         emptyTipsTv = (TextView) emptyView.findViewById(R.id.empty_tips_tv);
         emptyTipsTv.setVisibility(View.GONE);
         emptyReloadButton = (Button) emptyView.findViewById(R.id.reload_tv);
+        emptyReloadButton.setOnClickListener(v -> refreshComments());
     }
 
     private void requestComments() {
