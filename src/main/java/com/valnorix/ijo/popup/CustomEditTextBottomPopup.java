@@ -102,6 +102,9 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     content = inputEdit.getText().toString().trim();
+                    if (TextUtils.isEmpty(content)) {
+                        return true;
+                    }
 
                     content = inputEdit.getText().toString().trim();
                     inputEdit.setText("");
@@ -159,7 +162,8 @@ public class CustomEditTextBottomPopup extends BottomPopupView {
 
             @Override
             public void onFail(Object error) {
-
+                inputEdit.setText(content);
+                inputEdit.setSelection(inputEdit.getText().length());
             }
         }, "post", buildParams(), "api/Third.Moments/addComment");
     }
