@@ -87,7 +87,7 @@ public class DatePopup extends BottomPopupView {
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(context, "请检查网络并重试！");
             }
         }, "get", buildParams(), "api/room.message/emoji");
     }
