@@ -76,7 +76,7 @@ public class EmojiPopup extends BottomPopupView {
 
             @Override
             public void onFail(Object object) {
-
+                ToastUtils.showToast(hostContext, "请检查网络并重试！");
             }
 
         }, "get", buildRequestParams(), "api/room.message/emoji");
