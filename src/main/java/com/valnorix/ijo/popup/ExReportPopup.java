@@ -28,6 +28,7 @@ public class ExReportPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
+        hostContext = getContext();
         ButterKnife.bind(this);
     }
 
