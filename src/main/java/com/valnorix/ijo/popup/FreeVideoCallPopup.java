@@ -52,6 +52,7 @@ public class FreeVideoCallPopup extends CenterPopupView {
 
     @OnClick({R.id.iv_close})
     public void setClose(View view) {
+        if (countdownTimer != null) countdownTimer.dispose();
         PrefsCache.getInstance().putBoolean("is_free_show", false);
         dismiss();
         if (matchClickListener != null) {
@@ -62,6 +63,8 @@ public class FreeVideoCallPopup extends CenterPopupView {
 
     @OnClick({R.id.btn_free_match})
     public void setClickMatch(View view) {
+        if (countdownTimer != null) countdownTimer.dispose();
+        PrefsCache.getInstance().putBoolean("is_free_show", false);
         dismiss();
         EventBus.getDefault().post("ineten_tag");
     }
