@@ -112,7 +112,7 @@ public class OpenCardPopup extends CenterPopupView {
 
             @Override
             public void onFail(Object error) {
-
+                dismiss();
             }
         }, "post", params, "groupchat/Room/openCard");
     }
@@ -162,7 +162,7 @@ public class OpenCardPopup extends CenterPopupView {
 
             @Override
             public void onFail(Object error) {
-
+                following = true;
             }
         }, "post", buildParams(), "api/User.Attention/del");
     }
@@ -189,7 +189,7 @@ public class OpenCardPopup extends CenterPopupView {
 
             @Override
             public void onFail(Object error) {
-
+                following = false;
             }
         }, "post", buildParams(), "api/User.Attention/add");
     }
