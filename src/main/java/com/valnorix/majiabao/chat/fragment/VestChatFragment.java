@@ -115,7 +115,7 @@ public class VestChatFragment extends BaseFragment {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
-        map.put("_request_id",  "0");
+        map.put("_request_id",  requestId);
         map.put("_rows",  pageNum);
 
         ApiDispatcher.getInstance().request(new ResultCallback() {
@@ -130,8 +130,9 @@ public class VestChatFragment extends BaseFragment {
                 String code = baseListBean.getCode();
                 if ("0".equals(code)) {
                     List<FriendGreetBean> msgList = baseListBean.getData().getList();
-                    greetRvAdapter.setNewData(msgList);
-                    if (msgList == null || msgList.size()==0){
+                    if (refreshType == 2 && msgList != null) greetRvAdapter.addData(msgList); else greetRvAdapter.setNewData(msgList);
+                    if (msgList != null && msgList.size() > 0) requestId = msgList.get(msgList.size() - 1).get_request_id();
+                    if (greetRvAdapter.getData().isEmpty()){
                         rlNoData.setVisibility(View.VISIBLE);
                         greeterRv.setVisibility(View.GONE);
                         ivCustom.setVisibility(View.INVISIBLE);
@@ -236,6 +237,7 @@ public class VestChatFragment extends BaseFragment {
 
             @Override
             public void onFail(Object response) {
+                Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_LONG).show();
             }
         }, "post", map, "api/User.Addressbook/del");
 
@@ -325,7 +327,7 @@ public class VestChatFragment extends BaseFragment {
                 BaseBean requstBean = gson.fromJson(response.toString(), BaseBean.class);
                 String code = requstBean.getCode();
                 if ("0".equals(code)) {
-                    initRequstGreetsMessage();
+                    refresh();
                 } else {
                     Toast.makeText(getActivity(), requstBean.getMsg(), Toast.LENGTH_LONG).show();
                 }

@@ -14,10 +14,13 @@ import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TestSession;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valnorix.majiabao.chat.R;
 import com.valnorix.server.Backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import main.MainActivity;
@@ -85,5 +88,37 @@ public class VestChatFragmentTest {
         main.findViewById(R.id.rl_custom_service).performClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("swb.ijp.ab.JR", service.getComponent().getClassName());
+    }
+
+    @Test
+    public void loadingMoreAddsTheConversationsPastTheFirstPage() throws Exception {
+        String me = TestSession.login(backend, "13800000159");
+        backend.setCoins(me, 1000);
+        List<String> peers = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            String peer = backend.signIn("138000002" + (10 + i))[0];
+            backend.user(peer).addProperty("nickname", "友" + i);
+            backend.as(me, "api/Room.message/sendText?to_uid=" + peer + "&message=你好");
+            peers.add(0, "友" + i);  // the newest first
+        }
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.valnorix.ijo.R.id.tv_vest_tab_chat).performClick();
+        await(() -> main.findViewById(R.id.greeter_rv) != null && names(main.findViewById(R.id.greeter_rv)).size() == 20);
+        TestSession.quiet();
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoLoadMore();
+        TestSession.quiet();
+        assertEquals(peers, names(main.findViewById(R.id.greeter_rv)));
+    }
+
+    /** The names of the list's rows, the list laid out tall enough for every row. */
+    private static List<String> names(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 10000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return out;
     }
 }
