@@ -100,6 +100,7 @@ public class VestWebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                isFistPage = !view.canGoBack();
                 String title = view.getTitle();
                 if( !TextUtils.isEmpty( title)){
                     tvTile.setText(title);
