@@ -50,8 +50,8 @@ public class EncryptUtils {
      * @param userName 用户名
      */
     public String encrypt(String timestamp, String token, String userName) {
-        BigDecimal one = new BigDecimal(isUnEmpty(timestamp.toString().trim()));
-        BigDecimal two = new BigDecimal(isUnEmpty(userName.toString().trim()));
+        BigDecimal one = isEnEmpty(timestamp) ? BigDecimal.ZERO : new BigDecimal(timestamp.trim());
+        BigDecimal two = isEnEmpty(userName) ? BigDecimal.ZERO : new BigDecimal(userName.trim());
         BigDecimal all = BigDecimal.valueOf(16);
         BigDecimal[] bigDecimals = one.add(two).divideAndRemainder(all);
         BigDecimal integerDivisionQuotient = bigDecimals[1];
