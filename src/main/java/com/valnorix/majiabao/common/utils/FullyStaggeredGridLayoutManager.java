@@ -145,7 +145,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         }
 
         if (!isExactHeight) {
-            height = spansResult + (getPaddingTop() + getPaddingBottom());
+            height = (vertical ? spansResult : height) + (getPaddingTop() + getPaddingBottom());
             heightSize = hasHeightSize ? Math.min(height, heightSize) : height;
         }
 
@@ -179,8 +179,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     }
 
     public void clearChildSize() {
-        hasChildSize = false;
         setChildSize(100);
+        hasChildSize = false;
     }
 
     public void setChildSize(int childSize) {
