@@ -4,6 +4,7 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -14,6 +15,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -46,6 +48,21 @@ public class RxPermissions {
                 fragment.requestPermissions(missing.toArray(new String[0]), 42);
             }
         });
+    }
+
+    /** Emits one Permission for all the names together: granted when each is, with a rationale to show when any has one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> each) {
+                boolean granted = true, rationale = false;
+                for (Permission permission : each) {
+                    granted &= permission.granted;
+                    rationale |= permission.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(TextUtils.join(", ", permissions), granted, rationale);
+            }
+        }).toObservable();
     }
 
     public static class RequestFragment extends Fragment {

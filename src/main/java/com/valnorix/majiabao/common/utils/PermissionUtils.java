@@ -79,7 +79,7 @@ public class PermissionUtils {
                                 public void clickPermission() {
                                     dialog.dismissDialog();
                                     rxPermissions
-                                            .requestEach(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            .requestEachCombined(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             .subscribe(new ValueConsumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) throws Exception {
@@ -108,7 +108,7 @@ public class PermissionUtils {
                                     dialog.dismissDialog();
                                     //去申请存储权限
                                     rxPermissions
-                                            .requestEach(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            .requestEachCombined(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                             .subscribe(new ValueConsumer<Permission>() {
                                                 @Override
                                                 public void accept(Permission permission) throws Exception {
@@ -174,7 +174,7 @@ public class PermissionUtils {
      */
     public void applyVideoPermission(final PermissionCallBack callBack) {
         rxPermissions
-                .requestEach(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+                .requestEachCombined(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
                 .subscribe(new ValueConsumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
