@@ -71,7 +71,7 @@ public class PicAndVideoUtils {
         O000000o.O000000o(activity)
                 .O000000o()
                 .O00000o0()
-                .O000000o(0, new AspectRatio[]{new AspectRatio("3:3", 30.0f, 10.0f)}) //裁剪比列
+                .O000000o(0, new AspectRatio[]{new AspectRatio("3:3", 30.0f, 30.0f)}) //裁剪比列
                 .O00000oO()
                 .O000000o(ImageLoaderType.FRESCO) //设置图片加载引擎
                 .O000000o(new EventSubscriber<CropResult>() {
@@ -322,7 +322,9 @@ public class PicAndVideoUtils {
      */
     public void qualityCompress(final String photoPath, final String reName, final CompressCallBack callBack) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(photoPath)));
+            BufferedInputStream in = new BufferedInputStream(new FileInputStream(photoPath));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);
             File f = new File(reName);
@@ -356,6 +358,7 @@ public class PicAndVideoUtils {
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(photoPath));
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+            bis.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             File f = new File(rename);
@@ -380,7 +383,7 @@ public class PicAndVideoUtils {
                                             int reqWidth, int reqHeigh) {
         int height = options.outHeight;
         int width = options.outWidth;
-        int inSampleSize = 4;//图片未超出指定宽高时的采样值
+        int inSampleSize = 1;//图片未超出指定宽高时的采样值
         if (height > reqHeigh || width > reqWidth) {
             int heightRadio = Math.round((float) height / reqHeigh);
             int widthRadio = Math.round((float) width / reqWidth);
