@@ -61,7 +61,7 @@ public class VestHomeFragment extends BaseFragment implements View.OnClickListen
         WebSettings settings = wvGameVest.getSettings();
         settings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            wvGameVest.getSettings().setMixedContentMode(0);
+            wvGameVest.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wvGameVest.getSettings().setUseWideViewPort(false);
         wvGameVest.getSettings().setLoadsImagesAutomatically(true);
@@ -94,7 +94,9 @@ public class VestHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        wvGameVest.evaluateJavascript("window.restartGame()", null);
+        if (!fragmentIsHidden) {
+            wvGameVest.evaluateJavascript("window.restartGame()", null);
+        }
     }
 
     @Override
