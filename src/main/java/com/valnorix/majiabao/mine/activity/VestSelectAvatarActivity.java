@@ -111,7 +111,7 @@ public class VestSelectAvatarActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFail(Object error) {
-
+                Toast.makeText(VestSelectAvatarActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", upParams, "api/User.Info/update");
     }
