@@ -363,6 +363,8 @@ public class VestUpdateActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFail(Object o) {
+                Toast.makeText(VestUpdateActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                getUserInfo();
             }
         }, "post", map, "api/User.Info/update");
     }
