@@ -121,6 +121,7 @@ public class VestUpdateNameActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object o) {
+                Toast.makeText(VestUpdateNameActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Info/update");
     }
