@@ -56,7 +56,7 @@ public class SelectableLabelLayout extends ViewGroup {
             labels.addAll(list);
         } else {
             labels.clear();
-            labels = list;
+            labels = list == null ? null : new ArrayList<>(list);
         }
         if (list != null && list.size() > 0) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -145,7 +145,7 @@ public class SelectableLabelLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
             int right = currentX + childWidth;
             int bottom = childHeight + (childHeight + verticalSpacing) * rowCount;
-            if (right > r - horizontalSpacing) {
+            if (right > r - l - horizontalSpacing) {
                 rowCount++;
                 bottom = childHeight + (childHeight + verticalSpacing) * rowCount;
                 right = childWidth;
