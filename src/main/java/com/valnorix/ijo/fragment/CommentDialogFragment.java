@@ -131,9 +131,11 @@ public class CommentDialogFragment extends DialogFragment {
         // 设置窗口背景透明
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        initRecyclerView();
-        bindListeners();
-        initEmptyView();
+        if (recyclerList.getAdapter() == null) {
+            initRecyclerView();
+            bindListeners();
+            initEmptyView();
+        }
     }
 
 
@@ -258,6 +260,12 @@ public class CommentDialogFragment extends DialogFragment {
         emptyTips = emptyView.findViewById(R.id.empty_tips_tv);
         emptyTips.setVisibility(View.GONE);
         reloadButton = (Button) emptyView.findViewById(R.id.reload_tv);
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadFirstPage();
+            }
+        });
     }
 
 
