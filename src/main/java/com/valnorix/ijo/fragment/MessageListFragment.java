@@ -616,12 +616,15 @@ private void clearMessage(String toUid, int adapterPosition) {
                 message.setUid(toUid);
                 message.setClearType("clear_chat_record");
                 EventBus.getDefault().post(message);
-                FriendGreetBean greetBean = greetAdapter.getData().get(adapterPosition);
-                greetBean.setUpdate_at("");
-                greetBean.setLast_msg("");
-                greetBean.setMsg_count("0");
-                greetAdapter.setData(adapterPosition, greetBean);
-                greetAdapter.notifyItemChanged(adapterPosition);
+                int index = indexOfUid(toUid);
+                if (index >= 0) {
+                    FriendGreetBean greetBean = greetAdapter.getData().get(index);
+                    greetBean.setUpdate_at("");
+                    greetBean.setLast_msg("");
+                    greetBean.setMsg_count("0");
+                    greetAdapter.setData(index, greetBean);
+                    greetAdapter.notifyItemChanged(index);
+                }
             } else {
                 ToastUtils.showToast(getActivity(), baseBean.getMsg());
             }
@@ -644,15 +647,20 @@ private void deleteFriend(String toUid, int adapterPosition) {
             if ("0".equals(baseBean.getCode())) {
                 ReadMessage message = new ReadMessage();
                 message.setType("chat_people");
-                greetList.get(adapterPosition).badge.O00000Oo(false);
-                message.setNumber(Integer.parseInt(greetList.get(adapterPosition).msg_count));
+                int index = indexOfUid(toUid);
+                if (index >= 0) {
+                    greetList.get(index).badge.O00000Oo(false);
+                    message.setNumber(Integer.parseInt(greetList.get(index).msg_count));
+                }
                 message.setUid(toUid);
                 message.setClearType("delete_chat_people");
                 EventBus.getDefault().post(message);
 
                 postUnreadUpdate();
 
-                greetAdapter.remove(adapterPosition);
+                if (index >= 0) {
+                    greetAdapter.remove(index);
+                }
                 greetAdapter.notifyDataSetChanged();
                 updateDeleteVisibility();
                 updateNoDataView();
@@ -907,6 +915,15 @@ public void deletGreetPeople() {
     });
 }
 
+private int indexOfUid(String uid) {
+    for (int i = 0; i < greetList.size(); i++) {
+        if (TextUtils.equals(uid, greetList.get(i).getUid())) {
+            return i;
+        }
+    }
+    return -1;
+}
+
 private void postUnreadUpdate() {
     UnReadMsgUpdateEvent updateEvent = new UnReadMsgUpdateEvent();
     EventBus.getDefault().post(updateEvent);
@@ -941,7 +958,7 @@ public void showCustomMessageRedPoint(SocketBaseBean<MessageSocketBean> socketBe
 @Subscribe(threadMode = ThreadMode.MAIN)
 public void socketSystemMessage(SystemMessageSocketBeanV2 socketBean) {
     String update_at = DateUtils.getInstance().formatRelativeTime(Long.parseLong(socketBean.getData().getCreate_at()));
-    int unReadNumber = Integer.parseInt(tvNumber.getText().toString()) + 1;
+    int unReadNumber = Integer.parseInt(tvNumber.getText().toString().replace("+", "")) + 1;
     if (unReadNumber > 99) {
         tvNumber.setText("99+");
     } else {
@@ -1001,7 +1018,7 @@ public void friendMessage(SocketBaseBean<MessageSocketBean> socketBean) {
             if ("1".equals(friendBean.getIstop())) {
                 s = i + 1;
             }
-            if (userBaseBean.getNickname().equals(friendBean.getNickname())) {
+            if (userBaseBean.getUid().equals(friendBean.getUid())) {
                 int number = Integer.valueOf(friendBean.getMsg_count()) + 1;
                 friendBean.setMsg_count(String.valueOf(number));
                 friendBean.setLast_msg(messageSocketBean.getData().getMsg());
@@ -1032,6 +1049,7 @@ public void friendMessage(SocketBaseBean<MessageSocketBean> socketBean) {
         }
 
         FriendGreetBean friendBean = new FriendGreetBean();
+        friendBean.setUid(userBaseBean.getUid());
         friendBean.setMsg_count("1");
         friendBean.setLast_msg(messageSocketBean.getData().getMsg());
         friendBean.setCreate_at(messageSocketBean.getData().getCreate_at());
