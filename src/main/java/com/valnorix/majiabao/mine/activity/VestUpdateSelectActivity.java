@@ -108,6 +108,7 @@ public class VestUpdateSelectActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFail(Object o) {
+                Toast.makeText(VestUpdateSelectActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Info/update");
     }
