@@ -103,6 +103,7 @@ public class VestUpdateSexActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(Object error) {
+                Toast.makeText(VestUpdateSexActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Info/setSex");
     }
