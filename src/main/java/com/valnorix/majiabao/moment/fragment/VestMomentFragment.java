@@ -162,6 +162,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
                 BaseBean baseData = new JsonParser().fromJson(o.toString(), BaseBean.class);
                 if ("0".equals(baseData.getCode())) {
                     Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                    isRefresh = true;
                     getListMoments();
                 } else {
                     Toast.makeText(getContext(), baseData.getMsg(), Toast.LENGTH_SHORT).show();
