@@ -322,6 +322,9 @@ public class AnchorEncounterActivity extends BaseActivity {
      * long. Ticks come every 1000 ms.
      */
     private void startCountDown(int last) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(last * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
