@@ -194,6 +194,7 @@ public class MomentsActivity extends BaseActivity {
                 BaseBean bean = new JsonParser().fromJson(response.toString(), BaseBean.class);
                 if("0".equals(bean.getCode())){
                     Toast.makeText(MomentsActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
+                    refreshing = true;
                     requestSignInList();
                 }else {
                     Toast.makeText(MomentsActivity.this,bean.getMsg(),Toast.LENGTH_SHORT).show();
