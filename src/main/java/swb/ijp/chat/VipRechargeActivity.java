@@ -366,11 +366,13 @@ public class VipRechargeActivity extends BaseActivity {
                                 vipPrivileges = baseBean.getData().getVip_privileges();
                                 svipPrivileges = baseBean.getData().getSvip_privileges();
                                 vipPackageAdapter.setNewData(baseBean.getData().getList());
-                                selectedPackage = baseBean.getData().getList().get(2);
-                                vipPackageAdapter.setSelectedPosition(2);
+                                if (baseBean.getData().getList() != null && baseBean.getData().getList().size() > 2) {
+                                    selectedPackage = baseBean.getData().getList().get(2);
+                                    vipPackageAdapter.setSelectedPosition(2);
+                                }
                                 vipPrivilegesNumber = baseBean.getData().getVip_privileges_number();
                                 svipPrivilegesNumber = baseBean.getData().getSvip_privileges_number();
-                                if (baseBean.getData() != null && baseBean.getData().getList() != null && baseBean.getData().getList().size() > 0) {
+                                if (baseBean.getData() != null && baseBean.getData().getList() != null && baseBean.getData().getList().size() > 2) {
                                     btn_confirm.setText(getResources().getString(R.string.open_vip_confirm_text, selectedPackage.getMoney()));
                                     if ("1".equals(selectedPackage.getType())) {
                                         privilegeAdapter.setNewData(svipPrivileges);
