@@ -228,9 +228,11 @@ final class InboxEndpoints {
             m.addProperty("read", "0");
             b.systemMsgs.add(m);
         }
+        JsonObject message = new JsonObject();
+        message.add("create_at", m.get("create_at"));
+        message.add("content", content);
         JsonObject push = new JsonObject();
-        push.add("create_at", m.get("create_at"));
-        push.add("content", content);
+        push.add("data", message);  // read as data.data, as the app's SystemMessageSocketBeanV2 holds it
         b.push(uid, "system.msgv2", push);
     }
 
