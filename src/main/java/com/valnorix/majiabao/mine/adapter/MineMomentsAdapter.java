@@ -131,7 +131,8 @@ public class MineMomentsAdapter extends BaseQuickAdapter<MomentsListBean.ListBea
     }
 
     public void setUpdateItemCommentNum(MineMomentsAdapter adapter, int position) {
-        int comment_num = Integer.parseInt(adapter.getData().get(position).getComment_num());
+        String num = adapter.getData().get(position).getComment_num();
+        int comment_num = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
         comment_num++;
         adapter.getData().get(position).setComment_num(comment_num + "");
         MineMomentsAdapter.this.notifyItemChanged(position);
