@@ -47,7 +47,7 @@ public class VestMinePhotoAdapter extends MultiItemAdapter<PhotoItemBean, ItemVi
                     if (isShowSelect) {
                         holder.setVisible(R.id.img_select, true);
                         if (selectId.contains(item.getId())) {
-                            holder.setVisible(R.id.view_select_bg, false);
+                            holder.setVisible(R.id.view_select_bg, true);
                             holder.setImageResource(R.id.img_select, R.mipmap.sel_check_new);
                         } else {
                             holder.setVisible(R.id.view_select_bg, false);
