@@ -276,6 +276,18 @@ public class VestEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * Uploads started and not yet finished; changed only on the main thread.
+     */
+    private int pendingUploads;
+
+    private void onUploadFinished() {
+        if (--pendingUploads <= 0) {
+            pendingUploads = 0;
+            hideLoadingDialog();
+        }
+    }
+
+    /**
      * 图片的回调
      */
     private PicAndVideoUtils.MultiCallBack callBack = new PicAndVideoUtils.MultiCallBack() {
@@ -283,6 +295,7 @@ public class VestEditActivity extends BaseActivity implements View.OnClickListen
         public void callBack(GalleryResult galleryResult) {
             List<MediaBean> mList = galleryResult.getResult();
             showLoadingDialog();
+            pendingUploads += mList.size();
             //依次循环转移到OSS云存储上面
             boolean isOriginalImg = galleryResult.isOriginal();
 
@@ -297,10 +310,10 @@ public class VestEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(Object request, Object result, String file_url) {
                         String imgUrl = ossUtils.getFileUrl(file_url);//获取图片链接
-                        hideLoadingDialog();
                         // List and view changes are posted with runOnUiThread so the adapter and
                         // button are touched only on the main thread.
                         runOnUiThread(() -> {
+                            onUploadFinished();
                             if (ossPicList == null) {
                                 ossPicList = new ArrayList<>();
                             }
@@ -310,12 +323,12 @@ public class VestEditActivity extends BaseActivity implements View.OnClickListen
                             item.setImage_url(imgUrl);
                             // Inserts before the last element, keeping the add tile at the end.
                             myPhotoList.add(myPhotoList.size() - 1, item);
-                            adapter.notifyDataSetChanged();
                             // Ten items means nine photos plus the add tile, so the tile is
                             // removed and the grid is capped at nine images.
                             if (myPhotoList.size() == 10 && myPhotoList.get(myPhotoList.size() - 1).getItemType() == 1) {
                                 myPhotoList.remove(myPhotoList.size() - 1);
                             }
+                            adapter.notifyDataSetChanged();
                             if (!TextUtils.isEmpty(cirCleEdt.getText()) && (!TextUtils.isEmpty(getImgIds()))) {
                                 tv_add_moment.setEnabled(true);
                                 tv_add_moment.setBackgroundResource(R.mipmap.bg_add_moment_send);
@@ -330,9 +343,9 @@ public class VestEditActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                        // A failed upload only hides the loading dialog; that image is added to
-                        // neither list.
-                        hideLoadingDialog();
+                        // A failed upload only counts as finished for the loading dialog; that
+                        // image is added to neither list.
+                        runOnUiThread(() -> onUploadFinished());
                     }
                 });
             }
