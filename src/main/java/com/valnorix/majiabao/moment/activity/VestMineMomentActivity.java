@@ -224,7 +224,7 @@ public class VestMineMomentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object exception) {
-
+                Toast.makeText(VestMineMomentActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", params, "api/Third.Moments/delMoments");
     }
