@@ -127,6 +127,7 @@ public class VestMomentTypeActivity extends BaseActivity implements View.OnClick
         VestMomentTypeActivity activity = this;
         momentsAdapter.setOnItemClickListener((adapter, view, position) -> {
             MomentsListBean.ListBean moment = (MomentsListBean.ListBean) adapter.getData().get(position);
+            activity.mCommentPosition = position;
             Intent intent1 = new Intent(activity, VestMomentsInfoActivity.class);
             intent1.putExtra("momentData", moment);
             activity.startActivity(intent1);
@@ -254,7 +255,7 @@ public class VestMomentTypeActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object error) {
-
+                Toast.makeText(VestMomentTypeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", header, "api/Third.Moments/delMoments");
 
