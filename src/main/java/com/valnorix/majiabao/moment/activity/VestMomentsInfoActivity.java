@@ -286,6 +286,7 @@ public class VestMomentsInfoActivity extends BaseActivity implements View.OnClic
             if (TextUtils.equals(UserPrefs.getInstance().getString("user_uid", ""), moment.getUid())) {
                 dialog.showBottomDialog("删除", v1 -> {
                     delMoments(moment.getId());
+                    dialog.dismissDialog();
                 });
             } else {
                 dialog.showBottomDialog("举报", v1 -> {
@@ -329,7 +330,7 @@ public class VestMomentsInfoActivity extends BaseActivity implements View.OnClic
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object object) {
-
+                Toast.makeText(VestMomentsInfoActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -378,7 +379,7 @@ public class VestMomentsInfoActivity extends BaseActivity implements View.OnClic
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object object) {
-
+                Toast.makeText(VestMomentsInfoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
