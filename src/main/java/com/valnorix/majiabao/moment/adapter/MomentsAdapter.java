@@ -191,7 +191,7 @@ public class MomentsAdapter extends BaseQuickAdapter<MomentsListBean.ListBean, I
     }
 
     public void setUpdateItemCommentNum(MomentsAdapter momentsAdapter, int newPosition) {
-        int num = Integer.parseInt(momentsAdapter.getData().get(newPosition).getComment_num());
+        int num = TextUtils.isEmpty(momentsAdapter.getData().get(newPosition).getComment_num()) ? 0 : Integer.parseInt(momentsAdapter.getData().get(newPosition).getComment_num());
 
         num++;
         momentsAdapter.getData().get(newPosition).setComment_num(num + "");
