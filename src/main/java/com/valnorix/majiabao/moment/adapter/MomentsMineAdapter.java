@@ -150,7 +150,8 @@ public class MomentsMineAdapter extends BaseQuickAdapter<MomentsListBean.ListBea
     }
 
     public void setUpdateItemCommentNum(MomentsMineAdapter momentsAdapter, int newPosition) {
-        int num = Integer.parseInt(momentsAdapter.getData().get(newPosition).getComment_num());
+        String commentNum = momentsAdapter.getData().get(newPosition).getComment_num();
+        int num = TextUtils.isEmpty(commentNum) ? 0 : Integer.parseInt(commentNum);
 
         num++;
         momentsAdapter.getData().get(newPosition).setComment_num(num + "");
