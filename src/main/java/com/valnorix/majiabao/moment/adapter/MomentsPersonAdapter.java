@@ -121,7 +121,8 @@ public class MomentsPersonAdapter extends BaseQuickAdapter<MomentsListBean.ListB
     }
 
     public void setUpdateItemCommentNum(MomentsPersonAdapter adapter, int position) {
-        int commentNum = Integer.parseInt(adapter.getData().get(position).getComment_num()) + 1;
+        String num = adapter.getData().get(position).getComment_num();
+        int commentNum = (TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num)) + 1;
         adapter.getData().get(position).setComment_num(commentNum + "");
         notifyItemChanged(position);
     }
