@@ -209,7 +209,7 @@ public class VestPersonDataActivity  extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object error) {
-
+                Toast.makeText(VestPersonDataActivity.this,"获取资料失败",Toast.LENGTH_SHORT).show();
             }
         }, "post", initParams(),"api/User.Info/getInfo");
     }
