@@ -36,6 +36,7 @@ public class MomentsNearbyAdapter extends BaseQuickAdapter<MomentsListBean.ListB
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time, item.getCreate_at());
         helper.addOnClickListener(R.id.tv_love);
+        helper.addOnClickListener(R.id.tv_comments);
         TextView tv_love = (TextView) helper.getView(R.id.tv_love);
         helper.addOnClickListener(R.id.img_report);
         helper.setText(R.id.tv_comments, "评论"+item.getComment_num());
