@@ -209,6 +209,8 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
             tv_title_two.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             tv_title_one.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tv_title_two.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            tv_title_three.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            img_title_three.setVisibility(View.INVISIBLE);
             cate_id = "1";
             getAllList();
         } else if (view.getId() == R.id.ll_title_two) {
@@ -218,6 +220,8 @@ public class VestNearbyFragment extends BaseFragment implements View.OnClickList
             tv_title_two.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_333333));
             tv_title_one.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tv_title_two.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            tv_title_three.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            img_title_three.setVisibility(View.INVISIBLE);
             cate_id = "2";
             getAllList();
         } else if (view.getId() == R.id.ll_title_three) {
