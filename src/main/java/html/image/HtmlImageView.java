@@ -48,6 +48,7 @@ public class HtmlImageView  extends TextView implements ViewTreeObserver.OnGloba
     private HashMap<String, ImageInfo> images = new HashMap<>();
     private int viewWidth;
     private boolean layoutPending  = true;
+    private List<ImageApplier> pendingAppliers = new ArrayList<>();
 
     public HtmlImageView(Context context) {
         super(context);
@@ -166,7 +167,16 @@ public class HtmlImageView  extends TextView implements ViewTreeObserver.OnGloba
      * @param bitmap 图片内容
      */
     public void applyImage(PositionedBitmapDrawable drawable, ImageInfo info, Bitmap bitmap) {
-        if (drawable == null || info == null || bitmap == null || viewWidth <= 0) {
+        if (drawable == null || info == null || bitmap == null) {
+            return;
+        }
+        if (viewWidth <= 0) {
+            pendingAppliers.add(new ImageApplier() {
+                @Override
+                public void apply() {
+                    applyImage(drawable, info, bitmap);
+                }
+            });
             return;
         }
         if (null != clickListener) {
@@ -267,6 +277,11 @@ public class HtmlImageView  extends TextView implements ViewTreeObserver.OnGloba
             viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             if (viewWidth > 0) {
                 layoutPending = false;
+                List<ImageApplier> pending = new ArrayList<>(pendingAppliers);
+                pendingAppliers.clear();
+                for (ImageApplier applier : pending) {
+                    applier.apply();
+                }
             }
         }
     }
