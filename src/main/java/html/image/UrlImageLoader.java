@@ -51,7 +51,11 @@ public class UrlImageLoader implements ImageLoader {
             throw new IOException("Image request failed with response code " + conn.getResponseCode());
         }
 
-        return BitmapFactory.decodeStream(new BufferedInputStream(is, 32*1024));
+        try {
+            return BitmapFactory.decodeStream(new BufferedInputStream(is, 32*1024));
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     protected HttpURLConnection openConnection2(String url) throws IOException {
