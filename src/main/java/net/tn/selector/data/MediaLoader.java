@@ -310,6 +310,7 @@ public final class MediaLoader {
         queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, sql);
         queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, param);
         queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
+        queryArgs.putString("android:query-arg-sql-limit", offsetClause);
         return queryArgs;
     }
 
