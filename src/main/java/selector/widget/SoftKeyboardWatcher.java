@@ -15,6 +15,8 @@ public class SoftKeyboardWatcher {
     private int fullHeight;
     private OnKeyboardListener listener;
     private Activity activity;
+    private View watchedView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public SoftKeyboardWatcher(Activity activity, OnKeyboardListener listener) {
         this.activity = activity;
@@ -22,7 +24,8 @@ public class SoftKeyboardWatcher {
     }
 
     public void watch(View decorView) {
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        watchedView = decorView;
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -56,9 +59,14 @@ public class SoftKeyboardWatcher {
     }
 
     /**
-     * After release, layout callbacks return early and no listener is called.
+     * After release, the layout callback is removed and no listener is called.
      */
     public void release() {
+        if (watchedView != null && layoutListener != null) {
+            watchedView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        watchedView = null;
+        layoutListener = null;
         activity = null;
         listener = null;
     }
