@@ -100,7 +100,8 @@ public class TextStickerView extends BaseStickerView {
                 if (selectedItem != null) {
                     selectedItem.scale = scaleFactor;
 
-                    RectF bounds = getItemBounds(selectedItem);
+                    RectF bounds = new RectF(selectedItem.bounds);
+                    selectedItem.transform.mapRect(bounds);
                     final float cx = bounds.left + bounds.width() / 2f;
                     final float cy = bounds.top + bounds.height() / 2f;
                     selectedItem.transform.postScale(scaleFactor, scaleFactor, cx, cy);
@@ -125,7 +126,8 @@ public class TextStickerView extends BaseStickerView {
                 if (selectedItem == null) {
                     return false;
                 }
-                RectF bounds = getItemBounds(selectedItem);
+                RectF bounds = new RectF(selectedItem.bounds);
+                selectedItem.transform.mapRect(bounds);
                 final float cx = bounds.left + bounds.width() / 2f;
                 final float cy = bounds.top + bounds.height() / 2f;
                 selectedItem.transform.postRotate(degrees, cx, cy);
