@@ -138,9 +138,10 @@ public class AudioRecorder implements CallRingtonePlayer {
 			audioRecord.startRecording();
 
 
-			// startRecording can return without the device recording. In that case only an error
-			// is reported, and no thread or progress tick starts.
+			// startRecording can return without the device recording. In that case the recorder is
+			// released and an error is reported, and no thread or progress tick starts.
 			if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+				audioRecord.release();
 				if (listener != null) {
 					listener.onError(new ErrorZ7015("AudioRecord.RECORDSTATE_RECORDING"));
 				}
@@ -180,6 +181,10 @@ public class AudioRecorder implements CallRingtonePlayer {
 
 
 		if (outputStream == null) {
+			if (listener != null) {
+				listener.onError(new ErrorZ7004());
+			}
+			stop();
 			return;
 		}
 
@@ -199,7 +204,11 @@ public class AudioRecorder implements CallRingtonePlayer {
 					// Real audio data must show up within 800 ms after the start
 					if(!checkDen){
 						if(System.currentTimeMillis()-lastRecordTime>800){
-							listener.onError(new ErrorZ7015("CheckTimeReach"));
+							if (listener != null) {
+								listener.onError(new ErrorZ7015("CheckTimeReach"));
+							}
+							stopping.set(true);
+							stop();
 							break;
 						}
 
@@ -219,9 +228,13 @@ public class AudioRecorder implements CallRingtonePlayer {
 					}
 
 					try {
-						outputStream.write(data);
+						if (read > 0) {
+							outputStream.write(data, 0, read);
+						}
 					} catch (IOException e) {
-						listener.onError(new ErrorZ7004());
+						if (listener != null) {
+							listener.onError(new ErrorZ7004());
+						}
 						// stop() clears recording, so the loop ends after this pass.
 						stop();
 					}
@@ -246,10 +259,12 @@ public class AudioRecorder implements CallRingtonePlayer {
 				// If the header cannot be written, the file is deleted and the listener gets a
 				// null file and -1.
 				WavUtils.deleteFileIfExists(outputFile);
-				listener.onFinishRecord("Z7002",
-						null, -1);
+				if (listener != null) {
+					listener.onFinishRecord("Z7002",
+							null, -1);
+				}
 			}
-		} else {
+		} else if (listener != null) {
 			listener.onFinishRecord("Z7001", null, -1);
 		}
 	}
