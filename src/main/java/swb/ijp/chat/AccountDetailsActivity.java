@@ -38,7 +38,7 @@ public class AccountDetailsActivity extends BaseActivity {
     private List<BaseFragment2> fragments = new ArrayList<>();
 
     /**
-     * Titles the adapter returns by position; with one page, only index 0 is read.
+     * Titles for the income and consumption pages; the adapter reads its titles from tabTitles.
      */
     private static final String[] pageTitles = new String[]{"收益明细", "消费明细"};
     private String[] tabTitles = new String[1];
@@ -79,7 +79,7 @@ public class AccountDetailsActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return pageTitles[position];
+                return tabTitles[position];
             }
         });
         // The tab bar takes its titles from this array, not from the adapter's getPageTitle.
