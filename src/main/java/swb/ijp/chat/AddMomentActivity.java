@@ -48,6 +48,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.tn.selector.data.Media;
 import net.tn.selector.data.MediaType;
@@ -155,6 +156,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                         photoItems.remove(position);
                         imagePaths.remove(position);
                         photoCount = imagePaths.size();
+                        if (imagePaths.isEmpty()) {
+                            mediaType = 0;
+                        }
                         adapter.notifyDataSetChanged();
                     }
                     if (view.getId() == R.id.play_img) {
@@ -342,8 +346,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
     private String videoUrl;
     private String coverUrl;
     private int videoTime;
+    private final AtomicInteger pendingImageUploads = new AtomicInteger();
     // 0: nothing picked yet, 1: images picked, 2: a video picked
-    private static int mediaType;
+    private int mediaType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -357,6 +362,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
         ossUploader.uploadFile(filePath, new UploadCallback() {
             @Override
             public void onSuccess(Object bucketName, Object key, String path) {
+                synchronized (AddMomentActivity.this) {
                 if (videoOrImage == 1) {
                     videoUrl = ossUploader.getFileUrl(path);
                 } else {
@@ -389,6 +395,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (!TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(coverUrl)) {
                     submitVideo();
+                }
                 }
 
 
@@ -447,6 +454,7 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                 if (mPickedMediaList != null && mPickedMediaList.size() > 0) {
                     showLoadingDialog();
                     if (!MediaType.isVideoMime(mPickedMediaList.get(0).getMimeType())) {
+                        pendingImageUploads.set(mPickedMediaList.size());
                         for (Media mPickedMedia : mPickedMediaList) {
                             System.out.println("ossResult >>>onActivityResult: " + mPickedMedia.getPath());
                             final String pickedMediaPath = mPickedMedia.getPath();
@@ -455,7 +463,9 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onSuccess(Object bucketName, Object key, String path) {
                                     String shortUrl = ossUploader.getFileUrl(path);
-                                    dismissLoadingDialog();
+                                    if (pendingImageUploads.decrementAndGet() <= 0) {
+                                        dismissLoadingDialog();
+                                    }
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -479,8 +489,10 @@ public class AddMomentActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onFailure(Object bucketName, ClientException clientException, ServiceException serviceException) {
-                                    dismissLoadingDialog();
-
+                                    if (pendingImageUploads.decrementAndGet() <= 0) {
+                                        dismissLoadingDialog();
+                                    }
+                                    ToastUtils.showToastById(AddMomentActivity.this, R.string.upload_fail);
                                 }
                             });
                         }
