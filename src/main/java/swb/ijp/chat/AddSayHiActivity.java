@@ -141,6 +141,7 @@ public class AddSayHiActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(Object result) {
                 languageList.clear();
+                selectedLanguageId = null;
 
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
@@ -296,6 +297,7 @@ public class AddSayHiActivity extends BaseActivity implements View.OnClickListen
                 BaseBean<Object> baseBean = (BaseBean<Object>) jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     initListeners();
+                    popupLanguage.editText.setText("");
                     ToastUtils.showToast(AddSayHiActivity.this, baseBean.getMsg());
 
                 }
