@@ -162,6 +162,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
     };
 
     PopupWindow popupWindow;
+    TextWatcher textWatcher;
 
     private void requestSignInList() {
         if (popupWindow == null) {
@@ -187,7 +188,8 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
                 getWindow().setAttributes(params);
             }
         });
-        popupLanguage.editText.addTextChangedListener(new TextWatcher() {
+        popupLanguage.editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -210,7 +212,8 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        popupLanguage.editText.addTextChangedListener(textWatcher);
     }
 
     View.OnClickListener sendClickListener = new View.OnClickListener() {
@@ -282,6 +285,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
                 }.getType();
                 BaseBean bean = (BaseBean) jsonParser.fromJson((String) data, respBeanType);
                 if ("0".equals(bean.getCode())) {
+                    selectedId = null;
                     initListeners();
                     ToastUtils.showToast(AddSayHiActivity2.this, bean.getMsg());
                 }
