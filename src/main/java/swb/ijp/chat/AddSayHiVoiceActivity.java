@@ -183,11 +183,11 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                         bean.setSelected(false);
                         bean.setSelectedPlay(false);
                         oftenLanguages.add(bean);
-                        if (oftenLanguages.size() >= 5) {
-                            iv_add.setVisibility(View.GONE);
-                        } else {
-                            iv_add.setVisibility(View.VISIBLE);
-                        }
+                    }
+                    if (oftenLanguages.size() >= 5) {
+                        iv_add.setVisibility(View.GONE);
+                    } else {
+                        iv_add.setVisibility(View.VISIBLE);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
@@ -296,6 +296,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void claimIntegral() {
+        boolean firstShow = popupWindow == null;
         if (popupWindow == null) {
             View view = View.inflate(AppContext.getContext(), R.layout.popup_often_say_hi_voice, null);
             voicePopup = new PopupOfVoice(view);
@@ -328,7 +329,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
                 updateRecordUi();
             }
         });
-        voicePopup.editText.addTextChangedListener(new TextWatcher() {
+        if (firstShow) voicePopup.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
