@@ -103,6 +103,7 @@ public class AuthCenterActivity extends BaseActivity implements View.OnClickList
                         mTvEBandPhoneGo.setText("已绑定");
                         mTvEBandPhoneGo.setTextColor(getResources().getColor(R.color.color_898989));
                         mTvEBandPhoneGo.setBackgroundResource(R.drawable.bg_transprent);
+                        mTvEBandPhoneState.setText("");
                     } else {
                         mTvEBandPhoneGo.setText("去绑定");
                         mTvEBandPhoneGo.setBackgroundResource(R.drawable.bg_day_task);
