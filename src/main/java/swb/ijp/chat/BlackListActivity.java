@@ -100,7 +100,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     private void agreeCall2(String toUid) {
         // Posts the user's to_uid to the block-list delete endpoint. On code "0" the whole list is
         // fetched again so the removed row disappears; other codes show the server message, and a
-        // failed call is ignored.
+        // failed call shows a toast.
         HashMap<String, String> params = new HashMap<>();
         params.put("to_uid", toUid);
 
@@ -117,6 +117,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(BlackListActivity.this, "移除失败");
             }
         }, "post", params, "api/User.Black/del");
     }
