@@ -105,6 +105,7 @@ public class BurnAfterActivity extends BaseActivity {
     private String imagePrice; //图片的默认值
     private String videoPrice;//视频的默认值
     private BurnPriceDialog priceDialog;
+    private String pickedPrice; // 价格弹框滚轮当前的值，确认后才生效
 
     @Override
     public int getLayoutId() {
@@ -259,7 +260,10 @@ public class BurnAfterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object o, ClientException e, ServiceException e2) {
-                dismissLoadingDialog();
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtils.showToastById(BurnAfterActivity.this, R.string.upload_fail);
+                });
             }
         });
     }
@@ -278,8 +282,10 @@ public class BurnAfterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object o, ClientException e, ServiceException e2) {
-                dismissLoadingDialog();
-                ToastUtils.showToastById(BurnAfterActivity.this, R.string.upload_fail);
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtils.showToastById(BurnAfterActivity.this, R.string.upload_fail);
+                });
             }
         });
     }
@@ -413,7 +419,7 @@ public class BurnAfterActivity extends BaseActivity {
                 int imageMinPrice = Integer.parseInt(imagePriceParts[0]);
                 int imageMaxPrice = Integer.parseInt(imagePriceParts[1]);
                 int imageInterval = Integer.parseInt(this.imageInterval);
-                imagePrice = String.valueOf(imageMinPrice);
+                pickedPrice = String.valueOf(imageMinPrice);
                 // 初始化价格弹框
                 priceDialog = new BurnPriceDialog(this, R.style.MyDialogStyle, imageMinPrice, imageMaxPrice, imageInterval);
                 priceDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
@@ -421,11 +427,12 @@ public class BurnAfterActivity extends BaseActivity {
 
                     @Override
                     public void onValueSelected(String value) {
-                        imagePrice = value;
+                        pickedPrice = value;
                     }
 
                     @Override
                     public void onConfirm() {
+                        imagePrice = pickedPrice;
                         burn_price_tv.setText(imagePrice);
                     }
                 });
@@ -433,6 +440,7 @@ public class BurnAfterActivity extends BaseActivity {
             priceDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "价格信息获取失败，请稍后重试");
         }
     }
 
@@ -445,17 +453,18 @@ public class BurnAfterActivity extends BaseActivity {
                 int videoMinPrice = Integer.parseInt(videoPriceParts[0]);
                 int videoMaxPrice = Integer.parseInt(videoPriceParts[1]);
                 int videoInterval = Integer.parseInt(this.videoInterval);
-                videoPrice = String.valueOf(videoMinPrice);
+                pickedPrice = String.valueOf(videoMinPrice);
                 priceDialog = new BurnPriceDialog(this, R.style.MyDialogStyle, videoMinPrice, videoMaxPrice, videoInterval);
 
                 priceDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
                     @Override
                     public void onValueSelected(String value) {
-                        videoPrice = value;
+                        pickedPrice = value;
                     }
 
                     @Override
                     public void onConfirm() {
+                        videoPrice = pickedPrice;
                         burn_price_tv.setText(videoPrice);
                     }
                 });
@@ -464,6 +473,7 @@ public class BurnAfterActivity extends BaseActivity {
             priceDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "价格信息获取失败，请稍后重试");
         }
     }
 
