@@ -180,16 +180,16 @@ public class CallRecordsActivity extends BaseActivity {
             tv_level.setBackgroundResource(LevelUtils.getLevelBackground("0", bean.getLevel()));
 
             String intimacy = bean.getIntimacy();
+            star_img_1.setImageResource(R.mipmap.icon_intimacy_dark);
+            star_img_2.setImageResource(R.mipmap.icon_intimacy_dark);
+            star_img_3.setImageResource(R.mipmap.icon_intimacy_dark);
+            star_img_4.setImageResource(R.mipmap.icon_intimacy_dark);
+            star_img_5.setImageResource(R.mipmap.icon_intimacy_dark);
             try {
                 int intv = Integer.parseInt(intimacy);
                 if (intv > 5) {
                     intv = 5;
                 }
-                star_img_1.setImageResource(R.mipmap.icon_intimacy_dark);
-                star_img_2.setImageResource(R.mipmap.icon_intimacy_dark);
-                star_img_3.setImageResource(R.mipmap.icon_intimacy_dark);
-                star_img_4.setImageResource(R.mipmap.icon_intimacy_dark);
-                star_img_5.setImageResource(R.mipmap.icon_intimacy_dark);
                 for (int i = 0; i < intv; i++) {
                     switch (i) {
                         case 0:
@@ -346,7 +346,9 @@ public class CallRecordsActivity extends BaseActivity {
             if (listBean != null) {
                 List<CallRecordBean> recordBeans = listBean.getList();
                 if (recordBeans != null && !recordBeans.isEmpty()) {
-                    currentRecord = recordBeans.get(adapter.getSelectedPosition());
+                    int selected = Math.min(adapter.getSelectedPosition(), recordBeans.size() - 1);
+                    adapter.setSelectedPosition(selected);
+                    currentRecord = recordBeans.get(selected);
                     showRecord(currentRecord);
                     adapter.setNewData(recordBeans);
                     ll_data.setVisibility(View.VISIBLE);
