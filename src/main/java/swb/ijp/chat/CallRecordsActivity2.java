@@ -177,7 +177,7 @@ public class CallRecordsActivity2 extends BaseActivity {
 
             @Override
             public void onFail(Object obj) {
-
+                ToastUtils.showToast(CallRecordsActivity2.this, "删除失败，请稍后重试");
             }
         }, "post", requestMap, "api/Room.Live/del_record");
     }
@@ -243,7 +243,7 @@ public class CallRecordsActivity2 extends BaseActivity {
 
             @Override
             public void onFail(Object obj) {
-
+                ToastUtils.showToast(CallRecordsActivity2.this, "呼叫失败，请稍后重试");
             }
         }, "post", requestMap, "api/Room.Live/call");
     }
