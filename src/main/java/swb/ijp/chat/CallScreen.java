@@ -482,7 +482,7 @@ public class CallScreen extends BaseActivity {
 
             @Override
             public void onFail(Object error) {
-
+                following = false;
             }
         }, "post", receiveMonthlyReward(), "api/User.Attention/add");
     }
@@ -516,7 +516,7 @@ public class CallScreen extends BaseActivity {
     @OnClick(R.id.iv_follow)
     public void follow() {
         // following is set before the server replies, so repeated taps send only one request. It
-        // is not reset if the request fails.
+        // is reset if the request fails.
         if (!following) {
             requestRegisterCoupon();
             following = true;
@@ -631,18 +631,17 @@ public class CallScreen extends BaseActivity {
     public void refuse() {
         // Set before the request is sent so that a cancel event arriving while the refusal is in
         // flight is ignored by cancelCall. The screen only closes when the server accepts the
-        // refusal; if the request fails, nothing changes and the call screen stays open.
+        // refusal; if the request fails, refused is cleared and the call screen stays open.
         refused = true;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 MatchStateManager.getInstance().playHangUpThen(hangupListener);
-                finish();
             }
 
             @Override
             public void onFail(Object error) {
-
+                refused = false;
             }
         }, "post", requestLoginGift(), "api/Room.Live/refuse");
     }
