@@ -218,6 +218,7 @@ public class ChargeActivity extends BaseActivity {
 
 
     private String couponId;
+    private boolean couponPicked; // 刚从优惠券列表选了券，返回时不再换成默认券
 
 
     @OnClick(com.valnorix.ijo.R.id.tv_coupon)
@@ -247,6 +248,8 @@ public class ChargeActivity extends BaseActivity {
             Intent intent = data;
             couponId = intent.getStringExtra("coupon_id");
             if (!TextUtils.isEmpty(couponId)) {
+                couponPicked = true;
+                tv_coupon.setText(intent.getStringExtra("note"));
                 agreeCall2(couponId);
             }
         }
@@ -308,7 +311,11 @@ public class ChargeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        requestSignInList();
+        if (couponPicked) {
+            couponPicked = false;
+        } else {
+            requestSignInList();
+        }
         if (payDialog != null) {
             payDialog.closeDialog();
         }
@@ -395,6 +402,7 @@ public class ChargeActivity extends BaseActivity {
                             tv_coupon.setTextColor(getResources()
                                     .getColor(com.valnorix.ijo.R.color.color_c999999));
                             tv_coupon.setClickable(false);
+                            couponId = null;
                             agreeCall2("");
 
                         }
