@@ -140,6 +140,24 @@ public class CityVideoActivity extends BaseActivity {
             }
         };
         pagerSnapHelper.attachToRecyclerView(mRecyclerList);
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = pagerSnapHelper.findSnapView(layoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int position = layoutManager.getPosition(snapView);
+                if (position != currentPosition && position >= 0 && position < adapter.getData().size()) {
+                    currentPosition = position;
+                    videoId = adapter.getData().get(position).getVideo_id();
+                    loadVideoState(position);
+                }
+            }
+        });
         mRecyclerList.scrollToPosition(currentPosition);
         initBaseLayout();
         loadVideoState(currentPosition);
@@ -633,7 +651,7 @@ public class CityVideoActivity extends BaseActivity {
                             requestId = bean.get_request_id();
                         }
 
-                        if (i == 0) {
+                        if (i == 0 && isRefresh) {
                             CityVideoBean bean = dataList.get(i);
                             if (bean.getIs_attention().equals("1")) {
                                 isAttention = true;
