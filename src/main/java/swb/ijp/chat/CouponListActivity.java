@@ -81,6 +81,7 @@ public class CouponListActivity extends BaseActivity {
                 if (viewId == R.id.tv_operation && TextUtils.equals(couponBean.getExpire(), "0")) {
                     Intent intent = new Intent();
                     intent.putExtra("coupon_id",couponBean.getCoupon_id());
+                    intent.putExtra("note",couponBean.getNote());
                     setResult(101, intent);
                     finish();
                 }
@@ -151,7 +152,13 @@ public class CouponListActivity extends BaseActivity {
                 if ("0".equals(resultBean.getCode())) {
                     if (resultBean.getData() != null && resultBean.getData().getList() != null && resultBean.getData().getList().size() > 0) {
                         List<RechargeCouponBean> couponList = resultBean.getData().getList();
-                        couponAdapter.setNewData(couponList);
+                        if (isRefresh) {
+                            couponAdapter.setNewData(couponList);
+                        } else {
+                            couponAdapter.getData().addAll(couponList);
+                            couponAdapter.notifyDataSetChanged();
+                        }
+                        requestId = String.valueOf(couponList.get(couponList.size() - 1).getCoupon_id());
                     }
                 }
             }
