@@ -75,8 +75,8 @@ String coverUrlFromIntent;
                         public void showCover(Bitmap bitmap,
                                               Transition<? super Bitmap> transition) {
                             int bitmapHeight = bitmap.getHeight();
-                            int width = bitmap.getHeight();
-                            int height = (com.valnorix.app.utils.ScreenUtils.getScreenWidth(CoverBackgroundActivity.this) * width) / bitmapHeight;
+                            int width = bitmap.getWidth();
+                            int height = (com.valnorix.app.utils.ScreenUtils.getScreenWidth(CoverBackgroundActivity.this) * bitmapHeight) / width;
                             ViewGroup.LayoutParams para = ivCoverBackground.getLayoutParams();
                             para.height = height;
                             para.width = com.valnorix.app.utils.ScreenUtils.getScreenWidth(CoverBackgroundActivity.this);
@@ -138,8 +138,12 @@ String coverUrlFromIntent;
 
             @Override
             public void onFailure(Object bucketName, ClientException clientException, ServiceException serviceException) {
-                clientException.printStackTrace();
-                serviceException.printStackTrace();
+                if (clientException != null) {
+                    clientException.printStackTrace();
+                }
+                if (serviceException != null) {
+                    serviceException.printStackTrace();
+                }
             }
         });
     }
@@ -151,6 +155,8 @@ String coverUrlFromIntent;
            intent.putExtra("backgroundUrl",backgroundUrl);
            setResult(RESULT_OK,intent);
            finish();
+       } else if (view.getId() == R.id.tv_replace_cover) {
+           initBaseLayout();
        }
     }
     private void homeAgreeCall(String path) {
