@@ -91,6 +91,7 @@ public class CustomerServiceActivity extends BaseActivity {
     private ChatMessageAdapter messageAdapter;
     private OssUploader imageUploader;
     TextView tipView;
+    private final Handler tipHandler = new Handler();
 
     private List<CustomeChatBean> messages;
     private String messageText;
@@ -138,6 +139,7 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tipHandler.removeCallbacksAndMessages(null);
         active = false;
         if (ConfigSaver.isUpdateRequired()) {
             SocketManager.getInstance().release();
@@ -192,7 +194,7 @@ public class CustomerServiceActivity extends BaseActivity {
         requestRegisterCoupon();
         KeyboardHeightHelper.attach(this, keyboardListener);
 
-        new Handler().postDelayed(new Runnable() {
+        tipHandler.postDelayed(new Runnable() {
             public void run() {
                 tipView.setVisibility(View.GONE);
             }
