@@ -144,7 +144,7 @@ public class DayTaskActivity2 extends BaseActivity implements View.OnClickListen
                                 for (int i = 0; i < list.size(); i++) {
                                     String type1 = list.get(i).getType();
                                     String status1 = list.get(i).getStatus();
-                                    if (TextUtils.equals(type1, "notify") && !TextUtils.equals(status1, "2")) {
+                                    if (TextUtils.equals(type1, "notify") && TextUtils.equals(status1, "0")) {
                                         if (NotificationPermissionUtils.isNotificationEnabled(DayTaskActivity2.this)) {
                                             claimIntegral();
                                         }
