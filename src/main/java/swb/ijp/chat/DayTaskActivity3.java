@@ -217,7 +217,7 @@ public class DayTaskActivity3 extends BaseActivity implements View.OnClickListen
 
                             int widthPx = ScreenUtils.getScreenWidth(DayTaskActivity3.this);
                             RelativeLayout.LayoutParams mTemRootViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            int offset = DensityUtils.getInstance().px2dp(DayTaskActivity3.this, widthPx) * (!TextUtils.isEmpty(schedule) ? Integer.parseInt(schedule) : 0);
+                            int offset = DensityUtils.getInstance().px2dp(DayTaskActivity3.this, widthPx) * (!TextUtils.isEmpty(schedule) ? (int) Double.parseDouble(schedule) : 0);
                             mTemRootViewParams.setMarginStart( offset/100 + offset/100 + 20);
                             rl_progress.setLayoutParams(mTemRootViewParams);
 
