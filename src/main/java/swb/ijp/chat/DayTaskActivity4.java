@@ -359,6 +359,10 @@ public class DayTaskActivity4 extends BaseActivity implements View.OnClickListen
                 Type jsonType = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean baseBean = parser.parse((String) response, jsonType);
+                if (!"0".equals(baseBean.getCode())) {
+                    Toast.makeText(DayTaskActivity4.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 HttpClient.getInstance().reportPageClick("signedComplete");
                 Toast.makeText(DayTaskActivity4.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post("to_refresh_mine");
