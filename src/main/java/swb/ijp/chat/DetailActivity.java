@@ -88,6 +88,7 @@ public class DetailActivity extends BaseActivity {
      */
     private boolean refreshing = false;  // 是否为下拉刷新
     private RecordType recordType = RecordType.DIAMOND;
+    private int listRequestSeq = 0;  // 最近一次列表请求的序号
 
     @Override
     public int getLayoutId() {
@@ -293,6 +294,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void agreeCall2(String url) {
+        final int seq = ++listRequestSeq;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -301,7 +303,7 @@ public class DetailActivity extends BaseActivity {
                 dismissLoadingDialog();
                 swipeRefreshLayout.O00000Oo(1000);
                 swipeRefreshLayout.O0000O0o();
-                if (result != null) {
+                if (result != null && seq == listRequestSeq) {
                     homeAgreeCall((String) result);
                 }
                 updateEmptyState();
