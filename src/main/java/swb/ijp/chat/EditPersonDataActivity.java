@@ -703,9 +703,11 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             case R.id.rl_tag:
 
                 //跳转
-                Intent intent = new Intent(this, LabelEditActivity.class);
-                intent.putExtra("data_type",userInfo.getUser_tags());
-                startActivity(intent);
+                if (userInfo != null) {
+                    Intent intent = new Intent(this, LabelEditActivity.class);
+                    intent.putExtra("data_type",userInfo.getUser_tags());
+                    startActivity(intent);
+                }
                 break;
         }
     }
@@ -730,7 +732,8 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Object msg) {
-
+                ToastUtils.showToast(EditPersonDataActivity.this, "保存失败");
+                receiveMonthlyReward();
             }
         }, "post", map, "api/User.Info/update");
     }
@@ -824,7 +827,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
 
 
         UserInfoCache.getInstance().saveUserInfo(bean);
-        if (TextUtils.equals(userInfo.getSex(), "1")) {
+        if (TextUtils.equals(bean.getSex(), "1")) {
             loadInfoProgress(1);
         }
     }
@@ -892,11 +895,17 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     ToastUtils.showToast(EditPersonDataActivity.this, baseBean.getMsg());
+                    if (loadType == 2) {
+                        EditPersonDataActivity.this.finish();
+                    }
                 }
             }
 
             @Override
             public void onFail(Object msg) {
+                if (loadType == 2) {
+                    EditPersonDataActivity.this.finish();
+                }
             }
         }, "post", map, "api/User.Info/infoCompleteProgressV2");
     }
@@ -917,7 +926,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
                             public void onComplete() {
                                 rewardIndex++;
                                 if (rewardCount > rewardIndex) {
-                                    loadInfoProgress(2);
+                                    setRemindSignin(rewardIds.get(rewardIndex));
                                 }
                             }
                         });
