@@ -204,7 +204,9 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
         ivBack.setOnClickListener(this);
         rlSignature.setOnClickListener(this);
         rlNickname.setOnClickListener(this);
-        rlBindPhone.setOnClickListener(this);
+        if (TextUtils.isEmpty(userTelephone)) {
+            rlBindPhone.setOnClickListener(this);
+        }
 
         rlInterest.setOnClickListener(this);
         rlMan.setOnClickListener(this);
@@ -406,6 +408,10 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object o) {
+                ToastUtils.showToast(EditPersonDataActivity2.this, "保存失败");
+                birthday = "";
+                professionValue = etProfessional.getText().toString();
+                receiveMonthlyReward();
             }
         }, "post", paramsMap, "api/User.Info/update");
     }
@@ -646,6 +652,8 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object o) {
+                ToastUtils.showToast(EditPersonDataActivity2.this, "保存失败");
+                receiveMonthlyReward();
             }
         }, "post", paramsMap, "api/User.Info/update");
     }
@@ -717,7 +725,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
 
         picker.setMinDate(1900, 1, 31);
 
-        picker.setMaxDate(birthYear, birthMonth, birthDay);
+        picker.setMaxDate(mYear, mMonth, mDay);
 
         picker.setShowDayOfWeek(false);//设置是否显示星期
 
@@ -730,6 +738,9 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
                 birthday = year + "-" + month + "-" + day;
 
                 int ageYear = mYear - Integer.parseInt(year);
+                if (birthMonth > mMonth || (birthMonth == mMonth && birthDay > mDay)) {
+                    ageYear--;
+                }
                 tvAge.setText("" + ageYear);
                 requestRegisterCoupon();
             }
