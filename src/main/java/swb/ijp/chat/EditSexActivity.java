@@ -118,6 +118,7 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFail(Object msg) {
+                Toast.makeText(EditSexActivity.this, "更改失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", params, "api/User.Info/setSex");
     }
