@@ -86,6 +86,12 @@ public class EncounterListActivity extends BaseActivity {
     private void showTab(int index) {
         position = index;
         FragmentManager manager = getSupportFragmentManager();
+        if (null == chinaFragment) {
+            chinaFragment = (EncounterChinaFragment) manager.findFragmentByTag("EncounterChinaFragment");
+        }
+        if (null == foreignFragment) {
+            foreignFragment = (EncounterFreignFrgment) manager.findFragmentByTag("EncounterFreignFrgment");
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         // hiding is committed in its own transaction
         hideFragments(transaction);
