@@ -85,6 +85,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onFail(Object response) {
             dismissLoadingDialog();
+            ToastUtils.showToast(FeedbackActivity.this, "提交失败，请稍后重试");
         }
     };
 
@@ -215,7 +216,13 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object requestKey,ClientException clientExcepion,ServiceException serviceException) {
-
+                        dismissLoadingDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(FeedbackActivity.this, "图片上传失败，请重试");
+                            }
+                        });
                     }
                 });
             }
