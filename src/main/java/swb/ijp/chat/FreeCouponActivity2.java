@@ -273,31 +273,36 @@ public class FreeCouponActivity2 extends BaseActivity{
             @Override
             @RequiresApi(api = 21)
             public void onSuccess(Object response) {
-                JsonParser jsonParser = new JsonParser();
-                Type jsonType = new TypeToken<BaseListBean<BannerBean>>() {
-                }.getType();
-                BaseListBean<BannerBean> bean = (BaseListBean<BannerBean>) jsonParser.fromJson((String) response, jsonType);
-                String code = bean.getCode();
+                try {
+                    JsonParser jsonParser = new JsonParser();
+                    Type jsonType = new TypeToken<BaseListBean<BannerBean>>() {
+                    }.getType();
+                    BaseListBean<BannerBean> bean = (BaseListBean<BannerBean>) jsonParser.fromJson((String) response, jsonType);
+                    String code = bean.getCode();
 
-                if ("0".equals(code)) {
-                    List<BannerBean> list = bean.getData().getList();
-                    if (list != null && list.size() > 0) {
-                        bannerList.clear();
-                        bannerList.addAll(list);
-                        bannerView.setAutoPlay(true)
-                                .setPages(list, bannerAdapter)
-                                .setBannerStyle(1)
-                                .setIndicatorGravity(BannerConfig.RIGHT)
-                                .setIndicatorMargin(7)
-                                .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
-                                .setDelayTime(3000)
-                                .start();
+                    if ("0".equals(code)) {
+                        List<BannerBean> list = bean.getData().getList();
+                        if (list != null && list.size() > 0) {
+                            bannerList.clear();
+                            bannerList.addAll(list);
+                            bannerView.setAutoPlay(true)
+                                    .setPages(list, bannerAdapter)
+                                    .setBannerStyle(1)
+                                    .setIndicatorGravity(BannerConfig.RIGHT)
+                                    .setIndicatorMargin(7)
+                                    .setIndicatorRes(R.drawable.banner_charge_indicator_sel, R.drawable.banner_charge_indicator_sel_un)
+                                    .setDelayTime(3000)
+                                    .start();
+
+                        } else {
+                            bannerView.setVisibility(View.GONE);
+                        }
 
                     } else {
                         bannerView.setVisibility(View.GONE);
                     }
-
-                } else {
+                } catch (Exception e) {
+                    e.printStackTrace();
                     bannerView.setVisibility(View.GONE);
                 }
             }
