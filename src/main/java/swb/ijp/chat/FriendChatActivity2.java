@@ -663,7 +663,6 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         LogUtils.d("chatMessage()1", tempData.getType() + "=type");
         // Only messages that belong to this conversation are shown
         if (myUid.equals(fromUserUid) && (toUserUid.equals(toUid) || toUserUid.equals(myUid)) || toUid.equals(fromUserUid)) {
-            lastRequestId = request_id2;
             if (toUid.equals(fromUserUid)) {
                 refreshUnreadCount();
                 agreeCall2(fromUserUid);
@@ -1043,7 +1042,8 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                             uploadAvatar(destFilePath, screenWidth, screenHeight);
                         }
                     } catch (Exception e) {
-
+                        dismissLoadingDialog();
+                        ToastUtils.showToastById(this, R.string.picture_upload_fail);
                     }
                     break;
                 default:
@@ -1072,6 +1072,13 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Object o, ClientException clientException, ServiceException serviceException) {
                 LogUtils.d("davi", "o" + o + " clientException " + clientException + "  serviceException " + serviceException);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.showToastById(FriendChatActivity2.this, R.string.picture_upload_fail);
+                    }
+                });
             }
         });
     }
@@ -1553,6 +1560,14 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Object o, ClientException clientException, ServiceException serviceException) {
+                        LogUtils.d("davi", "o" + o + " clientException " + clientException + "  serviceException " + serviceException);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                ToastUtils.showToastById(FriendChatActivity2.this, R.string.upload_fail);
+                            }
+                        });
                     }
                 });
             }
@@ -1746,7 +1761,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     myCustomeChatBean.setItemType(9);
 
                 } else if (type.equals("video")) {
-                    myCustomeChatBean.setItemType(79);
+                    myCustomeChatBean.setItemType(69);
                 } else if (type.equals("closed")) {
                     myCustomeChatBean.setItemType(61);
                 }
@@ -1901,7 +1916,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                             }.getType();
                             MyCustomeChatBean.MessageInfo<ImageBean> showImageType = gson.fromJson(gson.toJson(type), type2);
                             String image_url = showImageType.getInfo().image_url;
-                            LogUtils.d("onItemChildClick =", image_url.substring(0, image_url.indexOf("?")));
+                            LogUtils.d("onItemChildClick =", image_url.indexOf("?") >= 0 ? image_url.substring(0, image_url.indexOf("?")) : image_url);
                             if (!"1".equals(UserPrefs.getInstance().getString("isVip", ""))) {
                                 showVipPrompt();
                             }
@@ -2122,7 +2137,6 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finishChat();
     }
 
     private void showTextInput() {
@@ -2340,6 +2354,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         HashMap<String, Object> params = new HashMap<>();
         params.put("to_uid", toUid);
         params.put("message", messageText);
+        final String sentText = messageText;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -2348,15 +2363,22 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
                 } else {
                     ToastUtils.showToast(FriendChatActivity2.this, baseBean.getMsg());
+                    restoreInput(sentText);
                 }
 
             }
 
             @Override
             public void onFail(Object object) {
-
+                restoreInput(sentText);
             }
         }, "post", params, "api/Room.message/sendText");
+    }
+
+    private void restoreInput(String text) {
+        if (TextUtils.isEmpty(etInputContent.getText())) {
+            etInputContent.setText(text);
+        }
     }
 
     @Override
@@ -2401,6 +2423,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
                 // falls through: releasing the finger ends the recording like a cancelled gesture
             case MotionEvent.ACTION_CANCEL: {
+                isRecording = false;
                 if (isCancelingVoice) {
                     audioRecorder.cancelRecording();
                 } else {
