@@ -190,10 +190,11 @@ public class GiftsReceivedActivity extends BaseActivity {
 				} else {
 					if (isRefresh) {
 						giftAdapter.setNewData(greetPeoples);
+						swipeRefreshLayout.setEnableLoadMore(true);
 					} else {
 						giftAdapter.addData(greetPeoples);
 					}
-					lastRequestId = greetPeoples.get(0).getRequestId();
+					lastRequestId = greetPeoples.get(greetPeoples.size() - 1).getRequestId();
 					if (greetPeoples.size() < pageSize) {
 						swipeRefreshLayout.setEnableLoadMore(false);
 					}
