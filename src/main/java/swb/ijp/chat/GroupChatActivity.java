@@ -216,7 +216,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
      * Paging cursor for the history endpoint, where "0" asks for the newest page. prependMessages
      * sets it to the _request_id of the first item of each page, which becomes the top of the
      * list. For example, if a page starts with id "512", the next pull-to-refresh sends "512".
-     * dispatchSocketMessage and reloadMessages also write to it.
+     * reloadMessages also writes to it, and dispatchSocketMessage does while it is still "0".
      */
     private String requestId = "0";
     private String pageSize = "20";
@@ -451,7 +451,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         // span's getText() in place of its range. For example, "hi @Ann!" with a span at 3..7
         // becomes "hi " + span text + "!". The spans must be sorted and must not overlap.
         // Otherwise substring(off, start) gets an end before its start and throws.
-        String sendText = etInputContent.getText().toString().trim();
+        String sendText = etInputContent.getText().toString();
 
         Collections.sort(etInputContent.spans);//@人id
         StringBuilder sb = new StringBuilder("");
@@ -462,7 +462,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             off = span.getEnd();
         }
         sb.append(sendText.substring(off));
-        return sb.toString();
+        return sb.toString().trim();
     }
 
     @Override
@@ -623,6 +623,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             // release-to-send hint. The timer text becomes visible only once a move inside the
             // button happens.
             case MotionEvent.ACTION_DOWN:
+                isCancelRecord = false;
                 tvSendVoice.setText(getResources().getString(R.string.voice_up_send_text));
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj_press);
                 tvSendVoice.setTextColor(getResources().getColor(com.common.sns.R.color.white));
@@ -815,7 +816,13 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Object requestId, ClientException clientException, ServiceException serviceException) {
-
+                        GroupChatActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                ToastUtils.showToastById(GroupChatActivity.this, R.string.upload_fail);
+                            }
+                        });
                     }
 
                 });
@@ -1116,7 +1123,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private void sendImage(String localImgPath, int screenWidth, int screenHeight) { //发送图片
         // Uploads the local file, then, on the UI thread, posts the resulting URL as an image
-        // message. A failed upload is only logged.
+        // message. A failed upload is logged, closes the loading dialog and is told to the user.
         showLoadingDialog();
         imageUploader.uploadFile(localImgPath, new UploadCallback() {
             @Override
@@ -1135,6 +1142,13 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(Object o, ClientException clientException, ServiceException serviceException) {
                 LogUtils.debug("davi", "o" + o + " clientException " + clientException + "  serviceException " + serviceException);
+                GroupChatActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.showToastById(GroupChatActivity.this, R.string.picture_upload_fail);
+                    }
+                });
             }
         });
     }
@@ -1274,7 +1288,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         if (!memberIsSelf) {//不是自己
             memberMenuItems.add("删除");
             memberW = DensityUtils.getInstance().dp2px(this, 53);
-            if (!fromUser.getMember_type().equals("0") && (memberType.equals("0") || memberType.equals("1"))) {
+            if (!fromUser.getMember_type().equals("0") && ("0".equals(memberType) || "1".equals(memberType))) {
                 memberMenuItems.add("撤回");
                 if (fromUser.getBanned_post().equals("1")) {
                     memberMenuItems.add("解禁");
@@ -1682,15 +1696,17 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     private void dispatchSocketMessage(SocketBaseBean<MessageSocketBean> socketBaseBean) {
         // The local requestId hides the field of the same name, which is why the field is written
-        // through this. The envelope's _request_id becomes both the message's id, used by delete
-        // and withdraw, and the paging cursor.
+        // through this. The envelope's _request_id becomes the message's id, used by delete
+        // and withdraw, and the paging cursor only while no history page has set one.
         MessageSocketBean messageSocketBean = socketBaseBean.getData();
         String requestId = socketBaseBean.get_request_id();
         MessageSocketBean.DataBean dataBean = messageSocketBean.getData();
         String fromUid = messageSocketBean.getFromUser().getUid();
         String type = dataBean.getType();
         isSelfMessage = selfUid.equals(fromUid);
-        this.requestId = requestId;
+        if ("0".equals(this.requestId)) {
+            this.requestId = requestId;
+        }
         messageSocketBean.set_request_id(requestId);
         // Only the five basic types are added live. Anything else arriving as multi_chat.send,
         // such as viptip, is ignored until the next reload.
