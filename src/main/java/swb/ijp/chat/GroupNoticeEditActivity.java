@@ -124,7 +124,7 @@ public class GroupNoticeEditActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(Object o) {
-
+                ToastUtils.showToast(GroupNoticeEditActivity.this, "发布失败，请重试");
             }
         }, "post", map, "api/multichat.Message/multiInfo");
     }
