@@ -166,7 +166,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
                     adapter.notifyItemChanged(position);
                     updateOkButton(adapter.getCheckedUids().size());
 
-                    if (adapter.getCheckedUids().size() == userList.size()) {
+                    if (adapter.getCheckedUids().size() == selectableCount()) {
                         allChecked = true;
                         imgVCheck.setImageResource(R.mipmap.icon_group_checked);
                     } else {
@@ -272,6 +272,16 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    private int selectableCount() {
+        int count = 0;
+        for (GroupUserInfo info : userList) {
+            if ((type.equals("1") && !info.getIs_inroom().equals("0")) || (type.equals("2") && info.getMember_type().equals("0")))
+                continue;
+            count++;
+        }
+        return count;
+    }
+
     private void updateOkButton(int count) {
         tvOk.setText(okText+"(" + count + ")");
         if (count > 0) {
@@ -328,7 +338,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(GroupUserListActivity.this, "网络异常，请稍后重试");
             }
         }, "post", map, "api/multichat.Message/inviteGroupMember");
     }
@@ -353,7 +363,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(GroupUserListActivity.this, "网络异常，请稍后重试");
             }
         }, "post", map, "api/multichat.Message/removeMember");
     }
@@ -378,7 +388,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(GroupUserListActivity.this, "网络异常，请稍后重试");
             }
         }, "post", map, "api/multichat.Message/removeEstoppel");
     }
