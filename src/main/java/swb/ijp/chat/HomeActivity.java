@@ -805,11 +805,11 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                         jsonObject.getString("small_picture");
                         bigPicture = jsonObject.getString("big_picture");
                         first_charge_time = jsonObject.getString("first_charge_time");
+                        bannerPicUrl = bigPicture;
                         if (!TextUtils.isEmpty(first_charge_time)) {
                             hasFirstCharge = true;
+                            agreeCall2(first_charge_time);
                         }
-                        bannerPicUrl = bigPicture;
-                        agreeCall2(first_charge_time);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1394,7 +1394,8 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         if ("InviteCallActivity0".equalsIgnoreCase(currentActivityFlag)
                 || "MatchingActivity0".equalsIgnoreCase(currentActivityFlag)
                 || "LiveCallAnswerActivity0".equalsIgnoreCase(currentActivityFlag)
-                || "FindCallActivity0".equalsIgnoreCase(currentActivityFlag)) {
+                || "FindCallActivity0".equalsIgnoreCase(currentActivityFlag)
+                || "live.create_by_home_call".equals(matchSuccessInfo.getType())) {
             return;
         } else {
             MatchStateManager.getInstance().stop();
@@ -1409,9 +1410,9 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                     intent.setClass(HomeActivity.this, LiveRoomActivity.class);
                     ApiDispatcher.getInstance().reportAppClickWithNote("100", "用户准备进入房间3:" + matchSuccessInfo.getType(), matchSuccessInfo.getData().getRoomId());
                 }
+                intent.putExtra("matchInfo", matchSuccessInfo);
+                startActivity(intent);
             }
-            intent.putExtra("matchInfo", matchSuccessInfo);
-            startActivity(intent);
         }
     }
 
@@ -1885,7 +1886,6 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
             installApkPath = requestEvent.getData();
             // 缺失权限，进行权限申请
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivityForResult(intent, 1000);
         }
     }
