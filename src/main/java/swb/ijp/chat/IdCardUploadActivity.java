@@ -106,8 +106,8 @@ public class IdCardUploadActivity extends BaseActivity {
     private String imageUrl;
 
     /**
-     * Every successful upload in order, across both steps; the confirm button checks its size, and
-     * the whole list is what gets submitted.
+     * The latest successful upload of each step, in step order; the confirm button checks its size,
+     * and the whole list is what gets submitted.
      */
     private List<String> uploadedUrls;
 
@@ -195,7 +195,7 @@ public class IdCardUploadActivity extends BaseActivity {
                         currentStep = UploadStep.NEGATIVE;
                         return;
                     }
-                    // Needs more than one URL, and the count covers every upload so far; for
+                    // Needs more than one URL, and the list holds one entry per step; for
                     // example, one upload per side gives 2 and allows submission.
                     if (currentStep.equals(UploadStep.NEGATIVE) && uploadedUrls.size() > 1) {
                         //提交审核
@@ -223,9 +223,12 @@ public class IdCardUploadActivity extends BaseActivity {
                         imageUrl = ossUploader.getFileUrl(key);
                         LogUtils.debug("openSelectPhoto()", imageUrl + "=imageUrl");
                         LogUtils.debug("openSelectPhoto()", currentStep + "=status");
-                        // New uploads are appended, so repeated picks in the same step add more
-                        // entries instead of replacing one.
-                        uploadedUrls.add(imageUrl);
+                        // A repeated pick in the same step replaces that step's entry.
+                        if (uploadedUrls.size() > currentStep.ordinal()) {
+                            uploadedUrls.set(currentStep.ordinal(), imageUrl);
+                        } else {
+                            uploadedUrls.add(imageUrl);
+                        }
 
 
                         // The image load runs through runOnUiThread, so the ImageView is updated
@@ -241,8 +244,12 @@ public class IdCardUploadActivity extends BaseActivity {
                     @Override
                     public void onFailure(Object request, ClientException clientException,
                                           ServiceException serviceException) {
-                        clientException.printStackTrace();
-                        serviceException.printStackTrace();
+                        if (clientException != null) {
+                            clientException.printStackTrace();
+                        }
+                        if (serviceException != null) {
+                            serviceException.printStackTrace();
+                        }
                         // A failed upload leaves uploadedUrls and imageUrl unchanged and shows a
                         // toast.
                         ToastUtils.showToast(IdCardUploadActivity.this, "添加失败");
@@ -262,7 +269,7 @@ public class IdCardUploadActivity extends BaseActivity {
         // The loading dialog is dismissed in both onSuccess and onFail.
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
-        // The "images" value is the comma-joined list of every uploaded URL.
+        // The "images" value is the comma-joined list of each step's uploaded URL.
         params.put("images", requestRegisterCoupon());
 
         ApiDispatcher.getInstance().request(new ResultCallback() {
@@ -287,6 +294,7 @@ public class IdCardUploadActivity extends BaseActivity {
             @Override
             public void onFail(Object response) {
                 dismissLoadingDialog();
+                ToastUtils.showToast(IdCardUploadActivity.this, "提交失败");
             }
         }, "post", params, "groupchat/room/auth");
     }
