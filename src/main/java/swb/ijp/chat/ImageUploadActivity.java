@@ -123,6 +123,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                 BaseListBean<OftenPicBean> bean = gson.parse(response.toString(), type);
                 String code = bean.getCode();
                 if ("0".equals(code)) {
+                    selectedId = null;
                     List<OftenPicBean> list = bean.getData().getList();
                     for (int i = 0; i < list.size(); i++) {
                         OftenPicBean oftenPicBean = list.get(i);
@@ -171,7 +172,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * A message with what 0 reloads the list. It is sent after every upload or add attempt,
-     * whatever the result, and after a delete succeeds.
+     * whatever the result, and after a delete succeeds or its request fails.
      */
     Handler handler = new Handler() {
         @Override
@@ -309,7 +310,8 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Deletes the image with this id. A null or empty id shows a toast and sends no request. On
-     * success the list reloads and the server message is shown.
+     * success the list reloads and the server message is shown; on failure a toast is shown and the
+     * list reloads.
      */
     private void agreeCall2(String groupId) {
         if (TextUtils.isEmpty(groupId)) {
@@ -330,6 +332,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                 BaseBean<Object> bean = jsonParser.parse((String) response, type);
                 String code = bean.getCode();
                 if ("0".equals(code)) {
+                    selectedId = null;
                     Message message = new Message();
                     message.what = 0;
                     message.arg1 = 0;
@@ -341,6 +344,8 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(Object obj) {
+                ToastUtils.showToast(ImageUploadActivity.this, "删除失败!");
+                handler.sendEmptyMessage(0);
             }
 
         };
