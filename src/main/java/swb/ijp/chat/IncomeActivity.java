@@ -173,10 +173,11 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
                         tv_old_day_money.setText(bean.getData().getYesterday_points());
                         tv_money.setText(bean.getData().getAccount_points());
 
-                        integralList = bean.getData().getList();
+                        List<InteInfoBean.ListBean> list = bean.getData().getList();
                         // A null or empty list leaves the adapter's previous data in place.
-                        if (integralList != null) {
-                            if (!integralList.isEmpty()) {
+                        if (list != null) {
+                            if (!list.isEmpty()) {
+                                integralList = list;
                                 integralAdapter.setNewData(integralList);
 
                             }
