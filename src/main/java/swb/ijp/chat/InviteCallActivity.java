@@ -202,7 +202,7 @@ public class InviteCallActivity extends BaseActivity {
         nickName = liveCall.getToUser().getNickname();
         roomType = liveCall.getData().getRoomType();
         callId = liveCall.getData().getCallId();
-        level = liveCall.getFromUser().getLevel();
+        level = liveCall.getToUser().getLevel();
         waitSeconds = liveCall.getData().getApplyWait();
         if (TextUtils.equals(UserPrefs.getInstance().getString("user_uid", ""), liveCall.getFromUser().getUid())) {
             //toUser是对方
@@ -212,6 +212,7 @@ public class InviteCallActivity extends BaseActivity {
             //fromUser是对方
             otherSex = liveCall.getFromUser().getSex();
             toUid = liveCall.getFromUser().getUid();
+            level = liveCall.getFromUser().getLevel();
         }
 
         initBaseLayout();
@@ -274,11 +275,14 @@ public class InviteCallActivity extends BaseActivity {
                 BaseBean<AttentionBean> followBaseBean = (BaseBean<AttentionBean>) jsonParser.fromJson((String) result, type);
                 if (followBaseBean.getCode().equals("0")) {
                     ivFollow.setVisibility(View.GONE);
+                } else {
+                    following = false;
                 }
             }
 
             @Override
             public void onFail(Object error) {
+                following = false;
             }
         }, "post", receiveMonthlyReward(), "api/User.Attention/add");
     }
@@ -353,7 +357,7 @@ public class InviteCallActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelCall(SocketBaseBean<CallCancelBean> result) {
-        if (!hungUp) {
+        if (!hungUp || peerOffline) {
             String returnType = result.getType();
             if (returnType.equals("home.cancel") || returnType.equals("live.refuse")) {
                 MatchStateManager.getInstance().stop();
