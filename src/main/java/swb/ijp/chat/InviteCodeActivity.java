@@ -186,12 +186,17 @@ public class InviteCodeActivity extends BaseActivity {
                 // A null response only dismisses the dialog, with no toast.
                 if (null != response) {
                     BaseBean mMessageBean = new JsonParser().parseResponse((String) response, BaseBean.class);
-                    // On code "0" the record is set to status "1" with the submitted code and
-                    // redrawn, so the screen switches to its bound look without fetching again.
+                    // On code "0" a held record is set to status "1" with the submitted code and
+                    // redrawn, so the screen switches to its bound look without fetching again;
+                    // with no record yet, it is fetched from the server.
                     if ("0".equals(mMessageBean.getCode())) {
-                        channelInfo.setChannel(channelCode);
-                        channelInfo.setStatus("1");
-                        requestRegisterCoupon();
+                        if (channelInfo == null) {
+                            initBaseLayout();
+                        } else {
+                            channelInfo.setChannel(channelCode);
+                            channelInfo.setStatus("1");
+                            requestRegisterCoupon();
+                        }
                     }
                     // Runs for every parsed response, so the server message is shown after both
                     // success and failure codes.
