@@ -188,6 +188,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
 
     private String posterBg, posterTitle, posterSubtitle, posterDomain, shareRule;
     private Handler handler = new Handler();
+    private AnimatorSet qmGoAnimator;
 
     private SharePosterDialog posterPopup;// 分享弹窗
     private UMShareListener umShareListener = new UMShareListener() {
@@ -316,6 +317,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
 
         //这里使用一个AnimatorSet来组合动画
         AnimatorSet set = new AnimatorSet();
+        qmGoAnimator = set;
 
         set.play(objectAnimatorX).with(objectAnimatorY);
         set.setDuration(800);
@@ -613,6 +615,10 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             handler.removeCallbacksAndMessages(InviteShareActivity.this);
             handler = null;
         }
+        if (qmGoAnimator != null) {
+            qmGoAnimator.removeAllListeners();
+            qmGoAnimator.cancel();
+        }
     }
 
     /**
@@ -709,7 +715,9 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         BaseListBean<ShareitemBean> bean = (BaseListBean<ShareitemBean>) json.fromJson(requestTag, type);
         if ("0".equals(bean.getCode())) {
             ListBean<ShareitemBean> cc = bean.getData();
-            if (shareItems.size() > 0) {
+            if (refreshFirstPage) {
+                lastCreateDate = null;
+            } else if (shareItems != null && shareItems.size() > 0) {
                 lastCreateDate = shareItems.get(shareItems.size() - 1).getCreate_date();
             }
             shareItems = cc.getList();
@@ -724,7 +732,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             } else {
                 incomeAdapter.addData(buildSections(shareItems));
             }
-            if (shareItems.size() < pageRows) {
+            if (shareItems == null || shareItems.size() < pageRows) {
                 //数据全部加载完毕
                 swipeLayout.O000000o(false);
             } else {
