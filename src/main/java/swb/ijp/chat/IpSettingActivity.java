@@ -35,6 +35,7 @@ public class IpSettingActivity extends BaseActivity implements View.OnClickListe
     Switch switchOpen;
 
     private String ipStatus;
+    private boolean syncing;
 
     @Override
     public void initData() {
@@ -43,6 +44,9 @@ public class IpSettingActivity extends BaseActivity implements View.OnClickListe
         switchOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncing) {
+                    return;
+                }
                 if (isChecked) {
                     Toast.makeText(IpSettingActivity.this, "已开启IP归属地", Toast.LENGTH_SHORT).show();
                     ipStatus = "1";
@@ -82,6 +86,12 @@ public class IpSettingActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    private void setSwitchQuietly(boolean checked) {
+        syncing = true;
+        switchOpen.setChecked(checked);
+        syncing = false;
+    }
+
     // Sends the chosen visibility to the server and syncs the switch with the reply.
     private void initBaseLayout() {
 
@@ -110,7 +120,9 @@ public class IpSettingActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFail(Object error) {
-
+                ipStatus = TextUtils.equals(ipStatus, "1") ? "0" : "1";
+                setSwitchQuietly(TextUtils.equals(ipStatus, "1"));
+                Toast.makeText(IpSettingActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
         }, "post", map, "api/User.Info/setShowIp");
     }
@@ -129,9 +141,9 @@ public class IpSettingActivity extends BaseActivity implements View.OnClickListe
                                                         IpStatusBean listObj = listBaseBean.getData();
                                                         ipStatus = listObj.getWorkStatus();
                                                         if (TextUtils.equals(ipStatus, "1")) {
-                                                            switchOpen.setChecked(true);
+                                                            setSwitchQuietly(true);
                                                         } else {
-                                                            switchOpen.setChecked(false);
+                                                            setSwitchQuietly(false);
                                                         }
                                                     } else {
                                                         ToastUtils.showToast(IpSettingActivity.this,listBaseBean.getMsg());
