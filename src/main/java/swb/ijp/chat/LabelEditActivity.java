@@ -85,7 +85,7 @@ public class LabelEditActivity extends BaseActivity {
 
         }
 
-        if (userList != null && userList.size() > 0) {
+        if (userList != null && userList.size() > 2) {
             tv_one_title.setText(userList.get(0).getTitle());
             tv_two_title.setText(userList.get(1).getTitle());
             tv_three_title.setText(userList.get(2).getTitle());
@@ -242,7 +242,7 @@ public class LabelEditActivity extends BaseActivity {
 
             @Override
             public void onFail(Object result) {
-
+                ToastUtils.showToast(LabelEditActivity.this, "保存失败");
             }
         }, "post", hashMap, "api/User.Info/update");
     }
