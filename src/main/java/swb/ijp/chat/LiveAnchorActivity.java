@@ -838,6 +838,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
 
             @Override
             public void onFail(Object o) {
+                ToastUtils.showToastById(getApplicationContext(), R.string.cancel_attention_fail);
             }
         }, "post", reportJoinOk(), "api/User.Attention/del");
     }
