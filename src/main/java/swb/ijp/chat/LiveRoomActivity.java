@@ -165,6 +165,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
     private int previewRotation = 0;
 
     private CountDownTimer rechargeCountDownTimer;
+    private ValueAnimator firstRechargeAnimator;
     private boolean hasFirstCharge;
 
     public String userAvatar;
@@ -401,7 +402,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         userUid = UserPrefs.getInstance().getString("user_uid", "");
         userToken = UserPrefs.getInstance().getString("user_token","");
         backupPort = PrefsCache.getInstance().getInt("backUpCowPort",7676);
-        coinBalance = Double.valueOf(UserPrefs.getInstance().getString("coinNum", "")).intValue();
+        coinBalance = Double.valueOf(UserPrefs.getInstance().getString("coinNum", "0")).intValue();
 
         extraInfo = PrefsCache.getInstance().getString("game_anchor_id","");
 
@@ -1014,11 +1015,11 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
     private void showRemoteFull() {
         Log.e("fwj", "333333");
 
-        isSmallWindow = true;
+        isSmallWindow = false;
 
         if (!TextUtils.isEmpty(maskingStatus) && maskingStatus.equals("1")) {
-            rlSmallVague.setVisibility(View.VISIBLE);
-            mAddViewContainer.setVisibility(View.GONE);
+            rlSmallVague.setVisibility(View.GONE);
+            mAddViewContainer.setVisibility(View.VISIBLE);
         }
 
         // Render remote video (full screen)
@@ -1193,6 +1194,11 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
                     blurLevel = blur;
                     colorLevel = color;
                     redLevel = red;
+                    BeautyOptions options = new BeautyOptions();
+                    options.smoothnessLevel = blurLevel;
+                    options.lighteningLevel = colorLevel;
+                    options.rednessLevel = redLevel;
+                    rtcEngine.setBeautyEffectOptions(true, options);
                 }
             });
             beautyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1494,6 +1500,9 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         if (rechargeCountDownTimer != null) {
             rechargeCountDownTimer.cancel();
         }
+        if (firstRechargeAnimator != null) {
+            firstRechargeAnimator.cancel();
+        }
 
     }
 
@@ -1522,7 +1531,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         @Override
         public void run() {
             if (endInProgress) {
-                callSeconds = 15;
+                return;
             }
             String time = DateUtils.getInstance().formatMinutesAsClock(callSeconds);
             tvTotalTime.setText(String.format("通话：%s", time));
@@ -1673,6 +1682,7 @@ public class LiveRoomActivity extends LiveRoomActivity2 implements InputTextDial
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(500);
         animator.start();
+        firstRechargeAnimator = animator;
 
     }
 
