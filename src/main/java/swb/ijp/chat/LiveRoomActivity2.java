@@ -643,7 +643,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
         if (endType == 0) {
             dispatchEnd(endType, msg);
         } else {
-            dispatchEnd(1, msg);
+            dispatchEnd(TextUtils.isEmpty(msg) ? 1 : 2, msg);
         }
     }
 
@@ -668,6 +668,9 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
         }
         if("1".equals(is_integral)){
             Log.e("qlm","11111");
+            if (integralGiftList == null) {
+                return;
+            }
         for (GiftBean bean : integralGiftList) {
             String giftId = String.valueOf(gift.getData().getGift_id());
             if (bean.getRequestId().equals(giftId)) {
@@ -683,6 +686,9 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             }
         }
         }else {
+            if (giftList == null) {
+                return;
+            }
             for (GiftBean bean : giftList) {
                 String giftId = String.valueOf(gift.getData().getGift_id());
                 if (bean.getRequestId().equals(giftId)) {
@@ -754,7 +760,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadAndExtractSuccess(BaseBean baseBean) {
-        if ("0".equals(baseBean)) {
+        if ("0".equals(baseBean.getCode()) && liveController.getGifts() != null) {
             String giftData = baseBean.getMsg();
             for (GiftBean bean : liveController.getGifts()) {
                 if (giftData.equals(bean.getGiftData())) { // 找到对应礼物
