@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -126,6 +127,18 @@ public class LookAndBeLookActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof LookMeFragment) {
+                lookMeFragment = (LookMeFragment) fragment;
+            } else if (fragment instanceof MeLookFragment) {
+                meLookFragment = (MeLookFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
