@@ -431,6 +431,9 @@ public class MatchingActivity extends BaseActivity{
                 @Override
                 public void onClick(View v) {
                     cancelDialog.dismiss();
+                    if (exitCountdown != null) {
+                        exitCountdown.cancel();
+                    }
                     LogUtils.log("onClick()", "finfCall=" + findCallType);
                     if(TextUtils.isEmpty(findCallType)){
                         cancelApplyMatch();
@@ -489,6 +492,9 @@ public class MatchingActivity extends BaseActivity{
                         if ("0".equals(successBean.getCode())){
                             if (cancelDialog != null){
                                 cancelDialog.dismiss();
+                            }
+                            if (exitCountdown != null) {
+                                exitCountdown.cancel();
                             }
                         } else {
                             ToastUtil.showToast(MatchingActivity.this, successBean.getMsg());
