@@ -218,10 +218,10 @@ public class MatchingActivity2 extends BaseActivity {
             homeCallTimer.cancel();
             homeCallTimer = null;
         }
-        if (exitDialog != null && exitDialog.isShowing() && isActivityAlive()) {
+        if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
-        if (matchManager != null && matchManager.isDialogShowing() && isActivityAlive()) {
+        if (matchManager != null && matchManager.isDialogShowing()) {
             matchManager.dismissDialog();
         }
         //释放掉handler
