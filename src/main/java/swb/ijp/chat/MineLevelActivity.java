@@ -160,6 +160,7 @@ public class MineLevelActivity extends BaseActivity {
             @Override
             public void onFail(Object message) {
                 dismissLoadingDialog();
+                ToastUtils.showToastById(MineLevelActivity.this, R.string.network_error);
             }
 
             @Override
