@@ -351,7 +351,7 @@ public class MomentDetailActivity extends BaseActivity implements View.OnClickLi
 
         startActivity(intent);
     }
-    boolean expanded=false;
+    boolean expanded=true;
     @Override
     public void onClick(View v) {
         switch (v.getId())
@@ -516,7 +516,7 @@ public class MomentDetailActivity extends BaseActivity implements View.OnClickLi
         if(commentBean!=null)
         {
             commentAdapter.addData( commentBean);
-            int comment = Integer.parseInt(moment.getComment_num())+1;
+            int comment = (TextUtils.isEmpty(moment.getComment_num()) ? 0 : Integer.parseInt(moment.getComment_num()))+1;
             moment.setComment_num(""+comment);
             tvComments.setText("评论 " +comment);
             commentsRv.setVisibility(View.VISIBLE);
