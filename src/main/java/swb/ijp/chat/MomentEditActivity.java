@@ -38,6 +38,7 @@ import com.valnorix.app.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 发布朋友圈
@@ -81,6 +82,7 @@ public class MomentEditActivity extends BaseActivity {
             public void onResult(final GalleryResult result) {
                 List<MediaBean> list = result.getMediaList();
                 showLoading();
+                final AtomicInteger pendingUploads = new AtomicInteger(list.size());
                 final boolean isOrigin = result.isOriginal();
                 for (MediaBean image : list) {
                     String url = isOrigin ? image.O00000o0() : image.O0000Oo0();
@@ -89,7 +91,9 @@ public class MomentEditActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Object request, Object result, String objectKey) {
                             final String url = ossUploader.getFileUrl(objectKey);
-                            hideLoading();
+                            if (pendingUploads.decrementAndGet() == 0) {
+                                hideLoading();
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -115,7 +119,15 @@ public class MomentEditActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                            hideLoading();
+                            if (pendingUploads.decrementAndGet() == 0) {
+                                hideLoading();
+                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showToast(MomentEditActivity.this, "图片上传失败");
+                                }
+                            });
                         }
                     });
                 }
@@ -227,6 +239,7 @@ public class MomentEditActivity extends BaseActivity {
 
             @Override
             public void onFail(Object data) {
+                Toast.makeText(MomentEditActivity.this, "发布失败", Toast.LENGTH_LONG).show();
             }
         }, "post", requestSignInList(), "api/Third.Moments/addMoments");
     }
