@@ -192,6 +192,7 @@ public class MomentListActivity extends BaseActivity {
                 com.common.sns.bean.BaseBean bean = jsonParser.fromJson(response.toString(), com.common.sns.bean.BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     Toast.makeText(MomentListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                    refreshing = true;
                     requestSignInList();
                 } else {
                     Toast.makeText(MomentListActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
