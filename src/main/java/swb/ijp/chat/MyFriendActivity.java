@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -132,6 +133,19 @@ public class MyFriendActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                friendFragment = (MineFriendFragment) fragment;
+            } else if (position == 1) {
+                followFragment = (MyFollowFragment) fragment;
+            } else if (position == 2) {
+                fansFragment = (MyFansFragment) fragment;
+            }
+            return fragment;
         }
     }
 
