@@ -156,13 +156,17 @@ public class MyQuoteActivity extends BaseActivity {
                 int range_interval = Integer.parseInt(callVideoInterval);
                 videoQuoteDialog = new BurnPriceDialog(MyQuoteActivity.this, R.style.MyDialogStyle, min_price, max_price, range_interval);
                 videoQuoteDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
+                    private String coin = selectedCoin;
+
                     @Override
                     public void onValueSelected(String monthNum) {
+                        coin = monthNum;
                         selectedCoin = monthNum;
                     }
 
                     @Override
                     public void onConfirm() {
+                        selectedCoin = coin;
                         quoteType = 0;
                         requestPriceInfo();
 
@@ -173,6 +177,7 @@ public class MyQuoteActivity extends BaseActivity {
             videoQuoteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(MyQuoteActivity.this, "报价信息获取失败，请稍后重试");
         }
     }
 
@@ -199,13 +204,17 @@ public class MyQuoteActivity extends BaseActivity {
                 selectedCoin = String.valueOf(min_price);     //默认选择值
                 voiceQuoteDialog = new BurnPriceDialog(MyQuoteActivity.this, R.style.MyDialogStyle, min_price, max_price, interval);
                 voiceQuoteDialog.setListener(new BurnPriceDialog.OnRangeSelectListener() {
+                    private String coin = selectedCoin;
+
                     @Override
                     public void onValueSelected(String monthNum) {
+                        coin = monthNum;
                         selectedCoin = monthNum;
                     }
 
                     @Override
                     public void onConfirm() {
+                        selectedCoin = coin;
                         quoteType = 2;
                         requestPriceInfo();
                     }
@@ -215,6 +224,7 @@ public class MyQuoteActivity extends BaseActivity {
             voiceQuoteDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(MyQuoteActivity.this, "报价信息获取失败，请稍后重试");
         }
     }
 
