@@ -191,13 +191,17 @@ public class MyVideoActivity extends BaseActivity implements MediaPicker.ImageRe
                 list.add(videoList.get(i));
             }
         } else {
+            int playPosition = position;
             for (int i = 0; i < videoList.size(); i++) {
                 MyVideoItemBean itemBean = videoList.get(i);
                 //只保留可以播放的视频
                 if ("1".equals(itemBean.getVideoStatus())) {
                     list.add(itemBean);
+                } else if (i < position) {
+                    playPosition--;
                 }
             }
+            position = playPosition;
         }
         intent.putExtra("urls", list);
         //实现点击某条就播放哪条视频
@@ -329,6 +333,7 @@ public class MyVideoActivity extends BaseActivity implements MediaPicker.ImageRe
                     pendingVideo.setVideoStatus("1");
                     pendingVideo.setCheckStatus("2");
                     videoList.add(videoList.size() - 1, pendingVideo);
+                    tvDelete.setVisibility(View.VISIBLE);
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
                     videoAdapter.notifyDataSetChanged();
