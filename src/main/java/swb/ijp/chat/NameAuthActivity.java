@@ -235,7 +235,7 @@ public class NameAuthActivity extends BaseActivity {
                 if ("0".equals(bean.getCode())) {
                     // Only status "1" shows the success dialog; code "0" with any other status
                     // closes the loading dialog and shows nothing else.
-                    if (bean.getData().getStatus().equals("1")) {
+                    if (confirmDialog != null && bean.getData().getStatus().equals("1")) {
                         confirmDialog.showAuthDialog("认证成功", "恭喜您认证成功!", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
