@@ -566,7 +566,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 birthMonth = Integer.parseInt(pm);
                 birthDay = Integer.parseInt(pd);
                 birthday = py + "-" + pm + "-" + pd;
-                int mAge = year - Integer.parseInt(py);
+                int mAge = year - Integer.parseInt(py) - ((birthMonth > month || (birthMonth == month && birthDay > day)) ? 1 : 0);
                 tvAge.setText(mAge + "");
                 ageEdited = true;
                 HashMap<String, Object> body = new HashMap<>();
@@ -719,7 +719,10 @@ public class PerfectInfoActivity extends BaseActivity {
                 }
             }
 
-            public void onFail(Object error) { }
+            public void onFail(Object error) {
+                ToastUtils.showToast(AppContext.getInstance().getApplicationContext(), "提交失败");
+                receiveMonthlyReward();
+            }
         }, "post", body, "api/User.Info/update");
     }
     private void setRemindSignin(String profession) {
