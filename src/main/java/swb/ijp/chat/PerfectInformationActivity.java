@@ -244,7 +244,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                hideLoading();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        ToastUtils.showToast(getApplicationContext(), "头像上传失败");
+                    }
+                });
             }
         });
     }
@@ -432,6 +438,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 birthMonth = Integer.parseInt(m);
                 birthDay = Integer.parseInt(d);
                 int oldAge = year - Integer.parseInt(y);
+                if (birthMonth > month || (birthMonth == month && birthDay > day)) {
+                    oldAge--;
+                }
                 tvAge.setText(""+oldAge);
 
                 birthday = y+"-"+m+"-"+d;
@@ -488,7 +497,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-                hideLoading();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        ToastUtils.showToast(getApplicationContext(), "视频上传失败");
+                    }
+                });
             }
         });
     }
