@@ -519,10 +519,9 @@ public class PersonalCenterActivity extends BaseActivity {
 
         if (!ConfigSaver.isUpdateRequired()) {
             Log.e("ggggggg", "22");
-            if (UserInfoCache.getInstance().isAnchorUser()) {
-                return;
+            if (!UserInfoCache.getInstance().isAnchorUser()) {
+                requestCoupon();
             }
-            requestCoupon();
         } else {
             img_person_wx.setVisibility(View.GONE);
         }
@@ -682,12 +681,15 @@ public class PersonalCenterActivity extends BaseActivity {
             if (TextUtils.isEmpty(voiceUrl)) {
                 return;
             }
+            if (voicePlayer != null) {
+                voicePlayer.release();
+            }
             voicePlayer = new MediaPlayer();
             voicePlayer.setDataSource(voiceUrl);
             voicePlayer.prepareAsync();
             voicePlayer.setLooping(false);
             voicePlayer.setOnPreparedListener(mp -> {
-                voicePlayer.start();
+                mp.start();
                 imgVoiceSignaturePlay.setBackgroundResource(R.drawable.voice_signature_play_animation);
                 voiceAnimation = ((AnimationDrawable) imgVoiceSignaturePlay.getBackground());
                 voiceAnimation.start();
@@ -869,7 +871,7 @@ public class PersonalCenterActivity extends BaseActivity {
         });
         tv_level.setText(level);
         tv_level.setBackgroundResource(LevelUtils.getLevelBackground(user.getSex(), level));
-        if (user.getSex().equals("2")) {
+        if ("2".equals(user.getSex())) {
             if (TextUtils.equals("1", UserPrefs.getInstance().getString("gender", "")))
                 tv_level.setVisibility(View.GONE);
             else
@@ -1486,7 +1488,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUpdateItem(MomentsListBean.ListBean.CommentBean commentBean) {
-        if (commentBean != null) {
+        if (commentBean != null && momentCommentAdapter != null) {
             momentCommentAdapter.addComment(Integer.valueOf(commentBean.getId()), commentBean);
             momentCommentAdapter.incrementCommentCount(momentCommentAdapter, Integer.valueOf(commentBean.getId()));
         }
