@@ -2,8 +2,8 @@
  * Shows a user's photo items in a vertical RecyclerView that snaps one item per page, starting at
  * the position given in the launching Intent, and turns taps on each page's controls into server
  * requests. initListeners reads the Intent extras, builds the ChatHelper and adapter, and attaches
- * a PagerSnapHelper whose snap target is written to currentPosition. That field is then shared by
- * the love parameters, the thumbnail binding and the comment-count updates. Every request goes
+ * a PagerSnapHelper whose snap target is written to currentPosition; a love tap also writes its page
+ * there. That field is then shared by the love parameters and the thumbnail binding. Every request goes
  * through ApiDispatcher with a ResultCallback that parses the JSON into BaseBean and counts code
  * "0" as success before it touches adapter state or shows a toast. The recharge dialog is built
  * lazily from a package list that is fetched once and cached.
@@ -216,6 +216,7 @@ public class PersonalPhotoActivity extends BaseActivity {
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.tv_love: {
+                currentPosition = position;
                 // An isLove of "1" means the item is already loved, so the love is cancelled.
                 // Otherwise a love is sent and the fhv LoveView animates at once, without waiting
                 // for the reply. requireNonNull throws if that view is not found.
@@ -451,7 +452,7 @@ public class PersonalPhotoActivity extends BaseActivity {
     }
 
     /**
-     * The resource id comes from currentPosition, the snapped page, with a fixed type of "2".
+     * The resource id comes from currentPosition, the page whose love was tapped, with a fixed type of "2".
      */
     private HashMap<String, String> buildLoveParams() {
         HashMap<String, String> params = new HashMap();
@@ -512,11 +513,11 @@ public class PersonalPhotoActivity extends BaseActivity {
     }
 
     /**
-     * The new count is written to the snapped page given by currentPosition.
+     * The new count is written to the page whose comments were opened, given by commentPosition.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentNumChange(UserMediaCommentSuccessInfo userMediaCommentSuccessInfo) {
-        mediaAdapter.updateCommentNum(currentPosition, userMediaCommentSuccessInfo.getCommentNum());
+        mediaAdapter.updateCommentNum(commentPosition, userMediaCommentSuccessInfo.getCommentNum());
     }
 
     @Override
