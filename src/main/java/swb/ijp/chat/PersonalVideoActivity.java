@@ -251,7 +251,7 @@ public class PersonalVideoActivity extends BaseActivity {
                 if (commentDialog == null) {
                     commentDialog = new PersonalMediaCommentDialogFragment();
                 }
-                commentDialog.setResource(currentVideoId, "0");
+                commentDialog.setResource(videoAdapter.getData().get(position).getId(), "0");
                 commentDialog.show(getSupportFragmentManager(), "");
                 commentDialog.setRefreshCallback(() -> {
 
@@ -339,7 +339,7 @@ public class PersonalVideoActivity extends BaseActivity {
             public void onFail(Object object) {
 
             }
-        }, "get", buildVideoParams(), "api/User.Video/love");
+        }, "get", buildVideoParams(position), "api/User.Video/love");
     }
 
     private void requestCancelLove(int position) {
@@ -360,7 +360,7 @@ public class PersonalVideoActivity extends BaseActivity {
             public void onFail(Object object) {
 
             }
-        }, "get", buildVideoParams(), "api/User.Video/cancellove");
+        }, "get", buildVideoParams(position), "api/User.Video/cancellove");
     }
 
     private void claimIntegral() {
@@ -428,6 +428,14 @@ public class PersonalVideoActivity extends BaseActivity {
         return params;
     }
 
+    private HashMap<String, String> buildVideoParams(int position) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("resources_id", videoAdapter.getData().get(position).getId());
+        // type 1: 视频
+        params.put("type", "1");
+        return params;
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -467,7 +475,7 @@ public class PersonalVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentNumChange(UserMediaCommentSuccessInfo info) {
-        videoAdapter.updateCommentNum(currentPosition, info.getCommentNum());
+        videoAdapter.updateCommentNum(commentPosition, info.getCommentNum());
     }
 
     private void resumePlayer() {
