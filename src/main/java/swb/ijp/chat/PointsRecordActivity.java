@@ -144,6 +144,13 @@ public class PointsRecordActivity extends BaseActivity{
         exchangeEmptyImage = exchangeEmptyView.findViewById(R.id.imgV_empty);
         exchangeReloadButton = exchangeEmptyView.findViewById(R.id.reload_tv);
         exchangeEmptyImage.setImageResource(R.mipmap.empty_view_withdraw);
+        exchangeReloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoadingDialog();
+                fetchCurrentRecords();
+            }
+        });
     }
 
     @Override
@@ -249,10 +256,12 @@ public class PointsRecordActivity extends BaseActivity{
     }
 
     /**
-     * Both callbacks finish both layouts, whichever tab made the request. A null result skips
-     * parsing and leaves the list as it was. A non-null result is cast to String.
+     * Both callbacks finish both layouts, whichever tab made the request. A null result, or one
+     * for a tab that is no longer selected, skips parsing and leaves the list as it was. A
+     * non-null result is cast to String. A failure updates the empty view of the requesting tab.
      */
     private void agreeCall2(String url){
+        final RecordType requestType = recordType;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             @RequiresApi(api = 24)
@@ -262,7 +271,7 @@ public class PointsRecordActivity extends BaseActivity{
                 swipeRefreshLayout.O0000O0o();
                 swipeRefreshLayout2.O00000Oo(1000);
                 swipeRefreshLayout2.O0000O0o();
-                if (null != result) {
+                if (null != result && requestType == recordType) {
                     String responseBodyData = (String) result;
                     PointsRecordActivity.this.homeAgreeCall(responseBodyData);
                 }
@@ -271,7 +280,11 @@ public class PointsRecordActivity extends BaseActivity{
             @Override
             public void onFail(Object result) {
                 dismissLoadingDialog();
-                PointsRecordActivity.this.updatePointsEmptyView();
+                if (requestType == RecordType.DIAMOND) {
+                    PointsRecordActivity.this.updatePointsEmptyView();
+                } else {
+                    PointsRecordActivity.this.updateExchangeEmptyView();
+                }
                 swipeRefreshLayout.O00000Oo(1000);
                 swipeRefreshLayout.O0000O0o();
                 swipeRefreshLayout2.O00000Oo(1000);
@@ -310,7 +323,7 @@ public class PointsRecordActivity extends BaseActivity{
 
     private void homeAgreeCall(String response) {
         BaseBean baseBean;
-        // The response is read by the tab selected when it arrives, not when it was requested.
+        // agreeCall2 passes only responses for the tab that is still selected.
         switch(recordType){
             case DIAMOND:
                 baseBean = (BaseBean) new JsonParser().fromJson(response,new TypeToken<BaseBean<IntePointsBean>>() {}.getType());
