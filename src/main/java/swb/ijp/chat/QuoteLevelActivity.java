@@ -121,7 +121,7 @@ public class QuoteLevelActivity extends BaseActivity {
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToastById(QuoteLevelActivity.this, R.string.network_error);
             }
 
         }, "get", params, "api/User.Anchor/getGrade");
