@@ -113,6 +113,10 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
      */
     private int rankType = 0, timeRange = 0;
     /**
+     * Counts loadRank calls so that only the answer to the latest request is applied.
+     */
+    private int rankRequestSeq = 0;
+    /**
      * Both lists are subList views of one response list and are replaced together on each
      * successful load.
      */
@@ -248,23 +252,37 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         imgVRank2.setVisibility(View.GONE);
         imgVRank3.setVisibility(View.GONE);
 
-        // With fewer than three entries, the avatars, coin counts and nicknames keep what they
-        // showed before; only the badges are hidden and re-shown.
-        if (topThreeList != null && topThreeList.size() >= 3) {
+        // A slot without an entry is emptied and its avatar hidden; the badges are hidden and
+        // re-shown on every call.
+        int count = topThreeList == null ? 0 : topThreeList.size();
+        if (count >= 1) {
             RankBean rankBean1 = topThreeList.get(0);
+            imgVAvator1.setVisibility(View.VISIBLE);
             ImageLoader.with(this).load(rankBean1.getAvatar()).into(imgVAvator1);
             tvMoney1.setText(TextHelper.formatCount(Integer.valueOf(rankBean1.getCoin())));
             tvNickname1.setText(rankBean1.getNickname());
+        } else {
+            clearTopSlot(imgVAvator1, tvMoney1, tvNickname1);
+        }
 
+        if (count >= 2) {
             RankBean rankBean2 = topThreeList.get(1);
+            imgVAvator2.setVisibility(View.VISIBLE);
             ImageLoader.with(this).load(rankBean2.getAvatar()).into(imgVAvator2);
             tvMoney2.setText(TextHelper.formatCount(Integer.valueOf(rankBean2.getCoin())));
             tvNickname2.setText(rankBean2.getNickname());
+        } else {
+            clearTopSlot(imgVAvator2, tvMoney2, tvNickname2);
+        }
 
+        if (count >= 3) {
             RankBean rankBean3 = topThreeList.get(2);
+            imgVAvator3.setVisibility(View.VISIBLE);
             ImageLoader.with(this).load(rankBean3.getAvatar()).into(imgVAvator3);
             tvMoney3.setText(TextHelper.formatCount(Integer.valueOf(rankBean3.getCoin())));
             tvNickname3.setText(rankBean3.getNickname());
+        } else {
+            clearTopSlot(imgVAvator3, tvMoney3, tvNickname3);
         }
 
         // A reveal is posted on every call, so switching quickly queues several; each one shows
@@ -279,11 +297,18 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         }, 1500);
     }
 
+    private void clearTopSlot(AvatarView avatar, TextView money, TextView nickname) {
+        avatar.setVisibility(View.INVISIBLE);
+        money.setText("");
+        nickname.setText("");
+    }
+
     /**
      * Shows the loading dialog and sends a GET to api/Activity.Rank/rank, with the tab as type and
      * the range as time. Both callbacks dismiss the dialog.
      */
     private void loadRank(int type, int time) {
+        final int requestSeq = ++rankRequestSeq;
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         // All values are sent as strings: request id 0 and 20 rows.
@@ -296,6 +321,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
+                if (requestSeq != rankRequestSeq) return;
                 // A null result dismisses the dialog and leaves the screen as it was.
                 if (result == null) return;
                 me jsonParser = new me();
@@ -323,9 +349,13 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFail(Object errorMsg) {
-                // A failed request only hides the dialog. The buttons already show the new
-                // selection, while the podium and list keep the old data.
+                // A failed request hides the dialog, shows the error and empties the podium and
+                // list so that no ranking of another selection stays on screen.
                 dismissLoadingDialog();
+                if (requestSeq != rankRequestSeq) return;
+                ToastUtils.showToastById(RankActivity.this, R.string.network_error);
+                showTopThree(null);
+                adapter.setNewData(null);
             }
         }, "get", params, "api/Activity.Rank/rank");
     }
