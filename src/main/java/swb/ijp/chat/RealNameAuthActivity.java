@@ -161,11 +161,17 @@ public class RealNameAuthActivity extends BaseActivity {
      }
 
      private void agreeCall2(String path) {
+          final int side = cardSide;
+          if(side == 1){
+               frontUrl ="";
+          }else {
+               reverseUrl ="";
+          }
           ossUploader.uploadFile(path, new UploadCallback() {
                @Override
                public void onSuccess(Object requestId, Object data, String object) {
                     String fileUrl = ossUploader.getFileUrl(object);
-                    if(cardSide == 1){
+                    if(side == 1){
                          frontUrl =fileUrl;
                     }else {
                          reverseUrl =fileUrl;
