@@ -109,9 +109,13 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
                 if ("0".equals(baseBean.getCode())) {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setType("chat_people");
-                    TalkPeopleBean registered = talkPeople.get(position);
-                    registered.badge.O00000Oo(false);
-                    readMessage.setNumber(Integer.parseInt(talkPeople.get(position).msg_count));
+                    for (TalkPeopleBean registered : talkPeople) {
+                        if (uid.equals(registered.uid)) {
+                            registered.badge.O00000Oo(false);
+                            readMessage.setNumber(Integer.parseInt(registered.msg_count));
+                            break;
+                        }
+                    }
                     readMessage.setUid(uid);
                     readMessage.setClearType("delete_chat_people");
                     EventBus.getDefault().post(readMessage);
@@ -144,7 +148,12 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
                 if ("0".equals(baseBean.getCode())) {
                     ReadMessage readMessage = new ReadMessage();
                     readMessage.setType("chat_people");
-                    readMessage.setNumber(Integer.parseInt(talkPeople.get(position).msg_count));
+                    for (TalkPeopleBean registered : talkPeople) {
+                        if (uid.equals(registered.uid)) {
+                            readMessage.setNumber(Integer.parseInt(registered.msg_count));
+                            break;
+                        }
+                    }
                     readMessage.setUid(uid);
                     readMessage.setClearType("clear_chat_record");
                     EventBus.getDefault().post(readMessage);
@@ -191,6 +200,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
     private void claimIntegral() {
         talkPeople.clear();
         requestId = "0";
+        allNames = "";
     }
 
     private void requestLoginGift() {
@@ -244,17 +254,16 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
                 if ("0".equals(listBean.getCode())) {
                     ListBean<TalkPeopleBean> listData = listBean.getData();
                     List<TalkPeopleBean> list = listData.getList();
-                    TalkPeopleBean talkPeopleBean1 = list.get(list.size() - 1);
+                    TalkPeopleBean talkPeopleBean1 = list.isEmpty() ? null : list.get(list.size() - 1);
 
                     for (int i = 0; i < listData.getList().size(); i++) {
                         TalkPeopleBean datalist = listData.getList().get(i);
                         datalist.badge = new QBadgeView(RecentChatActivity.this);
                         talkPeople.add(datalist);
-                        if (i == (listData.getList().size() - 1)) {
-                            allNames += datalist.nickname;
-                        } else {
-                            allNames += datalist.nickname + "、";
+                        if (!TextUtils.isEmpty(allNames)) {
+                            allNames += "、";
                         }
+                        allNames += datalist.nickname;
                         // the last item of this page is the cursor for the next request
                         if (i == (list.size() - 1)) {
                             requestId = datalist._request_id;
@@ -264,7 +273,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
 
                     }
                     UserPrefs.getInstance().putString("all_name", allNames);
-                    UserPrefs.getInstance().putInt("chat_people_number", listData.getList().size());
+                    UserPrefs.getInstance().putInt("chat_people_number", talkPeople.size());
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), listBean.getMsg());
