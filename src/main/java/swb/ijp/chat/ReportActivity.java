@@ -75,6 +75,7 @@ public class ReportActivity extends BaseActivity {
     @BindView(R.id.tv_content_count)
     TextView tv_content_count;
     private OssUploader uploader;
+    private int pendingUploads;
     public String CTAG = "ComplainActivity0";
 
     private PermissionRequester photoPicker;
@@ -203,6 +204,7 @@ public class ReportActivity extends BaseActivity {
         public void onResult(GalleryResult results) {
             List<MediaBean> list = results.getMediaList();
             showLoadingDialog();
+            pendingUploads += list.size();
             for (MediaBean item : list) {
                 String path = item.O00000o0();
                 uploader.uploadFile(path, new UploadCallback() {
@@ -212,7 +214,6 @@ public class ReportActivity extends BaseActivity {
                         // the cell shows and what is later submitted.
                         fileUrl = uploader.getFileUrl(fileUrl);
                         final String currentFileUrl = fileUrl;
-                        dismissLoadingDialog();
                         // The upload callback is not assumed to run on the main thread, so the
                         // list and the adapter are changed only inside runOnUiThread.
                         runOnUiThread(new Runnable() {
@@ -229,6 +230,10 @@ public class ReportActivity extends BaseActivity {
                                     photoItems.remove(photoItems.size() - 1);
                                 }
                                 photoAdapter.notifyDataSetChanged();
+                                pendingUploads--;
+                                if (pendingUploads == 0) {
+                                    dismissLoadingDialog();
+                                }
                             }
                         });
 
@@ -236,6 +241,16 @@ public class ReportActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Object o, ClientException clientExcepion, ServiceException serviceException) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToastById(ReportActivity.this, R.string.upload_fail);
+                                pendingUploads--;
+                                if (pendingUploads == 0) {
+                                    dismissLoadingDialog();
+                                }
+                            }
+                        });
                     }
                 });
             }
