@@ -162,6 +162,7 @@ public class SetNameActivity extends BaseActivity {
             @Override
             public void onFail(Object o) {
 
+                ToastUtils.showToast(SetNameActivity.this, "保存失败");
             }
         }, "post", map, "api/multichat.Message/editMemberUser");
     }
@@ -185,6 +186,7 @@ public class SetNameActivity extends BaseActivity {
             @Override
             public void onFail(Object o) {
 
+                ToastUtils.showToast(SetNameActivity.this, "保存失败");
             }
         }, "post", map, "api/multichat.Message/multiInfo");
     }
