@@ -178,12 +178,11 @@ public class SetNickNameActivity
 
             }
 
-            // Failures are ignored, so the screen stays open with no message.
+            // On failure the screen stays open and shows a failure message.
             @Override
             public void onFail(Object o)
             {
-
-
+                ToastUtils.showToast(SetNickNameActivity.this, "保存失败");
             }
         },"post",params,"api/User.Info/update");
     }
