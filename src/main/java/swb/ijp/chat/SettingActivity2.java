@@ -143,6 +143,7 @@ public class SettingActivity2 extends BaseActivity implements View.OnClickListen
                 PrefsCache.getInstance().putBoolean("setting_switch", isChecked);
             }
         });
+        workStatus = UserPrefs.getInstance().getString("workStatus", "");
         if ("0".equals(workStatus)) {
             switch_message.setChecked(true);
         } else {
