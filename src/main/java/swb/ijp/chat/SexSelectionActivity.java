@@ -181,7 +181,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(SexSelectionActivity.this, "请求失败,请重试");
             }
         }, "post", params, "api/User.Info/update");
     }
@@ -227,7 +227,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
                         ll_channel.setVisibility(View.VISIBLE);
                         view_line.setVisibility(View.VISIBLE);
                     }
-                    if ("2".equals(selectedSex)) {//女生
+                    if (will_jump != 0 && "2".equals(selectedSex)) {//女生
                         receiveMonthlyReward();
                     } else {
                         if (will_jump != 0) {
@@ -280,7 +280,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(SexSelectionActivity.this, "请求失败,请重试");
             }
         }, "get", hashMap, "api/User.Anchor/initCertification");
     }
