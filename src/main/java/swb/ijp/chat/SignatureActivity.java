@@ -119,6 +119,7 @@ public class SignatureActivity extends BaseActivity  implements View.OnClickList
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(SignatureActivity.this, "保存失败");
 
             }
         }, "post", params, "api/User.Info/update");
