@@ -232,7 +232,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                         } else if ("meiliao://auth/wx/fail".equals(uri)) {//微信认证失败
                             Intent myIntent = new Intent(SystemMessageActivity.this, WechatActivity.class);
                             startActivity(myIntent);
-                        } else if (("meiliao://sell_wx".equals(uri)) || ("meiliao://attention".equals(uri)) || ("meiliao://buy_wx".equals(uri)) || uri.equals("meiliao://user/info")) {//查看资料
+                        } else if (("meiliao://sell_wx".equals(uri)) || ("meiliao://attention".equals(uri)) || ("meiliao://buy_wx".equals(uri)) || "meiliao://user/info".equals(uri)) {//查看资料
                             Intent myDataIntent = new Intent(SystemMessageActivity.this, PersonalCenterActivity.class);
                             myDataIntent.putExtra("toUid",userUid);
                             startActivity(myDataIntent);
@@ -243,7 +243,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                         } else if ("meiliao://coin".equals(uri)) {//充值
                             Intent myIntent = new Intent(SystemMessageActivity.this, ChargeActivity.class);
                             startActivity(myIntent);
-                        } else if (uri.startsWith("http")) {
+                        } else if (null != uri && uri.startsWith("http")) {
                             String userUid1 = UserPrefs.getInstance().getString("user_uid", "");
                             String userToken = UserPrefs.getInstance().getString("user_token", "");
                             String loadUrl;
@@ -265,7 +265,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                                     startActivity(myIntent);
                                 }
                             }
-                        } else if (uri.equals("meiliao://customer_service")) {
+                        } else if ("meiliao://customer_service".equals(uri)) {
                             Intent intent = new Intent(SystemMessageActivity.this, CustomerServiceActivity2.class);
                             startActivity(intent);
                         }
