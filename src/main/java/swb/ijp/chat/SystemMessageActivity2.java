@@ -228,15 +228,15 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
                         } else if ("meiliao://sell_wx".equals(uri)
                             || "meiliao://attention".equals(uri)
                             || "meiliao://buy_wx".equals(uri)
-                            || uri.equals("meiliao://user/info")) {
+                            || "meiliao://user/info".equals(uri)) {
                             Intent intent = new Intent(SystemMessageActivity2.this, PersonalCenterActivity.class);
                             intent.putExtra("toUid", userUid);
                             startActivity(intent);
                             overridePendingTransition(0, 0);
-                        } else if (uri.equals("meiliao://customer_service")) {
+                        } else if ("meiliao://customer_service".equals(uri)) {
                             Intent intent = new Intent(SystemMessageActivity2.this, CustomerServiceActivity2.class);
                             startActivity(intent);
-                        } else if (uri.equals("meiliao://nearby")){
+                        } else if ("meiliao://nearby".equals(uri)){
                             EventBus.getDefault().post("to_home_home");
                             finish();
                         } else if ("meiliao://match".equals(uri)){
@@ -246,7 +246,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
                             Intent intent = new Intent(SystemMessageActivity2.this, ChargeActivity.class);
                             startActivity(intent);
                         } else {
-                            if (uri.startsWith("http")) {
+                            if (uri != null && uri.startsWith("http")) {
                                 String uid = UserPrefs.getInstance().getString("user_uid", "");
                                 String token = UserPrefs.getInstance().getString("user_token", "");
                                 String urlRpt = "";
