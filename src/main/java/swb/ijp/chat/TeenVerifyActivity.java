@@ -69,7 +69,7 @@ public class TeenVerifyActivity extends BaseActivity
 
     /**
      * Created only on the path that waits for the login prefetch, and cancelled from its own
-     * callbacks.
+     * callbacks or when the activity is destroyed.
      */
     private CountDownTimer countDownTimer;
 
@@ -361,6 +361,16 @@ public class TeenVerifyActivity extends BaseActivity
     public void back()
     {
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
