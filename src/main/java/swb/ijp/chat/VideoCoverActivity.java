@@ -92,6 +92,13 @@ public class VideoCoverActivity extends BaseActivity {
      * Becomes true only after the sixth thumbnail, when duration is known, and gates seeking.
      */
     private boolean framesReady;
+    /**
+     * Guarded by the activity. The worker sets framesExtracted once it no longer reads from the
+     * retriever, and onDestroy sets destroyed; whichever comes second releases the retriever, so
+     * it is never released while the worker is still using it.
+     */
+    private boolean framesExtracted;
+    private boolean destroyed;
 
     /**
      * The same runnable is posted once per extracted frame. Each run refreshes the grid, and the
@@ -167,7 +174,7 @@ public class VideoCoverActivity extends BaseActivity {
                 // the shown cover can come from slightly earlier than the drag position.
                 tracking = false;
                 // 获取seekPosition毫秒位置的帧
-                currentFrame = retriever.getFrameAtTime(seekPosition * 1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+                currentFrame = retriever.getFrameAtTime(seekPosition * 1000L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
                 // 直接展示位图
                 imgCurrentFrame.setImageBitmap(currentFrame);
             }
@@ -213,15 +220,21 @@ public class VideoCoverActivity extends BaseActivity {
                 // Offset is in microseconds, while interval is in milliseconds and is scaled by
                 // 1000 each step. For 60000 ms the frames come from 0, 10, 20, 30, 40 and 50
                 // seconds, so the last sixth of the video is never sampled.
-                int offset = 0;
+                long offset = 0;
                 // 提取视频帧
                 for (int i = 0; i < 6; i++) {
                     Bitmap bitmap = retriever.getFrameAtTime(offset, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
-                    offset = offset + interval * 1000;
+                    offset = offset + interval * 1000L;
                     // Frames are appended in time order, so grid position i is the i-th sample.
                     frames.add(bitmap);
                     // 通知gridView适配器更新视图。
                     handler.post(frameUpdater);
+                }
+                synchronized (VideoCoverActivity.this) {
+                    framesExtracted = true;
+                    if (destroyed) {
+                        releaseRetriever();
+                    }
                 }
 
             }
@@ -231,6 +244,12 @@ public class VideoCoverActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            destroyed = true;
+            if (framesExtracted) {
+                releaseRetriever();
+            }
+        }
         // Recycling frees the pixel memory of the preview frame and every thumbnail when the
         // screen closes.
         if (currentFrame != null) {
@@ -243,6 +262,14 @@ public class VideoCoverActivity extends BaseActivity {
                     frames.get(i).recycle();
                 }
             }
+        }
+    }
+
+    private void releaseRetriever() {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -260,7 +287,7 @@ public class VideoCoverActivity extends BaseActivity {
                 // The current time in milliseconds names the file, so repeated saves write
                 // separate files in the app cache directory.
                 File mediaFile = new File(getCacheDir(), System.currentTimeMillis() + ".png");
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(mediaFile);
                     if (currentFrame != null) {
@@ -290,12 +317,32 @@ public class VideoCoverActivity extends BaseActivity {
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    finishOnSaveError();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    finishOnSaveError();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
 
+    }
+
+    private void finishOnSaveError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+            }
+        });
+        finish();
     }
 
     /**
