@@ -55,6 +55,7 @@ public class VideoFeedActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        playing = player != null && player.isPlaying();
         MediaPlayerManager.onHostPause();
     }
 
@@ -128,7 +129,6 @@ public class VideoFeedActivity extends BaseActivity {
     private void pausePlayback() {
         if(player != null && playView != null){
             player.pause();
-            playing = false;
             playView.animate().alpha(1).start();
         }
     }
@@ -138,7 +138,7 @@ public class VideoFeedActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        if (player != null && playView != null) {
+        if (playing && player != null && playView != null) {
             player.start();
             playing = true;
             playView.animate().alpha(0).start();
