@@ -739,6 +739,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
             }
         } else {
             reportJoinSuccess(uid);
+            isSmallWindowLocal = true;
         }
     }
 
@@ -1010,6 +1011,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
 
             @Override
             public void onFail(Object o) {
+                ToastUtils.showToastById(getApplicationContext(), R.string.cancel_attention_fail);
             }
         }, "post", reportSendHeartFail(), "api/User.Attention/del");
     }
@@ -1421,6 +1423,7 @@ public class VideoLiveActivity extends LiveRoomActivity2 implements InputTextDia
                 mAddViewContainer.setVisibility(View.VISIBLE);
             }
         } else {
+            roomMaskStatus = maskingSocketBean.getData().getStatus();
             mAddViewContainer.setVisibility(View.GONE);
             rlSmallVague.setVisibility(View.GONE);
         }
