@@ -73,8 +73,22 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int target = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                currentPosition = target;
+                if (target != RecyclerView.NO_POSITION) {
+                    currentPosition = target;
+                }
                 return target;
+            }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    int position = layoutManager.getPosition(snapView);
+                    if (position != RecyclerView.NO_POSITION) {
+                        currentPosition = position;
+                    }
+                }
+                return snapView;
             }
         };
 
