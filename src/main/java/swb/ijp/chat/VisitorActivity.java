@@ -125,6 +125,7 @@ public class VisitorActivity extends BaseActivity {
 
             @Override
             public void onFail(Object error) {
+                ToastUtils.showToast(getApplicationContext(), "访客列表加载失败");
             }
 
 
