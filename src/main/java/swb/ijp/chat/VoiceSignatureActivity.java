@@ -546,6 +546,7 @@ public class VoiceSignatureActivity extends BaseActivity {
                 // message instead.
                 if ("0".equals(bean.getCode()) && bean.getData() != null) {
                     ToastUtils.showToast(VoiceSignatureActivity.this, "上传成功");
+                    signatureTime = String.valueOf(recordSeconds);
                     state = RecordState.CHECKING;
                     initBaseLayout();
                     if (!TextUtils.isEmpty(uploadSignature)) {
@@ -579,6 +580,7 @@ public class VoiceSignatureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         // The null checks cover the case where initData never created the player or recorder. Any
         // playback or recording still running is ended when the screen closes.
         if (player != null) player.onPlaybackEnded(false);
