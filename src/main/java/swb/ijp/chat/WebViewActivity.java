@@ -209,8 +209,10 @@ public class WebViewActivity extends BaseActivity {
                 String meiliaoPrefix = "meiliao://send_gift/?to_uid=";
                 if (url.startsWith(meiliaoPrefix)) {
                     String toUid = url.substring(url.indexOf("to_uid=") + 7, url.length());
-                    giftHelper.setToUid(toUid);
-                    giftHelper.openGiftDialog();
+                    if (giftHelper != null) {
+                        giftHelper.setToUid(toUid);
+                        giftHelper.openGiftDialog();
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -386,6 +388,9 @@ public class WebViewActivity extends BaseActivity {
             myCustomeChatBean.setData(dataBeanMessageInfo);
             MyCustomeChatBean.MessageInfo<GiftSocketBean.DataBean> giftBean = dataBeanMessageInfo;
             GiftSocketBean.DataBean info = giftBean.getInfo();
+            if (giftHelper == null) {
+                return;
+            }
             for (GiftBean programGiftBean : giftHelper.getGifts()) {
                 if (programGiftBean.getRequestId().equals(String.valueOf(info.getGift_id()))) {
                     giftHelper.dispatchGift(programGiftBean, fromUser);
