@@ -162,7 +162,14 @@ public class WithdrawActivity extends BaseActivity {
                     etNumber.setText("");
                     return;
                 }
-                if (str.equals("0") || Integer.parseInt(str) <= 0) {
+                float amount;
+                try {
+                    amount = Float.parseFloat(str);
+                } catch (NumberFormatException e) {
+                    etNumber.setText("");
+                    return;
+                }
+                if (str.equals("0") || amount <= 0) {
                     etNumber.setText("");
                 } else {
                     agreeCall2(str);
@@ -334,7 +341,9 @@ public class WithdrawActivity extends BaseActivity {
                 BaseBean<WithdrawInfo> bean = (BaseBean<WithdrawInfo>) jsonParser.parseResponse((String) reponse, type);
                 if ("0".equals(bean.getCode())) {
                     String n = bean.getData().getMoney();
-                    etNumber.setText(n);
+                    if (str.equals(edtSum.getText().toString().trim())) {
+                        etNumber.setText(n);
+                    }
                 }
 
             }
