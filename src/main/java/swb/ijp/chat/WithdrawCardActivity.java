@@ -112,8 +112,9 @@ public class WithdrawCardActivity extends BaseActivity {
                 }
                 for (int index = start; index < end; index++) {
                     // 只允许中文及中文句号、逗号
-                    if (hasNonChinese(source) && !source.toString().contains("。")
-                            && !source.toString().contains("，")) {
+                    String ch = String.valueOf(source.charAt(index));
+                    if (hasNonChinese(ch) && !ch.equals("。")
+                            && !ch.equals("，")) {
                         return "";
                     }
                     // 过滤单独输入的偏旁部首
