@@ -82,6 +82,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
         momentsRv.setAdapter(momentsAdapter);
         momentsAdapter.setOnItemClickListener((adapter, view, position) -> {
             MomentsListBean.ListBean listBean = (MomentsListBean.ListBean) adapter.getData().get(position);
+            mCommentPosition = position;
             // 跳转到动态详情
             Intent intent = new Intent(getActivity(), VestMomentsInfoActivity.class);
             intent.putExtra("momentData", listBean);
@@ -243,6 +244,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
         }
         map.put("_rows", _rows);
         map.put("cate_id", cate_id);
+        final boolean refreshing = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -253,7 +255,7 @@ public class VestMomentFragment extends BaseFragment implements View.OnClickList
                 BaseBean<MomentsListBean> userData = jsonParser.fromJson((String) o, type);
                 if (userData.getCode().equals("0")) {
                     list = userData.getData().getList();
-                    if (isRefresh) {
+                    if (refreshing) {
                         momentsAdapter.setNewData(list);
                     } else {
                         momentsAdapter.addData(list);
