@@ -330,6 +330,7 @@ public class MomentsActivity extends BaseActivity {
                 if (loveBean.getCode().equals("0")){
                     if (TextUtils.equals(listType,"2")){
                         //喜欢的动态
+                        refreshing = true;
                         requestSignInList();
                     }else {
                         adapter.updateLoveState(adapter, position,"0",loveBean.getData().getLove_count());
