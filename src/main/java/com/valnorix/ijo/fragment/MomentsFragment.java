@@ -408,6 +408,7 @@ public class MomentsFragment extends BaseFragment2 {
             paramsMap.put("_request_id", requestId);
         }
         paramsMap.put("_rows", pageSize);
+        final boolean refreshing = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object resultFromServer) {
@@ -419,7 +420,7 @@ public class MomentsFragment extends BaseFragment2 {
                 if (baseBean.getCode().equals("0")) {
                     moments = baseBean.getData().getList();
                     List<MomentsListBean.ListBean> bannerData = moments;
-                    if (isRefresh) {
+                    if (refreshing) {
                         adapter.setNewData(moments);
                     } else {
                         adapter.addData(moments);
