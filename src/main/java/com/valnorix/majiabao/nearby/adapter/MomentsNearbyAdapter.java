@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,7 +105,8 @@ public class MomentsNearbyAdapter extends BaseQuickAdapter<MomentsListBean.ListB
     }
 
     public void setUpdateItemCommentNum(MomentsNearbyAdapter adapter,int position){
-        int n = Integer.parseInt(adapter.getData().get(position).getComment_num());
+        String commentNum = adapter.getData().get(position).getComment_num();
+        int n = TextUtils.isEmpty(commentNum) ? 0 : Integer.parseInt(commentNum);
         int num = n+1;
         adapter.getData().get(position).setComment_num(num+"");
         MomentsNearbyAdapter.this.notifyItemChanged(position);
