@@ -261,6 +261,7 @@ public class VestMineMomentActivity extends BaseActivity implements View.OnClick
      * 获取动态列表
      */
     private void getListMoments() {
+        final boolean refreshing = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -271,7 +272,7 @@ public class VestMineMomentActivity extends BaseActivity implements View.OnClick
                 BaseBean<MomentsListBean> baseBean = mJsonParser.fromJson((String) data, type);
                 if (baseBean.getCode().equals("0")) {
                     List<MomentsListBean.ListBean> list = baseBean.getData().getList();
-                    if (isRefresh) {
+                    if (refreshing) {
                         momentsAdapter.setNewData(list);
                     } else {
                         momentsAdapter.addData(list);
