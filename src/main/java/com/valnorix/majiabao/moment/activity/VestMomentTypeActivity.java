@@ -288,6 +288,7 @@ public class VestMomentTypeActivity extends BaseActivity implements View.OnClick
     private void getListMoments() {
 
 
+        final boolean refreshing = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -299,7 +300,7 @@ public class VestMomentTypeActivity extends BaseActivity implements View.OnClick
                 if (baseBean.getCode().equals("0")) {
                     List<MomentsListBean.ListBean> list = baseBean.getData().getList();
 
-                    if (isRefresh) {
+                    if (refreshing) {
                         momentsAdapter.setNewData(list);
                     } else {
                         momentsAdapter.addData(list);
