@@ -337,7 +337,7 @@ public class VestUpdateActivity extends BaseActivity implements View.OnClickList
                 selectMonth = Integer.parseInt(month);
                 selectDay = Integer.parseInt(day);
                 birthday = year + "-" + month + "-" + day;
-                tv_update_time.setText(String.valueOf(mYear - selectYears));
+                tv_update_time.setText(String.valueOf(mYear - selectYears - ((selectMonth > mMonth || (selectMonth == mMonth && selectDay > mDay)) ? 1 : 0)));
                 tv_update_time.setTag(birthday);
 
                 //发送给服务器信息
