@@ -213,6 +213,7 @@ public class AddSayHiActivity extends BaseActivity implements View.OnClickListen
 
     private void requestSignInList() {
 
+        boolean firstShow = popupWindow == null;
         if (popupWindow == null) {
             View popView = View.inflate(AppContext.getContext(), R.layout.popup_often_say_hi_edit, null);
             popupLanguage = new PopupOftenUseLanguage(popView);
@@ -242,7 +243,7 @@ public class AddSayHiActivity extends BaseActivity implements View.OnClickListen
 
         popupLanguage.iv_tip.setImageResource(R.mipmap.icon_hi_bg_edit_message);
 
-        popupLanguage.editText.addTextChangedListener(new TextWatcher() {
+        if (firstShow) popupLanguage.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
