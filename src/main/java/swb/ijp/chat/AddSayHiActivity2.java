@@ -99,6 +99,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 oftenLanguages.clear();
+                selectedId = null;
                 Type typeToken = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean baseListBean = (BaseListBean) jsonParser.fromJson(result.toString(), typeToken);
@@ -260,6 +261,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
                 BaseBean bean = (BaseBean) jsonParser.fromJson((String) data, respBeanType);
                 if ("0".equals(bean.getCode())) {
                     initListeners();
+                    popupLanguage.editText.setText("");
                     ToastUtils.showToast(AddSayHiActivity2.this, bean.getMsg());
                 }
             }
