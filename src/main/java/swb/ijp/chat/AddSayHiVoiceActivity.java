@@ -173,6 +173,7 @@ public class AddSayHiVoiceActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object o) {
                 oftenLanguages.clear();
+                selectedId = null;
                 Type type = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean<OftenLanguageBean> result = gson.fromJson(o.toString(), type);
