@@ -1158,7 +1158,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 Type listType = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean baseBean = jsonParser.fromJson((String) response, listType);
-                ApiDispatcher.getInstance().reportPageClick("signedComplete");
+                if ("0".equals(baseBean.getCode())) {
+                    ApiDispatcher.getInstance().reportPageClick("signedComplete");
+                }
                 popupHelper.dismissDialog();
                 ToastUtils.showToast(BaseActivity.this, baseBean.getMsg());
                 if (signInHelper != null && isActivityAlive()) {
