@@ -137,6 +137,24 @@ public class CityVideoFragment extends BaseFragment2 {
             }
         };
         snapHelper.attachToRecyclerView(mRecyclerList);
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = snapHelper.findSnapView(layoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int position = layoutManager.getPosition(snapView);
+                if (position != currentPosition && position >= 0 && position < adapter.getData().size()) {
+                    currentPosition = position;
+                    videoId = adapter.getData().get(position).getVideo_id();
+                    refreshItem(position);
+                }
+            }
+        });
         loadList();
         setupListeners();
     }
