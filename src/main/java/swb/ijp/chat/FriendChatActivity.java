@@ -1309,6 +1309,13 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
                 LogUtils.log("chatlog", "o" + request + " clientException " + clientException + "  serviceException " + serviceException);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.showToastById(FriendChatActivity.this, R.string.picture_upload_fail);
+                    }
+                });
             }
         });
     }
@@ -1549,7 +1556,13 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
             @Override
             public void onFailure(Object result, ClientException clientExcepion, ServiceException serviceException) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtils.showToastById(FriendChatActivity.this, R.string.picture_upload_fail);
+                    }
+                });
             }
         });
     }
@@ -1839,7 +1852,13 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
                     @Override
                     public void onFailure(Object result, ClientException clientExcepion, ServiceException serviceException) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                                ToastUtils.showToastById(FriendChatActivity.this, R.string.upload_fail);
+                            }
+                        });
                     }
                 });
             }
@@ -3576,6 +3595,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         isRecording = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                inputLocked = false;
                 float dowmX = event.getX();
                 float dowmY = event.getY();
                 tvSendVoice.setText((getResources().getString(R.string.voice_up_send_text)));
@@ -3619,6 +3639,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
                 // falls through
             case MotionEvent.ACTION_CANCEL:
+                isRecording = false;
                 if (inputLocked) {
                     audioRecorder.cancel();
                 } else {
