@@ -2405,6 +2405,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         isRecording = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                isCancelingVoice = false;
                 event.getX();
                 event.getY();
                 tvSendVoice.setText(getResources().getString(R.string.voice_up_send_text));
