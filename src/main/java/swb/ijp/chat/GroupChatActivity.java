@@ -247,7 +247,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * isRecording is set to true on every touch event of the voice button and back to false on
-     * ACTION_UP. While it is true, playVoice refuses to play.
+     * ACTION_UP or ACTION_CANCEL. While it is true, playVoice refuses to play.
      */
     private boolean isRecording = false;
     private String voicePath;
@@ -647,6 +647,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
                 tvSendVoice.setBackgroundResource(R.drawable.friend_chat_input_bj);
             case MotionEvent.ACTION_CANCEL:
+                isRecording = false;
                 // If the finger was released outside, the recording is dropped. Otherwise a clip
                 // under 1000 ms shows the too-short warning, cancels, and clears voicePath. A
                 // longer clip stores whole seconds, so 2,750 ms gives recordSeconds 2. Sending
