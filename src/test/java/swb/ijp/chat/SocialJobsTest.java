@@ -276,7 +276,8 @@ public class SocialJobsTest {
         IpSettingActivity ip = Robolectric.buildActivity(IpSettingActivity.class).setup().get();
         settle(150);
         ip.findViewById(R.id.switch_open_ip).performClick();
-        assertTrue(settle(() -> "0".equals(backend.user(uid).get("is_show_ip").getAsString())));
+        // nothing is saved before the person's click, so the setting is absent until that save lands
+        assertTrue(settle(() -> backend.user(uid).has("is_show_ip") && "0".equals(backend.user(uid).get("is_show_ip").getAsString())));
         settle(150);
         ip.findViewById(R.id.switch_open_ip).performClick();
         assertTrue(settle(() -> "1".equals(backend.user(uid).get("is_show_ip").getAsString())));
