@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.valnorix.api.TestSession;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs "vest nearby" (the list, open a chat, open a profile) and "another user's page" (getInfo, follow, the
@@ -113,5 +116,31 @@ public class VestNearbyTest {
         }
         RecyclerView moments = tab.getView().findViewById(R.id.rcy_list);
         assertEquals("小美的动态", ((TextView) moments.getChildAt(0).findViewById(R.id.tv_content)).getText());
+    }
+
+    private RecyclerView momentsTab(Activity page) throws InterruptedException {
+        settle(600);
+        page.findViewById(R.id.lnly_tab_moments).performClick();
+        settle(600);
+        Fragment tab = null;
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            tab = f instanceof PersonMomentFragment ? f : tab;
+        }
+        return tab.getView().findViewById(R.id.rcy_list);
+    }
+
+    @Test
+    public void aMomentOnAnotherUsersPageIsCommented() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VestPersonDataActivity.class).putExtra("user_uid", "10001");
+        Activity page = Robolectric.buildActivity(VestPersonDataActivity.class, intent).setup().get();
+        momentsTab(page).getChildAt(0).findViewById(R.id.tv_comments).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing());
+        ((EditText) popup.findViewById(R.id.et_input_content)).setText("真好看");
+        popup.findViewById(R.id.tv_send).performClick();
+        settle(() -> !popup.isShowing());
+
+        Activity again = Robolectric.buildActivity(VestPersonDataActivity.class, intent).setup().get();
+        assertEquals("评论1", ((TextView) momentsTab(again).getChildAt(0).findViewById(R.id.tv_comments)).getText());
     }
 }
