@@ -237,6 +237,30 @@ public class CallJobsTest {
         assertTrue(backend.calls.get("1").has("deleted_" + me));
     }
 
+    /** The older records screen, its last card chosen and deleted: the list comes back one shorter and shows the card before. */
+    @Test
+    public void deletingTheLastCallRecordShowsTheOneBefore() throws Exception {
+        homeAs("13800000063", false);
+        backend.setCoins(me, 600);
+        String[] self = {me, backend.user(me).get("token").getAsString()};
+        backend.as(self, "api/Room.Live/call", "to_uid=" + ANCHOR + "&room_type=0");
+        backend.as(self, "api/Room.Live/call", "to_uid=10002&room_type=0");
+        Activity older = Robolectric.buildActivity(CallRecordsActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView cards = older.findViewById(R.id.call_records_rv);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        cards.scrollToPosition(1);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 720, 1280);
+        cards.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("小美", ((TextView) older.findViewById(R.id.tv_nickname)).getText().toString());
+
+        older.findViewById(R.id.img_record_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_config).performClick();
+        await(() -> cards.getAdapter().getItemCount() == 1);
+        assertTrue(backend.calls.get("1").has("deleted_" + me));
+        assertEquals(backend.user("10002").get("nickname").getAsString(), ((TextView) older.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
     @Test
     public void theAnchorSetsHerVideoPriceAndCallersPayIt() throws Exception {
         homeAs("13900000001", true);
