@@ -3,11 +3,15 @@ package swb.ijp.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.valnorix.api.TestSession;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job "recharge screen": the packages and the coin balance reach the views bound by ChargeActivity_ViewBinding. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,44 @@ public class ChargeActivityTest {
 
         assertEquals(4, packages.getAdapter().getItemCount());
         assertEquals("120", activity.tvCurrentGold.getText().toString());
+    }
+
+    /** The coupon picked in the coupon list is the one shown (and applied) back on the recharge screen, not the default one again. */
+    @Test
+    public void aPickedCouponStaysWhenTheScreenComesBack() throws Exception {
+        String uid = TestSession.login(backend, "13800000042");
+        JsonArray coupons = new JsonArray();
+        coupons.add(coupon("1", "充值满30元减3元"));
+        coupons.add(coupon("2", "充值满50元减8元"));
+        backend.user(uid).add("recharge_coupons", coupons);
+        ActivityController<ChargeActivity> screen = Robolectric.buildActivity(ChargeActivity.class).setup();
+        TextView shown = screen.get().findViewById(R.id.tv_coupon);
+        TestSession.await(() -> "充值满30元减3元".equals(shown.getText().toString()));
+
+        shown.performClick();
+        Intent pick = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.pause();
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class, pick).setup().get();
+        RecyclerView rows = list.findViewById(R.id.coupon_rv);
+        TestSession.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_operation).performClick();
+        shadowOf(screen.get()).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        screen.resume();
+        TestSession.quiet();
+
+        assertEquals("充值满50元减8元", shown.getText().toString());
+    }
+
+    private static JsonObject coupon(String id, String note) {
+        JsonObject c = new JsonObject();
+        c.addProperty("coupon_id", id);
+        c.addProperty("note", note);
+        c.addProperty("desc", "");
+        c.addProperty("icon", "");
+        c.addProperty("expire", "0");
+        c.addProperty("expire_at", "4102444800");
+        return c;
     }
 }
