@@ -115,6 +115,30 @@ public class GroupChatActivityTest {
     }
 
     @Test
+    @Config(shadows = PhoneMedia.Microphone.class)
+    public void aVoiceDraggedOffIsDroppedAndTheNextHeldOneIsSent() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("ossBucket", "files");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        GroupChatActivity chat = open("13900000001");
+        assertTrue(settle(() -> chat.tvGroupName.length() > 0));
+        chat.findViewById(R.id.iv_voice).performClick();
+        View talk = chat.findViewById(R.id.tv_send_voice);
+        // pressed, held, dragged off the button and let go there: dropped
+        long t = android.os.SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TestSession.idle(2500, 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(t, now, android.view.MotionEvent.ACTION_MOVE, -100, -100, 0));
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(t, now, android.view.MotionEvent.ACTION_UP, -100, -100, 0));
+        TestSession.idle(1000);
+        assertEquals(0, chat.messages.size());
+        // the next one is held and let go on the button without moving: sent
+        TestSession.hold(talk, 2500);
+        assertTrue(settle(() -> chat.messages.size() == 1));
+        assertEquals("voice", chat.messages.get(0).getData().getType());
+    }
+
+    @Test
     public void aMutedMemberLeavesTheScreenAndCannotType() throws Exception {
         GroupChatActivity chat = open("13900000002");
         assertTrue(settle(() -> chat.tvGroupName.getText().length() > 0));
