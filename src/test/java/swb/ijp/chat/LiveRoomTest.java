@@ -234,6 +234,24 @@ public class LiveRoomTest {
         assertEquals("小美", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
     }
 
+    /** A second page of received gifts follows the first: 21 gifts show as 20, then 21 rows. */
+    @Test
+    public void hisReceivedGiftsLoadTheirSecondPage() throws Exception {
+        backend.setCoins(ANCHOR, 52 * 21);
+        for (int i = 0; i < 21; i++) {
+            backend.as(anchor, "api/Room.gift/sendGift", "gift_id=2&repeat_num=1&room_id=&to_uid=" + me);
+        }
+        GiftsReceivedActivity received = Robolectric.buildActivity(GiftsReceivedActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = received.findViewById(R.id.gifts_rv);
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout list = received.findViewById(R.id.swipeLayout);
+        TestSession.quiet();
+        list.autoLoadMore();
+        await(() -> rows.getAdapter().getItemCount() > 20);
+        TestSession.quiet();
+        assertEquals(21, rows.getAdapter().getItemCount());
+    }
+
     /** Her WeChat id (approved) shows to him in the room when she sends it, once their gifts reached the intimacy. */
     @Test
     public void sheSendsHerWechatInTheRoomOnceTheirGiftsReachTheIntimacy() throws Exception {
