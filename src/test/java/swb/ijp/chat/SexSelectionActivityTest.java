@@ -1,6 +1,8 @@
 package swb.ijp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,5 +55,20 @@ public class SexSelectionActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", backend.user(uid).get("sex").getAsString());
         assertEquals("1", backend.user(uid).get("auth_status").getAsString());
+    }
+
+    @Test
+    public void aWomanWhoHasNotConfirmedYetStaysToConfirm() throws Exception {
+        String uid = TestSession.login(backend, "13800000032");
+        // created only: the answer to the screen's own config request is not run yet when the woman is picked
+        Activity activity = Robolectric.buildActivity(SexSelectionActivity.class).create().get();
+        activity.findViewById(R.id.rl_woman).performClick();
+        // the config answer, then whatever it sends on
+        TestSession.quiet();
+        TestSession.quiet();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("0", backend.user(uid).get("auth_status").getAsString());
     }
 }
