@@ -168,6 +168,46 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void aPhotoReachedWithoutAFlingIsTheOneLiked() throws Exception {
+        ArrayList<com.common.sns.bean.MyPhotoItemBean> data = new ArrayList<>();
+        for (String url : new String[]{"http://x/1.jpg", "http://x/2.jpg"}) {
+            com.common.sns.bean.MyPhotoItemBean photo = new com.google.gson.Gson().fromJson(new com.google.gson.JsonParser()
+                    .parse(backend.as("10001", "api/User.Album/add?image_url=" + url)).getAsJsonObject().get("data"),
+                    com.common.sns.bean.MyPhotoItemBean.class);
+            photo.setIsLove("0");
+            data.add(photo);
+        }
+        com.valnorix.ijo.bean.UserInfoBean owner = new com.google.gson.Gson().fromJson(backend.user("10001"),
+                com.valnorix.ijo.bean.UserInfoBean.class);
+        PersonalPhotoActivity activity = Robolectric.buildActivity(PersonalPhotoActivity.class, new Intent().putExtra("data", data)
+                .putExtra("userInfo", owner).putExtra("toUid", "10001").putExtra("position", 0)).setup().get();
+        RecyclerView pages = activity.findViewById(R.id.recycler_list);
+        assertTrue(settle(() -> pages.getChildCount() > 0));
+        // a slow drag settles on the second photo without a fling
+        pages.scrollToPosition(1);
+        assertTrue(settle(() -> pages.findViewHolderForAdapterPosition(1) != null));
+        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_love).performClick();
+        assertTrue(settle(() -> lovers(data.get(1).getId()) == 1));
+        assertEquals(0, lovers(data.get(0).getId()));
+    }
+
+    private int lovers(String photoId) {
+        String list;
+        try {
+            list = backend.as("10001", "api/User.Album/lists?to_uid=10001");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (com.google.gson.JsonElement photo : new com.google.gson.JsonParser().parse(list)
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+            if (photoId.equals(photo.getAsJsonObject().get("id").getAsString())) {
+                return photo.getAsJsonObject().getAsJsonArray("lovers").size();
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void theMineTabShowsMyCardAndAnAnchorSwitchesOnline() throws Exception {
         String anchor = TestSession.login(backend, "13900000001");
         UserPrefs.getInstance().putString("userType", "2");
