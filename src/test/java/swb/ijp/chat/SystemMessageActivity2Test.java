@@ -2,7 +2,10 @@ package swb.ijp.chat;
 
 import static cn.valnorix.api.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
 
+import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
@@ -60,5 +64,38 @@ public class SystemMessageActivity2Test {
         assertEquals("招呼审核", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
         await(() -> "1".equals(backend.systemMsgs.get(0).get("read").getAsString()));
         assertEquals("0", backend.systemMsgs.get(1).get("read").getAsString());
+    }
+
+    @Test
+    public void tappingTheAvatarOfAMessageWithoutALinkLeavesTheListOpen() throws Exception {
+        String me = TestSession.login(backend, "13900000778");
+        // a user card (style 2) that tells of someone, with no link to follow
+        JsonObject card = new JsonObject();
+        card.addProperty("nickname", "小美");
+        card.addProperty("avatar", "");
+        card.addProperty("desc", "看过你的资料");
+        JsonObject content = new JsonObject();
+        content.addProperty("title", "访客提醒");
+        content.addProperty("icon", "");
+        content.addProperty("style_type", "2");
+        content.add("content", card);
+        JsonObject message = new JsonObject();
+        synchronized (backend) {
+            message.addProperty("id", backend.systemMsgs.size() + 1);
+            message.addProperty("_request_id", String.valueOf(backend.systemMsgs.size() + 1));
+            message.addProperty("uid", me);
+            message.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+            message.add("content", content);
+            message.addProperty("read", "0");
+            backend.systemMsgs.add(message);
+        }
+        screen = Robolectric.buildActivity(SystemMessageActivity2.class).setup();
+        RecyclerView rv = screen.get().findViewById(R.id.system_rv);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1600);
+        rv.getChildAt(0).findViewById(R.id.head_img).performClick();
+        assertFalse(screen.get().isFinishing());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }
