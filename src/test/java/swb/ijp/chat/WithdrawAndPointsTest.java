@@ -69,6 +69,15 @@ public class WithdrawAndPointsTest {
     }
 
     @Test
+    public void theWholeCommissionWithCentsGetsItsFee() throws Exception {
+        backend.user("10001").addProperty("commission", "50.5");
+        screen = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        await(() -> "50.5".equals(text(R.id.tv_money)));
+        screen.get().findViewById(R.id.pick_all_tv).performClick();
+        await(() -> "49.49".equals(text(R.id.et_bank)));
+    }
+
+    @Test
     public void pointsFromAGiftAreExchanged() throws Exception {
         backend.setCoins("10002", 200);
         backend.as("10002", "api/Room.gift/sendGift?gift_id=2&to_uid=10001&repeat_num=2");
