@@ -240,6 +240,30 @@ public class FeedJobsTest {
         assertEquals("一段视频", text(mineList, 0, R.id.tv_content));
     }
 
+    @Test
+    public void aTextMomentAfterAVideoWasPickedElsewhereCarriesNoVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cn.valnorix.api.ConfigSaver.getInstance().saveSystemConfig(new com.google.gson.Gson().fromJson(new JsonParser()
+                .parse(backend.as(uid, "api/User.Info/getConfig")).getAsJsonObject().get("data"), com.common.sns.bean.SystemConfigurationBean.class));
+        // a video is picked on one compose screen, which is then left
+        Activity video = Robolectric.buildActivity(AddMomentActivity.class).setup().get();
+        Robolectric.setupContentProvider(PhoneMedia.Gallery.class, "media");
+        RecyclerView grid = video.findViewById(R.id.pic_rv);
+        pick(video, grid, new Intent().setData(PhoneMedia.Gallery.add(file(video, "clip.mp4"))));
+        pick(video, null, new Intent().putExtra("url", file(video, "cover.png").getPath()).putExtra("time", 8000));
+        assertTrue(settle(() -> grid.getAdapter().getItemCount() == 2 && !backend.videos.isEmpty()));
+        video.finish();
+        // a new one posts text only
+        Activity plain = Robolectric.buildActivity(AddMomentActivity.class).setup().get();
+        ((EditText) plain.findViewById(R.id.circle_edt)).setText("只有文字");
+        plain.findViewById(R.id.iv_fabu).performClick();
+        assertTrue(settle(plain::isFinishing));
+        JsonObject posted = moments().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("只有文字", posted.get("content").getAsString());
+        assertEquals("", posted.get("video_url").getAsString());
+    }
+
     /** A view of the latest dialog (the comment popup is one). */
     private static View popup(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
