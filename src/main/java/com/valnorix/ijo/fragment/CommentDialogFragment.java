@@ -274,6 +274,7 @@ public class CommentDialogFragment extends DialogFragment {
      */
     private void loadComments() {
         HashMap<String, String> map = buildCommentParams();
+        final boolean refreshing = refresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -284,7 +285,7 @@ public class CommentDialogFragment extends DialogFragment {
                 BaseListBean<CommentBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     commentList = baseBean.getData().getList();
-                    if (refresh) {
+                    if (refreshing) {
                         commentAdapter.setNewData(commentList);
                         if (commentList != null) {
                             tvTitle.setText(commentList.size() + "条评论");
