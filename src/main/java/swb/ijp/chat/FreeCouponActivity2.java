@@ -180,6 +180,7 @@ public class FreeCouponActivity2 extends BaseActivity{
     //请求数据接口
     private void agreeCall2(String requestQueue) {
 
+        final boolean refresh = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -188,6 +189,7 @@ public class FreeCouponActivity2 extends BaseActivity{
                 refreshLayout.O00000Oo(1000);
                 refreshLayout.O0000O0o();
                 if (response != null) {
+                    isRefresh = refresh;
                     claimTaskReward((String) response);
                 }
                 claimIntegral();
