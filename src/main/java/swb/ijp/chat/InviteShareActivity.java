@@ -625,10 +625,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取用户收益列表
      */
     public void requestSignInList() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -643,10 +645,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取公会收益列表
      */
     public void claimIntegral() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -661,10 +665,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取用户邀请列表
      */
     public void requestLoginGift() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -679,10 +685,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取公会邀请列表
      */
     public void loadUnionInviteList() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
