@@ -277,6 +277,7 @@ public class LookMeFragment extends BaseFragment2 {
         }, "post", params, "api/User.Info/getInfo");
     }
     private void requestList() {
+        final boolean refresh = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -286,6 +287,7 @@ public class LookMeFragment extends BaseFragment2 {
                 swipeRefreshLayout.O0000O0o();
 
                 if (object != null) {
+                    isRefresh = refresh;
                     handleListResponse((String) object);
                 }
             }
