@@ -237,6 +237,7 @@ public class MessageList1Fragment extends BaseFragment2 {
             }
         }
 
+        final boolean refreshing = loadType == 1;
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onFail(Object data) {
@@ -254,7 +255,7 @@ public class MessageList1Fragment extends BaseFragment2 {
 
                 if ("0".equals(lookAndBeLookBaseBean.getCode())) {
                     //刷新清空列表
-                    if (loadType == 1) friendGreetList.clear();
+                    if (refreshing) friendGreetList.clear();
 
                     List<FriendGreetBean> data = lookAndBeLookBaseBean.getData().getList();
                     if (data != null && data.size() > 0) {
