@@ -418,6 +418,7 @@ private void loadFriendList() {
     HashMap<String, String> requestParams = new HashMap<>();
     requestParams.put("_request_id", lastRequestId);
     requestParams.put("_rows", rowsPerPage);
+    final boolean refreshing = refreshMode == 1;
     ApiDispatcher.getInstance().request(new ResultCallback() {
         @Override
         public void onFail(Object o) {
@@ -434,7 +435,7 @@ private void loadFriendList() {
             BaseListBean<FriendGreetBean> result = jsonParser.parse((String) o, type);
             //code 0 为成功
             if ("0".equals(result.getCode())) {
-                if (refreshMode == 1) {
+                if (refreshing) {
                     greetList.clear();
                 }
 
