@@ -159,6 +159,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
             }
 
         }
+        final boolean refreshing = pageIndex == 1;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object error) {
@@ -173,7 +174,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                 }.getType();
                 BaseListBean<FriendGreetBean> baseListBean = gson.fromJson((String) result, type);
                 if ("0".equals(baseListBean.getCode())) {
-                    if (pageIndex == 1) {
+                    if (refreshing) {
                         friendGreetList.clear();
                     }
 
