@@ -259,6 +259,7 @@ public class MomentListActivity extends BaseActivity {
         //条数
         hashMap.put("_rows", "100");
         hashMap.put("to_uid", uid);
+        final boolean refresh = refreshing;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object resultObject) {
@@ -273,7 +274,7 @@ public class MomentListActivity extends BaseActivity {
                     return;
                 }
 
-                if (refreshing) {
+                if (refresh) {
                     adapter.setNewData(beanList);
                 } else {
                     adapter.addData(beanList);
