@@ -261,6 +261,7 @@ public class MomentsActivity extends BaseActivity {
         }else {
             map.put("to_uid",uid);
         }
+        final boolean refresh = refreshing;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object response) {
@@ -275,7 +276,7 @@ public class MomentsActivity extends BaseActivity {
                 BaseBean<MomentsListBean> userInfoBean=jsonParser.fromJson((String) response,type);
                 if (userInfoBean.getCode().equals("0")){
                     moments = userInfoBean.getData().getList();
-                    if (refreshing) {
+                    if (refresh) {
                         adapter.setNewData(moments);
                     } else {
                         adapter.addData(moments);
