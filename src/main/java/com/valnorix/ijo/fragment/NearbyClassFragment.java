@@ -396,6 +396,7 @@ public class NearbyClassFragment extends BaseFragment2 {
             map.put("_request_id", requestId);
         }
         map.put("_rows", "20");
+        final boolean refresh = refreshing;
         ApiDispatcher.getInstance().request(new HttpCallback() {
             @Override
             public void onFail(Object o) {
@@ -416,7 +417,7 @@ public class NearbyClassFragment extends BaseFragment2 {
                 String code = baseListBean.getCode();
                 if ("0".equals(code)) {
                     List<NearbyBean> nearbyBeans = baseListBean.getData().getList();
-                    if (refreshing) {
+                    if (refresh) {
                         adapter.setNewData(nearbyBeans);
                     } else {
                         adapter.addData(nearbyBeans);
@@ -445,6 +446,7 @@ public class NearbyClassFragment extends BaseFragment2 {
         }
         map.put("_rows", "20");
         map.put("type", String.valueOf(type));
+        final boolean refresh = refreshing;
         ApiDispatcher.getInstance().request(new HttpCallback() {
             @Override
             public void onFail(Object o) {
@@ -465,7 +467,7 @@ public class NearbyClassFragment extends BaseFragment2 {
 
                 if ("0".equals(code)) {
                     List<NearbyBean> nearbyBeans = baseListBean.getData().getList();
-                    if (refreshing) {
+                    if (refresh) {
                         if (nearbyBeans != null && nearbyBeans.size() > 0) {
                             adapter.setNewData(nearbyBeans);
                             swipeLayoutTwo.setEnableLoadMore(true);
