@@ -204,9 +204,11 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
         params.put("_rows", "20");
         params.put("type", String.valueOf(type));
 
+        final boolean refresh = isRefreshing;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
+                isRefreshing = refresh;
                 host.dismissLoadingDialog();
                 swipeLayout_two.O00000Oo(1000);
                 swipeLayout_two.O0000O0o();
