@@ -183,6 +183,7 @@ public class PartyFragment extends BaseFragment2 {
         }
         params.put("_rows", String.valueOf(pageSize));
 
+        final boolean refresh = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object request) {
@@ -192,6 +193,7 @@ public class PartyFragment extends BaseFragment2 {
 
             @Override
             public void onSuccess(Object response) {
+                isRefresh = refresh;
                 finishLoading();
                 JsonParser jsonUtils = new JsonParser();
                 Type dataType = new TypeToken<BaseListBean<GroupChatBean.ListBean>>() {
