@@ -255,6 +255,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
 
     private void requestComments() {
         final HashMap<String, String> params = buildCommentParams();
+        final boolean refreshing = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @SuppressLint("ResourceType")
             @Override
@@ -272,7 +273,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
                 BaseListBean<CommentBean> baseBean = jsonUtils.fromJson((String) response, dataType);
                 if ("0".equals(baseBean.getCode())) {
                     commentList = baseBean.getData().getList();
-                    if (isRefresh) {
+                    if (refreshing) {
                         commentAdapter.setNewData(commentList);
                         if (commentList != null) {
                             tvTitle.setText(commentList.size() + "条评论");
