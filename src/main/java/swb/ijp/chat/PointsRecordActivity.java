@@ -262,6 +262,7 @@ public class PointsRecordActivity extends BaseActivity{
      */
     private void agreeCall2(String url){
         final RecordType requestType = recordType;
+        final boolean refresh = isRefresh;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             @RequiresApi(api = 24)
@@ -273,6 +274,7 @@ public class PointsRecordActivity extends BaseActivity{
                 swipeRefreshLayout2.O0000O0o();
                 if (null != result && requestType == recordType) {
                     String responseBodyData = (String) result;
+                    isRefresh = refresh;
                     PointsRecordActivity.this.homeAgreeCall(responseBodyData);
                 }
             }
