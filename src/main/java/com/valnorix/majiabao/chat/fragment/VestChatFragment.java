@@ -118,6 +118,7 @@ public class VestChatFragment extends BaseFragment {
         map.put("_request_id",  requestId);
         map.put("_rows",  pageNum);
 
+        final int requestType = refreshType;
         ApiDispatcher.getInstance().request(new ResultCallback() {
 
             @Override
@@ -130,7 +131,7 @@ public class VestChatFragment extends BaseFragment {
                 String code = baseListBean.getCode();
                 if ("0".equals(code)) {
                     List<FriendGreetBean> msgList = baseListBean.getData().getList();
-                    if (refreshType == 2 && msgList != null) greetRvAdapter.addData(msgList); else greetRvAdapter.setNewData(msgList);
+                    if (requestType == 2 && msgList != null) greetRvAdapter.addData(msgList); else greetRvAdapter.setNewData(msgList);
                     if (msgList != null && msgList.size() > 0) requestId = msgList.get(msgList.size() - 1).get_request_id();
                     if (greetRvAdapter.getData().isEmpty()){
                         rlNoData.setVisibility(View.VISIBLE);
