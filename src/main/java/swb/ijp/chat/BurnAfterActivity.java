@@ -503,6 +503,7 @@ public class BurnAfterActivity extends BaseActivity {
      */
     @Override
     public void onPause() {
+        isPlaying = texture_view != null && texture_view.isPlaying();
         super.onPause();
         pauseWork();
     }
@@ -513,7 +514,7 @@ public class BurnAfterActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (texture_view != null && iv_start != null) {
+        if (isPlaying && texture_view != null && iv_start != null) {
             texture_view.start();
             isPlaying = true;
             iv_start.animate().alpha(0.0f).start();
@@ -527,7 +528,6 @@ public class BurnAfterActivity extends BaseActivity {
     public void pauseWork() {
         if (texture_view != null && iv_start != null){
             texture_view.pause();
-            isPlaying = false;
             iv_start.animate().alpha(1.0f).start();
         }
     }
