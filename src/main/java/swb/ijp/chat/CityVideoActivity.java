@@ -704,6 +704,7 @@ public class CityVideoActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
+        autoPlay = videoPlayer != null && videoPlayer.isPlaying();
         pausePlayback();
         PrefsCache.getInstance().putBoolean("is_in_live_room", false);
     }
@@ -711,11 +712,13 @@ public class CityVideoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (null != videoPlayer && null != playButton) {
+        if (autoPlay && null != videoPlayer && null != playButton) {
             videoPlayer.start();
             autoPlay = true;
             playButton.animate().alpha(0.0f).start();
             playButton.animate().alpha(0.0f).start();
+        }
+        if (null != videoPlayer && null != playButton) {
             loadVideoState(currentPosition);
         }
 
@@ -725,7 +728,6 @@ public class CityVideoActivity extends BaseActivity {
     private void pausePlayback() {
         if (null != videoPlayer && null != playButton) {
             videoPlayer.pause();
-            autoPlay = false;
             playButton.animate().alpha(1f).start();
         }
     }
