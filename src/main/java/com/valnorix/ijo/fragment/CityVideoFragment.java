@@ -616,6 +616,9 @@ public class CityVideoFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
+        if (!isHidden()) {
+            videoPlaying = texturePlayer != null && texturePlayer.isPlaying();
+        }
         pausePlayer();
     }
 
@@ -624,7 +627,7 @@ public class CityVideoFragment extends BaseFragment2 {
         super.onResume();
         if (isVisible()) {
             if (AppConfig.defaultTag.equals("entertainment_tag")) {
-                if (texturePlayer != null && playButton != null) {
+                if (videoPlaying && texturePlayer != null && playButton != null) {
                     texturePlayer.start();
                     videoPlaying = true;
                     playButton.animate().alpha(0).start();
@@ -638,6 +641,9 @@ public class CityVideoFragment extends BaseFragment2 {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
+            if (isResumed()) {
+                videoPlaying = texturePlayer != null && texturePlayer.isPlaying();
+            }
             pausePlayer();
         } else {
             startPlayer();
@@ -653,7 +659,6 @@ public class CityVideoFragment extends BaseFragment2 {
     public void pausePlayer() {
         if (texturePlayer != null && playButton != null) {
             texturePlayer.pause();
-            videoPlaying = false;
             playButton.animate().alpha(1).start();
         }
     }
@@ -671,7 +676,7 @@ public class CityVideoFragment extends BaseFragment2 {
     }
 
     private void startPlayer() {
-        if (texturePlayer != null && playButton != null) {
+        if (videoPlaying && texturePlayer != null && playButton != null) {
             texturePlayer.start();
             videoPlaying = true;
             playButton.animate().alpha(0).start();
