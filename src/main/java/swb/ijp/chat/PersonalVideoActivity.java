@@ -439,6 +439,7 @@ public class PersonalVideoActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        isPlaying = videoPlayer != null && videoPlayer.isPlaying();
         pausePlayer();
         PrefsCache.getInstance().putBoolean("is_in_live_room", false);
     }
@@ -446,7 +447,7 @@ public class PersonalVideoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (videoPlayer != null && playButton != null) {
+        if (isPlaying && videoPlayer != null && playButton != null) {
             videoPlayer.start();
             isPlaying = true;
             playButton.animate().alpha(0F).start();
@@ -458,7 +459,6 @@ public class PersonalVideoActivity extends BaseActivity {
     private void pausePlayer() {
         if (videoPlayer != null && playButton != null) {
             videoPlayer.pause();
-            isPlaying = false;
             playButton.animate().alpha(1F).start();
         }
     }
