@@ -55,6 +55,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        playing = player != null && player.isPlaying();
         MediaPlayerManager.onHostPause();
     }
 
@@ -142,7 +143,6 @@ public class VideoPlayActivity extends BaseActivity {
     private void pausePlayback() {
         if(player != null && playView != null){
             player.pause();
-            playing = false;
             playView.animate().alpha(1).start();
         }
     }
@@ -152,7 +152,7 @@ public class VideoPlayActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        if (player != null && playView != null) {
+        if (playing && player != null && playView != null) {
             player.start();
             playing = true;
             playView.animate().alpha(0).start();
