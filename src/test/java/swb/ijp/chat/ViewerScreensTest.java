@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.common.sns.bean.MyPhotoItemBean;
 import com.common.sns.bean.MyVideoItemBean;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 import app.ui.MediaViewPager;
 
@@ -99,5 +104,30 @@ public class ViewerScreensTest {
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler_view);
         assertEquals(2, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoTheUserPausedStaysPausedWhenTheScreenComesBack() {
+        ArrayList<MyVideoItemBean> urls = new ArrayList<>();
+        MyVideoItemBean bean = new MyVideoItemBean();
+        bean.setVideoUrl("http://127.0.0.1/v0.mp4");
+        urls.add(bean);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
+        intent.putExtra("urls", urls);
+        intent.putExtra("position", 0);
+        ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getChildAt(0);
+        ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.texture_view));
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        screen.pause();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        screen.resume();  // a video that played when the screen was left plays again
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        page.findViewById(R.id.img_thumb).performClick();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        screen.pause().resume();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
     }
 }
