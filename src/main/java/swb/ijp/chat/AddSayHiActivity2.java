@@ -99,6 +99,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object result) {
                 oftenLanguages.clear();
+                selectedId = null;
                 Type typeToken = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean baseListBean = (BaseListBean) jsonParser.fromJson(result.toString(), typeToken);
@@ -162,6 +163,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
     };
 
     PopupWindow popupWindow;
+    TextWatcher textWatcher;
 
     private void requestSignInList() {
         if (popupWindow == null) {
@@ -187,7 +189,8 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
                 getWindow().setAttributes(params);
             }
         });
-        popupLanguage.editText.addTextChangedListener(new TextWatcher() {
+        popupLanguage.editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -210,7 +213,8 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        popupLanguage.editText.addTextChangedListener(textWatcher);
     }
 
     View.OnClickListener sendClickListener = new View.OnClickListener() {
@@ -257,6 +261,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
                 BaseBean bean = (BaseBean) jsonParser.fromJson((String) data, respBeanType);
                 if ("0".equals(bean.getCode())) {
                     initListeners();
+                    popupLanguage.editText.setText("");
                     ToastUtils.showToast(AddSayHiActivity2.this, bean.getMsg());
                 }
             }
@@ -282,6 +287,7 @@ public class AddSayHiActivity2 extends BaseActivity implements View.OnClickListe
                 }.getType();
                 BaseBean bean = (BaseBean) jsonParser.fromJson((String) data, respBeanType);
                 if ("0".equals(bean.getCode())) {
+                    selectedId = null;
                     initListeners();
                     ToastUtils.showToast(AddSayHiActivity2.this, bean.getMsg());
                 }

@@ -140,6 +140,24 @@ public class CityVideoActivity extends BaseActivity {
             }
         };
         pagerSnapHelper.attachToRecyclerView(mRecyclerList);
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = pagerSnapHelper.findSnapView(layoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int position = layoutManager.getPosition(snapView);
+                if (position != currentPosition && position >= 0 && position < adapter.getData().size()) {
+                    currentPosition = position;
+                    videoId = adapter.getData().get(position).getVideo_id();
+                    loadVideoState(position);
+                }
+            }
+        });
         mRecyclerList.scrollToPosition(currentPosition);
         initBaseLayout();
         loadVideoState(currentPosition);
@@ -633,7 +651,7 @@ public class CityVideoActivity extends BaseActivity {
                             requestId = bean.get_request_id();
                         }
 
-                        if (i == 0) {
+                        if (i == 0 && isRefresh) {
                             CityVideoBean bean = dataList.get(i);
                             if (bean.getIs_attention().equals("1")) {
                                 isAttention = true;
@@ -686,6 +704,7 @@ public class CityVideoActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
+        autoPlay = videoPlayer != null && videoPlayer.isPlaying();
         pausePlayback();
         PrefsCache.getInstance().putBoolean("is_in_live_room", false);
     }
@@ -693,11 +712,13 @@ public class CityVideoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (null != videoPlayer && null != playButton) {
+        if (autoPlay && null != videoPlayer && null != playButton) {
             videoPlayer.start();
             autoPlay = true;
             playButton.animate().alpha(0.0f).start();
             playButton.animate().alpha(0.0f).start();
+        }
+        if (null != videoPlayer && null != playButton) {
             loadVideoState(currentPosition);
         }
 
@@ -707,7 +728,6 @@ public class CityVideoActivity extends BaseActivity {
     private void pausePlayback() {
         if (null != videoPlayer && null != playButton) {
             videoPlayer.pause();
-            autoPlay = false;
             playButton.animate().alpha(1f).start();
         }
     }

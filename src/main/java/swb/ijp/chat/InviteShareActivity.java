@@ -188,6 +188,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
 
     private String posterBg, posterTitle, posterSubtitle, posterDomain, shareRule;
     private Handler handler = new Handler();
+    private AnimatorSet qmGoAnimator;
 
     private SharePosterDialog posterPopup;// 分享弹窗
     private UMShareListener umShareListener = new UMShareListener() {
@@ -316,6 +317,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
 
         //这里使用一个AnimatorSet来组合动画
         AnimatorSet set = new AnimatorSet();
+        qmGoAnimator = set;
 
         set.play(objectAnimatorX).with(objectAnimatorY);
         set.setDuration(800);
@@ -613,16 +615,22 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             handler.removeCallbacksAndMessages(InviteShareActivity.this);
             handler = null;
         }
+        if (qmGoAnimator != null) {
+            qmGoAnimator.removeAllListeners();
+            qmGoAnimator.cancel();
+        }
     }
 
     /**
      * 获取用户收益列表
      */
     public void requestSignInList() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -637,10 +645,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取公会收益列表
      */
     public void claimIntegral() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -655,10 +665,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取用户邀请列表
      */
     public void requestLoginGift() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -673,10 +685,12 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
      * 获取公会邀请列表
      */
     public void loadUnionInviteList() {
+        final boolean firstPage = refreshFirstPage;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
                 swipeLayout.O0000O0o();
+                refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
@@ -709,7 +723,9 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         BaseListBean<ShareitemBean> bean = (BaseListBean<ShareitemBean>) json.fromJson(requestTag, type);
         if ("0".equals(bean.getCode())) {
             ListBean<ShareitemBean> cc = bean.getData();
-            if (shareItems.size() > 0) {
+            if (refreshFirstPage) {
+                lastCreateDate = null;
+            } else if (shareItems != null && shareItems.size() > 0) {
                 lastCreateDate = shareItems.get(shareItems.size() - 1).getCreate_date();
             }
             shareItems = cc.getList();
@@ -724,7 +740,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             } else {
                 incomeAdapter.addData(buildSections(shareItems));
             }
-            if (shareItems.size() < pageRows) {
+            if (shareItems == null || shareItems.size() < pageRows) {
                 //数据全部加载完毕
                 swipeLayout.O000000o(false);
             } else {

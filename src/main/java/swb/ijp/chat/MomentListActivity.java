@@ -192,6 +192,7 @@ public class MomentListActivity extends BaseActivity {
                 com.common.sns.bean.BaseBean bean = jsonParser.fromJson(response.toString(), com.common.sns.bean.BaseBean.class);
                 if ("0".equals(bean.getCode())) {
                     Toast.makeText(MomentListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                    refreshing = true;
                     requestSignInList();
                 } else {
                     Toast.makeText(MomentListActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -258,6 +259,7 @@ public class MomentListActivity extends BaseActivity {
         //条数
         hashMap.put("_rows", "100");
         hashMap.put("to_uid", uid);
+        final boolean refresh = refreshing;
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object resultObject) {
@@ -272,7 +274,7 @@ public class MomentListActivity extends BaseActivity {
                     return;
                 }
 
-                if (refreshing) {
+                if (refresh) {
                     adapter.setNewData(beanList);
                 } else {
                     adapter.addData(beanList);

@@ -55,6 +55,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        playing = player != null && player.isPlaying();
         MediaPlayerManager.onHostPause();
     }
 
@@ -73,8 +74,22 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int target = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                currentPosition = target;
+                if (target != RecyclerView.NO_POSITION) {
+                    currentPosition = target;
+                }
                 return target;
+            }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    int position = layoutManager.getPosition(snapView);
+                    if (position != RecyclerView.NO_POSITION) {
+                        currentPosition = position;
+                    }
+                }
+                return snapView;
             }
         };
 
@@ -128,7 +143,6 @@ public class VideoPlayActivity extends BaseActivity {
     private void pausePlayback() {
         if(player != null && playView != null){
             player.pause();
-            playing = false;
             playView.animate().alpha(1).start();
         }
     }
@@ -138,7 +152,7 @@ public class VideoPlayActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        if (player != null && playView != null) {
+        if (playing && player != null && playView != null) {
             player.start();
             playing = true;
             playView.animate().alpha(0).start();

@@ -137,6 +137,24 @@ public class CityVideoFragment extends BaseFragment2 {
             }
         };
         snapHelper.attachToRecyclerView(mRecyclerList);
+        mRecyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = snapHelper.findSnapView(layoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int position = layoutManager.getPosition(snapView);
+                if (position != currentPosition && position >= 0 && position < adapter.getData().size()) {
+                    currentPosition = position;
+                    videoId = adapter.getData().get(position).getVideo_id();
+                    refreshItem(position);
+                }
+            }
+        });
         loadList();
         setupListeners();
     }
@@ -598,6 +616,9 @@ public class CityVideoFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
+        if (!isHidden()) {
+            videoPlaying = texturePlayer != null && texturePlayer.isPlaying();
+        }
         pausePlayer();
     }
 
@@ -606,7 +627,7 @@ public class CityVideoFragment extends BaseFragment2 {
         super.onResume();
         if (isVisible()) {
             if (AppConfig.defaultTag.equals("entertainment_tag")) {
-                if (texturePlayer != null && playButton != null) {
+                if (videoPlaying && texturePlayer != null && playButton != null) {
                     texturePlayer.start();
                     videoPlaying = true;
                     playButton.animate().alpha(0).start();
@@ -620,6 +641,9 @@ public class CityVideoFragment extends BaseFragment2 {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
+            if (isResumed()) {
+                videoPlaying = texturePlayer != null && texturePlayer.isPlaying();
+            }
             pausePlayer();
         } else {
             startPlayer();
@@ -635,7 +659,6 @@ public class CityVideoFragment extends BaseFragment2 {
     public void pausePlayer() {
         if (texturePlayer != null && playButton != null) {
             texturePlayer.pause();
-            videoPlaying = false;
             playButton.animate().alpha(1).start();
         }
     }
@@ -653,7 +676,7 @@ public class CityVideoFragment extends BaseFragment2 {
     }
 
     private void startPlayer() {
-        if (texturePlayer != null && playButton != null) {
+        if (videoPlaying && texturePlayer != null && playButton != null) {
             texturePlayer.start();
             videoPlaying = true;
             playButton.animate().alpha(0).start();

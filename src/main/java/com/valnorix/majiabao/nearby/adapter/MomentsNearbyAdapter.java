@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ public class MomentsNearbyAdapter extends BaseQuickAdapter<MomentsListBean.ListB
         helper.setText(R.id.tv_content, item.getContent());
         helper.setText(R.id.tv_time, item.getCreate_at());
         helper.addOnClickListener(R.id.tv_love);
+        helper.addOnClickListener(R.id.tv_comments);
         TextView tv_love = (TextView) helper.getView(R.id.tv_love);
         helper.addOnClickListener(R.id.img_report);
         helper.setText(R.id.tv_comments, "评论"+item.getComment_num());
@@ -103,7 +105,8 @@ public class MomentsNearbyAdapter extends BaseQuickAdapter<MomentsListBean.ListB
     }
 
     public void setUpdateItemCommentNum(MomentsNearbyAdapter adapter,int position){
-        int n = Integer.parseInt(adapter.getData().get(position).getComment_num());
+        String commentNum = adapter.getData().get(position).getComment_num();
+        int n = TextUtils.isEmpty(commentNum) ? 0 : Integer.parseInt(commentNum);
         int num = n+1;
         adapter.getData().get(position).setComment_num(num+"");
         MomentsNearbyAdapter.this.notifyItemChanged(position);
