@@ -25,7 +25,7 @@ import okhttp3.WebSocketListener;
  */
 public final class O00000Oo {
 
-    private static O000000o config = new O000000o.O000000o_2().O000000o();
+    private static Config config = new Config.Builder().build();
     private static final OkHttpClient client = new OkHttpClient();
     private static final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
 
@@ -33,7 +33,7 @@ public final class O00000Oo {
     }
 
     /** setConfig */
-    public static void O000000o(O000000o config) {
+    public static void O000000o(Config config) {
         O00000Oo.config = config;
     }
 

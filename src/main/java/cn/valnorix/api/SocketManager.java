@@ -113,10 +113,10 @@ public class SocketManager {
     private void connectSocket(String domain, String port) {
         socketUrl = "ws://" + domain + ":" + port;
 
-        com.dhh.websocket.O00000Oo.O000000o(new com.dhh.websocket.O000000o.O000000o_2()
-                .O000000o(false)
-                .O000000o(2L, TimeUnit.SECONDS)
-                .O000000o());
+        com.dhh.websocket.O00000Oo.O000000o(new com.dhh.websocket.Config.Builder()
+                .setShowLog(false)
+                .setReconnectInterval(2L, TimeUnit.SECONDS)
+                .build());
 
         com.dhh.websocket.O00000Oo
                 .O000000o(socketUrl)
