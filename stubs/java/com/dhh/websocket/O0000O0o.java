@@ -8,7 +8,7 @@ import okhttp3.WebSocket;
  * Stand-in for RxWebSocket's WebSocketSubscriber (com.dhh:websocket2, not served), under the name the code
  * calls: turns a connection's events into onOpen / onMessage / onReconnect, and onClose when it ends or is disposed.
  */
-public abstract class O0000O0o implements Observer<O00000Oo.Event> {
+public abstract class O0000O0o implements Observer<RxWebSocket.Event> {
 
     private Disposable disposable;
 
@@ -35,7 +35,7 @@ public abstract class O0000O0o implements Observer<O00000Oo.Event> {
     }
 
     @Override
-    public void onNext(O00000Oo.Event event) {
+    public void onNext(RxWebSocket.Event event) {
         if (event.webSocket != null) {
             onOpen(event.webSocket);
         } else if (event.text != null) {

@@ -113,13 +113,13 @@ public class SocketManager {
     private void connectSocket(String domain, String port) {
         socketUrl = "ws://" + domain + ":" + port;
 
-        com.dhh.websocket.O00000Oo.O000000o(new com.dhh.websocket.Config.Builder()
+        com.dhh.websocket.RxWebSocket.setConfig(new com.dhh.websocket.Config.Builder()
                 .setShowLog(false)
                 .setReconnectInterval(2L, TimeUnit.SECONDS)
                 .build());
 
-        com.dhh.websocket.O00000Oo
-                .O000000o(socketUrl)
+        com.dhh.websocket.RxWebSocket
+                .get(socketUrl)
                 .compose(com.dhh.rxlifecycle2.O0000OOo.O000000o(activity).O000000o())
                 .subscribe(socketListener);
     }
@@ -187,7 +187,7 @@ public class SocketManager {
                 "connect.login",
                 new SendSocketLoginBean.DataBean(uid, token));
         String msg = json.toJson(loginBean);
-        com.dhh.websocket.O00000Oo.O000000o(socketUrl, msg);
+        com.dhh.websocket.RxWebSocket.send(socketUrl, msg);
     }
 
     private void handleMessage(String message) {
@@ -689,7 +689,7 @@ public class SocketManager {
      */
     public void sendMessage(String msg) {
         try {
-            com.dhh.websocket.O00000Oo.O000000o(socketUrl, msg);
+            com.dhh.websocket.RxWebSocket.send(socketUrl, msg);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,26 +19,26 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Stand-in for RxWebSocket (com.dhh:websocket2, not served), under the names the code calls, on the served
+ * Stand-in for RxWebSocket (com.dhh:websocket2, not served), on the served
  * okhttp3 WebSocket and RxJava 2: one connection a URL as an Observable of its events (delivered on the main
  * thread) that reconnects after the configured interval; send writes a text frame to the open connection.
  */
-public final class O00000Oo {
+public final class RxWebSocket {
 
     private static Config config = new Config.Builder().build();
     private static final OkHttpClient client = new OkHttpClient();
     private static final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
 
-    private O00000Oo() {
+    private RxWebSocket() {
     }
 
     /** setConfig */
-    public static void O000000o(Config config) {
-        O00000Oo.config = config;
+    public static void setConfig(Config config) {
+        RxWebSocket.config = config;
     }
 
     /** get(url): the connection's events; subscribing connects, disposing closes. */
-    public static Observable<Event> O000000o(final String url) {
+    public static Observable<Event> get(final String url) {
         return Observable.create(new ObservableOnSubscribe<Event>() {
             @Override
             public void subscribe(final ObservableEmitter<Event> emitter) {
@@ -94,7 +94,7 @@ public final class O00000Oo {
     }
 
     /** send(url, msg) on the open connection to url. */
-    public static void O000000o(String url, String msg) {
+    public static void send(String url, String msg) {
         WebSocket webSocket = sockets.get(url);
         if (webSocket != null) {
             webSocket.send(msg);
