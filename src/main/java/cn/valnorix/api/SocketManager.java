@@ -124,7 +124,7 @@ public class SocketManager {
                 .subscribe(socketListener);
     }
 
-    private com.dhh.websocket.O0000O0o socketListener = new com.dhh.websocket.O0000O0o() {
+    private com.dhh.websocket.WebSocketSubscriber socketListener = new com.dhh.websocket.WebSocketSubscriber() {
         @Override
         protected void onOpen(WebSocket webSocket) {
             sendLogin();

@@ -5,10 +5,10 @@ import io.reactivex.disposables.Disposable;
 import okhttp3.WebSocket;
 
 /**
- * Stand-in for RxWebSocket's WebSocketSubscriber (com.dhh:websocket2, not served), under the name the code
- * calls: turns a connection's events into onOpen / onMessage / onReconnect, and onClose when it ends or is disposed.
+ * Stand-in for RxWebSocket's WebSocketSubscriber (com.dhh:websocket2, not served): turns a connection's events
+ * into onOpen / onMessage / onReconnect, and onClose when it ends or is disposed.
  */
-public abstract class O0000O0o implements Observer<RxWebSocket.Event> {
+public abstract class WebSocketSubscriber implements Observer<RxWebSocket.Event> {
 
     private Disposable disposable;
 
