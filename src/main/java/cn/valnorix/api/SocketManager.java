@@ -120,7 +120,7 @@ public class SocketManager {
 
         com.dhh.websocket.RxWebSocket
                 .get(socketUrl)
-                .compose(com.dhh.rxlifecycle2.O0000OOo.O000000o(activity).O000000o())
+                .compose(com.dhh.rxlifecycle2.RxLifecycle.with(activity).bindToLifecycle())
                 .subscribe(socketListener);
     }
 

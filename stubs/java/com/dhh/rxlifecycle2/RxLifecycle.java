@@ -10,14 +10,14 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Stand-in for RxLifecycle (com.dhh:rxlifecycle2, not served), under the names the code calls:
+ * Stand-in for RxLifecycle (com.dhh:rxlifecycle2, not served):
  * with(activity).bindToLifecycle() ends a stream when the activity is destroyed.
  */
-public final class O0000OOo {
+public final class RxLifecycle {
 
     private final PublishSubject<Object> destroyed = PublishSubject.create();
 
-    private O0000OOo(final Activity activity) {
+    private RxLifecycle(final Activity activity) {
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity a) {
@@ -54,12 +54,12 @@ public final class O0000OOo {
     }
 
     /** with(activity) */
-    public static O0000OOo O000000o(Activity activity) {
-        return new O0000OOo(activity);
+    public static RxLifecycle with(Activity activity) {
+        return new RxLifecycle(activity);
     }
 
     /** bindToLifecycle() */
-    public <T> ObservableTransformer<T, T> O000000o() {
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
