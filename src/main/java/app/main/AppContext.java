@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.Utils;
 import com.common.sns.R;
 import com.common.sns.bean.BaseBean;
 import com.dk.floatingview.DkFloatingView;
-import com.dk.floatingview.O00000Oo;
+import com.dk.floatingview.FloatWindow;
 import com.valnorix.app.utils.MatchStateManager;
 import com.valnorix.app.utils.ToastUtils;
 import com.valnorix.ijo.bean.MatchingCallEvent;
@@ -204,15 +204,15 @@ public class AppContext extends Application implements AppInitListener
         // Raw pixels, not dp, so the gap from the bottom varies with screen density.
         params.bottomMargin = 110;
 
-        O00000Oo.O000000o(appContext).O000000o(com.valnorix.ijo.R.layout.popup_matching)
-                .O000000o(params).O000000o();
+        FloatWindow.with(appContext).setLayoutId(com.valnorix.ijo.R.layout.popup_matching)
+                .setLayoutParam(params).build();
         // Only a click on iv_img reacts: it calls O00000Oo() on the shared instance and posts
         // MatchingCallEvent. Other ids are ignored.
-        O00000Oo.O000000o().O000000o(new DkFloatingView.O000000o() {
+        FloatWindow.get().O000000o(new DkFloatingView.O000000o() {
             @Override
             public void O000000o(int viewId) {
                 if (viewId==com.valnorix.ijo.R.id.iv_img){
-                    O00000Oo.O000000o().O00000Oo();
+                    FloatWindow.get().O00000Oo();
                     EventBus.getDefault().post(new MatchingCallEvent());
                 }
             }
@@ -427,7 +427,7 @@ public class AppContext extends Application implements AppInitListener
                     // view instance. Any other code shows the server's message, and network
                     // failures are ignored.
                     if (!TextUtils.equals("1", status)) {
-                        O00000Oo.O000000o().O00000Oo();
+                        FloatWindow.get().O00000Oo();
                     }
                 } else {
                     ToastUtils.showToast(appContext, bean.getMsg());

@@ -13,14 +13,14 @@ public class FloatingViewManager {
     }
 
     public void dismiss() {
-        if (O00000Oo.view != null) {
-            O00000Oo.view.O00000Oo();
+        if (FloatWindow.view != null) {
+            FloatWindow.view.O00000Oo();
         }
     }
 
     public void hide() {
-        if (O00000Oo.view != null) {
-            O00000Oo.view.setVisibility(View.GONE);
+        if (FloatWindow.view != null) {
+            FloatWindow.view.setVisibility(View.GONE);
         }
     }
 }

@@ -35,7 +35,7 @@ import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
-import com.dk.floatingview.O00000Oo;
+import com.dk.floatingview.FloatWindow;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
 import com.valnorix.ijo.bean.ApplyMatchResultBean;
@@ -464,7 +464,7 @@ public class MatchingActivity2 extends BaseActivity {
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     //关闭所有悬浮窗
-                    O00000Oo.O000000o().O00000Oo();
+                    FloatWindow.get().O00000Oo();
                     finish();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -569,7 +569,7 @@ public class MatchingActivity2 extends BaseActivity {
                     BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
                         //关闭所有悬浮窗
-                        O00000Oo.O000000o().O00000Oo();
+                        FloatWindow.get().O00000Oo();
                         finish();
                     } else {
                         ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -595,7 +595,7 @@ public class MatchingActivity2 extends BaseActivity {
 
     @OnClick(R.id.packup_img)
     public void puApplyMatch() {
-        O00000Oo.O000000o().O000000o();
+        FloatWindow.get().O000000o();
         ActivityStack.getInstance().removeActivity(this);
         moveTaskToBack(true);
         overridePendingTransition(R.anim.anim_left_in, R.anim.anim_right_out);
@@ -632,7 +632,7 @@ public class MatchingActivity2 extends BaseActivity {
         Log.e("dev", "tst_MatchingAnchorActivity");
         Log.e("TAG", "matching");
         //关闭所有悬浮窗
-        O00000Oo.O000000o().O00000Oo();
+        FloatWindow.get().O00000Oo();
         MatchStateManager.getInstance().playMatchSuccess();
         this.matchInfo = matchInfo;
         imgCancel.setEnabled(false);
@@ -686,7 +686,7 @@ public class MatchingActivity2 extends BaseActivity {
     public void matchConfirmCancel(SocketBaseBean<MatchConfirmCancelBean> data) {
 
         if (data.getType().equals("match.confirm_cancel")) {
-            O00000Oo.O000000o().O00000Oo();
+            FloatWindow.get().O00000Oo();
             MatchStateManager.getInstance().stop();
             MatchStateManager.getInstance().release();
             if (matchManager != null) {
@@ -718,7 +718,7 @@ public class MatchingActivity2 extends BaseActivity {
     @Subscribe(sticky = true)
     public void receivedUserLiveCall(CallScreen.UserLiveCallEvent callScreen) {
         //关闭所有悬浮窗
-        O00000Oo.O000000o().O00000Oo();
+        FloatWindow.get().O00000Oo();
         finish();
         EventBus.getDefault().removeStickyEvent(CallScreen.UserLiveCallEvent.class);
     }
@@ -726,7 +726,7 @@ public class MatchingActivity2 extends BaseActivity {
     @Subscribe(sticky = true)
     public void receivedUserLiveCall(FillCallActivity.SubscriberIndex index) {
         //关闭所有悬浮窗
-        O00000Oo.O000000o().O00000Oo();
+        FloatWindow.get().O00000Oo();
         finish();
         EventBus.getDefault().removeStickyEvent(FillCallActivity.SubscriberIndex.class);
     }

@@ -56,7 +56,7 @@ import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.ChargeObjBean;
 import com.common.sns.bean.FirstChargeObjBean;
 import com.common.sns.bean.ToBBean;
-import com.dk.floatingview.O00000Oo;
+import com.dk.floatingview.FloatWindow;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.ChargeFirstInfoBean;
 import com.valnorix.ijo.bean.ChargePackageBean;
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     refreshFloatingCall();
 
                     if (UserInfoCache.getInstance().isAnchorUser()) {
-                        O00000Oo.O000000o().O00000Oo();
+                        FloatWindow.get().O00000Oo();
 
                     }
                 } else {
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     PrefsCache.getInstance().putString("find_call_ond_day_code", baseBean.getCode());
                     refreshFloatingCall();
                     if (UserInfoCache.getInstance().isAnchorUser()) {
-                        O00000Oo.O000000o().O00000Oo();
+                        FloatWindow.get().O00000Oo();
 
                     }
                 } else if ("1026".equals(baseBean.getCode()) || "1027".equals(baseBean.getCode())) {

@@ -4,40 +4,40 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for DkFloatingView's builder and holder (see DkFloatingView): O000000o(Context) builds
- * the floating view from a layout and its placement, O000000o() returns the one built.
+ * Stand-in for DkFloatingView's FloatWindow, its builder and holder (see DkFloatingView): with(Context) builds
+ * the floating view from a layout and its placement, get() returns the one built.
  */
-public class O00000Oo {
+public class FloatWindow {
     static DkFloatingView view;
 
-    public static O000000o O000000o(Context context) {
-        return new O000000o(context);
+    public static Builder with(Context context) {
+        return new Builder(context);
     }
 
-    public static DkFloatingView O000000o() {
+    public static DkFloatingView get() {
         return view;
     }
 
-    public static class O000000o {
+    public static class Builder {
         private final Context context;
         private int layoutRes;
         private ViewGroup.LayoutParams params;
 
-        O000000o(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        public O000000o O000000o(int layoutRes) {
+        public Builder setLayoutId(int layoutRes) {
             this.layoutRes = layoutRes;
             return this;
         }
 
-        public O000000o O000000o(ViewGroup.LayoutParams params) {
+        public Builder setLayoutParam(ViewGroup.LayoutParams params) {
             this.params = params;
             return this;
         }
 
-        public void O000000o() {
+        public void build() {
             view = new DkFloatingView(context.getApplicationContext(), layoutRes, params);
         }
     }
