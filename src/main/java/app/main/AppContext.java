@@ -206,13 +206,13 @@ public class AppContext extends Application implements AppInitListener
 
         FloatWindow.with(appContext).setLayoutId(com.valnorix.ijo.R.layout.popup_matching)
                 .setLayoutParam(params).build();
-        // Only a click on iv_img reacts: it calls O00000Oo() on the shared instance and posts
+        // Only a click on iv_img reacts: it calls hide() on the shared instance and posts
         // MatchingCallEvent. Other ids are ignored.
-        FloatWindow.get().O000000o(new DkFloatingView.O000000o() {
+        FloatWindow.get().setOnClickListener(new DkFloatingView.ViewClickListener() {
             @Override
-            public void O000000o(int viewId) {
+            public void onClick(int viewId) {
                 if (viewId==com.valnorix.ijo.R.id.iv_img){
-                    FloatWindow.get().O00000Oo();
+                    FloatWindow.get().hide();
                     EventBus.getDefault().post(new MatchingCallEvent());
                 }
             }
@@ -423,11 +423,11 @@ public class AppContext extends Application implements AppInitListener
                 JsonParser parser = new JsonParser();
                 BaseBean bean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(bean.getCode())) {
-                    // On code "0", every status except "1" calls O00000Oo() on the shared floating
+                    // On code "0", every status except "1" calls hide() on the shared floating
                     // view instance. Any other code shows the server's message, and network
                     // failures are ignored.
                     if (!TextUtils.equals("1", status)) {
-                        FloatWindow.get().O00000Oo();
+                        FloatWindow.get().hide();
                     }
                 } else {
                     ToastUtils.showToast(appContext, bean.getMsg());

@@ -10,18 +10,18 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for DkFloatingView (com.dk.floatingview, a floating-window library, not served), under
- * the names the code calls: a view floating over the screens in an overlay window. O000000o()
- * shows it, O00000Oo() takes it off the screen; a click on one of its views reports the view id.
+ * Stand-in for DkFloatingView (com.dk.floatingview, a floating-window library, not served): a view
+ * floating over the screens in an overlay window. show() shows it, hide() takes it off the screen;
+ * a click on one of its views reports the view id.
  */
 public class DkFloatingView extends FrameLayout {
 
-    public interface O000000o {
-        void O000000o(int viewId);
+    public interface ViewClickListener {
+        void onClick(int viewId);
     }
 
     private final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
-    private O000000o listener;
+    private ViewClickListener listener;
 
     DkFloatingView(Context context, int layoutRes, ViewGroup.LayoutParams params) {
         super(context);
@@ -47,7 +47,7 @@ public class DkFloatingView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.O000000o(v.getId());
+                        listener.onClick(v.getId());
                     }
                 }
             });
@@ -63,20 +63,20 @@ public class DkFloatingView extends FrameLayout {
         return (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
-    public void O000000o() {
+    public void show() {
         setVisibility(VISIBLE);
         if (getParent() == null) {
             windowManager().addView(this, windowParams);
         }
     }
 
-    public void O00000Oo() {
+    public void hide() {
         if (getParent() != null) {
             windowManager().removeView(this);
         }
     }
 
-    public void O000000o(O000000o listener) {
+    public void setOnClickListener(ViewClickListener listener) {
         this.listener = listener;
     }
 }

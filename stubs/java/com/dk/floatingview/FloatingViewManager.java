@@ -14,7 +14,7 @@ public class FloatingViewManager {
 
     public void dismiss() {
         if (FloatWindow.view != null) {
-            FloatWindow.view.O00000Oo();
+            FloatWindow.view.hide();
         }
     }
 

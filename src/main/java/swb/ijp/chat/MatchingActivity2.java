@@ -464,7 +464,7 @@ public class MatchingActivity2 extends BaseActivity {
                 BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                 if ("0".equals(baseBean.getCode())) {
                     //关闭所有悬浮窗
-                    FloatWindow.get().O00000Oo();
+                    FloatWindow.get().hide();
                     finish();
                 } else {
                     ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -569,7 +569,7 @@ public class MatchingActivity2 extends BaseActivity {
                     BaseBean baseBean = parser.fromJson((String) result, BaseBean.class);
                     if ("0".equals(baseBean.getCode())) {
                         //关闭所有悬浮窗
-                        FloatWindow.get().O00000Oo();
+                        FloatWindow.get().hide();
                         finish();
                     } else {
                         ToastUtils.showToast(getApplicationContext(), baseBean.getMsg());
@@ -595,7 +595,7 @@ public class MatchingActivity2 extends BaseActivity {
 
     @OnClick(R.id.packup_img)
     public void puApplyMatch() {
-        FloatWindow.get().O000000o();
+        FloatWindow.get().show();
         ActivityStack.getInstance().removeActivity(this);
         moveTaskToBack(true);
         overridePendingTransition(R.anim.anim_left_in, R.anim.anim_right_out);
@@ -632,7 +632,7 @@ public class MatchingActivity2 extends BaseActivity {
         Log.e("dev", "tst_MatchingAnchorActivity");
         Log.e("TAG", "matching");
         //关闭所有悬浮窗
-        FloatWindow.get().O00000Oo();
+        FloatWindow.get().hide();
         MatchStateManager.getInstance().playMatchSuccess();
         this.matchInfo = matchInfo;
         imgCancel.setEnabled(false);
@@ -686,7 +686,7 @@ public class MatchingActivity2 extends BaseActivity {
     public void matchConfirmCancel(SocketBaseBean<MatchConfirmCancelBean> data) {
 
         if (data.getType().equals("match.confirm_cancel")) {
-            FloatWindow.get().O00000Oo();
+            FloatWindow.get().hide();
             MatchStateManager.getInstance().stop();
             MatchStateManager.getInstance().release();
             if (matchManager != null) {
@@ -718,7 +718,7 @@ public class MatchingActivity2 extends BaseActivity {
     @Subscribe(sticky = true)
     public void receivedUserLiveCall(CallScreen.UserLiveCallEvent callScreen) {
         //关闭所有悬浮窗
-        FloatWindow.get().O00000Oo();
+        FloatWindow.get().hide();
         finish();
         EventBus.getDefault().removeStickyEvent(CallScreen.UserLiveCallEvent.class);
     }
@@ -726,7 +726,7 @@ public class MatchingActivity2 extends BaseActivity {
     @Subscribe(sticky = true)
     public void receivedUserLiveCall(FillCallActivity.SubscriberIndex index) {
         //关闭所有悬浮窗
-        FloatWindow.get().O00000Oo();
+        FloatWindow.get().hide();
         finish();
         EventBus.getDefault().removeStickyEvent(FillCallActivity.SubscriberIndex.class);
     }

@@ -491,7 +491,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     refreshFloatingCall();
 
                     if (UserInfoCache.getInstance().isAnchorUser()) {
-                        FloatWindow.get().O00000Oo();
+                        FloatWindow.get().hide();
 
                     }
                 } else {
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     PrefsCache.getInstance().putString("find_call_ond_day_code", baseBean.getCode());
                     refreshFloatingCall();
                     if (UserInfoCache.getInstance().isAnchorUser()) {
-                        FloatWindow.get().O00000Oo();
+                        FloatWindow.get().hide();
 
                     }
                 } else if ("1026".equals(baseBean.getCode()) || "1027".equals(baseBean.getCode())) {
