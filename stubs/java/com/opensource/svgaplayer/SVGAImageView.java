@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
 
     private int loops;
-    private O00000o0 callback;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public void setCallback(O00000o0 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 }

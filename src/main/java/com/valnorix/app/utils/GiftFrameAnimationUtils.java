@@ -140,19 +140,19 @@ public class GiftFrameAnimationUtils {
                     svgaView.setLoops(1);
                     String gift_animation = !TextUtils.isEmpty(bean.getGift_animation()) ? bean.getGift_animation().substring(bean.getGift_animation().lastIndexOf("/")) : "";
                     FileInputStream inputStream = new FileInputStream(AppConfig.svgaDirectory + gift_animation);
-                    svgaView.setCallback(new com.opensource.svgaplayer.O00000o0() {
+                    svgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                         @Override
-                        public void O000000o() {
+                        public void onFinished() {
                             playing = false;
                         }
 
                         @Override
-                        public void O000000o(int i, double v) {
+                        public void onStep(int i, double v) {
 
                         }
 
                         @Override
-                        public void O00000Oo() {
+                        public void onRepeat() {
 
                         }
                     });
