@@ -291,7 +291,7 @@ public class DatePickerDialog extends Dialog {
     public void setShadowVisible(boolean visible) {
     }
 
-    public void setWheelStyle(WheelView.O000000o style) {
+    public void setWheelStyle(WheelView.DividerConfig style) {
     }
 
     public void setCornerRadius(int radius) {

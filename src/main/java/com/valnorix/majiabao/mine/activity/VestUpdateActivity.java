@@ -316,11 +316,11 @@ public class VestUpdateActivity extends BaseActivity implements View.OnClickList
         datePicker.setLabels("", "", "");
         datePicker.setSubmitTextColor(getResources().getColor(R.color.color_BDC4CE));
         datePicker.setBackgroundColor(Color.parseColor("#F7F8FA"));
-        WheelView.O000000o wheelStyle = new WheelView.O000000o();
-        wheelStyle.O00000Oo(Color.parseColor("#E4E4E4"));
-        wheelStyle.O000000o(0.0F);
-        wheelStyle.O000000o(Color.parseColor("#E4E4E4"));
-        wheelStyle.O00000Oo(3.0F);
+        WheelView.DividerConfig wheelStyle = new WheelView.DividerConfig();
+        wheelStyle.setShadowColor(Color.parseColor("#E4E4E4"));
+        wheelStyle.setRatio(0.0F);
+        wheelStyle.setColor(Color.parseColor("#E4E4E4"));
+        wheelStyle.setThick(3.0F);
         datePicker.setWheelStyle(wheelStyle);
         datePicker.setLabelTextColor(getResources().getColor(R.color.color_5F5F63));
         datePicker.setSelectedTextColor(getResources().getColor(R.color.color_BDC4CE));
