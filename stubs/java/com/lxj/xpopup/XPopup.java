@@ -1,6 +1,6 @@
 // Stand-in for XPopup 1.x (com.lxj:xpopup, not served): builds and shows a custom popup view in a window of
-// its own. Only the members the app calls; the two flag setters keep the obfuscated names the app calls them
-// by: O00000Oo(boolean) closes on the back key, O000000o(Boolean) closes on a tap outside.
+// its own. Only the members the app calls: dismissOnBackPressed closes on the back key, dismissOnTouchOutside
+// closes on a tap outside.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -18,12 +18,12 @@ public class XPopup {
             this.context = context;
         }
 
-        public Builder O00000Oo(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             this.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
-        public Builder O000000o(Boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
@@ -31,10 +31,6 @@ public class XPopup {
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.setDismissRules(dismissOnBackPressed, dismissOnTouchOutside);
             return popupView;
-        }
-
-        public BasePopupView O000000o(BasePopupView popupView) {
-            return asCustom(popupView);
         }
     }
 }

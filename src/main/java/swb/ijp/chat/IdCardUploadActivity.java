@@ -157,8 +157,8 @@ public class IdCardUploadActivity extends BaseActivity {
                 break;
             case R.id.iv_doubt:
                 new XPopup.Builder(this)
-                        .O00000Oo(true)
-                        .O000000o(false)
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new ApplyRulePopup(this)).show();
                 break;
             case R.id.rl_add_id_card:

@@ -356,9 +356,9 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_rules:
                 new XPopup.Builder(this)
-                        .O00000Oo(true)
-                        .O000000o(false)
-                        .O000000o(new ShareFriendRulePopup(this, shareRule))
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(new ShareFriendRulePopup(this, shareRule))
                         .show();
                 break;
             case R.id.ll_my_money:

@@ -143,8 +143,8 @@ public class MomentDetailActivity extends BaseActivity implements View.OnClickLi
         if(type.equals("2"))
         {
             new XPopup.Builder(MomentDetailActivity.this)
-                    .O00000Oo(true)
-                    .O000000o(false)
+                    .dismissOnBackPressed(true)
+                    .dismissOnTouchOutside(false)
                     .asCustom(new CustomEditTextBottomPopup(MomentDetailActivity.this,moment,0))
                     .show();
         }
@@ -241,16 +241,16 @@ public class MomentDetailActivity extends BaseActivity implements View.OnClickLi
                     case R.id.tv_name:
                         if(!TextUtils.isEmpty(commentBean.getUid())&&!currentUid.equals(commentBean.getUid())) {
                             new XPopup.Builder(MomentDetailActivity.this)
-                                    .O00000Oo(true)
-                                    .O000000o(false)
+                                    .dismissOnBackPressed(true)
+                                    .dismissOnTouchOutside(false)
                                     .asCustom(new CustomEditTextBottomPopup(MomentDetailActivity.this, moment, commentBean.getUid(),commentBean.getNickname(),0))
                                     .show();
                         }
                         else if(!TextUtils.isEmpty(commentBean.getTo_uid())&&!currentUid.equals(commentBean.getTo_uid()))
                         {
                             new XPopup.Builder(MomentDetailActivity.this)
-                                    .O00000Oo(true)
-                                    .O000000o(false)
+                                    .dismissOnBackPressed(true)
+                                    .dismissOnTouchOutside(false)
                                     .asCustom(new CustomEditTextBottomPopup(MomentDetailActivity.this, moment, commentBean.getTo_uid(),commentBean.getTo_nickname(),0))
                                     .show();
                         }
@@ -377,8 +377,8 @@ public class MomentDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_comments:
                 new XPopup.Builder(MomentDetailActivity.this)
-                        .O00000Oo(true)
-                        .O000000o(false)
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new CustomEditTextBottomPopup(MomentDetailActivity.this,moment,0))
                         .show();
                 break;

@@ -107,8 +107,8 @@ public class MomentsActivity extends BaseActivity {
                 final MomentsListBean.ListBean moment = (MomentsListBean.ListBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_comments:
-                        new XPopup.Builder(MomentsActivity.this).O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false)).asCustom(new CustomEditTextBottomPopup(MomentsActivity.this, moment,position))
+                        new XPopup.Builder(MomentsActivity.this).dismissOnBackPressed(true)
+                                .dismissOnTouchOutside(Boolean.valueOf(false)).asCustom(new CustomEditTextBottomPopup(MomentsActivity.this, moment,position))
                                 .show();
                         clickedPosition = position;
                         break;

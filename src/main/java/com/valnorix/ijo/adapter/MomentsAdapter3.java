@@ -231,16 +231,16 @@ public class MomentsAdapter3 extends BaseQuickAdapter<MomentsListBean.ListBean, 
                 if (view.getId() == R.id.tv_name) {
                     if (!TextUtils.isEmpty(commentBean.getUid()) && !userUid.equals(commentBean.getUid())) {
                         new XPopup.Builder(mContext)
-                                .O00000Oo(true)
-                                .O000000o(Boolean.valueOf(false))
+                                .dismissOnBackPressed(true)
+                                .dismissOnTouchOutside(Boolean.valueOf(false))
                                 .asCustom(new CustomEditTextBottomPopup(mContext, moment,
                                         commentBean.getUid(), commentBean.getNickname(), position))
                                 .show();
                     } else {
                         if (!TextUtils.isEmpty(commentBean.getTo_uid()) && !userUid.equals(commentBean.getTo_uid())) {
                             new XPopup.Builder(mContext)
-                                    .O00000Oo(true)
-                                    .O000000o(Boolean.valueOf(false))
+                                    .dismissOnBackPressed(true)
+                                    .dismissOnTouchOutside(Boolean.valueOf(false))
                                     .asCustom(new CustomEditTextBottomPopup(mContext, moment,
                                             commentBean.getTo_uid(), commentBean.getTo_nickname(), position))
                                     .show();

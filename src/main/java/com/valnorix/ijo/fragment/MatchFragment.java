@@ -714,7 +714,7 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
             }else {
                 if (userType.equals("1")){
                     MatchTypePopup matchTypePopup = new MatchTypePopup(getContext());
-                    new XPopup.Builder(getContext()).O00000Oo(true).O000000o(false).asCustom(matchTypePopup).show();
+                    new XPopup.Builder(getContext()).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(matchTypePopup).show();
                 }else {
                     startMatch();
                 }
@@ -723,7 +723,7 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
             if (!PrefsCache.getInstance().getBoolean("is_first_popup",false)) {
                 PrefsCache.getInstance().putBoolean("is_first_popup", true);
                 SayHiPopup sayHiPopup = new SayHiPopup(getContext());
-                new XPopup.Builder(getContext()).O00000Oo(true).O000000o(false).asCustom(sayHiPopup).show();
+                new XPopup.Builder(getContext()).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(sayHiPopup).show();
                 sayHiPopup.setOnClickMatchListener(new SayHiPopup.OnMatchListener() {
                     @Override
                     public void onMatch() {

@@ -180,8 +180,8 @@ public class MomentsFragment extends BaseFragment2 {
                 break;
             case R.id.tv_comments:
                 new XPopup.Builder(getActivity())
-                        .O00000Oo(true)
-                        .O000000o(false)
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new CustomEditTextBottomPopup(getActivity(), listBean,i))
                         .show();
                 commentPosition=i;

@@ -136,8 +136,8 @@ public class VestMineMomentActivity extends BaseActivity implements View.OnClick
                 }
             } else if (id == R.id.tv_comments) {
                 new XPopup.Builder(VestMineMomentActivity.this)
-                        .O00000Oo(true)
-                        .O000000o(Boolean.valueOf(false))
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(Boolean.valueOf(false))
                         .asCustom(new CustomEditTextBottomPopup(VestMineMomentActivity.this, bean))
                         .show();
                 mCommentPosition = position;

@@ -104,7 +104,7 @@ public class PersonMomentFragment  extends BaseFragment{
                         });
                     }
                 } else if (viewId == R.id.tv_comments) {
-                    new XPopup.Builder(getActivity()).O00000Oo(true).O000000o(false).asCustom(new CustomEditTextBottomPopup(getActivity(), listBean)).show();
+                    new XPopup.Builder(getActivity()).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(new CustomEditTextBottomPopup(getActivity(), listBean)).show();
                     mCommentPosition = position;
                 }
             }
