@@ -665,7 +665,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (danmakuView != null) {
-            danmakuView.O00000Oo(true);
+            danmakuView.removeAllDanmakus(true);
             danmakuView = null;
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -714,7 +714,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (null != danmakuView) {
-            danmakuView.O00000Oo(true);
+            danmakuView.removeAllDanmakus(true);
         }
         stopPlayback();
     }

@@ -1,6 +1,6 @@
 // Stand-in for DanmakuFlameMaster's DanmakuView (not served): the layer the bullet comments fly across.
-// The app's DanmakuManager adds and animates the comment views; O00000Oo(boolean), the one member the app
-// calls by its obfuscated name, removes the comments shown.
+// The app's DanmakuManager adds and animates the comment views; removeAllDanmakus(boolean), the one member the
+// app calls, removes the comments shown.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class DanmakuView extends FrameLayout {
     }
 
     /** Removes all comments; the flag (clear the ones on screen too) is always true in the app. */
-    public void O00000Oo(boolean clearOnScreen) {
+    public void removeAllDanmakus(boolean clearOnScreen) {
         if (clearOnScreen) {
             removeAllViews();
         }
