@@ -71,14 +71,9 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    @Override
-    public Badge O000000o(View target) {
-        return bindTarget(target);
-    }
-
     /** Shows the number; 0 hides the badge, a negative number shows a dot. */
     @Override
-    public Badge O000000o(int number) {
+    public Badge setBadgeNumber(int number) {
         return setBadgeText(number < 0 ? "" : number == 0 ? null : String.valueOf(number));
     }
 
@@ -89,19 +84,14 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    @Override
-    public Badge O000000o(String text) {
-        return setBadgeText(text);
-    }
-
     /** Hides the badge. */
     @Override
-    public void O00000Oo(boolean animate) {
+    public void hide(boolean animate) {
         setBadgeText(null);
     }
 
     /** Clears the badge when the hide animation has ended. */
-    public void O00000Oo() {
+    public void reset() {
         setBadgeText(null);
     }
 
@@ -114,11 +104,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public Badge O000000o(float offsetX, float offsetY, boolean isDpValue) {
-        return setGravityOffset(offsetX, offsetY, isDpValue);
-    }
-
-    @Override
     public Badge stroke(int color, float width, boolean isDpValue) {
         strokePaint.setColor(color);
         strokeWidth = isDpValue ? dp(width) : width;
@@ -127,14 +112,9 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    @Override
-    public Badge O000000o(int color, float width, boolean isDpValue) {
-        return stroke(color, width, isDpValue);
-    }
-
     /** Text size. */
     @Override
-    public Badge O000000o(float size, boolean isSpValue) {
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()) : size);
         invalidate();
         return this;
@@ -142,13 +122,13 @@ public class QBadgeView extends View implements Badge {
 
     /** Shadow on or off; the badge draws none. */
     @Override
-    public Badge O000000o(boolean showShadow) {
+    public Badge setShowShadow(boolean showShadow) {
         return this;
     }
 
     /** Padding around the text. */
     @Override
-    public Badge O00000Oo(float padding, boolean isDpValue) {
+    public Badge setBadgePadding(float padding, boolean isDpValue) {
         this.padding = isDpValue ? dp(padding) : padding;
         invalidate();
         return this;
@@ -156,7 +136,7 @@ public class QBadgeView extends View implements Badge {
 
     /** Background colour. */
     @Override
-    public Badge O00000Oo(int color) {
+    public Badge setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
         return this;
@@ -164,7 +144,7 @@ public class QBadgeView extends View implements Badge {
 
     /** Gravity within the target. */
     @Override
-    public Badge O00000o0(int gravity) {
+    public Badge setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;

@@ -43,7 +43,7 @@ public class O00000Oo extends ValueAnimator {
             public void onAnimationEnd(Animator animation) {
                 QBadgeView target = (QBadgeView)O00000Oo.this.O00000Oo_3.get();
                 if (target != null)
-                    target.O00000Oo();
+                    target.reset();
             }
         });
     }

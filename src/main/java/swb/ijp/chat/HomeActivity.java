@@ -474,36 +474,36 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
         /*qq消息数角标*/
         messageBadge = new QBadgeView(HomeActivity.this)
                 .bindTarget(redDot)
-                .O00000Oo(3f, true)
+                .setBadgePadding(3f, true)
                 .setGravityOffset(0, 0, true)
-                .O000000o(10f, true)
-                .O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#FF3523"))
+                .setBadgeTextSize(10f, true)
+                .setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#FF3523"))
                 .stroke(ContextCompat.getColor(HomeActivity.this, R.color.color_ffffff), 1.5f, true);
 
         messageBadgeTwo = new QBadgeView(HomeActivity.this)
                 .bindTarget(redDotTwo)
-                .O00000Oo(3f, true)
+                .setBadgePadding(3f, true)
                 .setGravityOffset(0, 0, true)
-                .O000000o(10f, true)
-                .O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#FF3523"))
+                .setBadgeTextSize(10f, true)
+                .setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#FF3523"))
                 .stroke(ContextCompat.getColor(HomeActivity.this, R.color.color_ffffff), 1.5f, true);
 
         matchBadge = new QBadgeView(HomeActivity.this)
                 .bindTarget(redDotMatch)
-                .O00000Oo(3f, true)
+                .setBadgePadding(3f, true)
                 .setGravityOffset(0, 0, true)
-                .O000000o(10f, true)
-                .O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false)
-                .O00000Oo(Color.parseColor("#FF3523"))
+                .setBadgeTextSize(10f, true)
+                .setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(Color.parseColor("#FF3523"))
                 .stroke(ContextCompat.getColor(HomeActivity.this, R.color.color_ffffff), 1.5f, true);
-        messageBadgeTwo.O00000Oo(false);
-        messageBadge.O00000Oo(false);
-        matchBadge.O00000Oo(false);
+        messageBadgeTwo.hide(false);
+        messageBadge.hide(false);
+        matchBadge.hide(false);
 
         randomDelaySeconds = (int) (Math.random() * 6 + 10);
         SharedPrefsHelper.getInstance().putBoolean("isMessageChatRunning", false);
@@ -775,7 +775,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                     } else if (total > 0) {
                         matchBadge.setBadgeText(String.valueOf(total));
                     } else {
-                        matchBadge.O00000Oo(false);
+                        matchBadge.hide(false);
                     }
                 }
             }
@@ -1744,8 +1744,8 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
                             messageBadge.setBadgeText(String.valueOf(totalCount));
                             messageBadgeTwo.setBadgeText(String.valueOf(totalCount));
                         } else {
-                            messageBadge.O00000Oo(false);
-                            messageBadgeTwo.O00000Oo(false);
+                            messageBadge.hide(false);
+                            messageBadgeTwo.hide(false);
                         }
                         if (!rbMessage.isChecked()) {
                             if (!TextUtils.isEmpty(unReadMsgCount.getChatted_msg_count_avatar())) {

@@ -111,7 +111,7 @@ public class RecentChatActivity extends BaseActivity implements View.OnClickList
                     readMessage.setType("chat_people");
                     for (TalkPeopleBean registered : talkPeople) {
                         if (uid.equals(registered.uid)) {
-                            registered.badge.O00000Oo(false);
+                            registered.badge.hide(false);
                             readMessage.setNumber(Integer.parseInt(registered.msg_count));
                             break;
                         }

@@ -30,12 +30,12 @@ public class BadgeTest {
         activity.setContentView(row);
 
         // as TalkPeopleAdapter binds a list item's badge
-        O000000o badge = new QBadgeView(activity);
-        badge.O000000o(number)
-                .O00000o0(Gravity.END | Gravity.BOTTOM)
-                .O00000Oo(3.0F, true).O000000o(0.0F, 0.0F, true)
-                .O000000o(11.0F, true)
-                .O000000o(false);
+        Badge badge = new QBadgeView(activity);
+        badge.bindTarget(number)
+                .setBadgeGravity(Gravity.END | Gravity.BOTTOM)
+                .setBadgePadding(3.0F, true).setGravityOffset(0.0F, 0.0F, true)
+                .setBadgeTextSize(11.0F, true)
+                .setShowShadow(false);
         QBadgeView view = (QBadgeView) badge;
         // the badge now sits over the number, in the number's place in the row
         assertSame(number.getParent(), view.getParent());
@@ -45,17 +45,17 @@ public class BadgeTest {
         new QBadgeView(activity).bindTarget(number);
         assertEquals(2, ((android.view.ViewGroup) number.getParent()).getChildCount());
         assertSame(row, number.getParent().getParent());
-        badge.O000000o(number);
+        badge.bindTarget(number);
 
-        badge.O000000o(12);
+        badge.setBadgeNumber(12);
         assertEquals("12", view.getBadgeText());
-        badge.O00000Oo(false);
+        badge.hide(false);
         assertNull(view.getBadgeText());
 
         // as HomeActivity shows the unread total
-        Badge home = new QBadgeView(activity).bindTarget(new TextView(activity)).O00000Oo(3f, true)
-                .setGravityOffset(0, 0, true).O000000o(10f, true).O00000o0(Gravity.START | Gravity.TOP)
-                .O000000o(false).O00000Oo(0xFFFF3523).stroke(0xFFFFFFFF, 1.5f, true);
+        Badge home = new QBadgeView(activity).bindTarget(new TextView(activity)).setBadgePadding(3f, true)
+                .setGravityOffset(0, 0, true).setBadgeTextSize(10f, true).setBadgeGravity(Gravity.START | Gravity.TOP)
+                .setShowShadow(false).setBadgeBackgroundColor(0xFFFF3523).stroke(0xFFFFFFFF, 1.5f, true);
         home.setBadgeText("99+");
         assertEquals("99+", ((QBadgeView) home).getBadgeText());
 

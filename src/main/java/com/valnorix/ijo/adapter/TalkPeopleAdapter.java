@@ -49,17 +49,17 @@ public class TalkPeopleAdapter extends BaseQuickAdapter<TalkPeopleBean, ItemView
         helper.setText(R.id.tv_name, bean.nickname);
         helper.setText(R.id.tv_message, bean.last_msg);
         helper.setText(R.id.tv_time, bean.update_at);
-        q.rorbin.badgeview.O000000o badge = bean.badge;
+        q.rorbin.badgeview.Badge badge = bean.badge;
         LogUtils.d("devlog", "bean.msg_count " + bean.msg_count);
-        badge.O000000o(helper.getView(R.id.tv_number))
-                .O00000o0(Gravity.END | Gravity.BOTTOM)
-                .O00000Oo(3.0F, true).O000000o(0.0F, 0.0F, true)
-                .O000000o(11.0F, true)
-                .O000000o(false);
+        badge.bindTarget(helper.getView(R.id.tv_number))
+                .setBadgeGravity(Gravity.END | Gravity.BOTTOM)
+                .setBadgePadding(3.0F, true).setGravityOffset(0.0F, 0.0F, true)
+                .setBadgeTextSize(11.0F, true)
+                .setShowShadow(false);
         if ("0".equals(bean.msg_count)) {
-            badge.O00000Oo(false);
+            badge.hide(false);
         } else {
-            badge.O000000o(Integer.parseInt(bean.msg_count));
+            badge.setBadgeNumber(Integer.parseInt(bean.msg_count));
         }
 
         ImageView img3 = (ImageView) helper.getView(R.id.vip_flag_img);

@@ -452,8 +452,8 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
         pulseAnimatorSet.start();
 
         //私信消息小红点
-        messageBadge = new QBadgeView(hostActivity).bindTarget(ivMessage).O00000Oo(3.0F, true).setGravityOffset(8.0F, 3.0F, true).O000000o(10.0F, true).O000000o(false).O00000Oo(Color.parseColor("#97DAFF"));
-        messageBadge.O00000Oo(false);
+        messageBadge = new QBadgeView(hostActivity).bindTarget(ivMessage).setBadgePadding(3.0F, true).setGravityOffset(8.0F, 3.0F, true).setBadgeTextSize(10.0F, true).setShowShadow(false).setBadgeBackgroundColor(Color.parseColor("#97DAFF"));
+        messageBadge.hide(false);
 
         matchLayout.setOnViewClickListener(data -> callNearby(data));
         refreshUserInfo();
@@ -1004,7 +1004,7 @@ public class MatchFragment extends BaseFragment2 implements WeakHandler.MessageL
         } else if (messageCount > 0) {
             messageBadge.setBadgeText(String.valueOf(messageCount));
         } else {
-            messageBadge.O00000Oo(false);
+            messageBadge.hide(false);
         }
     }
 

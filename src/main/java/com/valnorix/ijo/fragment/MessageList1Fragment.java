@@ -599,7 +599,7 @@ public class MessageList1Fragment extends BaseFragment2 {
 
                     int index = indexOfUid(toUid);
                     if (index >= 0) {
-                        friendGreetList.get(index).badge.O00000Oo(false);//删除单个角标消失
+                        friendGreetList.get(index).badge.hide(false);//删除单个角标消失
                         int number = Integer.parseInt(friendGreetList.get(index)
                                                                      .getMsg_count());
                         readMessage.setNumber(number);

@@ -650,7 +650,7 @@ private void deleteFriend(String toUid, int adapterPosition) {
                 message.setType("chat_people");
                 int index = indexOfUid(toUid);
                 if (index >= 0) {
-                    greetList.get(index).badge.O00000Oo(false);
+                    greetList.get(index).badge.hide(false);
                     message.setNumber(Integer.parseInt(greetList.get(index).msg_count));
                 }
                 message.setUid(toUid);

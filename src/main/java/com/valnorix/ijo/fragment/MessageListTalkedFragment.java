@@ -396,7 +396,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
                     friendMessage.setType("chat_people");
                     int index = indexOfUid(toUid);
                     if (index >= 0) {
-                        friendGreetList.get(index).badge.O00000Oo(false);
+                        friendGreetList.get(index).badge.hide(false);
                         friendMessage.setNumber(Integer.parseInt(friendGreetList.get(index).msg_count));
                     }
                     friendMessage.setUid(toUid);

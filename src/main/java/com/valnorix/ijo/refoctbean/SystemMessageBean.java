@@ -1,6 +1,6 @@
 package com.valnorix.ijo.refoctbean;
 
-import q.rorbin.badgeview.O000000o;
+import q.rorbin.badgeview.Badge;
 
 public class SystemMessageBean {
 
@@ -8,7 +8,7 @@ public class SystemMessageBean {
     public String msg_count;
     public String create_at;
     public String last_msg;
-    public O000000o badge;
+    public Badge badge;
     public String title;
     public String avatar;
 
@@ -62,11 +62,11 @@ public class SystemMessageBean {
     }
 
 
-    public O000000o getBadge() {
+    public Badge getBadge() {
         return badge;
     }
 
-    public void setBadge(O000000o badge) {
+    public void setBadge(Badge badge) {
         this.badge = badge;
     }
 

@@ -1,6 +1,6 @@
 package com.valnorix.ijo.refoctbean;
 
-import q.rorbin.badgeview.O000000o;
+import q.rorbin.badgeview.Badge;
 
 public class TalkPeopleBean {
 
@@ -11,7 +11,7 @@ public class TalkPeopleBean {
     public String msg_count;
     public String user_type;
     public String last_msg;
-    public O000000o badge;
+    public Badge badge;
     public String level;
     public String update_at;
     public String quality_anchor;

@@ -1,6 +1,6 @@
 package com.valnorix.majiabao.common.socket.bean;
 
-import q.rorbin.badgeview.O000000o;
+import q.rorbin.badgeview.Badge;
 
 public class SystemMessageBean {
 
@@ -10,7 +10,7 @@ public class SystemMessageBean {
     public String create_at;
     public String msg_count;
     public String title;
-    public O000000o badge;
+    public Badge badge;
 
     @Override
     public String toString() {
@@ -48,11 +48,11 @@ public class SystemMessageBean {
         this.create_at = create_at;
     }
 
-    public O000000o getBadge() {
+    public Badge getBadge() {
         return badge;
     }
 
-    public void setBadge(O000000o badge) {
+    public void setBadge(Badge badge) {
         this.badge = badge;
     }
 
