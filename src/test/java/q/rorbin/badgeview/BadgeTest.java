@@ -60,7 +60,7 @@ public class BadgeTest {
         assertEquals("99+", ((QBadgeView) home).getBadgeText());
 
         // the explosion animation clears the badge when it ends
-        O00000Oo explosion = new O00000Oo(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), new PointF(15, 15), (QBadgeView) home);
+        BadgeAnimator explosion = new BadgeAnimator(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), new PointF(15, 15), (QBadgeView) home);
         explosion.start();
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNull(((QBadgeView) home).getBadgeText());
