@@ -4,12 +4,12 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class O00000o {
+public class MathUtil {
     /**
      * Returns 1 to 4 depending on where f1 lies relative to f2, or -1 when the two share an x or a
      * y.
      */
-    public static int O000000o(PointF f1, PointF f2) {
+    public static int getQuadrant(PointF f1, PointF f2) {
         int quadrant = -1;
         float x1 = f1.x;
         float y1 = f1.y;
@@ -31,7 +31,7 @@ public class O00000o {
         return quadrant;
     }
 
-    public static float O00000Oo(PointF p1, PointF p2) {
+    public static float getPointDistance(PointF p1, PointF p2) {
         return (float)Math.sqrt(Math.pow((p1.x - p2.x), 2.0D) + Math.pow((p1.y - p2.y), 2.0D));
     }
 
@@ -39,7 +39,7 @@ public class O00000o {
      * Adds the two points at the given distance on either side of centerPoint along slope k; a
      * null k means horizontal. E.g. k=1 and distance 1.414 give offsets of about (1,1).
      */
-    public static void O000000o(PointF centerPoint, float distance, Double k, List<PointF> collector) {
+    public static void getInnertangentPoints(PointF centerPoint, float distance, Double k, List<PointF> collector) {
         float offsetX = 0.0F;
         float offsetY = 0.0F;
         if (k != null) {
@@ -53,12 +53,12 @@ public class O00000o {
         collector.add(new PointF(centerPoint.x - offsetX, centerPoint.y - offsetY));
     }
 
-    public static double O000000o(double rad) {
+    public static double radianToAngle(double rad) {
         // Radians to degrees, e.g. π gives 180.
         return rad / 6.283185307179586D * 360.0D;
     }
 
-    public static double O000000o(double angle, int quadrant) {
+    public static double getTanRadian(double angle, int quadrant) {
         // A negative angle is first shifted by a quarter turn, then each quadrant above 1 adds
         // another; e.g. 0.3 in quadrant 3 gives 0.3+π.
         if (angle < 0.0D)
