@@ -1,7 +1,7 @@
 /*
- * Plays one video whose URL and cover URL come from the Intent, on an EB view bound from the
+ * Plays one video whose URL and cover URL come from the Intent, on a LoopingVideoPlayer view bound from the
  * layout. initListeners passes the video URL to the player. It also passes the cover URL and the
- * player's O00000oO field to OOOOOo0's chain. onDestroy calls O0000o0o on the player and drops it.
+ * player's coverImage field to OOOOOo0's chain. onDestroy calls release on the player and drops it.
  */
 package swb.ijp.chat;
 
@@ -12,11 +12,11 @@ import cn.valnorix.api.OOOOOo0;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
 
-import app.video.EB;
+import app.video.LoopingVideoPlayer;
 
 public class VideoPlayActivity2 extends BaseActivity {
     @BindView(R.id.video_player)
-    EB videoPlayer;
+    LoopingVideoPlayer videoPlayer;
     private String videoSelectUrl;
     private String coverUrl;
 
@@ -32,17 +32,17 @@ public class VideoPlayActivity2 extends BaseActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        videoPlayer.O000000o(videoSelectUrl, "");
-        OOOOOo0.O000000o(this).O000000o(coverUrl).O000000o(videoPlayer.O00000oO);
+        videoPlayer.play(videoSelectUrl, "");
+        OOOOOo0.O000000o(this).O000000o(coverUrl).O000000o(videoPlayer.coverImage);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is nulled after the call, so this check skips O0000o0o when it is already
+        // The field is nulled after the call, so this check skips release when it is already
         // null.
         if (null != videoPlayer) {
-            videoPlayer.O0000o0o();
+            videoPlayer.release();
             videoPlayer = null;
         }
     }

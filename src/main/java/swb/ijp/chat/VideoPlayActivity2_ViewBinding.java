@@ -1,5 +1,5 @@
 /*
- * Binds VideoPlayActivity2's video_player view as an EB and clears it on unbind. There are no
+ * Binds VideoPlayActivity2's video_player view as a LoopingVideoPlayer and clears it on unbind. There are no
  * click handlers to wire.
  */
 package swb.ijp.chat;
@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.valnorix.ijo.R;
 
-import app.video.EB;
+import app.video.LoopingVideoPlayer;
 
 public class VideoPlayActivity2_ViewBinding implements Unbinder {
   private VideoPlayActivity2 target;
@@ -22,7 +22,7 @@ public class VideoPlayActivity2_ViewBinding implements Unbinder {
   public VideoPlayActivity2_ViewBinding(VideoPlayActivity2 target, View source) {
     this.target = target;
 
-    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", EB.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", LoopingVideoPlayer.class);
   }
 
   @Override

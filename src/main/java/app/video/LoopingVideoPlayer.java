@@ -14,25 +14,25 @@ import app.ui.VideoPlayerView;
 /**
  * 单个视频的播放器：先显示封面，视频准备好后循环播放
  */
-public class EB extends FrameLayout {
+public class LoopingVideoPlayer extends FrameLayout {
     /**
      * 封面
      */
-    public ImageView O00000oO;
+    public ImageView coverImage;
     private final VideoPlayerView videoView;
 
-    public EB(Context context, AttributeSet attrs) {
+    public LoopingVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoPlayerView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        O00000oO = new ImageView(context);
-        O00000oO.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(O00000oO, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        coverImage = new ImageView(context);
+        coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        addView(coverImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.setLooping(true);
-                O00000oO.setVisibility(View.GONE);
+                coverImage.setVisibility(View.GONE);
             }
         });
     }
@@ -40,7 +40,7 @@ public class EB extends FrameLayout {
     /**
      * 设置视频地址并开始播放
      */
-    public void O000000o(String url, String title) {
+    public void play(String url, String title) {
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
@@ -48,7 +48,7 @@ public class EB extends FrameLayout {
     /**
      * 释放播放器
      */
-    public void O0000o0o() {
+    public void release() {
         videoView.release();
     }
 }
