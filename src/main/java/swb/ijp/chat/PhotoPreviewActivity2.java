@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.ui.MediaViewPager;
 import swb.ijp.photoview.EE;
-import swb.ijp.photoview.O00000o;
+import swb.ijp.photoview.PhotoTapCallbacks;
 
 public class PhotoPreviewActivity2 extends BaseActivity {
 
@@ -113,14 +113,14 @@ public class PhotoPreviewActivity2 extends BaseActivity {
             OOOOOo0.O000000o(PhotoPreviewActivity2.this).O000000o(url).O000000o(photoView);
             container.addView(photoView);
             // Both tap callbacks close the preview, so any tap on the photo dismisses it.
-            photoView.setOnPhotoTapListener(new O00000o.O00000o_2() {
+            photoView.setOnPhotoTapListener(new PhotoTapCallbacks.OnPhotoTapListener() {
                 @Override
-                public void O000000o(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                     initBaseLayout();
                 }
 
                 @Override
-                public void O000000o() {
+                public void onOutsidePhotoTap() {
                     initBaseLayout();
                 }
             });

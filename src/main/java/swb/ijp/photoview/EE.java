@@ -26,7 +26,7 @@ public class EE extends PhotoView {
         return super.onTouchEvent(event);
     }
 
-    public void setOnPhotoTapListener(final O00000o.O00000o_2 listener) {
+    public void setOnPhotoTapListener(final PhotoTapCallbacks.OnPhotoTapListener listener) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,9 +37,9 @@ public class EE extends PhotoView {
                     getImageMatrix().mapRect(rect);
                 }
                 if (rect.contains(touchX, touchY)) {
-                    listener.O000000o(v, (touchX - rect.left) / rect.width(), (touchY - rect.top) / rect.height());
+                    listener.onPhotoTap(v, (touchX - rect.left) / rect.width(), (touchY - rect.top) / rect.height());
                 } else {
-                    listener.O000000o();
+                    listener.onOutsidePhotoTap();
                 }
             }
         });
