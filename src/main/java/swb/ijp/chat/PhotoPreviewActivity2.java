@@ -2,7 +2,7 @@
  * Shows a swipeable full-screen gallery of photos whose URLs come from the launching Intent, with
  * a "current/total" counter in the title. initViews reads the URL list and the start index.
  * initData then builds the pager adapter, keeps the counter in step with page changes and jumps to
- * the start index. Each page is an EE view passed to OOOOOo0's call chain along with its URL.
+ * the start index. Each page is a TapAwarePhotoView view passed to OOOOOo0's call chain along with its URL.
  * Tapping a photo, the back image or the system back key each end the activity through
  * initBaseLayout.
  */
@@ -27,7 +27,7 @@ import com.valnorix.ijo.base.BaseActivity;
 import java.util.List;
 
 import app.ui.MediaViewPager;
-import swb.ijp.photoview.EE;
+import swb.ijp.photoview.TapAwarePhotoView;
 import swb.ijp.photoview.PhotoTapCallbacks;
 
 public class PhotoPreviewActivity2 extends BaseActivity {
@@ -109,7 +109,7 @@ public class PhotoPreviewActivity2 extends BaseActivity {
             // isViewFromObject compares it by identity and destroyItem removes it from the
             // container.
             String url = photoUrls.get(position);
-            EE photoView = new EE(PhotoPreviewActivity2.this);
+            TapAwarePhotoView photoView = new TapAwarePhotoView(PhotoPreviewActivity2.this);
             OOOOOo0.O000000o(PhotoPreviewActivity2.this).O000000o(url).O000000o(photoView);
             container.addView(photoView);
             // Both tap callbacks close the preview, so any tap on the photo dismisses it.

@@ -9,11 +9,11 @@ import android.view.View;
 /**
  * 可缩放的图片，单击时告知点在图片内还是图片外
  */
-public class EE extends PhotoView {
+public class TapAwarePhotoView extends PhotoView {
     private float touchX;
     private float touchY;
 
-    public EE(Context context) {
+    public TapAwarePhotoView(Context context) {
         super(context);
     }
 
