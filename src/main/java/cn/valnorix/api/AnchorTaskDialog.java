@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.common.sns.bean.BaseBean;
@@ -101,10 +101,10 @@ public class AnchorTaskDialog {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseBean<AnchorTaskBean>>() {
                 }.getType();
-                BaseBean<AnchorTaskBean> result = (BaseBean<AnchorTaskBean>) parser.O000000o((String) data, type);
+                BaseBean<AnchorTaskBean> result = (BaseBean<AnchorTaskBean>) parser.fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {
                     task = result.getData();
                     moneyView.setText(task.getTask_title());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.common.sns.bean.BaseBean;
@@ -122,7 +122,7 @@ public class AuthDialog {
             public void onSuccess(Object data) {
                 Type type = new oh<BaseBean<AuthDataBean>>() {
                 }.getType();
-                BaseBean<AuthDataBean> result = (BaseBean<AuthDataBean>) new me().O000000o((String) data, type);
+                BaseBean<AuthDataBean> result = (BaseBean<AuthDataBean>) new JsonParser().fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {
                     authData = result.getData();
                     dataTitle.setText(authData.getList().getAvatar().getTitle());
@@ -155,7 +155,7 @@ public class AuthDialog {
             public void onSuccess(Object data) {
                 Type type = new oh<BaseBean<AuthStateBean>>() {
                 }.getType();
-                BaseBean<AuthStateBean> result = (BaseBean<AuthStateBean>) new me().O000000o((String) data, type);
+                BaseBean<AuthStateBean> result = (BaseBean<AuthStateBean>) new JsonParser().fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {
                     AuthStateBean state = result.getData();
                     if (state.getStatus().equals("1")) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.UserPrefs;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -102,8 +102,8 @@ public class EditSexActivity extends BaseActivity implements View.OnClickListene
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                me jsonParser = new me();
-                BaseBean bean = jsonParser.O000000o(result.toString(), BaseBean.class);
+                JsonParser jsonParser = new JsonParser();
+                BaseBean bean = jsonParser.fromJson(result.toString(), BaseBean.class);
                 // Code "0" is success: show a toast, save gender, then finish. Any other code
                 // shows the server message and keeps the screen open, so the user can submit
                 // again.

@@ -67,7 +67,7 @@ import cn.valnorix.api.TimeFormatter;
 import cn.valnorix.api.UploadCallback;
 import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.BaseQuickAdapter;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 import cn.valnorix.api.RefreshLayout;
 import cn.valnorix.api.OnRefreshListener;
@@ -235,7 +235,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     MessageListAdapter groupChatAdapter;
     String selfUid = "";
     String selfGender = "";
-    me jsonParser = new me();
+    JsonParser jsonParser = new JsonParser();
     public ChatHelper giftManager;
     String pendingText;
     List<GroupUserInfo> groupMembers = new ArrayList<>();
@@ -714,7 +714,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         MessageSocketBean.DataBean data = chatBean.getData();
         Type userConnect = new oh<MessageSocketBean.DataBean<VoiceBean>>() {
         }.getType();
-        MessageSocketBean.DataBean<VoiceBean> voiceData = jsonParser.O000000o(jsonParser.O000000o(data), userConnect);
+        MessageSocketBean.DataBean<VoiceBean> voiceData = jsonParser.fromJson(jsonParser.toJson(data), userConnect);
         VoiceBean infoBean = voiceData.getInfo();
         voicePath = infoBean.voice_url;
         LogUtils.debug("davi", "voice_url " + voicePath);
@@ -869,7 +869,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                BaseBean baseBean = jsonParser.O000000o(data.toString(), BaseBean.class);
+                BaseBean baseBean = jsonParser.fromJson(data.toString(), BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(GroupChatActivity.this, baseBean.getMsg());
                 }
@@ -909,10 +909,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<ChargePackageBean>>() {
                 }.getType();
-                BaseBean<ChargePackageBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<ChargePackageBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
                     chargePackage = listBaseBean.getData();
                     UserPrefs.getInstance().putString("coinNum", chargePackage.getCoin());
@@ -1165,7 +1165,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                BaseBean baseBean = jsonParser.O000000o((String) data, BaseBean.class);
+                BaseBean baseBean = jsonParser.fromJson((String) data, BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     if (!TextUtils.isEmpty(baseBean.getMsg()))
                         ToastUtils.showToast(GroupChatActivity.this, baseBean.getMsg());
@@ -1256,7 +1256,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                         if (itemType == 2 || itemType == 12) {
                             Type userConnect = new oh<MessageSocketBean.DataBean<ImageBean>>() {
                             }.getType();
-                            MessageSocketBean.DataBean<ImageBean> imageBeanDataBean = jsonParser.O000000o(jsonParser.O000000o(data), userConnect);
+                            MessageSocketBean.DataBean<ImageBean> imageBeanDataBean = jsonParser.fromJson(jsonParser.toJson(data), userConnect);
                             ImageBean imageBena = imageBeanDataBean.getInfo();
                             String imageUrl = imageBena.image_url;
                             openPicture(imageUrl, itemType);
@@ -1353,10 +1353,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
                 reloadMessages();
             }
@@ -1378,10 +1378,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
             }
 
@@ -1402,10 +1402,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
                 reloadMessages();
             }
@@ -1427,10 +1427,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
                 reloadMessages();
             }
@@ -1451,10 +1451,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
             }
 
@@ -1507,7 +1507,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 finishRefresh();
                 Type userConnect = new oh<BaseListBean<MessageSocketBean>>() {
                 }.getType();
-                BaseListBean<MessageSocketBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseListBean<MessageSocketBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
                     ListBean<MessageSocketBean> listBean = listBaseBean.getData();
                     atMessages = listBean.getList();
@@ -1539,7 +1539,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                 finishRefresh();
                 Type userConnect = new oh<BaseListBean<MessageSocketBean>>() {
                 }.getType();
-                BaseListBean<MessageSocketBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseListBean<MessageSocketBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
                     ListBean<MessageSocketBean> listBean = listBaseBean.getData();
                     List<MessageSocketBean> sockets = listBean.getList();
@@ -1630,7 +1630,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             MessageSocketBean.DataBean data = message.getData();
             Type userConnect = new oh<MessageSocketBean.DataBean<ImageBean>>() {
             }.getType();
-            MessageSocketBean.DataBean<ImageBean> imageBeanDataBean = jsonParser.O000000o(jsonParser.O000000o(data), userConnect);
+            MessageSocketBean.DataBean<ImageBean> imageBeanDataBean = jsonParser.fromJson(jsonParser.toJson(data), userConnect);
             String type = imageBeanDataBean.getType();
             if (imageBeanDataBean.getInfo()!=null){
                 String imageUrl = imageBeanDataBean.getInfo().image_url;
@@ -1742,7 +1742,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                BaseBean baseBean = jsonParser.O000000o(data.toString(), BaseBean.class);
+                BaseBean baseBean = jsonParser.fromJson(data.toString(), BaseBean.class);
                 if (!"0".equals(baseBean.getCode())) {
                     ToastUtils.showToast(GroupChatActivity.this, baseBean.getMsg());
                 }
@@ -1823,10 +1823,10 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         ApiCallback callBack = new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type userConnect = new oh<BaseBean<GroupInfoBean>>() {
                 }.getType();
-                BaseBean<GroupInfoBean> listBaseBean = jsonParser.O000000o((String) data, userConnect);
+                BaseBean<GroupInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
                     GroupInfoBean groupInfoBean = listBaseBean.getData();
                     groupMembers = ((GroupInfoBean) listBaseBean.getData()).getList();

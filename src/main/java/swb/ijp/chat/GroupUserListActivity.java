@@ -21,7 +21,7 @@ import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.co;
 import cn.valnorix.api.cr;
 import cn.valnorix.api.df;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.common.sns.bean.BaseBean;
@@ -327,7 +327,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Object data) {
                 Type baseType = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> base = new me().O000000o((String) data, baseType);
+                BaseBean<UserInfoBean> base = new JsonParser().fromJson((String) data, baseType);
                 if ("0".equals(base.getCode())) {
                     ToastUtils.showToast(GroupUserListActivity.this, base.getMsg());
                     finish();
@@ -352,7 +352,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Object data) {
                 Type baseType = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> base = new me().O000000o((String) data, baseType);
+                BaseBean<UserInfoBean> base = new JsonParser().fromJson((String) data, baseType);
                 if ("0".equals(base.getCode())) {
                     ToastUtils.showToast(GroupUserListActivity.this, base.getMsg());
                     finish();
@@ -377,7 +377,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Object data) {
                 Type baseType = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> base = new me().O000000o((String) data, baseType);
+                BaseBean<UserInfoBean> base = new JsonParser().fromJson((String) data, baseType);
                 if ("0".equals(base.getCode())) {
                     ToastUtils.showToast(GroupUserListActivity.this, base.getMsg());
                     finish();

@@ -22,7 +22,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.Logger;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.SharedPrefsHelper;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -73,8 +73,8 @@ public class InviteVideoActivity extends BaseActivity implements SurfaceHolder.C
             @Override
             public void onSuccess(Object result) {
                 String resultStr = (String) result;
-                me jsonParser = new me();
-                BaseBean baseBean = jsonParser.O000000o(resultStr, BaseBean.class);
+                JsonParser jsonParser = new JsonParser();
+                BaseBean baseBean = jsonParser.fromJson(resultStr, BaseBean.class);
                 Logger.log("setCancelInvite() baseBean.getCode()= " + baseBean.getCode());
 
             }

@@ -20,7 +20,7 @@ import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.ScreenUtils;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.UserPrefs;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.common.sns.bean.BaseBean;
@@ -510,7 +510,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                BaseBean base = new me().O000000o((String) data, BaseBean.class);
+                BaseBean base = new JsonParser().fromJson((String) data, BaseBean.class);
                 if ("0".equals(base.getCode())) {
                     ApiDispatcher.getInstance().reportAppClickWithNote("110", "自己接口加入房间成功", roomId);
                     PrefsCache.getInstance().putBoolean("is_applymatch", false);
@@ -713,10 +713,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Log.e("qlm","gift_Intergral_Pack_success:"+data);
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseListBean<GiftBean>>() {
                 }.getType();
-                BaseListBean<GiftBean> bean = parser.O000000o((String) data, type);
+                BaseListBean<GiftBean> bean = parser.fromJson((String) data, type);
                 if (bean != null && "0".equals(bean.getCode())) {
                     ListBean<GiftBean> listObj = bean.getData();
                     if (listObj != null) {
@@ -739,10 +739,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseListBean<GiftBean>>() {
                 }.getType();
-                BaseListBean<GiftBean> baseBean = parser.O000000o((String) data, type);
+                BaseListBean<GiftBean> baseBean = parser.fromJson((String) data, type);
 
                 if (baseBean != null && "0".equals(baseBean.getCode())) {
                     ListBean<GiftBean> listObj = baseBean.getData();
@@ -934,10 +934,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseBean<ChargePackageBean>>() {
                 }.getType();
-                BaseBean<ChargePackageBean> baseBean = parser.O000000o((String) data, type);
+                BaseBean<ChargePackageBean> baseBean = parser.fromJson((String) data, type);
                 if ("0".equals(baseBean.getCode())) {
                     chargePackage = baseBean.getData();
                     UserPrefs.getInstance().putString("coinNum",chargePackage.getCoin());
@@ -1017,10 +1017,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseBean<WechatBuyBean>>() {
                 }.getType();
-                BaseBean<WechatBuyBean> base = parser.O000000o((String) data, type);
+                BaseBean<WechatBuyBean> base = parser.fromJson((String) data, type);
                 if ("0".equals(base.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), "发送微信成功");
                 } else {
@@ -1043,10 +1043,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseBean<WechatBuyBean>>() {
                 }.getType();
-                BaseBean<WechatBuyBean> base = parser.O000000o((String) data, type);
+                BaseBean<WechatBuyBean> base = parser.fromJson((String) data, type);
                 if ("0".equals(base.getCode())) {
                     WechatBuyBean bean = base.getData();
                     String wx = bean.getWx();
@@ -1076,10 +1076,10 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                me parser = new me();
+                JsonParser parser = new JsonParser();
                 Type type = new oh<BaseListBean<GameBean>>() {
                 }.getType();
-                BaseListBean<GameBean> base = parser.O000000o((String) data, type);
+                BaseListBean<GameBean> base = parser.fromJson((String) data, type);
                 if ("0".equals(base.getCode())) {
                     gameList = base.getData().getList();
                     if (gameList == null || gameList.isEmpty()) {
@@ -1153,7 +1153,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                BaseBean base = new me().O000000o((String) data, BaseBean.class);
+                BaseBean base = new JsonParser().fromJson((String) data, BaseBean.class);
                 if ("0".equals(base.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), "发送成功");
                 } else {
@@ -1184,7 +1184,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                BaseBean base = new me().O000000o((String) data, BaseBean.class);
+                BaseBean base = new JsonParser().fromJson((String) data, BaseBean.class);
                 if (!"0".equals(base.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), base.getMsg());
                 }
@@ -1205,7 +1205,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                BaseBean base = new me().O000000o((String) data, BaseBean.class);
+                BaseBean base = new JsonParser().fromJson((String) data, BaseBean.class);
                 if (!"0".equals(base.getCode())) {
                     ToastUtils.showToast(getApplicationContext(), base.getMsg());
                 }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.valnorix.ijo.R;
@@ -324,10 +324,10 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 if (requestSeq != rankRequestSeq) return;
                 // A null result dismisses the dialog and leaves the screen as it was.
                 if (result == null) return;
-                me jsonParser = new me();
+                JsonParser jsonParser = new JsonParser();
                 Type type = new oh<BaseListBean<RankBean>>() {
                 }.getType();
-                BaseListBean rankNodeBean = (BaseListBean) jsonParser.O000000o((String) result, type);
+                BaseListBean rankNodeBean = (BaseListBean) jsonParser.fromJson((String) result, type);
 
                 // Code "0" is the success case. Any other code shows the response's message as a
                 // toast and keeps the previous ranking on screen.

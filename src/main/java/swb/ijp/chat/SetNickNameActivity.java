@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.common.sns.bean.BaseBean;
@@ -53,7 +53,7 @@ public class SetNickNameActivity
      * Held for onSuccess, which passes it the response string and the generic type built there,
      * then casts the result.
      */
-    private me jsonParser = new me();
+    private JsonParser jsonParser = new JsonParser();
 
     /**
      * Trimmed text of the field, refreshed on every change. It decides whether tvFabu is enabled.
@@ -164,7 +164,7 @@ public class SetNickNameActivity
                 Type type = new oh<BaseBean<UserInfoBean>>()
                 {
                 }.getType();
-                BaseBean<UserInfoBean> obtainMoneyBean = (BaseBean<UserInfoBean>) jsonParser.O000000o((String) o, type);
+                BaseBean<UserInfoBean> obtainMoneyBean = (BaseBean<UserInfoBean>) jsonParser.fromJson((String) o, type);
                 // A code of "0" means success, so the screen shows a toast and closes. Any other
                 // code leaves the screen open and shows the server's message.
                 if ("0".equals(obtainMoneyBean.getCode()))

@@ -19,7 +19,7 @@ import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.UserPrefs;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.oh;
 
 import com.common.sns.bean.BaseBean;
@@ -69,7 +69,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
     View view_line;
     @BindView(R.id.edt_channel)
     EditText edt_channel;
-    me jsonParser = new me();
+    JsonParser jsonParser = new JsonParser();
     private DialogHelper tipDialog;
 
     @Override
@@ -168,7 +168,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object result) {
                 Type type = new oh<BaseBean<UserInfoBean>>() {
                 }.getType();
-                BaseBean<UserInfoBean> baseBean = jsonParser.O000000o((String) result, type);
+                BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     UserInfoCache.getInstance().saveUserInfo(baseBean.getData());
 
@@ -198,7 +198,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Object result) {
                 Type type = new oh<BaseBean<SystemConfigurationBean>>() {
                 }.getType();
-                BaseBean<SystemConfigurationBean> baseBean = jsonParser.O000000o((String) result, type);
+                BaseBean<SystemConfigurationBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
                     SystemConfigurationBean systemConfiguration = baseBean.getData();
                     SystemConfigurationBean.UpgradeBean upgrade = systemConfiguration.getUpgrade();
@@ -268,7 +268,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
                 String resultStr = (String) result;
                 Type type = new oh<BaseBean<Object>>() {
                 }.getType();
-                BaseBean<Object> baseBean = new me().O000000o(resultStr, type);
+                BaseBean<Object> baseBean = new JsonParser().fromJson(resultStr, type);
                 if ("0".equals(baseBean.getCode())) {
                     Intent intent = new Intent(SexSelectionActivity.this, HomeActivity.class);
                     startActivity(intent);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.me;
+import cn.valnorix.api.JsonParser;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -104,7 +104,7 @@ public class SignatureActivity extends BaseActivity  implements View.OnClickList
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                BaseBean bdBean = new me().O000000o(result.toString(), BaseBean.class);
+                BaseBean bdBean = new JsonParser().fromJson(result.toString(), BaseBean.class);
                 if ("0".equals(bdBean.getCode())) {
                     Intent intent=new Intent();
                     intent.putExtra("signature",text);
