@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -102,7 +102,7 @@ public class AnchorTaskDialog {
             @Override
             public void onSuccess(Object data) {
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseBean<AnchorTaskBean>>() {
+                Type type = new TypeToken<BaseBean<AnchorTaskBean>>() {
                 }.getType();
                 BaseBean<AnchorTaskBean> result = (BaseBean<AnchorTaskBean>) parser.fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {

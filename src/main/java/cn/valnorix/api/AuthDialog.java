@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.app.utils.ToastUtils;
@@ -120,7 +120,7 @@ public class AuthDialog {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                Type type = new oh<BaseBean<AuthDataBean>>() {
+                Type type = new TypeToken<BaseBean<AuthDataBean>>() {
                 }.getType();
                 BaseBean<AuthDataBean> result = (BaseBean<AuthDataBean>) new JsonParser().fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {
@@ -153,7 +153,7 @@ public class AuthDialog {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                Type type = new oh<BaseBean<AuthStateBean>>() {
+                Type type = new TypeToken<BaseBean<AuthStateBean>>() {
                 }.getType();
                 BaseBean<AuthStateBean> result = (BaseBean<AuthStateBean>) new JsonParser().fromJson((String) data, type);
                 if ("0".equals(result.getCode())) {

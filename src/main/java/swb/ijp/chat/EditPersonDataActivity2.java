@@ -30,7 +30,7 @@ import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.DiskCacheStrategy;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -430,7 +430,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
         ApiDispatcher.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
-                Type type = new oh<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = gson.parse((String) o, type);
                 String code = baseBean.getCode();
@@ -628,7 +628,7 @@ public class EditPersonDataActivity2 extends BaseActivity implements View.OnClic
         ApiDispatcher.getInstance().request(new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
-                Type type = new oh<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = gson.parse((String) o, type);
                 String code = baseBean.getCode();

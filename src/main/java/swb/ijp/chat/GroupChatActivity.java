@@ -68,7 +68,7 @@ import cn.valnorix.api.UploadCallback;
 import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.RefreshLayout;
 import cn.valnorix.api.OnRefreshListener;
 
@@ -712,7 +712,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         // whose voice_url becomes voicePath. The position must be a valid index into messages.
         MessageSocketBean chatBean = messages.get(position);
         MessageSocketBean.DataBean data = chatBean.getData();
-        Type userConnect = new oh<MessageSocketBean.DataBean<VoiceBean>>() {
+        Type userConnect = new TypeToken<MessageSocketBean.DataBean<VoiceBean>>() {
         }.getType();
         MessageSocketBean.DataBean<VoiceBean> voiceData = jsonParser.fromJson(jsonParser.toJson(data), userConnect);
         VoiceBean infoBean = voiceData.getInfo();
@@ -910,7 +910,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<ChargePackageBean>>() {
+                Type userConnect = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
@@ -1254,7 +1254,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
                         // others, open the picture viewer.
                         int itemType = messageSocketBean.getItemType();
                         if (itemType == 2 || itemType == 12) {
-                            Type userConnect = new oh<MessageSocketBean.DataBean<ImageBean>>() {
+                            Type userConnect = new TypeToken<MessageSocketBean.DataBean<ImageBean>>() {
                             }.getType();
                             MessageSocketBean.DataBean<ImageBean> imageBeanDataBean = jsonParser.fromJson(jsonParser.toJson(data), userConnect);
                             ImageBean imageBena = imageBeanDataBean.getInfo();
@@ -1354,7 +1354,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<UserInfoBean>>() {
+                Type userConnect = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
@@ -1379,7 +1379,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<UserInfoBean>>() {
+                Type userConnect = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
@@ -1403,7 +1403,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<UserInfoBean>>() {
+                Type userConnect = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
@@ -1428,7 +1428,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<UserInfoBean>>() {
+                Type userConnect = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
@@ -1452,7 +1452,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<UserInfoBean>>() {
+                Type userConnect = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 ToastUtils.showToast(GroupChatActivity.this, listBaseBean.getMsg());
@@ -1505,7 +1505,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
                 finishRefresh();
-                Type userConnect = new oh<BaseListBean<MessageSocketBean>>() {
+                Type userConnect = new TypeToken<BaseListBean<MessageSocketBean>>() {
                 }.getType();
                 BaseListBean<MessageSocketBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
@@ -1537,7 +1537,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
                 finishRefresh();
-                Type userConnect = new oh<BaseListBean<MessageSocketBean>>() {
+                Type userConnect = new TypeToken<BaseListBean<MessageSocketBean>>() {
                 }.getType();
                 BaseListBean<MessageSocketBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {
@@ -1628,7 +1628,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         List<String> imageUrls = new ArrayList<>();
         for (MessageSocketBean message : messages) {
             MessageSocketBean.DataBean data = message.getData();
-            Type userConnect = new oh<MessageSocketBean.DataBean<ImageBean>>() {
+            Type userConnect = new TypeToken<MessageSocketBean.DataBean<ImageBean>>() {
             }.getType();
             MessageSocketBean.DataBean<ImageBean> imageBeanDataBean = jsonParser.fromJson(jsonParser.toJson(data), userConnect);
             String type = imageBeanDataBean.getType();
@@ -1824,7 +1824,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(Object data) {
                 JsonParser jsonParser = new JsonParser();
-                Type userConnect = new oh<BaseBean<GroupInfoBean>>() {
+                Type userConnect = new TypeToken<BaseBean<GroupInfoBean>>() {
                 }.getType();
                 BaseBean<GroupInfoBean> listBaseBean = jsonParser.fromJson((String) data, userConnect);
                 if ("0".equals(listBaseBean.getCode())) {

@@ -22,7 +22,7 @@ import cn.valnorix.api.co;
 import cn.valnorix.api.cr;
 import cn.valnorix.api.df;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -325,7 +325,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         co.O000000o().O000000o(new cr() {
             @Override
             public void onSuccess(Object data) {
-                Type baseType = new oh<BaseBean<UserInfoBean>>() {
+                Type baseType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> base = new JsonParser().fromJson((String) data, baseType);
                 if ("0".equals(base.getCode())) {
@@ -350,7 +350,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         co.O000000o().O000000o(new cr() {
             @Override
             public void onSuccess(Object data) {
-                Type baseType = new oh<BaseBean<UserInfoBean>>() {
+                Type baseType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> base = new JsonParser().fromJson((String) data, baseType);
                 if ("0".equals(base.getCode())) {
@@ -375,7 +375,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         co.O000000o().O000000o(new cr() {
             @Override
             public void onSuccess(Object data) {
-                Type baseType = new oh<BaseBean<UserInfoBean>>() {
+                Type baseType = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> base = new JsonParser().fromJson((String) data, baseType);
                 if ("0".equals(base.getCode())) {

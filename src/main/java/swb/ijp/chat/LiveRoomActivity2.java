@@ -21,7 +21,7 @@ import cn.valnorix.api.ScreenUtils;
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -714,7 +714,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             public void onSuccess(Object data) {
                 Log.e("qlm","gift_Intergral_Pack_success:"+data);
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseListBean<GiftBean>>() {
+                Type type = new TypeToken<BaseListBean<GiftBean>>() {
                 }.getType();
                 BaseListBean<GiftBean> bean = parser.fromJson((String) data, type);
                 if (bean != null && "0".equals(bean.getCode())) {
@@ -740,7 +740,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseListBean<GiftBean>>() {
+                Type type = new TypeToken<BaseListBean<GiftBean>>() {
                 }.getType();
                 BaseListBean<GiftBean> baseBean = parser.fromJson((String) data, type);
 
@@ -935,7 +935,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseBean<ChargePackageBean>>() {
+                Type type = new TypeToken<BaseBean<ChargePackageBean>>() {
                 }.getType();
                 BaseBean<ChargePackageBean> baseBean = parser.fromJson((String) data, type);
                 if ("0".equals(baseBean.getCode())) {
@@ -1018,7 +1018,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseBean<WechatBuyBean>>() {
+                Type type = new TypeToken<BaseBean<WechatBuyBean>>() {
                 }.getType();
                 BaseBean<WechatBuyBean> base = parser.fromJson((String) data, type);
                 if ("0".equals(base.getCode())) {
@@ -1044,7 +1044,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseBean<WechatBuyBean>>() {
+                Type type = new TypeToken<BaseBean<WechatBuyBean>>() {
                 }.getType();
                 BaseBean<WechatBuyBean> base = parser.fromJson((String) data, type);
                 if ("0".equals(base.getCode())) {
@@ -1077,7 +1077,7 @@ public abstract class LiveRoomActivity2 extends BaseActivity {
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
                 JsonParser parser = new JsonParser();
-                Type type = new oh<BaseListBean<GameBean>>() {
+                Type type = new TypeToken<BaseListBean<GameBean>>() {
                 }.getType();
                 BaseListBean<GameBean> base = parser.fromJson((String) data, type);
                 if ("0".equals(base.getCode())) {

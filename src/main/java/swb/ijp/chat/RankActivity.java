@@ -23,7 +23,7 @@ import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.adapter.RankAdapter;
@@ -325,7 +325,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 // A null result dismisses the dialog and leaves the screen as it was.
                 if (result == null) return;
                 JsonParser jsonParser = new JsonParser();
-                Type type = new oh<BaseListBean<RankBean>>() {
+                Type type = new TypeToken<BaseListBean<RankBean>>() {
                 }.getType();
                 BaseListBean rankNodeBean = (BaseListBean) jsonParser.fromJson((String) result, type);
 

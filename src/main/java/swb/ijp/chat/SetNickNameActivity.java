@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
@@ -161,7 +161,7 @@ public class SetNickNameActivity
             @Override
             public void onSuccess(Object o)
             {
-                Type type = new oh<BaseBean<UserInfoBean>>()
+                Type type = new TypeToken<BaseBean<UserInfoBean>>()
                 {
                 }.getType();
                 BaseBean<UserInfoBean> obtainMoneyBean = (BaseBean<UserInfoBean>) jsonParser.fromJson((String) o, type);

@@ -20,7 +20,7 @@ import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.SharedPrefsHelper;
 import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.JsonParser;
-import cn.valnorix.api.oh;
+import cn.valnorix.api.TypeToken;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.SystemConfigurationBean;
@@ -166,7 +166,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Type type = new oh<BaseBean<UserInfoBean>>() {
+                Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
@@ -196,7 +196,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(Object result) {
-                Type type = new oh<BaseBean<SystemConfigurationBean>>() {
+                Type type = new TypeToken<BaseBean<SystemConfigurationBean>>() {
                 }.getType();
                 BaseBean<SystemConfigurationBean> baseBean = jsonParser.fromJson((String) result, type);
                 if ("0".equals(baseBean.getCode())) {
@@ -266,7 +266,7 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(Object result) {
                 String resultStr = (String) result;
-                Type type = new oh<BaseBean<Object>>() {
+                Type type = new TypeToken<BaseBean<Object>>() {
                 }.getType();
                 BaseBean<Object> baseBean = new JsonParser().fromJson(resultStr, type);
                 if ("0".equals(baseBean.getCode())) {

@@ -1,4 +1,0 @@
-package cn.valnorix.api;
-
-public class oh<T> extends TypeToken<T> {
-}
