@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import cn.valnorix.api.OOOOOo0;
 import cn.valnorix.api.BaseQuickAdapter;
-import cn.valnorix.api.bu;
+import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.MessageSocketBean;
@@ -16,50 +16,50 @@ import com.valnorix.app.utils.LevelUtils;
 
 import app.text.EmojiUtils;
 
-public class ChatTextReceiveAdapter extends BaseQuickAdapter<MessageSocketBean, bu> {
+public class ChatTextReceiveAdapter extends BaseQuickAdapter<MessageSocketBean, ItemViewHolder> {
     public ChatTextReceiveAdapter() {
         super(R.layout.item_group_chat_other_receive_text);
     }
 
     @Override
-    protected void convert(bu helper, MessageSocketBean item) {
+    protected void convert(ItemViewHolder helper, MessageSocketBean item) {
         bindMessage(helper, item);
     }
 
-    protected void bindMessage(bu helper, MessageSocketBean item) {
+    protected void bindMessage(ItemViewHolder helper, MessageSocketBean item) {
         MessageSocketBean.DataBean mData = item.getData();
         UserBaseBean userBean = item.getFromUser();
         String mTime = DateUtils.getInstance().formatRelativeTime(Long.parseLong(mData.getCreate_at()));
 
-        ImageView mImg = helper.O00000Oo(R.id.img);
+        ImageView mImg = helper.getView(R.id.img);
 
-        helper.O000000o(R.id.content, EmojiUtils.toSpannable(mData.getMsg(), "0", ((Activity) mContext)));
+        helper.setText(R.id.content, EmojiUtils.toSpannable(mData.getMsg(), "0", ((Activity) mContext)));
         OOOOOo0.O00000Oo(mContext).O000000o(userBean.getAvatar() + "?x-oss-process=image/resize,h_150").O000000o(mImg);
 
-        helper.O000000o(R.id.time, mTime);
+        helper.setText(R.id.time, mTime);
         //设置性别和年龄
         if (TextUtils.equals(userBean.getSex(), "1")) {
-            helper.O00000o(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
-            helper.O00000Oo(R.id.img_sex, R.mipmap.icon_man);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_man_sex_age);
+            helper.setImageResource(R.id.img_sex, R.mipmap.icon_man);
         } else {
-            helper.O00000o(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
-            helper.O00000Oo(R.id.img_sex, R.mipmap.icon_woman);
+            helper.setBackgroundRes(R.id.ll_sex_age, R.drawable.bg_woman_sex_age);
+            helper.setImageResource(R.id.img_sex, R.mipmap.icon_woman);
         }
-        helper.O000000o(R.id.tv_age, userBean.getAge());
+        helper.setText(R.id.tv_age, userBean.getAge());
 
         //设置名称
-        helper.O000000o(R.id.tv_name, userBean.getNickname());
+        helper.setText(R.id.tv_name, userBean.getNickname());
 
        //等级标签图片
-        helper.O00000o(R.id.tv_level, LevelUtils.getLevelBackground(userBean.getSex(), userBean.getLevel()));
-        helper.O000000o(R.id.tv_level, userBean.getLevel());
+        helper.setBackgroundRes(R.id.tv_level, LevelUtils.getLevelBackground(userBean.getSex(), userBean.getLevel()));
+        helper.setText(R.id.tv_level, userBean.getLevel());
 
         if (userBean.getMember_type().equals("0") || userBean.getMember_type().equals("1")) {
-            helper.O000000o(R.id.imgV_type, true);
-            helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_FF2E6A));
+            helper.setVisible(R.id.imgV_type, true);
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_FF2E6A));
         } else {
-            helper.O000000o(R.id.imgV_type, false);
-            helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+            helper.setVisible(R.id.imgV_type, false);
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
         }
     }
 }

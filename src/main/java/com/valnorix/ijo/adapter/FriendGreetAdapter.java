@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.valnorix.api.OOOOOo0;
 import cn.valnorix.api.akn;
 import cn.valnorix.api.br;
-import cn.valnorix.api.bu;
+import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.FriendGreetBean;
@@ -25,11 +25,11 @@ import app.ui.ViewHelper;
 
 import java.util.List;
 
-public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
+public class FriendGreetAdapter extends br<FriendGreetBean, ItemViewHolder> {
     private Activity activity;
 
     @Override
-    protected void convert(bu helper, FriendGreetBean item) {
+    protected void convert(ItemViewHolder helper, FriendGreetBean item) {
         bindItem(helper, item);
     }
 
@@ -42,88 +42,88 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
         this.addItemType(22, R.layout.item_group_chat);
     }
 
-    protected void bindItem(bu helper, FriendGreetBean item) {
+    protected void bindItem(ItemViewHolder helper, FriendGreetBean item) {
         switch (item.getItemType()) {
             case 1:
             case 0:
-                RelativeLayout mImgBg = helper.O00000Oo(R.id.rl_img_bg);
-                ImageView mIvImg = helper.O00000Oo(R.id.iv_img);
+                RelativeLayout mImgBg = helper.getView(R.id.rl_img_bg);
+                ImageView mIvImg = helper.getView(R.id.iv_img);
                 if (TextUtils.equals(item.getAvatar_frame(), "1")) {
                     mImgBg.setBackgroundResource(R.mipmap.icon_header_zi);
-                    helper.O000000o(R.id.tv_tag, false);
-                    helper.O000000o(R.id.tv_tag, item.getRecommend_tag());
+                    helper.setVisible(R.id.tv_tag, false);
+                    helper.setText(R.id.tv_tag, item.getRecommend_tag());
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mIvImg.getLayoutParams();
                     mLayoutParams.width = DensityUtils.getInstance().dp2px(mContext, 47);
                     mLayoutParams.height = DensityUtils.getInstance().dp2px(mContext, 47);
                     mIvImg.setLayoutParams(mLayoutParams);
                 } else if (TextUtils.equals(item.getAvatar_frame(), "2")) {
                     mImgBg.setBackgroundResource(R.mipmap.icon_header_yellow);
-                    helper.O000000o(R.id.tv_tag, false);
-                    helper.O000000o(R.id.tv_tag, item.getRecommend_tag());
+                    helper.setVisible(R.id.tv_tag, false);
+                    helper.setText(R.id.tv_tag, item.getRecommend_tag());
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mIvImg.getLayoutParams();
                     mLayoutParams.width = DensityUtils.getInstance().dp2px(mContext, 47);
                     mLayoutParams.height = DensityUtils.getInstance().dp2px(mContext, 47);
                     mIvImg.setLayoutParams(mLayoutParams);
                 } else if (TextUtils.equals(item.getAvatar_frame(), "3")) {
                     mImgBg.setBackgroundResource(R.mipmap.icon_header_blue);
-                    helper.O000000o(R.id.tv_tag, false);
-                    helper.O000000o(R.id.tv_tag, item.getRecommend_tag());
+                    helper.setVisible(R.id.tv_tag, false);
+                    helper.setText(R.id.tv_tag, item.getRecommend_tag());
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mIvImg.getLayoutParams();
                     mLayoutParams.width = DensityUtils.getInstance().dp2px(mContext, 47);
                     mLayoutParams.height = DensityUtils.getInstance().dp2px(mContext, 47);
                     mIvImg.setLayoutParams(mLayoutParams);
                 } else if (TextUtils.equals(item.getAvatar_frame(), "4")) {
                     mImgBg.setBackgroundResource(R.mipmap.icon_header_gray);
-                    helper.O000000o(R.id.tv_tag, false);
-                    helper.O000000o(R.id.tv_tag, item.getRecommend_tag());
+                    helper.setVisible(R.id.tv_tag, false);
+                    helper.setText(R.id.tv_tag, item.getRecommend_tag());
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mIvImg.getLayoutParams();
                     mLayoutParams.width = DensityUtils.getInstance().dp2px(mContext, 47);
                     mLayoutParams.height = DensityUtils.getInstance().dp2px(mContext, 47);
                     mIvImg.setLayoutParams(mLayoutParams);
                 } else if (!TextUtils.isEmpty(item.getRecommend_tag())) {
                     mImgBg.setBackgroundResource(R.drawable.bg_header_circle);
-                    helper.O000000o(R.id.tv_tag, true);
-                    helper.O000000o(R.id.tv_tag, item.getRecommend_tag());
+                    helper.setVisible(R.id.tv_tag, true);
+                    helper.setText(R.id.tv_tag, item.getRecommend_tag());
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mIvImg.getLayoutParams();
                     mLayoutParams.width = DensityUtils.getInstance().dp2px(mContext, 47);
                     mLayoutParams.height = DensityUtils.getInstance().dp2px(mContext, 47);
                     mIvImg.setLayoutParams(mLayoutParams);
                 } else {
                     mImgBg.setBackgroundResource(R.drawable.bg_header_circle_trans);
-                    helper.O000000o(R.id.tv_tag, false);
+                    helper.setVisible(R.id.tv_tag, false);
                     RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mIvImg.getLayoutParams();
                     mLayoutParams.width = DensityUtils.getInstance().dp2px(mContext, 51);
                     mLayoutParams.height = DensityUtils.getInstance().dp2px(mContext, 51);
                     mIvImg.setLayoutParams(mLayoutParams);
                 }
                 if (!TextUtils.isEmpty(item.getMsg_count()) && TextFormatUtils.toInt(item.getMsg_count()) > 0) {  // 小于等于0不显示
-                    helper.O000000o(R.id.tv_number, true);
+                    helper.setVisible(R.id.tv_number, true);
                     if (TextFormatUtils.toInt(item.getMsg_count()) > 99) {
-                        helper.O000000o(R.id.tv_number, "99+");
-                        helper.O00000o(R.id.tv_number, R.drawable.friend_number_99);
+                        helper.setText(R.id.tv_number, "99+");
+                        helper.setBackgroundRes(R.id.tv_number, R.drawable.friend_number_99);
                     } else {
-                        helper.O000000o(R.id.tv_number, item.getMsg_count());
-                        helper.O00000o(R.id.tv_number, R.drawable.friend_number);
+                        helper.setText(R.id.tv_number, item.getMsg_count());
+                        helper.setBackgroundRes(R.id.tv_number, R.drawable.friend_number);
                     }
                 } else {
-                    helper.O000000o(R.id.tv_number, false);
+                    helper.setVisible(R.id.tv_number, false);
                 }
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     if (TextUtils.equals(item.getUid(), "10000")) {
                         mIvImg.setImageResource(R.mipmap.custome_service);
-                        helper.O000000o(R.id.imgV_auth, false);
+                        helper.setVisible(R.id.imgV_auth, false);
                     } else {
                         OOOOOo0.O000000o(activity)
                                 .O000000o(item.getAvatar() + "?x-oss-process=image/resize,h_150")
                                 .O000000o(mIvImg);
-                        helper.O000000o(R.id.imgV_auth, true);
+                        helper.setVisible(R.id.imgV_auth, true);
                     }
                 } else {
                     mIvImg.setImageDrawable(null);
                 }
 
 
-                TextView level_tv = (TextView) helper.O00000Oo(R.id.tv_level);
+                TextView level_tv = (TextView) helper.getView(R.id.tv_level);
                 if (!TextUtils.isEmpty(item.getLevel())) {
                     level_tv.setVisibility(View.VISIBLE);
                     level_tv.setBackgroundResource(LevelUtils.getLevelBackground("", item.getLevel()));
@@ -133,7 +133,7 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
                     level_tv.setVisibility(View.GONE);
                 }
 
-                ImageView img_vip_flag = helper.O00000Oo(R.id.vip_flag_img);
+                ImageView img_vip_flag = helper.getView(R.id.vip_flag_img);
                 if ("1".equals(item.getIs_svip())) {
                     img_vip_flag.setVisibility(View.VISIBLE);
                     img_vip_flag.setImageResource(R.mipmap.icon_mine_svip);
@@ -144,181 +144,181 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
                     img_vip_flag.setVisibility(View.GONE);
                 }
                 if (TextUtils.equals(item.getIstop(), "0")) {
-                    helper.O000000o(R.id.img_top, false);
+                    helper.setVisible(R.id.img_top, false);
                 } else {
-                    helper.O000000o(R.id.img_top, true);
+                    helper.setVisible(R.id.img_top, true);
                 }
                 if (!TextUtils.isEmpty(item.getIs_vip()) && !TextUtils.isEmpty(item.getIs_svip())) {
                     if (item.getIs_vip().equals("1") || item.getIs_svip().equals("1")) {
-                        helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
+                        helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_F75855));
                     } else {
-                        helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                        helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                     }
                 } else {
-                    helper.O00000oO(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
+                    helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_5F5F63));
                 }
                 if (!TextUtils.isEmpty(item.getLast_msg())) {
                     if (item.getLast_msg().equals("<[回复消息得积分]>")) {
-                        ViewHelper.setRightMargin(mContext, helper.O00000Oo(R.id.tv_message), 0);
-                        helper.O000000o(R.id.tv_message, "[ 回复得积分");
-                        helper.O00000oO(R.id.tv_message, mContext.getResources().getColor(R.color.color_FA5151));
-                        akn.O00000o((TextView) helper.O00000Oo(R.id.tv_message), R.mipmap.icon_readpak_small);
-                        helper.O000000o(R.id.tv_message_hint, true);
-                        helper.O000000o(R.id.tv_message_hint, " ]");
+                        ViewHelper.setRightMargin(mContext, helper.getView(R.id.tv_message), 0);
+                        helper.setText(R.id.tv_message, "[ 回复得积分");
+                        helper.setTextColor(R.id.tv_message, mContext.getResources().getColor(R.color.color_FA5151));
+                        akn.O00000o((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_readpak_small);
+                        helper.setVisible(R.id.tv_message_hint, true);
+                        helper.setText(R.id.tv_message_hint, " ]");
                         if (!TextUtils.isEmpty(item.getNickname())) {
-                            helper.O000000o(R.id.tv_name, TextFormatUtils.truncate(item.getNickname(), 12));
+                            helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getNickname(), 12));
                         } else {
-                            helper.O000000o(R.id.tv_name, "");
+                            helper.setText(R.id.tv_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getUpdate_at())) {
-                            helper.O000000o(R.id.tv_time, item.getUpdate_at());
+                            helper.setText(R.id.tv_time, item.getUpdate_at());
                         } else {
-                            helper.O000000o(R.id.tv_time, "刚刚");
+                            helper.setText(R.id.tv_time, "刚刚");
                         }
                     } else {
-                        ViewHelper.setRightMargin(mContext, helper.O00000Oo(R.id.tv_message), 80);
-                        akn.O00000o((TextView) helper.O00000Oo(R.id.tv_message), R.mipmap.icon_message_null);
-                        helper.O000000o(R.id.tv_message_hint, false);
+                        ViewHelper.setRightMargin(mContext, helper.getView(R.id.tv_message), 80);
+                        akn.O00000o((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_message_null);
+                        helper.setVisible(R.id.tv_message_hint, false);
                         if (item.getAddress_book_type().equals("5")) {
                             if (!TextUtils.isEmpty(item.getIcon())) {
                                 OOOOOo0.O000000o(activity).O000000o(item.getIcon()).O000000o(mIvImg);
                             }
                             if (!TextUtils.isEmpty(item.getTitle())) {
-                                helper.O000000o(R.id.tv_name, TextFormatUtils.truncate(item.getTitle(), 12));
+                                helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getTitle(), 12));
                             } else {
-                                helper.O000000o(R.id.tv_name, "");
+                                helper.setText(R.id.tv_name, "");
                             }
-                            helper.O000000o(R.id.tv_message, item.getLast_msg());
+                            helper.setText(R.id.tv_message, item.getLast_msg());
                             if (!TextUtils.isEmpty(item.getCreate_at())) {
-                                helper.O000000o(R.id.tv_time, item.getCreate_at());
+                                helper.setText(R.id.tv_time, item.getCreate_at());
                             } else {
-                                helper.O000000o(R.id.tv_time, "刚刚");
+                                helper.setText(R.id.tv_time, "刚刚");
                             }
 
                         } else {
-                            helper.O000000o(R.id.tv_message, item.getLast_msg());
+                            helper.setText(R.id.tv_message, item.getLast_msg());
                             if (!TextUtils.isEmpty(item.getNickname())) {
-                                helper.O000000o(R.id.tv_name, TextFormatUtils.truncate(item.getNickname(), 12));
+                                helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getNickname(), 12));
                             } else {
-                                helper.O000000o(R.id.tv_name, "");
+                                helper.setText(R.id.tv_name, "");
                             }
                             if (item.getAddress_book_type().equals("1")) {
                                 if (!TextUtils.isEmpty(item.getCreate_at())) {
-                                    helper.O000000o(R.id.tv_time, item.getCreate_at());
+                                    helper.setText(R.id.tv_time, item.getCreate_at());
                                 } else {
-                                    helper.O000000o(R.id.tv_time, "刚刚");
+                                    helper.setText(R.id.tv_time, "刚刚");
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(item.getUpdate_at())) {
-                                    helper.O000000o(R.id.tv_time, item.getUpdate_at());
+                                    helper.setText(R.id.tv_time, item.getUpdate_at());
                                 } else {
-                                    helper.O000000o(R.id.tv_time, "刚刚");
+                                    helper.setText(R.id.tv_time, "刚刚");
                                 }
                             }
                         }
-                        helper.O00000oO(R.id.tv_message, mContext.getResources().getColor(R.color.color_A2A2A2));
-                        helper.O000000o(R.id.tv_message_hint, true);
-                        helper.O000000o(R.id.tv_message_hint, "");
+                        helper.setTextColor(R.id.tv_message, mContext.getResources().getColor(R.color.color_A2A2A2));
+                        helper.setVisible(R.id.tv_message_hint, true);
+                        helper.setText(R.id.tv_message_hint, "");
                     }
 
                 } else {
-                    ViewHelper.setRightMargin(mContext, helper.O00000Oo(R.id.tv_message), 80);
+                    ViewHelper.setRightMargin(mContext, helper.getView(R.id.tv_message), 80);
 
-                    akn.O00000o((TextView) helper.O00000Oo(R.id.tv_message), R.mipmap.icon_message_null);
-                    helper.O000000o(R.id.tv_message_hint, false);
-                    helper.O000000o(R.id.tv_message, "");
+                    akn.O00000o((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_message_null);
+                    helper.setVisible(R.id.tv_message_hint, false);
+                    helper.setText(R.id.tv_message, "");
                     if (item.getAddress_book_type().equals("5")) {
                         if (!TextUtils.isEmpty(item.getIcon())) {
                             OOOOOo0.O000000o(activity).O000000o(item.getIcon()).O000000o(mIvImg);
                         }
                         if (!TextUtils.isEmpty(item.getTitle())) {
-                            helper.O000000o(R.id.tv_name, TextFormatUtils.truncate(item.getTitle(), 12));
+                            helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getTitle(), 12));
                         } else {
-                            helper.O000000o(R.id.tv_name, "");
+                            helper.setText(R.id.tv_name, "");
                         }
                         if (!TextUtils.isEmpty(item.getCreate_at())) {
-                            helper.O000000o(R.id.tv_time, item.getCreate_at());
+                            helper.setText(R.id.tv_time, item.getCreate_at());
                         } else {
-                            helper.O000000o(R.id.tv_time, "刚刚");
+                            helper.setText(R.id.tv_time, "刚刚");
                         }
                     } else {
                         if (!TextUtils.isEmpty(item.getNickname())) {
-                            helper.O000000o(R.id.tv_name, TextFormatUtils.truncate(item.getNickname(), 12));
+                            helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getNickname(), 12));
                         } else {
-                            helper.O000000o(R.id.tv_name, "");
+                            helper.setText(R.id.tv_name, "");
                         }
 
                         if (item.getAddress_book_type().equals("1")) {
                             if (!TextUtils.isEmpty(item.getCreate_at())) {
-                                helper.O000000o(R.id.tv_time, item.getCreate_at());
+                                helper.setText(R.id.tv_time, item.getCreate_at());
                             } else {
-                                helper.O000000o(R.id.tv_time, "刚刚");
+                                helper.setText(R.id.tv_time, "刚刚");
                             }
                         } else {
                             if (!TextUtils.isEmpty(item.getUpdate_at())) {
-                                helper.O000000o(R.id.tv_time, item.getUpdate_at());
+                                helper.setText(R.id.tv_time, item.getUpdate_at());
                             } else {
-                                helper.O000000o(R.id.tv_time, "刚刚");
+                                helper.setText(R.id.tv_time, "刚刚");
                             }
                         }
                     }
                 }
                 if ("2".equals(item.getUser_type())) {
-                    helper.O000000o(R.id.imgV_auth, true);
+                    helper.setVisible(R.id.imgV_auth, true);
                 } else {
-                    helper.O000000o(R.id.imgV_auth, false);
+                    helper.setVisible(R.id.imgV_auth, false);
                 }
                 if (item.getAddress_book_type().equals("3")) {
                     if (!TextUtils.isEmpty(item.getCity())) {
-                        helper.O000000o(R.id.tv_c, false);
-                        helper.O000000o(R.id.tv_city, true);
-                        helper.O000000o(R.id.tv_city, item.getCity());
+                        helper.setVisible(R.id.tv_c, false);
+                        helper.setVisible(R.id.tv_city, true);
+                        helper.setText(R.id.tv_city, item.getCity());
                     } else {
                         if (!"0".equals(item.getHeat())) {
-                            helper.O000000o(R.id.tv_c, true);
-                            helper.O000000o(R.id.tv_c, item.getHeat() + "℃");
+                            helper.setVisible(R.id.tv_c, true);
+                            helper.setText(R.id.tv_c, item.getHeat() + "℃");
                         } else {
-                            helper.O000000o(R.id.tv_c, false);
+                            helper.setVisible(R.id.tv_c, false);
                         }
-                        helper.O000000o(R.id.tv_city, false);
+                        helper.setVisible(R.id.tv_city, false);
                     }
                 } else {
-                    helper.O000000o(R.id.tv_c, false);
-                    helper.O000000o(R.id.tv_city, false);
+                    helper.setVisible(R.id.tv_c, false);
+                    helper.setVisible(R.id.tv_city, false);
                 }
-                helper.O000000o(R.id.iv_img);
+                helper.addOnClickListener(R.id.iv_img);
                 break;
             case 2:
             case 22:
                 //群聊
-                ImageView img = helper.O00000Oo(R.id.iv_img);
+                ImageView img = helper.getView(R.id.iv_img);
                 if (!TextUtils.isEmpty(item.getAvatar())) {
                     OOOOOo0.O000000o(activity)
                             .O000000o(item.getAvatar() + "?x-oss-process=image/resize,h_150")
                             .O000000o(img);
-                    helper.O000000o(R.id.imgV_auth, true);
+                    helper.setVisible(R.id.imgV_auth, true);
                 } else {
                     img.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(item.getMsg_count()) && TextFormatUtils.toInt(item.getMsg_count()) > 0) {  // 小于等于0不显示
-                    helper.O000000o(R.id.tv_number, true);
+                    helper.setVisible(R.id.tv_number, true);
                     if (TextFormatUtils.toInt(item.getMsg_count()) > 99) {
-                        helper.O000000o(R.id.tv_number, "99+");
-                        helper.O00000o(R.id.tv_number, R.drawable.friend_number_99);
+                        helper.setText(R.id.tv_number, "99+");
+                        helper.setBackgroundRes(R.id.tv_number, R.drawable.friend_number_99);
                     } else {
-                        helper.O000000o(R.id.tv_number, item.getMsg_count());
-                        helper.O00000o(R.id.tv_number, R.drawable.friend_number);
+                        helper.setText(R.id.tv_number, item.getMsg_count());
+                        helper.setBackgroundRes(R.id.tv_number, R.drawable.friend_number);
                     }
                 } else {
-                    helper.O000000o(R.id.tv_number, false);
+                    helper.setVisible(R.id.tv_number, false);
                 }
 
                 if (!TextUtils.isEmpty(item.getNickname())) {
-                    helper.O000000o(R.id.tv_name, item.getNickname());
+                    helper.setText(R.id.tv_name, item.getNickname());
                 } else {
-                    helper.O000000o(R.id.tv_name, "");
+                    helper.setText(R.id.tv_name, "");
                 }
-                TextView tv = helper.O00000Oo(R.id.tv_user_call);
+                TextView tv = helper.getView(R.id.tv_user_call);
                 if ("1".equals(item.getAt())) {
                     tv.setVisibility(View.VISIBLE);
                 } else {
@@ -326,32 +326,32 @@ public class FriendGreetAdapter extends br<FriendGreetBean, bu> {
                 }
                 if (!TextUtils.isEmpty(item.getLast_msg())) {
                     SpannableString spannableString = EmojiUtils.toSpannable(item.getLast_msg(), "1", ((Activity) mContext));
-                    helper.O000000o(R.id.tv_message, spannableString);
+                    helper.setText(R.id.tv_message, spannableString);
                 } else {
-                    helper.O000000o(R.id.tv_message, "");
+                    helper.setText(R.id.tv_message, "");
                 }
                 if (!TextUtils.isEmpty(item.getUpdate_at())) {
-                    helper.O000000o(R.id.tv_time, item.getUpdate_at());
+                    helper.setText(R.id.tv_time, item.getUpdate_at());
                 } else {
-                    helper.O000000o(R.id.tv_time, "刚刚");
+                    helper.setText(R.id.tv_time, "刚刚");
                 }
                 if (!TextUtils.isEmpty(item.getMember_num())) {
-                    helper.O000000o(R.id.tv_user_nums, item.getMember_num());
+                    helper.setText(R.id.tv_user_nums, item.getMember_num());
                 } else {
-                    helper.O000000o(R.id.tv_user_nums, "");
+                    helper.setText(R.id.tv_user_nums, "");
                 }
                 if ("1".equals(item.getDont_disturb())) {
-                    helper.O000000o(R.id.imgV_mute_logo, true);
-                    helper.O000000o(R.id.tv_number, false);
+                    helper.setVisible(R.id.imgV_mute_logo, true);
+                    helper.setVisible(R.id.tv_number, false);
                 } else {
-                    helper.O000000o(R.id.imgV_mute_logo, false);
+                    helper.setVisible(R.id.imgV_mute_logo, false);
                 }
 
 
                 if (TextUtils.equals(item.getIstop(), "0")) {
-                    helper.O000000o(R.id.img_top, false);
+                    helper.setVisible(R.id.img_top, false);
                 } else {
-                    helper.O000000o(R.id.img_top, true);
+                    helper.setVisible(R.id.img_top, true);
                 }
                 break;
         }

@@ -1,17 +1,17 @@
 package com.valnorix.ijo.adapter;
 
 import cn.valnorix.api.BaseQuickAdapter;
-import cn.valnorix.api.bu;
+import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.ijo.R;
 
 import java.util.List;
 
-public class PopTextAdapter extends BaseQuickAdapter<String, bu> {
+public class PopTextAdapter extends BaseQuickAdapter<String, ItemViewHolder> {
     private List<String> items;
 
     @Override
-    protected void convert(bu helper, String item) {
+    protected void convert(ItemViewHolder helper, String item) {
         bindText(helper,item);
     }
 
@@ -20,11 +20,11 @@ public class PopTextAdapter extends BaseQuickAdapter<String, bu> {
         this.items = list;
     }
 
-    protected void bindText(bu helper, String item) {
+    protected void bindText(ItemViewHolder helper, String item) {
         // the last row has no divider line
         if(helper.getLayoutPosition() == items.size()-1){
-            helper.O000000o(R.id.view_line,false);
+            helper.setVisible(R.id.view_line,false);
         }
-        helper.O000000o(R.id.tv_text,item);
+        helper.setText(R.id.tv_text,item);
     }
 }
