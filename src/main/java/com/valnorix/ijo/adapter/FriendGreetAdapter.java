@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.valnorix.api.OOOOOo0;
 import cn.valnorix.api.akn;
-import cn.valnorix.api.br;
+import cn.valnorix.api.MultiItemAdapter;
 import cn.valnorix.api.ItemViewHolder;
 
 import com.valnorix.ijo.R;
@@ -25,7 +25,7 @@ import app.ui.ViewHelper;
 
 import java.util.List;
 
-public class FriendGreetAdapter extends br<FriendGreetBean, ItemViewHolder> {
+public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemViewHolder> {
     private Activity activity;
 
     @Override
