@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ApiDispatcher;
-import cn.valnorix.api.cr;
+import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.df;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.TypeToken;
@@ -322,7 +322,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         final HashMap<String, String> map = new HashMap<>();
         map.put("room_id", this.groupId);
         map.put("to_uid", to_uid);
-        ApiDispatcher.getInstance().request(new cr() {
+        ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Type baseType = new TypeToken<BaseBean<UserInfoBean>>() {
@@ -347,7 +347,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         final HashMap<String, String> map = new HashMap<>();
         map.put("room_id", this.groupId);
         map.put("to_uid", to_uid);
-        ApiDispatcher.getInstance().request(new cr() {
+        ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Type baseType = new TypeToken<BaseBean<UserInfoBean>>() {
@@ -372,7 +372,7 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         final HashMap<String, String> map = new HashMap<>();
         map.put("room_id", this.groupId);
         map.put("to_uid", to_uid);
-        ApiDispatcher.getInstance().request(new cr() {
+        ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Type baseType = new TypeToken<BaseBean<UserInfoBean>>() {

@@ -1,4 +1,0 @@
-package cn.valnorix.api;
-
-public interface cr extends ResultCallback {
-}
