@@ -20,7 +20,7 @@ import butterknife.BindView;
 import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
-import cn.valnorix.api.df;
+import cn.valnorix.api.UserPrefs;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.TypeToken;
 
@@ -98,8 +98,8 @@ public class GroupUserListActivity extends BaseActivity implements View.OnClickL
         type = getIntent().getStringExtra("type");
         groupId = getIntent().getStringExtra("groupId");
         userList = (List<GroupUserInfo>) getIntent().getSerializableExtra("userList");
-        selfUid = df.O000000o().O000000o("user_uid", "");
-        selfGender = df.O000000o().O000000o("gender", "");
+        selfUid = UserPrefs.getInstance().getString("user_uid", "");
+        selfGender = UserPrefs.getInstance().getString("gender", "");
 
         adapter = new GroupUserAdapter();
         adapter.setMemberMode(type);
