@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.valnorix.api.OOOOOo0;
-import cn.valnorix.api.akn;
+import cn.valnorix.api.ImageLoader2;
 import cn.valnorix.api.MultiItemAdapter;
 import cn.valnorix.api.ItemViewHolder;
 
@@ -162,7 +162,7 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                         ViewHelper.setRightMargin(mContext, helper.getView(R.id.tv_message), 0);
                         helper.setText(R.id.tv_message, "[ 回复得积分");
                         helper.setTextColor(R.id.tv_message, mContext.getResources().getColor(R.color.color_FA5151));
-                        akn.O00000o((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_readpak_small);
+                        ImageLoader2.setLeftDrawable((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_readpak_small);
                         helper.setVisible(R.id.tv_message_hint, true);
                         helper.setText(R.id.tv_message_hint, " ]");
                         if (!TextUtils.isEmpty(item.getNickname())) {
@@ -177,7 +177,7 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                         }
                     } else {
                         ViewHelper.setRightMargin(mContext, helper.getView(R.id.tv_message), 80);
-                        akn.O00000o((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_message_null);
+                        ImageLoader2.setLeftDrawable((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_message_null);
                         helper.setVisible(R.id.tv_message_hint, false);
                         if (item.getAddress_book_type().equals("5")) {
                             if (!TextUtils.isEmpty(item.getIcon())) {
@@ -224,7 +224,7 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                 } else {
                     ViewHelper.setRightMargin(mContext, helper.getView(R.id.tv_message), 80);
 
-                    akn.O00000o((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_message_null);
+                    ImageLoader2.setLeftDrawable((TextView) helper.getView(R.id.tv_message), R.mipmap.icon_message_null);
                     helper.setVisible(R.id.tv_message_hint, false);
                     helper.setText(R.id.tv_message, "");
                     if (item.getAddress_book_type().equals("5")) {
