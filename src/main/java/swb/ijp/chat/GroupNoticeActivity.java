@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.valnorix.api.OOOOOo0;
+import cn.valnorix.api.GlideLoader;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
@@ -52,7 +52,7 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         time = newIntent.getStringExtra("time");
         memberType = newIntent.getStringExtra("member_type");
 
-        OOOOOo0.O000000o(this).O000000o(avatar).O00000oO(R.mipmap.default_head).O000000o(headImg);
+        GlideLoader.with(this).load(avatar).placeholder(R.mipmap.default_head).into(headImg);
         tvUserName.setText(nickname);
         tvTime.setText(time);
 

@@ -2,7 +2,7 @@
  * Shows a swipeable full-screen gallery of photos whose URLs come from the launching Intent, with
  * a "current/total" counter in the title. initViews reads the URL list and the start index.
  * initData then builds the pager adapter, keeps the counter in step with page changes and jumps to
- * the start index. Each page is a TapAwarePhotoView view passed to OOOOOo0's call chain along with its URL.
+ * the start index. Each page is a TapAwarePhotoView view passed to GlideLoader's call chain along with its URL.
  * Tapping a photo, the back image or the system back key each end the activity through
  * initBaseLayout.
  */
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.valnorix.api.OOOOOo0;
+import cn.valnorix.api.GlideLoader;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
@@ -110,7 +110,7 @@ public class PhotoPreviewActivity2 extends BaseActivity {
             // container.
             String url = photoUrls.get(position);
             TapAwarePhotoView photoView = new TapAwarePhotoView(PhotoPreviewActivity2.this);
-            OOOOOo0.O000000o(PhotoPreviewActivity2.this).O000000o(url).O000000o(photoView);
+            GlideLoader.with(PhotoPreviewActivity2.this).load(url).into(photoView);
             container.addView(photoView);
             // Both tap callbacks close the preview, so any tap on the photo dismisses it.
             photoView.setOnPhotoTapListener(new PhotoTapCallbacks.OnPhotoTapListener() {

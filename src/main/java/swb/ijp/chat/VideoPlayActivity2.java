@@ -1,13 +1,13 @@
 /*
  * Plays one video whose URL and cover URL come from the Intent, on a LoopingVideoPlayer view bound from the
  * layout. initListeners passes the video URL to the player. It also passes the cover URL and the
- * player's coverImage field to OOOOOo0's chain. onDestroy calls release on the player and drops it.
+ * player's coverImage field to GlideLoader's chain. onDestroy calls release on the player and drops it.
  */
 package swb.ijp.chat;
 
 import butterknife.BindView;
 
-import cn.valnorix.api.OOOOOo0;
+import cn.valnorix.api.GlideLoader;
 
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
@@ -33,7 +33,7 @@ public class VideoPlayActivity2 extends BaseActivity {
     public void initListeners() {
         super.initListeners();
         videoPlayer.play(videoSelectUrl, "");
-        OOOOOo0.O000000o(this).O000000o(coverUrl).O000000o(videoPlayer.coverImage);
+        GlideLoader.with(this).load(coverUrl).into(videoPlayer.coverImage);
     }
 
     @Override

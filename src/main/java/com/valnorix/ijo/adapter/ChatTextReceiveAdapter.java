@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import cn.valnorix.api.OOOOOo0;
+import cn.valnorix.api.GlideLoader;
 import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ItemViewHolder;
 
@@ -34,7 +34,7 @@ public class ChatTextReceiveAdapter extends BaseQuickAdapter<MessageSocketBean, 
         ImageView mImg = helper.getView(R.id.img);
 
         helper.setText(R.id.content, EmojiUtils.toSpannable(mData.getMsg(), "0", ((Activity) mContext)));
-        OOOOOo0.O00000Oo(mContext).O000000o(userBean.getAvatar() + "?x-oss-process=image/resize,h_150").O000000o(mImg);
+        GlideLoader.with(mContext).load(userBean.getAvatar() + "?x-oss-process=image/resize,h_150").into(mImg);
 
         helper.setText(R.id.time, mTime);
         //设置性别和年龄

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.valnorix.api.OOOOOo0;
+import cn.valnorix.api.GlideLoader;
 import cn.valnorix.api.ImageLoader2;
 import cn.valnorix.api.MultiItemAdapter;
 import cn.valnorix.api.ItemViewHolder;
@@ -113,9 +113,9 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                         mIvImg.setImageResource(R.mipmap.custome_service);
                         helper.setVisible(R.id.imgV_auth, false);
                     } else {
-                        OOOOOo0.O000000o(activity)
-                                .O000000o(item.getAvatar() + "?x-oss-process=image/resize,h_150")
-                                .O000000o(mIvImg);
+                        GlideLoader.with(activity)
+                                .load(item.getAvatar() + "?x-oss-process=image/resize,h_150")
+                                .into(mIvImg);
                         helper.setVisible(R.id.imgV_auth, true);
                     }
                 } else {
@@ -181,7 +181,7 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                         helper.setVisible(R.id.tv_message_hint, false);
                         if (item.getAddress_book_type().equals("5")) {
                             if (!TextUtils.isEmpty(item.getIcon())) {
-                                OOOOOo0.O000000o(activity).O000000o(item.getIcon()).O000000o(mIvImg);
+                                GlideLoader.with(activity).load(item.getIcon()).into(mIvImg);
                             }
                             if (!TextUtils.isEmpty(item.getTitle())) {
                                 helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getTitle(), 12));
@@ -229,7 +229,7 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                     helper.setText(R.id.tv_message, "");
                     if (item.getAddress_book_type().equals("5")) {
                         if (!TextUtils.isEmpty(item.getIcon())) {
-                            OOOOOo0.O000000o(activity).O000000o(item.getIcon()).O000000o(mIvImg);
+                            GlideLoader.with(activity).load(item.getIcon()).into(mIvImg);
                         }
                         if (!TextUtils.isEmpty(item.getTitle())) {
                             helper.setText(R.id.tv_name, TextFormatUtils.truncate(item.getTitle(), 12));
@@ -293,9 +293,9 @@ public class FriendGreetAdapter extends MultiItemAdapter<FriendGreetBean, ItemVi
                 //群聊
                 ImageView img = helper.getView(R.id.iv_img);
                 if (!TextUtils.isEmpty(item.getAvatar())) {
-                    OOOOOo0.O000000o(activity)
-                            .O000000o(item.getAvatar() + "?x-oss-process=image/resize,h_150")
-                            .O000000o(img);
+                    GlideLoader.with(activity)
+                            .load(item.getAvatar() + "?x-oss-process=image/resize,h_150")
+                            .into(img);
                     helper.setVisible(R.id.imgV_auth, true);
                 } else {
                     img.setImageDrawable(null);
