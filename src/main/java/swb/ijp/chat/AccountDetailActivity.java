@@ -172,7 +172,7 @@ public class AccountDetailActivity extends BaseActivity {
                                                 @Override
                                                 public void onFail(Object data) {
                                                     dismissLoadingDialog();
-                                                    swipeRefreshLayout.O00000Oo(1000);
+                                                    swipeRefreshLayout.finishRefresh(1000);
                                                     swipeRefreshLayout.O0000O0o();
                                                     requestRegisterCoupon();
                                                 }
@@ -180,7 +180,7 @@ public class AccountDetailActivity extends BaseActivity {
                                                 @Override
                                                 public void onSuccess(Object data) {
                                                     dismissLoadingDialog();
-                                                    swipeRefreshLayout.O00000Oo(1000);
+                                                    swipeRefreshLayout.finishRefresh(1000);
                                                     swipeRefreshLayout.O0000O0o();
 
                                                     if (data != null) {

@@ -502,7 +502,7 @@ public class CityVideoActivity extends BaseActivity {
 
     private void finishRefresh() {
         if (1 == refreshType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
             refreshLayout.O0000O0o();
         }

@@ -127,7 +127,7 @@ public class CouponListActivity extends BaseActivity {
 
     private void receiveMonthlyReward() {
         if (1 == loadType) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == loadType) {
             refreshLayout.O0000O0o();
         }

@@ -301,7 +301,7 @@ public class DetailActivity extends BaseActivity {
                 // Success and failure run the same cleanup, so the loading dialog is closed either
                 // way. updateEmptyState also runs when result is null.
                 dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (result != null && seq == listRequestSeq) {
                     homeAgreeCall((String) result);
@@ -313,7 +313,7 @@ public class DetailActivity extends BaseActivity {
             public void onFail(Object error) {
                 dismissLoadingDialog();
                 updateEmptyState();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
             }
         }, "post", buildRequestParams(), url);

@@ -72,7 +72,7 @@ public class ExchangeRecordActivity extends BaseActivity{
         requestRegisterCoupon();
         receiveMonthlyReward();
         initBaseLayout();
-        swipeRefreshLayout2.O00000Oo(1000);
+        swipeRefreshLayout2.finishRefresh(1000);
         swipeRefreshLayout2.O0000O0o();
     }
 
@@ -149,7 +149,7 @@ public class ExchangeRecordActivity extends BaseActivity{
             @RequiresApi(api = 24)
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
-                swipeRefreshLayout2.O00000Oo(1000);
+                swipeRefreshLayout2.finishRefresh(1000);
                 swipeRefreshLayout2.O0000O0o();
                 // A null result skips parsing; the list, cursor and empty view stay as they were.
                 if (null != result) {
@@ -161,7 +161,7 @@ public class ExchangeRecordActivity extends BaseActivity{
             @Override
             public void onFail(Object result) {
                 dismissLoadingDialog();
-                swipeRefreshLayout2.O00000Oo(1000);
+                swipeRefreshLayout2.finishRefresh(1000);
                 swipeRefreshLayout2.O0000O0o();
             }
         }, "get", buildParams(), url);

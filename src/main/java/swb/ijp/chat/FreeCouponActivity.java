@@ -95,7 +95,7 @@ public class FreeCouponActivity extends BaseActivity {
 
     private void receiveMonthlyReward() {
         if (1 == pageMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == pageMode) {
             refreshLayout.O0000O0o();
         }

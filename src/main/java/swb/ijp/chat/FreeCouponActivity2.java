@@ -186,7 +186,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             public void onSuccess(Object response) {
 
                 dismissLoadingDialog();
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 refreshLayout.O0000O0o();
                 if (response != null) {
                     isRefresh = refresh;
@@ -200,7 +200,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             public void onFail(Object response) {
                 dismissLoadingDialog();
                 claimIntegral();
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 refreshLayout.O0000O0o();
             }
         }, "post", receiveMonthlyReward(), requestQueue);
@@ -213,7 +213,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             @Override
             public void onSuccess(Object response) {
                 dismissLoadingDialog();
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 refreshLayout.O0000O0o();
                 if (response == null) {
                     return;
@@ -225,7 +225,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             public void onFail(Object response) {
                 dismissLoadingDialog();
                 claimIntegral();
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 refreshLayout.O0000O0o();
             }
         }, "post", receiveMonthlyReward(), requestQueue);

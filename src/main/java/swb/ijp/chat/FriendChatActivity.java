@@ -2060,7 +2060,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
     private void finishRefreshIfNeeded() {
         if (1 == chatIndex) {
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
             }
     }
 

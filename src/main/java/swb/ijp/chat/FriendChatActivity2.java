@@ -1702,7 +1702,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
     private void stopRefreshing() {
         if (1 == pageNo) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 

@@ -1728,7 +1728,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         // Closes the refresh header only in refresh mode. On the first load no pull-down is
         // active, so there is no header to close.
         if (1 == refreshMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }
     }
 

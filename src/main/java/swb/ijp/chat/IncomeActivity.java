@@ -134,7 +134,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
 
     private void receiveMonthlyReward() {//结束刷新或加载
         if (1 == loadMode){
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         }else if(2 == loadMode){
             refreshLayout.O0000O0o();
         }

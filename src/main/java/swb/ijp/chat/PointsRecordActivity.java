@@ -109,9 +109,9 @@ public class PointsRecordActivity extends BaseActivity{
         requestSignInList();
         initBaseLayout();
         requestRegisterCoupon();
-        swipeRefreshLayout.O00000Oo(1000);
+        swipeRefreshLayout.finishRefresh(1000);
         swipeRefreshLayout.O0000O0o();
-        swipeRefreshLayout2.O00000Oo(1000);
+        swipeRefreshLayout2.finishRefresh(1000);
         swipeRefreshLayout2.O0000O0o();
     }
 
@@ -268,9 +268,9 @@ public class PointsRecordActivity extends BaseActivity{
             @RequiresApi(api = 24)
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
-                swipeRefreshLayout2.O00000Oo(1000);
+                swipeRefreshLayout2.finishRefresh(1000);
                 swipeRefreshLayout2.O0000O0o();
                 if (null != result && requestType == recordType) {
                     String responseBodyData = (String) result;
@@ -287,9 +287,9 @@ public class PointsRecordActivity extends BaseActivity{
                 } else {
                     PointsRecordActivity.this.updateExchangeEmptyView();
                 }
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
-                swipeRefreshLayout2.O00000Oo(1000);
+                swipeRefreshLayout2.finishRefresh(1000);
                 swipeRefreshLayout2.O0000O0o();
             }
         }, "get", buildParams(), url);

@@ -152,7 +152,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
         requestSignInList();
         loadMode = 1;
         refresh();
-        refreshLayout.O00000Oo(2000);
+        refreshLayout.finishRefresh(2000);
 
     }
 
@@ -317,7 +317,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
 
     private void finishRefreshing() {
         if (1 == loadMode) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == loadMode) {
             refreshLayout.O0000O0o();
         }

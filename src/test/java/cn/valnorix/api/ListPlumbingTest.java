@@ -82,7 +82,7 @@ public class ListPlumbingTest {
         assertEquals(1, refreshed[0]);
         drag(refreshLayout, 100, 700); // still refreshing: no second call
         assertEquals(1, refreshed[0]);
-        refreshLayout.O00000Oo(0);
+        refreshLayout.finishRefresh(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, list.getTranslationY(), 0f);
 

@@ -332,7 +332,7 @@ public class CommentDialogFragment extends DialogFragment {
 
     private void finishRefresh() {
         if (1 == page) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == page) {
             refreshLayout.O0000O0o();
         }

@@ -125,7 +125,7 @@ public class ConsumeFragment extends BaseFragment2 {
             @Override
             public void onSuccess(Object result) {
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (null == result) {
                     return;
@@ -136,7 +136,7 @@ public class ConsumeFragment extends BaseFragment2 {
             @Override
             public void onFail(Object result) {
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
             }
         }, "post", buildParams(), "api/Wallet.Recharge/coin");

@@ -283,7 +283,7 @@ public class LookMeFragment extends BaseFragment2 {
             public void onSuccess(Object object) {
 
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
 
                 if (object != null) {
@@ -296,7 +296,7 @@ public class LookMeFragment extends BaseFragment2 {
             public void onFail(Object object) {
 
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
             }
         }, "post", buildListParams(), "api/User.Info/seenList");

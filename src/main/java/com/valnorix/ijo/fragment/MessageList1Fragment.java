@@ -1085,7 +1085,7 @@ public class MessageList1Fragment extends BaseFragment2 {
         touchLocked = false;
 
         if (1 == loadType ) {//下拉刷新
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == loadType) {//加载更多
             refreshLayout.O0000O0o();
         }

@@ -331,13 +331,13 @@ private void loadCallRecords() {
     ApiDispatcher.getInstance().request(new ResultCallback() {
         @Override
         public void onFail(Object o) {
-            swipeLayoutTwo.O00000Oo(1000);
+            swipeLayoutTwo.finishRefresh(1000);
         }
 
         @Override
         public void onSuccess(Object o) {
             Log.e("MessageList", "11Succ:" + o);
-            swipeLayoutTwo.O00000Oo(1000);
+            swipeLayoutTwo.finishRefresh(1000);
             JsonParser jsonParser = new JsonParser();
             Type type = new TypeToken<BaseListBean<CallRecordBean>>() {
             }.getType();
@@ -1140,7 +1140,7 @@ private void loadMoreFriends() {
 private void finishRefresh() {
     loading = false;
     if (1 == refreshMode) {
-        refreshLayout.O00000Oo(1000);
+        refreshLayout.finishRefresh(1000);
     } else if (2 == refreshMode) {
         refreshLayout.O0000O0o();
     }

@@ -702,7 +702,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
     private void finishRefresh() {
         loading = false;
         if (1 == pageIndex) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == pageIndex) {
             refreshLayout.O0000O0o();
         }

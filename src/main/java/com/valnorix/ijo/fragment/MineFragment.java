@@ -453,12 +453,12 @@ public class MineFragment extends BaseFragment2 {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onFail(Object response) {
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object response) {
-                refreshLayout.O00000Oo(1000);
+                refreshLayout.finishRefresh(1000);
                 JsonParser jsonParser = new JsonParser();
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();

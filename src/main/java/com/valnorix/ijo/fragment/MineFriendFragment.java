@@ -272,14 +272,14 @@ public class MineFriendFragment extends BaseFragment2 {
                 // Both outcomes close the loading dialog and end the layout's refresh and
                 // load-more state, so the indicators never stay stuck after a failed request.
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
             }
 
             @Override
             public void onSuccess(Object response) {
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (response!=null) {
                     isRefresh = refresh;

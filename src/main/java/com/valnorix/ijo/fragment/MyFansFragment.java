@@ -267,14 +267,14 @@ public class MyFansFragment extends BaseFragment2 {
             @Override
             public void onFail(Object error) {
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
             }
 
             @Override
             public void onSuccess(Object response) {
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (response != null) {
                     isRefresh = refresh;

@@ -252,7 +252,7 @@ public class MyFollowFragment extends BaseFragment2 {
                 activity.dismissLoadingDialog();
                 // onFail repeats these calls, so the dialog and layout end up in the same state
                 // whatever the outcome.
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
                 if (response != null) {
                     // A non-String response throws here.
@@ -265,7 +265,7 @@ public class MyFollowFragment extends BaseFragment2 {
             @Override
             public void onFail(Object reasonObj) {
                 activity.dismissLoadingDialog();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.O0000O0o();
             }
         }, "post", buildParams(), "api/User.Attention/lists");

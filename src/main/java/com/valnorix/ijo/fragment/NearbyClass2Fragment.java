@@ -281,7 +281,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(final Object data) {
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.O0000O0o();
                 if (data != null) {
                     Gson parser = new Gson();
@@ -307,7 +307,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
 
             @Override
             public void onFail(final Object data) {
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.O0000O0o();
             }
         }, "post", params, "api/Home.Citywide/lists");
@@ -329,7 +329,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(final Object data) {
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.O0000O0o();
                 if (data != null) {
                     Gson parser = new Gson();
@@ -361,7 +361,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
 
             @Override
             public void onFail(final Object data) {
-                swipeLayoutTwo.O00000Oo(1000);
+                swipeLayoutTwo.finishRefresh(1000);
                 swipeLayoutTwo.O0000O0o();
             }
         }, "post", params, "api/user.Anchor/classification");

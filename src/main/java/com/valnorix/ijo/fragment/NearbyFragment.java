@@ -269,14 +269,14 @@ public class NearbyFragment extends BaseFragment2 {
                 // Failure runs the same teardown as success, so loading and refresh state end
                 // either way.
                 loadingHost.hideLoading();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object body) {
                 showNearby(body);
                 loadingHost.hideLoading();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
         }, "post", params, "api/Home.Citywide/userLists");
     }

@@ -418,13 +418,13 @@ public class NearbyUserFragment extends BaseFragment2 {
             public void onSuccess(Object o) {
                 handleCitywideResult(o);
                 hostActivity.dismissLoading();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
             }
 
             @Override
             public void onFail(Object o) {
                 hostActivity.dismissLoading();
-                swipeRefreshLayout.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
 
             }
         }, "post", params, "api/Home.Citywide/lists");
@@ -446,8 +446,8 @@ public class NearbyUserFragment extends BaseFragment2 {
             @Override
             public void onSuccess(Object o) {
                 hostActivity.dismissLoading();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeLayout_two.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeLayout_two.finishRefresh(1000);
                 swipeLayout_two.O0000O0o();
                 if (o == null)
                     return;
@@ -495,8 +495,8 @@ public class NearbyUserFragment extends BaseFragment2 {
             @Override
             public void onFail(Object o) {
                 hostActivity.dismissLoading();
-                swipeRefreshLayout.O00000Oo(1000);
-                swipeLayout_two.O00000Oo(1000);
+                swipeRefreshLayout.finishRefresh(1000);
+                swipeLayout_two.finishRefresh(1000);
                 swipeLayout_two.O0000O0o();
             }
         }, "post",params,"api/user.Anchor/classification");

@@ -342,14 +342,14 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
             @Override
             public void onFail(Object obj) {
                 hostActivity.hideLoading();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
             }
 
             @Override
             public void onSuccess(Object obj) {
                 parseList(obj);
                 hostActivity.hideLoading();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
             }
         }, "post", params, "api/Home.Citywide/lists");
     }
@@ -371,14 +371,14 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
             @Override
             public void onFail(Object obj) {
                 hostActivity.hideLoading();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
                 swipeLayout_two.O0000O0o();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 hostActivity.hideLoading();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
                 swipeLayout_two.O0000O0o();
                 if (obj != null) {
                     JsonParser parser = new JsonParser();

@@ -210,7 +210,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
             public void onSuccess(Object result) {
                 isRefreshing = refresh;
                 host.dismissLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
                 swipeLayout_two.O0000O0o();
                 if (result != null) {
                     JsonParser jsonParser = new JsonParser();
@@ -275,7 +275,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
             @Override
             public void onFail(Object error) {
                 host.dismissLoadingDialog();
-                swipeLayout_two.O00000Oo(1000);
+                swipeLayout_two.finishRefresh(1000);
                 swipeLayout_two.O0000O0o();
             }
         }, "post", params, "api/user.Anchor/classification");

@@ -229,7 +229,7 @@ public class PartyFragment extends BaseFragment2 {
 
     private void finishLoading() {
         if (isRefresh) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else {
             refreshLayout.O0000O0o();
         }

@@ -316,7 +316,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
 
     private void finishRefresh() {
         if (1 == loadState) {
-            refreshLayout.O00000Oo(1000);
+            refreshLayout.finishRefresh(1000);
         } else if (2 == loadState) {
             refreshLayout.O0000O0o();
         }
