@@ -173,7 +173,7 @@ public class AccountDetailActivity extends BaseActivity {
                                                 public void onFail(Object data) {
                                                     dismissLoadingDialog();
                                                     swipeRefreshLayout.finishRefresh(1000);
-                                                    swipeRefreshLayout.O0000O0o();
+                                                    swipeRefreshLayout.finishLoadMore();
                                                     requestRegisterCoupon();
                                                 }
 
@@ -181,7 +181,7 @@ public class AccountDetailActivity extends BaseActivity {
                                                 public void onSuccess(Object data) {
                                                     dismissLoadingDialog();
                                                     swipeRefreshLayout.finishRefresh(1000);
-                                                    swipeRefreshLayout.O0000O0o();
+                                                    swipeRefreshLayout.finishLoadMore();
 
                                                     if (data != null) {
                                                         agreeCall2((String) data);

@@ -504,7 +504,7 @@ public class CityVideoActivity extends BaseActivity {
         if (1 == refreshType) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
 
     }

@@ -129,7 +129,7 @@ public class CouponListActivity extends BaseActivity {
         if (1 == loadType) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == loadType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -302,7 +302,7 @@ public class DetailActivity extends BaseActivity {
                 // way. updateEmptyState also runs when result is null.
                 dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 if (result != null && seq == listRequestSeq) {
                     homeAgreeCall((String) result);
                 }
@@ -314,7 +314,7 @@ public class DetailActivity extends BaseActivity {
                 dismissLoadingDialog();
                 updateEmptyState();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
             }
         }, "post", buildRequestParams(), url);
     }

@@ -73,7 +73,7 @@ public class ExchangeRecordActivity extends BaseActivity{
         receiveMonthlyReward();
         initBaseLayout();
         swipeRefreshLayout2.finishRefresh(1000);
-        swipeRefreshLayout2.O0000O0o();
+        swipeRefreshLayout2.finishLoadMore();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ExchangeRecordActivity extends BaseActivity{
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
                 swipeRefreshLayout2.finishRefresh(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout2.finishLoadMore();
                 // A null result skips parsing; the list, cursor and empty view stay as they were.
                 if (null != result) {
                     String responseBodyData = (String) result;
@@ -162,7 +162,7 @@ public class ExchangeRecordActivity extends BaseActivity{
             public void onFail(Object result) {
                 dismissLoadingDialog();
                 swipeRefreshLayout2.finishRefresh(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout2.finishLoadMore();
             }
         }, "get", buildParams(), url);
     }

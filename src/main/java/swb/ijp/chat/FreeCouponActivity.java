@@ -97,7 +97,7 @@ public class FreeCouponActivity extends BaseActivity {
         if (1 == pageMode) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == pageMode) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

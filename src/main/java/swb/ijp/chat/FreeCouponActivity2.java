@@ -187,7 +187,7 @@ public class FreeCouponActivity2 extends BaseActivity{
 
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishLoadMore();
                 if (response != null) {
                     isRefresh = refresh;
                     claimTaskReward((String) response);
@@ -201,7 +201,7 @@ public class FreeCouponActivity2 extends BaseActivity{
                 dismissLoadingDialog();
                 claimIntegral();
                 refreshLayout.finishRefresh(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishLoadMore();
             }
         }, "post", receiveMonthlyReward(), requestQueue);
     }
@@ -214,7 +214,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             public void onSuccess(Object response) {
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishLoadMore();
                 if (response == null) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class FreeCouponActivity2 extends BaseActivity{
                 dismissLoadingDialog();
                 claimIntegral();
                 refreshLayout.finishRefresh(1000);
-                refreshLayout.O0000O0o();
+                refreshLayout.finishLoadMore();
             }
         }, "post", receiveMonthlyReward(), requestQueue);
     }

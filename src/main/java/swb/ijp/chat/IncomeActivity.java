@@ -136,7 +136,7 @@ public class IncomeActivity extends BaseActivity implements View.OnClickListener
         if (1 == loadMode){
             refreshLayout.finishRefresh(1000);
         }else if(2 == loadMode){
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
 
     }

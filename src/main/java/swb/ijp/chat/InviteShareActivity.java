@@ -629,14 +629,14 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
             @Override
             public void onFail(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", buildRequestParams(), "api/Home.Share/getUserIncomeList");
     }
@@ -649,14 +649,14 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
             @Override
             public void onFail(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", buildRequestParams(), "api/Home.Share/getUnionIncomeList");
     }
@@ -669,14 +669,14 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
             @Override
             public void onFail(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", buildRequestParams(), "api/Home.Share/getUserInviteList");
     }
@@ -689,14 +689,14 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
                 refreshFirstPage = firstPage;
                 homeAgreeCall((String) requestTag);
             }
 
             @Override
             public void onFail(Object requestTag) {
-                swipeLayout.O0000O0o();
+                swipeLayout.finishLoadMore();
             }
         }, "get", buildRequestParams(), "api/Home.Share/getUnionInviteList");
     }

@@ -110,9 +110,9 @@ public class PointsRecordActivity extends BaseActivity{
         initBaseLayout();
         requestRegisterCoupon();
         swipeRefreshLayout.finishRefresh(1000);
-        swipeRefreshLayout.O0000O0o();
+        swipeRefreshLayout.finishLoadMore();
         swipeRefreshLayout2.finishRefresh(1000);
-        swipeRefreshLayout2.O0000O0o();
+        swipeRefreshLayout2.finishLoadMore();
     }
 
     /**
@@ -269,9 +269,9 @@ public class PointsRecordActivity extends BaseActivity{
             public void onSuccess(Object result) {
                 dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 swipeRefreshLayout2.finishRefresh(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout2.finishLoadMore();
                 if (null != result && requestType == recordType) {
                     String responseBodyData = (String) result;
                     isRefresh = refresh;
@@ -288,9 +288,9 @@ public class PointsRecordActivity extends BaseActivity{
                     PointsRecordActivity.this.updateExchangeEmptyView();
                 }
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 swipeRefreshLayout2.finishRefresh(1000);
-                swipeRefreshLayout2.O0000O0o();
+                swipeRefreshLayout2.finishLoadMore();
             }
         }, "get", buildParams(), url);
     }

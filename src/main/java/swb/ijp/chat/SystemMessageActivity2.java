@@ -319,7 +319,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
         if (1 == loadMode) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == loadMode) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

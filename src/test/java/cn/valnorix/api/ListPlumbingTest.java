@@ -88,7 +88,7 @@ public class ListPlumbingTest {
 
         drag(refreshLayout, 700, 100);
         assertEquals(1, loaded[0]);
-        refreshLayout.O0000O0o();
+        refreshLayout.finishLoadMore();
         shadowOf(Looper.getMainLooper()).idle();
         refreshLayout.O000000o(false); // no more data
         refreshLayout.O0000OOo();

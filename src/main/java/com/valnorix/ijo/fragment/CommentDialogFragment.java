@@ -334,7 +334,7 @@ public class CommentDialogFragment extends DialogFragment {
         if (1 == page) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == page) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

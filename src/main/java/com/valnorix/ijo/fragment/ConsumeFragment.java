@@ -126,7 +126,7 @@ public class ConsumeFragment extends BaseFragment2 {
             public void onSuccess(Object result) {
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 if (null == result) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class ConsumeFragment extends BaseFragment2 {
             public void onFail(Object result) {
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
             }
         }, "post", buildParams(), "api/Wallet.Recharge/coin");
     }

@@ -284,7 +284,7 @@ public class LookMeFragment extends BaseFragment2 {
 
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
 
                 if (object != null) {
                     isRefresh = refresh;
@@ -297,7 +297,7 @@ public class LookMeFragment extends BaseFragment2 {
 
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
             }
         }, "post", buildListParams(), "api/User.Info/seenList");
     }

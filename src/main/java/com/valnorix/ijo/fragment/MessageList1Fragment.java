@@ -1087,7 +1087,7 @@ public class MessageList1Fragment extends BaseFragment2 {
         if (1 == loadType ) {//下拉刷新
             refreshLayout.finishRefresh(1000);
         } else if (2 == loadType) {//加载更多
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

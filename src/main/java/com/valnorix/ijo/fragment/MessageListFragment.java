@@ -1142,7 +1142,7 @@ private void finishRefresh() {
     if (1 == refreshMode) {
         refreshLayout.finishRefresh(1000);
     } else if (2 == refreshMode) {
-        refreshLayout.O0000O0o();
+        refreshLayout.finishLoadMore();
     }
 }
 

@@ -704,7 +704,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
         if (1 == pageIndex) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == pageIndex) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -273,14 +273,14 @@ public class MineFriendFragment extends BaseFragment2 {
                 // load-more state, so the indicators never stay stuck after a failed request.
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 if (response!=null) {
                     isRefresh = refresh;
                     parseFansList((String) response);

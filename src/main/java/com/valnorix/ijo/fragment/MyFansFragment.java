@@ -268,14 +268,14 @@ public class MyFansFragment extends BaseFragment2 {
             public void onFail(Object error) {
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object response) {
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 if (response != null) {
                     isRefresh = refresh;
                     handleFansResponse((String) response);

@@ -253,7 +253,7 @@ public class MyFollowFragment extends BaseFragment2 {
                 // onFail repeats these calls, so the dialog and layout end up in the same state
                 // whatever the outcome.
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
                 if (response != null) {
                     // A non-String response throws here.
                     String resultData = (String) response;
@@ -266,7 +266,7 @@ public class MyFollowFragment extends BaseFragment2 {
             public void onFail(Object reasonObj) {
                 activity.dismissLoadingDialog();
                 swipeRefreshLayout.finishRefresh(1000);
-                swipeRefreshLayout.O0000O0o();
+                swipeRefreshLayout.finishLoadMore();
             }
         }, "post", buildParams(), "api/User.Attention/lists");
     }

@@ -282,7 +282,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
             @Override
             public void onSuccess(final Object data) {
                 swipeLayoutTwo.finishRefresh(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishLoadMore();
                 if (data != null) {
                     Gson parser = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -308,7 +308,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
             @Override
             public void onFail(final Object data) {
                 swipeLayoutTwo.finishRefresh(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishLoadMore();
             }
         }, "post", params, "api/Home.Citywide/lists");
     }
@@ -330,7 +330,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
             @Override
             public void onSuccess(final Object data) {
                 swipeLayoutTwo.finishRefresh(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishLoadMore();
                 if (data != null) {
                     Gson parser = new Gson();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -362,7 +362,7 @@ public class NearbyClass2Fragment extends BaseFragment2 {
             @Override
             public void onFail(final Object data) {
                 swipeLayoutTwo.finishRefresh(1000);
-                swipeLayoutTwo.O0000O0o();
+                swipeLayoutTwo.finishLoadMore();
             }
         }, "post", params, "api/user.Anchor/classification");
     }

@@ -448,7 +448,7 @@ public class NearbyUserFragment extends BaseFragment2 {
                 hostActivity.dismissLoading();
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeLayout_two.finishRefresh(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishLoadMore();
                 if (o == null)
                     return;
                 JsonParser jsonParser = new JsonParser();
@@ -497,7 +497,7 @@ public class NearbyUserFragment extends BaseFragment2 {
                 hostActivity.dismissLoading();
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeLayout_two.finishRefresh(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishLoadMore();
             }
         }, "post",params,"api/user.Anchor/classification");
     }

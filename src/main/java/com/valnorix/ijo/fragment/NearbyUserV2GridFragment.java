@@ -372,14 +372,14 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
             public void onFail(Object obj) {
                 hostActivity.hideLoading();
                 swipeLayout_two.finishRefresh(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 hostActivity.hideLoading();
                 swipeLayout_two.finishRefresh(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishLoadMore();
                 if (obj != null) {
                     JsonParser parser = new JsonParser();
                     Type type = new TypeToken<BaseListBean<NearbyBean>>() {

@@ -211,7 +211,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
                 isRefreshing = refresh;
                 host.dismissLoadingDialog();
                 swipeLayout_two.finishRefresh(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishLoadMore();
                 if (result != null) {
                     JsonParser jsonParser = new JsonParser();
                     Type typeJump = new TypeToken<BaseListBean<NearbyBean>>() {
@@ -276,7 +276,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
             public void onFail(Object error) {
                 host.dismissLoadingDialog();
                 swipeLayout_two.finishRefresh(1000);
-                swipeLayout_two.O0000O0o();
+                swipeLayout_two.finishLoadMore();
             }
         }, "post", params, "api/user.Anchor/classification");
     }

@@ -231,7 +231,7 @@ public class PartyFragment extends BaseFragment2 {
         if (isRefresh) {
             refreshLayout.finishRefresh(1000);
         } else {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
         activity.dismissLoadingDialog();
     }

@@ -318,7 +318,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         if (1 == loadState) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == loadState) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -312,7 +312,7 @@ public class VestChatFragment extends BaseFragment {
         if (1 == refreshType) {
             refreshLayout.finishRefresh(1000);
         } else if (2 == refreshType) {
-            refreshLayout.O0000O0o();
+            refreshLayout.finishLoadMore();
         }
     }
 
