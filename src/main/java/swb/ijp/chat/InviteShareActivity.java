@@ -462,7 +462,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
 
                     // 到达底部，加载更多
-                    swipeLayout.O0000OOo();
+                    swipeLayout.autoLoadMore();
                 }
             }
         });

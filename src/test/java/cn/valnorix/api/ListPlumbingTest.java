@@ -91,7 +91,7 @@ public class ListPlumbingTest {
         refreshLayout.finishLoadMore();
         shadowOf(Looper.getMainLooper()).idle();
         refreshLayout.O000000o(false); // no more data
-        refreshLayout.O0000OOo();
+        refreshLayout.autoLoadMore();
         drag(refreshLayout, 700, 100);
         assertEquals(1, loaded[0]);
         drag(refreshLayout, 100, 700);

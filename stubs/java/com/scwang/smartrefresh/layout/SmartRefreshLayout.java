@@ -3,8 +3,7 @@
 // pulling the content down past the header starts a refresh, pulling it up at its end (or scrolling a list to
 // its end) starts a load, and the app's listeners are called; finishRefresh/finishLoadMore put it back. Only
 // the members the app calls, under the names it calls them (O000000o(boolean) = setEnableLoadMore,
-// O000000o(listener) = set...Listener,
-// O0000OOo() = autoLoadMore()).
+// O000000o(listener) = set...Listener).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -390,9 +389,5 @@ public class SmartRefreshLayout extends FrameLayout implements PullLayout, Refre
 
     public void O000000o(RefreshOffsetListener listener) {
         offsetListener = listener;
-    }
-
-    public void O0000OOo() {
-        autoLoadMore();
     }
 }
