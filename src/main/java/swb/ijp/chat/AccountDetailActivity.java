@@ -219,14 +219,14 @@ public class AccountDetailActivity extends BaseActivity {
                         lastRequestId = list.get(list.size() - 1).getRequestId();
                         if (list.size() < pageSize) {
                             // 没有更多数据了
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     } else {
                         if (isRefresh) {
                             adapter.setNewData(null);
                             lastRequestId = "0";
                         } else {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }

@@ -377,12 +377,12 @@ public class DetailActivity extends BaseActivity {
                     // below then skips the load-more settings.
                     lastRequestId = String.valueOf(Integer.parseInt(resultList.get(resultList.size() - 1).getRequestId()));
                     if (resultList.size() < pageSize) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     } else {
-                        swipeRefreshLayout.O000000o(true);
+                        swipeRefreshLayout.setEnableLoadMore(true);
                     }
                 } else {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 // No data on a refresh clears the rows and restarts paging from "0". On a
@@ -391,7 +391,7 @@ public class DetailActivity extends BaseActivity {
                     adapter.setNewData(null);
                     lastRequestId = "0";
                 } else {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         } catch (Exception e) {

@@ -189,7 +189,7 @@ public class ExchangeRecordActivity extends BaseActivity{
             if (null == exchangeList || exchangeList.isEmpty()) {
                 // On refresh, an empty page clears the list and resets the cursor to "0". On
                 // load-more, existing rows stay.
-                swipeRefreshLayout2.O000000o(false);
+                swipeRefreshLayout2.setEnableLoadMore(false);
                 if (isRefresh) {
                     exchangeAdapter.setNewData(null);
                     lastRequestId = "0";
@@ -205,9 +205,9 @@ public class ExchangeRecordActivity extends BaseActivity{
                 lastRequestId = exchangeList.get(exchangeList.size() - 1).get_request_id();
                 // Fewer than 20 rows ends paging; exactly 20 leaves load-more on.
                 if (exchangeList.size() < pageSize) {
-                    swipeRefreshLayout2.O000000o(false);
+                    swipeRefreshLayout2.setEnableLoadMore(false);
                 } else {
-                    swipeRefreshLayout2.O000000o(true);
+                    swipeRefreshLayout2.setEnableLoadMore(true);
                 }
             }
             updateEmptyView();

@@ -334,12 +334,12 @@ public class FreeCouponActivity2 extends BaseActivity{
                     if (list.size() > 0) {
                         lastRequestId = String.valueOf(Integer.parseInt(list.get(list.size() - 1).get_request_id()));
                         if (list.size() < pageSize) {
-                            refreshLayout.O000000o(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.O000000o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     if (videoNumRadio.isChecked()) {
                         videoNumRadio.setText("剩余数量：" + pageBean.getTotal() + "张");
@@ -351,7 +351,7 @@ public class FreeCouponActivity2 extends BaseActivity{
                         couponAdapter.setNewData(null);
                         lastRequestId = "0";
                     }else{
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
 
@@ -375,7 +375,7 @@ public class FreeCouponActivity2 extends BaseActivity{
                 if (pageBean != null) {
                     textNumRadio.setText("剩余数量：" + pageBean.getTotal() + "张");
                 } else {
-                    refreshLayout.O000000o(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 ToastUtils.showToast(getApplicationContext(), bean.getMsg());

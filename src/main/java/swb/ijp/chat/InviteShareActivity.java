@@ -254,7 +254,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                swipeLayout.O000000o(true);
+                swipeLayout.setEnableLoadMore(true);
                 refreshFirstPage = true;
                 if (rbMoney.isChecked()) {
                     dataType = "0";
@@ -742,7 +742,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
             }
             if (shareItems == null || shareItems.size() < pageRows) {
                 //数据全部加载完毕
-                swipeLayout.O000000o(false);
+                swipeLayout.setEnableLoadMore(false);
             } else {
                 requestId = shareItems.get(shareItems.size() - 1).getRequest_id();
             }

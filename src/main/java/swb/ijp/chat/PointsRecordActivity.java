@@ -338,7 +338,7 @@ public class PointsRecordActivity extends BaseActivity{
                         // An empty page gets the same false flag as a short page. On a refresh it
                         // also clears the list and resets the cursor to "0". On a load-more the
                         // rows already shown stay.
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             pointsAdapter.setNewData(null);
                             lastRequestId = "0";
@@ -369,9 +369,9 @@ public class PointsRecordActivity extends BaseActivity{
                         // rows give false. Exactly 20 rows give true, and the following load-more
                         // may come back empty.
                         if (pointsList.size() < pageSize) {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         } else {
-                            swipeRefreshLayout.O000000o(true);
+                            swipeRefreshLayout.setEnableLoadMore(true);
                         }
                     }
                     updatePointsEmptyView();
@@ -386,7 +386,7 @@ public class PointsRecordActivity extends BaseActivity{
                     InteExchargeBean exchangeBean = (InteExchargeBean) baseBean.getData();
                     exchangeList = exchangeBean.getList();
                     if (null == exchangeList || exchangeList.isEmpty()) {
-                        swipeRefreshLayout2.O000000o(false);
+                        swipeRefreshLayout2.setEnableLoadMore(false);
                         if (isRefresh) {
                             exchangeAdapter.setNewData(null);
                             lastRequestId = "0";
@@ -400,9 +400,9 @@ public class PointsRecordActivity extends BaseActivity{
 
                         lastRequestId = exchangeList.get(exchangeList.size() - 1).get_request_id();
                         if (exchangeList.size() < pageSize) {
-                            swipeRefreshLayout2.O000000o(false);
+                            swipeRefreshLayout2.setEnableLoadMore(false);
                         } else {
-                            swipeRefreshLayout2.O000000o(true);
+                            swipeRefreshLayout2.setEnableLoadMore(true);
                         }
                     }
                     updateExchangeEmptyView();

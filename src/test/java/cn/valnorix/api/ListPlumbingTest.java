@@ -90,7 +90,7 @@ public class ListPlumbingTest {
         assertEquals(1, loaded[0]);
         refreshLayout.finishLoadMore();
         shadowOf(Looper.getMainLooper()).idle();
-        refreshLayout.O000000o(false); // no more data
+        refreshLayout.setEnableLoadMore(false); // no more data
         refreshLayout.autoLoadMore();
         drag(refreshLayout, 700, 100);
         assertEquals(1, loaded[0]);

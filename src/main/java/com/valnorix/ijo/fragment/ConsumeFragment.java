@@ -165,7 +165,7 @@ public class ConsumeFragment extends BaseFragment2 {
                             adapter.setNewData(null);
                             requestId = "0";
                         } else {
-                            swipeRefreshLayout.O000000o(false);
+                            swipeRefreshLayout.setEnableLoadMore(false);
                         }
                         return;
                     }
@@ -177,7 +177,7 @@ public class ConsumeFragment extends BaseFragment2 {
                     // 记录当前请求的requestId
                     requestId = list.get(list.size() - 1).getRequestId();
                     if (list.size() < pageSize) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             } else {

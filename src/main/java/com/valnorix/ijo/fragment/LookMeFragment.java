@@ -160,7 +160,7 @@ public class LookMeFragment extends BaseFragment2 {
                 adapter.setNewData(null);
                 lastRequestId = "0";
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -334,14 +334,14 @@ public class LookMeFragment extends BaseFragment2 {
                 lastRequestId = lookInfoList.get(lookInfoList.size() - 1).getRequestId();
 
                 if (lookInfoList.size() < pageSize) {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 if (isRefresh) {
                     adapter.setNewData(null);
                     lastRequestId = "0";
                 } else {
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
             }
         } else {

@@ -287,7 +287,7 @@ private void initRecordList() {
     recyclerViewTwo.setLayoutManager(manager);
     recyclerViewTwo.setAdapter(callRecordAdapter);
     swipeLayoutTwo.O000000o((OnRefreshListener) layout -> onRecordRefresh(layout));
-    swipeLayoutTwo.O000000o(false);
+    swipeLayoutTwo.setEnableLoadMore(false);
 }
 
 private void onRecordRefresh(RefreshLayout layout) {

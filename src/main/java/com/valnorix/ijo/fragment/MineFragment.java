@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment2 {
         lnlyMoment.setOnClickListener(clickListener);
 
         refreshLayout.O000000o((OnRefreshListener) layout -> onRefresh(layout));
-        refreshLayout.O000000o(false);
+        refreshLayout.setEnableLoadMore(false);
 
         if (userType.equals("1")) {
             signInAdapter = new SignInDayAdapter();

@@ -176,7 +176,7 @@ public class MineFriendFragment extends BaseFragment2 {
                 ll_recommend.setVisibility(View.VISIBLE);
                 loadRecommend();
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
 
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class MineFriendFragment extends BaseFragment2 {
      */
     private void refreshData() {
         if(swipeRefreshLayout!=null){
-            swipeRefreshLayout.O000000o(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
         }
         isRefresh = true;
         requestFriends();
@@ -310,14 +310,14 @@ public class MineFriendFragment extends BaseFragment2 {
             if(null==page || page.isEmpty()){
                 //到达底部了
                 if(isRefresh){
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                     fansAdapter.setNewData(null);
                     requestId = "0";
                     img_no_data.setVisibility(View.VISIBLE);
                     ll_recommend.setVisibility(View.VISIBLE);
                     loadRecommend();
                 }else{
-                    swipeRefreshLayout.O000000o(false);
+                    swipeRefreshLayout.setEnableLoadMore(false);
                 }
                 return;
             }
@@ -333,7 +333,7 @@ public class MineFriendFragment extends BaseFragment2 {
             // A short page marks the end. With pageSize 20, a page of 7 items is the last one.
             if(page.size()<pageSize){
                 //所有列表加载完毕
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
             }
 
             // Any non-empty page hides the empty-state image and the recommendations.

@@ -155,7 +155,7 @@ public class MyFansFragment extends BaseFragment2 {
                 ll_recommend.setVisibility(View.VISIBLE);
                 loadRecommend();
             }else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 loadRecommend();
@@ -229,7 +229,7 @@ public class MyFansFragment extends BaseFragment2 {
         // onResume and setUserVisibleHint can run before the views are bound, so the layout may
         // still be null here.
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.O000000o(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
         }
         // Each request keeps the isRefresh value it was sent with, and its response is handled
         // with that value.
@@ -314,7 +314,7 @@ public class MyFansFragment extends BaseFragment2 {
                     requestId = page.get(page.size() - 1).getRequestId();
                     // 如果数据不足，停止加载
                     if (page.size() < pageSize) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     // 隐藏无数据提示
                     img_no_data.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class MyFansFragment extends BaseFragment2 {
                     // no-data image with recommendations; an empty later page only calls the
                     // layout with false.
                     if (isRefresh) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                         fansAdapter.setNewData(null);
                         // 重置请求ID为0
                         requestId = "0";
@@ -332,7 +332,7 @@ public class MyFansFragment extends BaseFragment2 {
                         ll_recommend.setVisibility(View.VISIBLE);
                         loadRecommend();
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }

@@ -160,7 +160,7 @@ public class MyFollowFragment extends BaseFragment2 {
                 ll_recommend.setVisibility(View.VISIBLE);
                 loadRecommendList();
             } else {
-                swipeRefreshLayout.O000000o(false);
+                swipeRefreshLayout.setEnableLoadMore(false);
                 img_no_data.setVisibility(View.VISIBLE);
                 ll_recommend.setVisibility(View.VISIBLE);
                 loadRecommendList();
@@ -219,7 +219,7 @@ public class MyFollowFragment extends BaseFragment2 {
     private void refreshData() {
         // setUserVisibleHint can call this before the views are bound.
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.O000000o(true);
+            swipeRefreshLayout.setEnableLoadMore(true);
         }
         // Must be set before requestFollowList, because buildParams reads it to send cursor "0".
         isRefresh = true;
@@ -302,7 +302,7 @@ public class MyFollowFragment extends BaseFragment2 {
                     // For example, 20 rows requested and 13 returned means this was the final
                     // page.
                     if (page.size() < pageSize) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                     img_no_data.setVisibility(View.GONE);
                     ll_recommend.setVisibility(View.GONE);
@@ -310,14 +310,14 @@ public class MyFollowFragment extends BaseFragment2 {
                     // An empty first page swaps in the empty state. An empty later page only ends
                     // paging and keeps the rows already shown.
                     if (isRefresh) {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                         fansAdapter.setNewData(null);
                         requestId = "0";
                         img_no_data.setVisibility(View.VISIBLE);
                         ll_recommend.setVisibility(View.VISIBLE);
                         loadRecommendList();
                     } else {
-                        swipeRefreshLayout.O000000o(false);
+                        swipeRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }

@@ -341,10 +341,10 @@ public class NearbyClass2Fragment extends BaseFragment2 {
                         if (isRefreshing) {
                             if (list != null && list.size() > 0) {
                                 listAdapter.setNewData(list);
-                                swipeLayoutTwo.O000000o(true);
+                                swipeLayoutTwo.setEnableLoadMore(true);
                                 recyclerViewTwo.scrollToPosition(clickedPosition);
                             } else {
-                                swipeLayoutTwo.O000000o(false);
+                                swipeLayoutTwo.setEnableLoadMore(false);
                             }
                         } else {
                             listAdapter.addData(list);

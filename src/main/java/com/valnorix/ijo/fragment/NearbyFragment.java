@@ -252,7 +252,7 @@ public class NearbyFragment extends BaseFragment2 {
     private void initRefresh() {
         // The cast selects the OnRefreshListener overload for the method reference.
         swipeRefreshLayout.O000000o((OnRefreshListener) this::onRefresh);
-        swipeRefreshLayout.O000000o(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
     }
 
     private void refreshData() {

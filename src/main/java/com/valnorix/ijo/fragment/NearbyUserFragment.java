@@ -369,7 +369,7 @@ public class NearbyUserFragment extends BaseFragment2 {
     private void bindRefreshListeners() {
         swipeRefreshLayout.O000000o((OnRefreshListener) this::refreshListOnRefresh);
 
-        swipeRefreshLayout.O000000o(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
 
         swipeLayout_two.O000000o((OnRefreshListener) this::onRefreshFollow);
         swipeLayout_two.O000000o((OnLoadMoreListener) this::onLoadMoreFollow);

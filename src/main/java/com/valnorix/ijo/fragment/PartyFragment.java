@@ -153,7 +153,7 @@ public class PartyFragment extends BaseFragment2 {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.O000000o(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.O000000o(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -209,12 +209,12 @@ public class PartyFragment extends BaseFragment2 {
                         }
                         requestId = list.get(list.size() - 1).get_request_id();
                         if (list.size() < pageSize) {
-                            refreshLayout.O000000o(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.O000000o(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     } else {
-                        refreshLayout.O000000o(false);
+                        refreshLayout.setEnableLoadMore(false);
                         if (isRefresh) {
                             groupChatAdapter.setNewData(null);
                             //重置
