@@ -143,7 +143,7 @@ public class AccountDetailActivity extends BaseActivity {
     }
 
     private void requestSignInList() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 claimIntegral();

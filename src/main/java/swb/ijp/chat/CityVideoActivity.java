@@ -292,7 +292,7 @@ public class CityVideoActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshList();

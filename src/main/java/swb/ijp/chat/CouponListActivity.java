@@ -89,7 +89,7 @@ public class CouponListActivity extends BaseActivity {
         });
 
         //下拉刷新
-        refreshLayout.O000000o(new cn.valnorix.api.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new cn.valnorix.api.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestRegisterCoupon();

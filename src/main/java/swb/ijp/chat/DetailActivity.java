@@ -185,7 +185,7 @@ public class DetailActivity extends BaseActivity {
     private void receiveMonthlyReward() {
         // Pull-down goes through requestSignInList, which sets refreshing to true. Load-more goes
         // through claimIntegral, which sets it to false.
-        swipeRefreshLayout.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestSignInList();

@@ -108,7 +108,7 @@ public class ExchangeRecordActivity extends BaseActivity{
     private void receiveMonthlyReward() {
         // Pull-to-refresh sets isRefresh to true and load-more sets it to false before the same
         // request runs.
-        swipeRefreshLayout2.O000000o((OnRefreshListener) refreshLayout -> {
+        swipeRefreshLayout2.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
         swipeRefreshLayout2.O000000o((OnLoadMoreListener) refreshLayout -> {

@@ -64,7 +64,7 @@ public class FreeCouponActivity extends BaseActivity {
         rcy_coupon_info.setLayoutManager(new LinearLayoutManager(this));
         rcy_coupon_info.setAdapter(couponAdapter);
 
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestRegisterCoupon();

@@ -146,7 +146,7 @@ public class FreeCouponActivity2 extends BaseActivity{
         rcy_coupon_info.setLayoutManager(layoutManager);
         rcy_coupon_info.setAdapter(couponAdapter);
 
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 onRefresh2();

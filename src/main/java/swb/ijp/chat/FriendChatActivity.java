@@ -1788,7 +1788,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
     }
 
     private void initRefresh() {
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 chatIndex = 1;

@@ -972,7 +972,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
     private void setupRefresh() {
         // Pull-down loads the page older than the current cursor. Setting refreshMode to 1 makes
         // finishRefresh close the header and makes prependMessages keep the old top item in view.
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 refreshMode = 1;

@@ -201,7 +201,7 @@ public class PointsRecordActivity extends BaseActivity{
      * that fired.
      */
     private void requestSignInList() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 claimIntegral();
@@ -213,7 +213,7 @@ public class PointsRecordActivity extends BaseActivity{
                 requestLoginGift();
             }
         });
-        swipeRefreshLayout2.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout2.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 claimIntegral();

@@ -158,7 +158,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
 
     private void claimIntegral() {
         //刷新
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadMode = 1;

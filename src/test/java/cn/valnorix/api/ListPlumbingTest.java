@@ -74,7 +74,7 @@ public class ListPlumbingTest {
         activity.setContentView(refreshLayout);
         final int[] refreshed = {0};
         final int[] loaded = {0};
-        refreshLayout.O000000o((OnRefreshListener) layout -> refreshed[0]++);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshed[0]++);
         refreshLayout.setOnLoadMoreListener(layout -> loaded[0]++);
         layout(refreshLayout);
 

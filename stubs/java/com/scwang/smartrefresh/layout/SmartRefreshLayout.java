@@ -366,10 +366,6 @@ public class SmartRefreshLayout extends FrameLayout implements PullLayout, Refre
         enableLoadMore = enableLoadMore || !manualLoadMore;
     }
 
-    public void O000000o(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
     public void O000000o(OnLoadMoreListener listener) {
         setOnLoadMoreListener(listener);
     }

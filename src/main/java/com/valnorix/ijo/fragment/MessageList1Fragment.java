@@ -633,7 +633,7 @@ public class MessageList1Fragment extends BaseFragment2 {
                 return false;
             }
         });
-        refreshLayout.O000000o(new OnRefreshListener() {//刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {//刷新
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadFirstPage();

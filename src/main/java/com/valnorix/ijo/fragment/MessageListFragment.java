@@ -286,7 +286,7 @@ private void initRecordList() {
     manager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerViewTwo.setLayoutManager(manager);
     recyclerViewTwo.setAdapter(callRecordAdapter);
-    swipeLayoutTwo.O000000o((OnRefreshListener) layout -> onRecordRefresh(layout));
+    swipeLayoutTwo.setOnRefreshListener((OnRefreshListener) layout -> onRecordRefresh(layout));
     swipeLayoutTwo.setEnableLoadMore(false);
 }
 
@@ -827,7 +827,7 @@ private void bindListeners() {
         }
     });
 
-    refreshLayout.O000000o(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
             refreshAll();

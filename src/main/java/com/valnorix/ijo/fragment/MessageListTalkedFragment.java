@@ -430,7 +430,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
             }
         });
 
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();

@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment2 {
         rl_mine_quote.setOnClickListener(clickListener);
         lnlyMoment.setOnClickListener(clickListener);
 
-        refreshLayout.O000000o((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
         refreshLayout.setEnableLoadMore(false);
 
         if (userType.equals("1")) {

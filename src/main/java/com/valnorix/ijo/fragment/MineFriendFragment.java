@@ -222,7 +222,7 @@ public class MineFriendFragment extends BaseFragment2 {
     }
 
     private void initRefreshListeners() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();

@@ -207,7 +207,7 @@ public class MyFansFragment extends BaseFragment2 {
      */
     private void initRefreshListeners() {
         // 设置下拉刷新监听器
-        swipeRefreshLayout.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();

@@ -198,7 +198,7 @@ public class MyFollowFragment extends BaseFragment2 {
      * 初始化刷新监听
      */
     private void initRefreshListeners() {
-        swipeRefreshLayout.O000000o(new OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();

@@ -251,7 +251,7 @@ public class NearbyFragment extends BaseFragment2 {
 
     private void initRefresh() {
         // The cast selects the OnRefreshListener overload for the method reference.
-        swipeRefreshLayout.O000000o((OnRefreshListener) this::onRefresh);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         swipeRefreshLayout.setEnableLoadMore(false);
     }
 

@@ -367,11 +367,11 @@ public class NearbyUserFragment extends BaseFragment2 {
     }
 
     private void bindRefreshListeners() {
-        swipeRefreshLayout.O000000o((OnRefreshListener) this::refreshListOnRefresh);
+        swipeRefreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshListOnRefresh);
 
         swipeRefreshLayout.setEnableLoadMore(false);
 
-        swipeLayout_two.O000000o((OnRefreshListener) this::onRefreshFollow);
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener) this::onRefreshFollow);
         swipeLayout_two.O000000o((OnLoadMoreListener) this::onLoadMoreFollow);
     }
 

@@ -149,7 +149,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
     }
 
     private void bindRefreshListeners() {
-        swipeLayout_two.O000000o((OnRefreshListener) refreshLayout -> {
+        swipeLayout_two.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
         swipeLayout_two.O000000o((OnLoadMoreListener) refreshLayout -> {

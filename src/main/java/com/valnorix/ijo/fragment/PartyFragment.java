@@ -154,7 +154,7 @@ public class PartyFragment extends BaseFragment2 {
 
     private void initRefreshLayout() {
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.O000000o(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();

@@ -128,7 +128,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         commentAdapter.setOnItemChildClickListener((adapter, view, position) ->
                 onCommentStarClick(adapter, view, position));
 
-        refreshLayout.O000000o((OnRefreshListener) refreshlayout ->
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout ->
                 onRefresh(refreshlayout));
 
         refreshLayout.O000000o((OnLoadMoreListener) refreshlayout ->
