@@ -149,7 +149,7 @@ public class AccountDetailActivity extends BaseActivity {
                 claimIntegral();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestRegisterCoupon2();

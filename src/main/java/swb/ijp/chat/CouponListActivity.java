@@ -97,7 +97,7 @@ public class CouponListActivity extends BaseActivity {
         });
 
         //上拉加载更多
-        refreshLayout.O000000o(new cn.valnorix.api.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new cn.valnorix.api.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 initBaseLayout();

@@ -191,7 +191,7 @@ public class DetailActivity extends BaseActivity {
                 requestSignInList();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 claimIntegral();

@@ -111,7 +111,7 @@ public class ExchangeRecordActivity extends BaseActivity{
         swipeRefreshLayout2.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
-        swipeRefreshLayout2.O000000o((OnLoadMoreListener) refreshLayout -> {
+        swipeRefreshLayout2.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             onLoadMoreRequested(refreshLayout);
         });
     }

@@ -70,7 +70,7 @@ public class FreeCouponActivity extends BaseActivity {
                 requestRegisterCoupon();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 initBaseLayout();

@@ -153,7 +153,7 @@ public class FreeCouponActivity2 extends BaseActivity{
             }
         });
 
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 onLoadMore2();

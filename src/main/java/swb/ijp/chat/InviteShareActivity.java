@@ -450,7 +450,7 @@ public class InviteShareActivity extends BaseActivity implements View.OnClickLis
         rlQm.setAdapter(incomeAdapter);
         //添加下一页回调
 
-        swipeLayout.O000000o(new OnLoadMoreListener() {
+        swipeLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();

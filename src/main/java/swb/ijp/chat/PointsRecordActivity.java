@@ -207,7 +207,7 @@ public class PointsRecordActivity extends BaseActivity{
                 claimIntegral();
             }
         });
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestLoginGift();
@@ -219,7 +219,7 @@ public class PointsRecordActivity extends BaseActivity{
                 claimIntegral();
             }
         });
-        swipeRefreshLayout2.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout2.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestLoginGift();

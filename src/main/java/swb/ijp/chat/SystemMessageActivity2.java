@@ -167,7 +167,7 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
             }
         });
         //加载更多
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMode = 2;

@@ -366,10 +366,6 @@ public class SmartRefreshLayout extends FrameLayout implements PullLayout, Refre
         enableLoadMore = enableLoadMore || !manualLoadMore;
     }
 
-    public void O000000o(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
-    }
-
     public void O000000o(RefreshListener listener) {
         refreshListener = listener;
     }

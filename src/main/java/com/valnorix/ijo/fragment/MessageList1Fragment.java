@@ -639,7 +639,7 @@ public class MessageList1Fragment extends BaseFragment2 {
                 reloadFirstPage();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {//加载更多
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//加载更多
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();

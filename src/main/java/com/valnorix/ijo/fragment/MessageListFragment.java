@@ -833,7 +833,7 @@ private void bindListeners() {
             refreshAll();
         }
     });
-    refreshLayout.O000000o(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
             loadMoreFriends();

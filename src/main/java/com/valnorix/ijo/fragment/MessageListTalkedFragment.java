@@ -437,7 +437,7 @@ public class MessageListTalkedFragment extends BaseFragment2 {
             }
         });
 
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreData();

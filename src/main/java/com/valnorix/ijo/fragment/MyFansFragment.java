@@ -214,7 +214,7 @@ public class MyFansFragment extends BaseFragment2 {
             }
         });
         // 设置上拉加载监听器
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();

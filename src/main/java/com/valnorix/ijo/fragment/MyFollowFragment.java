@@ -205,7 +205,7 @@ public class MyFollowFragment extends BaseFragment2 {
             }
         });
 
-        swipeRefreshLayout.O000000o(new OnLoadMoreListener() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();

@@ -372,7 +372,7 @@ public class NearbyUserFragment extends BaseFragment2 {
         swipeRefreshLayout.setEnableLoadMore(false);
 
         swipeLayout_two.setOnRefreshListener((OnRefreshListener) this::onRefreshFollow);
-        swipeLayout_two.O000000o((OnLoadMoreListener) this::onLoadMoreFollow);
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMoreFollow);
     }
 
     private void onRefreshFollow(RefreshLayout refreshLayout) {

@@ -291,7 +291,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
 
     private void bindRefreshListeners() {
         swipeLayout_two.setOnRefreshListener((OnRefreshListener) this::onRefresh);
-        swipeLayout_two.O000000o((OnLoadMoreListener) this::onLoadMore);
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
     }
     private void onLoadMore(RefreshLayout refreshLayout) {
         refreshData();

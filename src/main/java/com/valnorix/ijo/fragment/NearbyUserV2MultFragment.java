@@ -152,7 +152,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
         swipeLayout_two.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        swipeLayout_two.O000000o((OnLoadMoreListener) refreshLayout -> {
+        swipeLayout_two.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             onLoadMore(refreshLayout);
         });
     }

@@ -160,7 +160,7 @@ public class PartyFragment extends BaseFragment2 {
                 refreshData();
             }
         });
-        refreshLayout.O000000o(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefresh = false;

@@ -131,7 +131,7 @@ public class PersonalMediaCommentDialogFragment extends DialogFragment {
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout ->
                 onRefresh(refreshlayout));
 
-        refreshLayout.O000000o((OnLoadMoreListener) refreshlayout ->
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout ->
                 onLoadMore(refreshlayout));
 
     }
