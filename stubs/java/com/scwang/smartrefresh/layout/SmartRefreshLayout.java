@@ -366,7 +366,7 @@ public class SmartRefreshLayout extends FrameLayout implements PullLayout, Refre
         enableLoadMore = enableLoadMore || !manualLoadMore;
     }
 
-    public void O000000o(RefreshListener listener) {
+    public void setRefreshListener(RefreshListener listener) {
         refreshListener = listener;
     }
 

@@ -158,7 +158,7 @@ public class CommentDialogFragment extends DialogFragment {
             }
         });
 
-        refreshLayout.O000000o(new RefreshListener() {
+        refreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PullLayout refreshLayout) {
                 loadFirstPage();

@@ -84,7 +84,7 @@ public class ConsumeFragment extends BaseFragment2 {
      * 绑定监听器
      */
     private void bindListeners() {
-        swipeRefreshLayout.O000000o(new RefreshListener() {
+        swipeRefreshLayout.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull PullLayout refreshLayout) {
                 refreshData();
