@@ -370,7 +370,7 @@ public class SmartRefreshLayout extends FrameLayout implements PullLayout, Refre
         refreshListener = listener;
     }
 
-    public void O000000o(LoadMoreListener listener) {
+    public void setLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || !manualLoadMore;
     }

@@ -165,7 +165,7 @@ public class CommentDialogFragment extends DialogFragment {
             }
         });
 
-        refreshLayout.O000000o(new LoadMoreListener() {
+        refreshLayout.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(PullLayout refreshlayout) {
                 loadNextPage();

@@ -91,7 +91,7 @@ public class ConsumeFragment extends BaseFragment2 {
             }
         });
 
-        swipeRefreshLayout.O000000o(new LoadMoreListener() {
+        swipeRefreshLayout.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull PullLayout refreshLayout) {
                 loadMore();
