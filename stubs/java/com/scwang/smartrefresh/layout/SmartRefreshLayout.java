@@ -2,8 +2,7 @@
 // hosts its content with a header above and a footer below (the default builders' or ClassicsHeader/Footer);
 // pulling the content down past the header starts a refresh, pulling it up at its end (or scrolling a list to
 // its end) starts a load, and the app's listeners are called; finishRefresh/finishLoadMore put it back. Only
-// the members the app calls, under the names it calls them (O000000o(listener) =
-// set...Listener).
+// the members the app calls.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -375,7 +374,7 @@ public class SmartRefreshLayout extends FrameLayout implements PullLayout, Refre
         enableLoadMore = enableLoadMore || !manualLoadMore;
     }
 
-    public void O000000o(RefreshOffsetListener listener) {
+    public void setOnMultiPurposeListener(RefreshOffsetListener listener) {
         offsetListener = listener;
     }
 }

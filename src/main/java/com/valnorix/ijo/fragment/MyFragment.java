@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment2 {
         bindProfileInfo();
 
         // Stretch the cover image while the refresh header is pulled
-        refreshLayout.O000000o(new RefreshOffsetListener() {
+        refreshLayout.setOnMultiPurposeListener(new RefreshOffsetListener() {
 
             int baseHeight = DensityUtils.getInstance().dp2px(getActivity(), 264.0F);
 
