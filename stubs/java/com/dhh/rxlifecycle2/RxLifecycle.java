@@ -53,12 +53,10 @@ public final class RxLifecycle {
         });
     }
 
-    /** with(activity) */
     public static RxLifecycle with(Activity activity) {
         return new RxLifecycle(activity);
     }
 
-    /** bindToLifecycle() */
     public <T> ObservableTransformer<T, T> bindToLifecycle() {
         return new ObservableTransformer<T, T>() {
             @Override

@@ -16,7 +16,6 @@ public class Config {
         this.reconnectMillis = reconnectMillis;
     }
 
-    /** Config.Builder */
     public static class Builder {
         private boolean showLog;
         private long reconnectMillis = 1000;

@@ -32,7 +32,6 @@ public final class RxWebSocket {
     private RxWebSocket() {
     }
 
-    /** setConfig */
     public static void setConfig(Config config) {
         RxWebSocket.config = config;
     }

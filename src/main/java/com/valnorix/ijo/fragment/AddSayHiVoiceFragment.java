@@ -630,7 +630,7 @@ public class AddSayHiVoiceFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the O00000o0 call in onDestroy; toRefresh depends on it to receive
+        // Paired with the unregister call in onDestroy; toRefresh depends on it to receive
         // CyyEvents.
         EventBus.getDefault().register(this);
     }
