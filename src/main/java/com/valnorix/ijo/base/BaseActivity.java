@@ -868,7 +868,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             JsonParser jsonParser2 = new JsonParser();
             BaseBean<ChargePackageBean> baseBean = jsonParser2.fromJson((String) chargeObjBean.getChargeObjBean().getObject(), listType2);
             if ("0".equals(firstBaseBean.getCode()) && "0".equals(baseBean.getCode())) {
-                com.blankj.utilcode.util.O00000Oo.O000000o(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
                 ChargeFirstInfoBean firstInfoBean = firstBaseBean.getData();
                 firstChargeDialog = new FirstRechargeDialog(this, R.style.MyDialogStyle, baseBean.getData().getWxpayReferer(), firstInfoBean.getTime(), firstInfoBean.getNum(), firstInfoBean.getCoin(), chargeObjBean.getType());
                 firstChargeDialog.show(getSupportFragmentManager(), "");

@@ -1,5 +1,5 @@
 // Stand-in for AndroidUtilCode's KeyboardUtils (com.blankj:utilcode, served only as an AndroidX build): hides
-// the soft keyboard of an activity. O000000o(Activity) is the name the app calls hideSoftInput(Activity) by.
+// the soft keyboard of an activity. Only the member the app calls.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -7,12 +7,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public final class O00000Oo {
+public final class KeyboardUtils {
 
-    private O00000Oo() {
+    private KeyboardUtils() {
     }
 
-    public static void O000000o(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();
