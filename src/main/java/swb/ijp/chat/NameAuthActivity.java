@@ -27,7 +27,6 @@ import cn.valnorix.api.TypeHolder;
 import com.alipay.face.api.ZIMFacade;
 import com.alipay.face.api.ZIMFacadeBuilder;
 import com.alipay.face.api.ZIMResponse;
-import com.blankj.utilcode.util.O0000Oo;
 import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.base.BaseActivity;
@@ -159,7 +158,7 @@ public class NameAuthActivity extends BaseActivity {
     /**
      * Only codes 1000 and 2006 go on to the ID-card check, and a null response or code 1003 does
      * nothing. Code 2003, and the listed pairs of code 1001 or 2002 with a reason, pass fixed
-     * messages to O0000Oo.O000000o. Any other case passes the raw reason, so code 2002 with reason
+     * messages to ToastUtils.showShort. Any other case passes the raw reason, so code 2002 with reason
      * Z1020 shows "Z1020". It always returns true.
      */
     private boolean handleZimResponse(ZIMResponse zimResponse) {
@@ -167,35 +166,35 @@ public class NameAuthActivity extends BaseActivity {
             requestRegisterCoupon();
         } else if (zimResponse != null && zimResponse.code != 1003) {
             if (zimResponse.code == 2003) {
-                O0000Oo.O000000o("客户端设备时间错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端设备时间错误");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z6004")) {
-                O0000Oo.O000000o("人脸照片处理失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("人脸照片处理失败");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z6003")) {
-                O0000Oo.O000000o("OSS Token过期");
+                com.blankj.utilcode.util.ToastUtils.showShort("OSS Token过期");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z1012")) {
-                O0000Oo.O000000o("客户端网络访问异常");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端网络访问异常");
             } else if (zimResponse.code == 2002 && zimResponse.reason.equals("Z1011")) {
-                O0000Oo.O000000o("客户端初始化网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端初始化网络错误");
             } else if (zimResponse.code == 2002 && zimResponse.reason.equals("Z1026")) {
-                O0000Oo.O000000o("信息上传网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("信息上传网络错误");
             } else if (zimResponse.code == 2002 && zimResponse.reason.equals("Z1027")) {
-                O0000Oo.O000000o("服务端认证接口网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("服务端认证接口网络错误");
             } else if (zimResponse.code == 2002 && zimResponse.reason.equals("Z1025")) {
-                O0000Oo.O000000o("客户端初始化接口返回网络错误");
+                com.blankj.utilcode.util.ToastUtils.showShort("客户端初始化接口返回网络错误");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z1034")) {
-                O0000Oo.O000000o("本地存储空间过小（手机可用存储小于100M）");
+                com.blankj.utilcode.util.ToastUtils.showShort("本地存储空间过小（手机可用存储小于100M）");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z1020")) {
-                O0000Oo.O000000o("打开摄像头失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("打开摄像头失败");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z1019")) {
-                O0000Oo.O000000o(" 摄像头权限未赋予");
+                com.blankj.utilcode.util.ToastUtils.showShort(" 摄像头权限未赋予");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z1032")) {
-                O0000Oo.O000000o("麦克风打开失败");
+                com.blankj.utilcode.util.ToastUtils.showShort("麦克风打开失败");
             } else if (zimResponse.code == 1001 && zimResponse.reason.equals("Z1030")) {
-                O0000Oo.O000000o("录音权限未赋予");
+                com.blankj.utilcode.util.ToastUtils.showShort("录音权限未赋予");
             } else if (zimResponse.code == 2006) {
                 requestRegisterCoupon();
             } else {
-                O0000Oo.O000000o(zimResponse.reason);
+                com.blankj.utilcode.util.ToastUtils.showShort(zimResponse.reason);
             }
         }
         return true;
@@ -245,9 +244,9 @@ public class NameAuthActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    // Non-zero codes pass the server message to O0000Oo.O000000o, not to
+                    // Non-zero codes pass the server message to ToastUtils.showShort, not to
                     // ToastUtils as in initBaseLayout.
-                    O0000Oo.O000000o(bean.getMsg());
+                    com.blankj.utilcode.util.ToastUtils.showShort(bean.getMsg());
                 }
             }
 

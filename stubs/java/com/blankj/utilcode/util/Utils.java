@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Stand-in for AndroidUtilCode's Utils (com.blankj:utilcode): the served 1.30.7 is an AndroidX
  * build whose lifecycle callbacks need androidx.lifecycle, absent from this support-library app.
- * It keeps the application for the toast helper (O0000Oo).
+ * It keeps the application for the toast helper (ToastUtils).
  */
 public class Utils {
     private static Application app;
