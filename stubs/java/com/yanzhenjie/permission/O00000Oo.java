@@ -78,19 +78,19 @@ public class O00000Oo {
     /** The draw-over-other-apps permission: granted goes on at once, else its settings page opens. */
     public static class Overlay {
         private final Context context;
-        private com.yanzhenjie.permission.O000000o<Void> granted;
-        private com.yanzhenjie.permission.O000000o<Void> denied;
+        private com.yanzhenjie.permission.Action<Void> granted;
+        private com.yanzhenjie.permission.Action<Void> denied;
 
         Overlay(Context context) {
             this.context = context;
         }
 
-        public Overlay O000000o(com.yanzhenjie.permission.O000000o<Void> onGranted) {
+        public Overlay O000000o(com.yanzhenjie.permission.Action<Void> onGranted) {
             granted = onGranted;
             return this;
         }
 
-        public Overlay O00000Oo(com.yanzhenjie.permission.O000000o<Void> onDenied) {
+        public Overlay O00000Oo(com.yanzhenjie.permission.Action<Void> onDenied) {
             denied = onDenied;
             return this;
         }

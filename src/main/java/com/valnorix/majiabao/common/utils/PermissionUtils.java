@@ -237,13 +237,13 @@ public class PermissionUtils {
         com.yanzhenjie.permission.O00000Oo
                 .O000000o(context)
                 .O00000Oo()
-                .O000000o(new com.yanzhenjie.permission.O000000o<Void>() {
+                .O000000o(new com.yanzhenjie.permission.Action<Void>() {
                     @Override
                     public void onAction(Void data) {
                         //用户授权成功
                     }
                 })
-                .O00000Oo(new com.yanzhenjie.permission.O000000o<Void>() {
+                .O00000Oo(new com.yanzhenjie.permission.Action<Void>() {
                     @Override
                     public void onAction(Void data) {
                         //用户授权失败
