@@ -64,7 +64,7 @@ public class O00000Oo {
             this.context = context;
         }
 
-        public Setting O000000o(O0000Oo0.O000000o comeback) {
+        public Setting O000000o(com.yanzhenjie.permission.Setting.Action comeback) {
             return this;
         }
 

@@ -18,7 +18,7 @@ import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yanzhenjie.permission.O00000o;
-import com.yanzhenjie.permission.O0000Oo0;
+import com.yanzhenjie.permission.Setting;
 
 import java.util.List;
 
@@ -220,7 +220,7 @@ public class PermissionUtils {
                 .O000000o(context)
                 .O000000o()
                 .O000000o()
-                .O000000o(new O0000Oo0.O000000o() {
+                .O000000o(new Setting.Action() {
                     @Override
                     public void onAction() {
 

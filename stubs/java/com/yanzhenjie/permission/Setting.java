@@ -1,10 +1,10 @@
 // Stand-in for AndPermission's Setting (com.yanzhenjie:permission; served only as AndroidX builds): only its
-// Action (O000000o), called when the user comes back from the settings page.
+// Action, called when the user comes back from the settings page.
 package com.yanzhenjie.permission;
 
-public class O0000Oo0 {
+public class Setting {
 
-    public interface O000000o {
+    public interface Action {
         void onAction();
     }
 }
