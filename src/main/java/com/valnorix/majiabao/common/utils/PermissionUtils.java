@@ -17,7 +17,6 @@ import app.ui.MessageDialog;
 import com.valnorix.majiabao.common.view.VestBaseDialog;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.yanzhenjie.permission.O00000o;
 import com.yanzhenjie.permission.Setting;
 
 import java.util.List;
@@ -55,7 +54,7 @@ public class PermissionUtils {
                                 callBack.fail();
                             }
                         } else {
-                            List<String> list = O00000o.O000000o(context, Manifest.permission.CAMERA);
+                            List<String> list = com.yanzhenjie.permission.Permission.transformText(context, Manifest.permission.CAMERA);
                             showSettingDialog(context, list);
                         }
                     }
@@ -92,7 +91,7 @@ public class PermissionUtils {
                                                             callBack.fail();
                                                         }
                                                     } else {
-                                                        List<String> list = O00000o.O000000o(context, Manifest.permission.READ_EXTERNAL_STORAGE,
+                                                        List<String> list = com.yanzhenjie.permission.Permission.transformText(context, Manifest.permission.READ_EXTERNAL_STORAGE,
                                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                                         showSettingDialog(context, list);
                                                     }
@@ -121,7 +120,7 @@ public class PermissionUtils {
                                                             callBack.fail();
                                                         }
                                                     } else {
-                                                        List<String> list = O00000o.O000000o(context, Manifest.permission.READ_EXTERNAL_STORAGE,
+                                                        List<String> list = com.yanzhenjie.permission.Permission.transformText(context, Manifest.permission.READ_EXTERNAL_STORAGE,
                                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                                         showSettingDialog(context, list);
                                                     }
@@ -162,7 +161,7 @@ public class PermissionUtils {
                                 callBack.fail();
                             }
                         } else {
-                            List<String> list = O00000o.O000000o(context, Manifest.permission.RECORD_AUDIO);
+                            List<String> list = com.yanzhenjie.permission.Permission.transformText(context, Manifest.permission.RECORD_AUDIO);
                             showSettingDialog(context, list);
                         }
                     }
@@ -187,7 +186,7 @@ public class PermissionUtils {
                                 callBack.fail();
                             }
                         } else {
-                            List<String> list = O00000o.O000000o(context, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                            List<String> list = com.yanzhenjie.permission.Permission.transformText(context, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
                             showSettingDialog(context, list);
                         }
                     }

@@ -1,6 +1,5 @@
-// Stand-in for AndPermission's Permission (com.yanzhenjie:permission; served only as AndroidX builds), under the
-// obfuscated name the app calls: O000000o(Context, String...) = transformText, the names of the permissions'
-// groups to show to the user.
+// Stand-in for AndPermission's Permission (com.yanzhenjie:permission; served only as AndroidX builds): only
+// transformText, the names of the permissions' groups to show to the user.
 package com.yanzhenjie.permission;
 
 import android.Manifest;
@@ -9,9 +8,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class O00000o {
+public class Permission {
 
-    public static List<String> O000000o(Context context, String... permissions) {
+    public static List<String> transformText(Context context, String... permissions) {
         List<String> names = new ArrayList<>();
         for (String permission : permissions) {
             String name;
