@@ -3578,7 +3578,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (com.yanzhenjie.permission.O00000Oo.O000000o(this, "android.permission.RECORD_AUDIO")) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
             handleVoiceTouch(v, event);
         } else {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

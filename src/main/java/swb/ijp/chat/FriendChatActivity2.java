@@ -2383,7 +2383,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean granted = com.yanzhenjie.permission.O00000Oo.O000000o(this, "android.permission.RECORD_AUDIO");
+        boolean granted = com.yanzhenjie.permission.AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO");
         if (granted) {
             handleVoiceTouch(v, event);
         } else {

@@ -578,7 +578,7 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (com.yanzhenjie.permission.O00000Oo.O000000o(this, "android.permission.RECORD_AUDIO")) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
             handleVoiceTouch(view, motionEvent);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             permissionHelper.requestRecordAudioPermission(null);

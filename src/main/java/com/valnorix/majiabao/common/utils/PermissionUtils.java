@@ -215,17 +215,17 @@ public class PermissionUtils {
     }
 
     private void setPermission() {
-        com.yanzhenjie.permission.O00000Oo
-                .O000000o(context)
-                .O000000o()
-                .O000000o()
-                .O000000o(new Setting.Action() {
+        com.yanzhenjie.permission.AndPermission
+                .with(context)
+                .runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
                     public void onAction() {
 
                     }
                 })
-                .O00000Oo();
+                .start();
 
     }
 
@@ -233,22 +233,22 @@ public class PermissionUtils {
      * Displays the settings required to allow floating window permission
      */
     private void requestPermissionForAlertWindow() {
-        com.yanzhenjie.permission.O00000Oo
-                .O000000o(context)
-                .O00000Oo()
-                .O000000o(new com.yanzhenjie.permission.Action<Void>() {
+        com.yanzhenjie.permission.AndPermission
+                .with(context)
+                .overlay()
+                .onGranted(new com.yanzhenjie.permission.Action<Void>() {
                     @Override
                     public void onAction(Void data) {
                         //用户授权成功
                     }
                 })
-                .O00000Oo(new com.yanzhenjie.permission.Action<Void>() {
+                .onDenied(new com.yanzhenjie.permission.Action<Void>() {
                     @Override
                     public void onAction(Void data) {
                         //用户授权失败
                     }
                 })
-                .O00000oO();
+                .start();
     }
 
     public interface PermissionCallBack {

@@ -1,8 +1,6 @@
-// Stand-in for AndPermission (com.yanzhenjie:permission; served only as AndroidX builds), under the obfuscated
-// names the app calls: O000000o(Context, String...) = hasPermission, O000000o(Context) = with; on its options
-// O000000o() = runtime, then O000000o() = setting, O000000o(action) = onComeback, O00000Oo() = start (opens the
-// app's system settings page); O00000Oo() = overlay, then O000000o/O00000Oo(action) = onGranted/onDenied and
-// O00000oO() = start. Only the members the app calls.
+// Stand-in for AndPermission (com.yanzhenjie:permission; served only as AndroidX builds): hasPermissions, and
+// with(context) whose runtime().setting() opens the app's system settings page and whose overlay() asks for the
+// draw-over-other-apps permission. Only the members the app calls.
 package com.yanzhenjie.permission;
 
 import android.content.Context;
@@ -13,9 +11,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
-public class O00000Oo {
+public class AndPermission {
 
-    public static boolean O000000o(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -24,22 +22,22 @@ public class O00000Oo {
         return true;
     }
 
-    public static O000000o O000000o(Context context) {
-        return new O000000o(context);
+    public static Options with(Context context) {
+        return new Options(context);
     }
 
-    public static class O000000o {
+    public static class Options {
         private final Context context;
 
-        O000000o(Context context) {
+        Options(Context context) {
             this.context = context;
         }
 
-        public Runtime O000000o() {
+        public Runtime runtime() {
             return new Runtime(context);
         }
 
-        public Overlay O00000Oo() {
+        public Overlay overlay() {
             return new Overlay(context);
         }
     }
@@ -51,7 +49,7 @@ public class O00000Oo {
             this.context = context;
         }
 
-        public Setting O000000o() {
+        public Setting setting() {
             return new Setting(context);
         }
     }
@@ -64,11 +62,11 @@ public class O00000Oo {
             this.context = context;
         }
 
-        public Setting O000000o(com.yanzhenjie.permission.Setting.Action comeback) {
+        public Setting onComeback(com.yanzhenjie.permission.Setting.Action comeback) {
             return this;
         }
 
-        public void O00000Oo() {
+        public void start() {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -85,17 +83,17 @@ public class O00000Oo {
             this.context = context;
         }
 
-        public Overlay O000000o(com.yanzhenjie.permission.Action<Void> onGranted) {
+        public Overlay onGranted(com.yanzhenjie.permission.Action<Void> onGranted) {
             granted = onGranted;
             return this;
         }
 
-        public Overlay O00000Oo(com.yanzhenjie.permission.Action<Void> onDenied) {
+        public Overlay onDenied(com.yanzhenjie.permission.Action<Void> onDenied) {
             denied = onDenied;
             return this;
         }
 
-        public void O00000oO() {
+        public void start() {
             if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
                 if (granted != null) {
                     granted.onAction(null);
