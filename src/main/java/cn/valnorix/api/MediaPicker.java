@@ -131,7 +131,7 @@ public class MediaPicker {
                 if (bean == null) {
                     return;
                 }
-                if (cropWidth > 0 && cropHeight > 0 && "img".equals(bean.O00000oo())) {
+                if (cropWidth > 0 && cropHeight > 0 && "img".equals(bean.getMimeType())) {
                     try {
                         bean.setCropPath(crop(activity, bean.getOriginalPath(), cropWidth, cropHeight).getAbsolutePath());
                     } catch (IOException e) {
@@ -164,15 +164,15 @@ public class MediaPicker {
         if (file == null) {
             return null;
         }
-        bean.O00000Oo(file.getAbsolutePath());
-        bean.O00000o0(video ? "video" : "img");
+        bean.setOriginalPath(file.getAbsolutePath());
+        bean.setMimeType(video ? "video" : "img");
         if (video) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(file.getAbsolutePath());
-                bean.O00000Oo(parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
-                bean.O000000o(parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-                bean.O00000o0((long) parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                bean.setWidth(parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                bean.setHeight(parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+                bean.setDuration((long) parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
@@ -180,8 +180,8 @@ public class MediaPicker {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            bean.O00000Oo(options.outWidth);
-            bean.O000000o(options.outHeight);
+            bean.setWidth(options.outWidth);
+            bean.setHeight(options.outHeight);
         }
         return bean;
     }

@@ -130,14 +130,14 @@ public class BurnAfterActivity extends BaseActivity {
 
         priceHelper = new DialogHelper(this);
 
-        if (mediaList.get(0).O00000oo().equals("video")){
+        if (mediaList.get(0).getMimeType().equals("video")){
             check_burn.setChecked(true);
             check_burn.setClickable(false);
             iv_start.setVisibility(View.VISIBLE);
             texture_view.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
 
-           agreeCall2(mediaList.get(0).O00000o0());
+           agreeCall2(mediaList.get(0).getOriginalPath());
 
         }else {
             check_burn.setChecked(true);
@@ -204,13 +204,13 @@ public class BurnAfterActivity extends BaseActivity {
     }
 
     private void onSendClick(View v) {
-        if (mediaList.get(0).O00000oo().equals("video")) {
+        if (mediaList.get(0).getMimeType().equals("video")) {
             if (!check_burn.isChecked()) {
                 Toast.makeText(this, "请勾选阅后即焚", Toast.LENGTH_SHORT).show();
                 return;
             }
-            videoUrl = mediaList.get(0).O00000o0();
-            videoTime = mediaList.get(0).O0000o00() / 1000;
+            videoUrl = mediaList.get(0).getOriginalPath();
+            videoTime = mediaList.get(0).getDuration() / 1000;
             showLoadingDialog();
             homeAgreeCall(videoUrl);
         }else {
@@ -222,7 +222,7 @@ public class BurnAfterActivity extends BaseActivity {
     }
 
     private void onPriceClick(View v) {
-        if (mediaList.get(0).O00000oo().equals("video")) {
+        if (mediaList.get(0).getMimeType().equals("video")) {
             claimIntegral();
         }else {
             requestSignInList();
@@ -243,7 +243,7 @@ public class BurnAfterActivity extends BaseActivity {
     private void uploadAndSend(MediaBean media,boolean isVideo) {
         // 上传文件到 OSS 然后发送消息
         showLoadingDialog();
-        String videoPath = media.O00000o0();
+        String videoPath = media.getOriginalPath();
 
         uploader.uploadFile(videoPath, new UploadCallback() {
             @Override
@@ -253,7 +253,7 @@ public class BurnAfterActivity extends BaseActivity {
                     public void run() {
                         // 发送消息
                         String uploadUrl = uploader.getFileUrl(s);
-                        sendBurnImage(uploadUrl, media.O0000OoO(), media.O0000Ooo());
+                        sendBurnImage(uploadUrl, media.getWidth(), media.getHeight());
                     }
                 });
             }
@@ -369,7 +369,7 @@ public class BurnAfterActivity extends BaseActivity {
                     videoPrice = user.getBurn_video_default();
                     imagePrice = user.getBurn_image_default();
 
-                    if (mediaList.get(0).O00000oo().equals("video")) {
+                    if (mediaList.get(0).getMimeType().equals("video")) {
                         burn_price_tv.setText(videoPrice);
                     }else {
                         burn_price_tv.setText(imagePrice);
@@ -567,7 +567,7 @@ public class BurnAfterActivity extends BaseActivity {
     public class MediaPagerAdapter extends PagerAdapter {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            String path = mediaList.get(position).O00000o0();
+            String path = mediaList.get(position).getOriginalPath();
 
             PhotoView view = new PhotoView(BurnAfterActivity.this);
 
@@ -583,8 +583,8 @@ public class BurnAfterActivity extends BaseActivity {
         }
 
         private void onItemClick(int position, View v) {
-            if (mediaList.get(position).O00000oo().equals("video")) {
-                openVideoPage(position,mediaList.get(position).O00000o0(),mediaList.get(position).O0000o00()+"");
+            if (mediaList.get(position).getMimeType().equals("video")) {
+                openVideoPage(position,mediaList.get(position).getOriginalPath(),mediaList.get(position).getDuration()+"");
             }
         }
 

@@ -975,7 +975,7 @@ public class EditPersonDataActivity extends BaseActivity implements View.OnClick
             showLoadingDialog();
             boolean originalOnes = galleryResult.isOriginal();
             for(MediaBean bean : selectedMedia){
-                String imagePaths  = originalOnes ? bean.O00000o0() : bean.O0000Oo0();
+                String imagePaths  = originalOnes ? bean.getOriginalPath() : bean.getThumbnailBigPath();
                 ossUploader.uploadFile(imagePaths, new UploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String path) {

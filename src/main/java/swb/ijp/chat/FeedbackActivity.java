@@ -193,7 +193,7 @@ public class FeedbackActivity extends BaseActivity {
             List<MediaBean> list = result.getMediaList();
             showLoadingDialog();
             for (MediaBean bean :list){
-                String path = bean.O00000o0();
+                String path = bean.getOriginalPath();
 
                 uploader.uploadFile(path,new UploadCallback() {
                     @Override

@@ -1222,10 +1222,10 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                     String paths = resultList.get(0).getPath();
                     ArrayList<MediaBean> list = new ArrayList<>();
                     MediaBean mediaBean = new MediaBean();
-                    mediaBean.O00000Oo(paths);
-                    mediaBean.O00000Oo(resultList.get(0).getWidth());
-                    mediaBean.O000000o(resultList.get(0).getHeight());
-                    mediaBean.O00000o0("img");
+                    mediaBean.setOriginalPath(paths);
+                    mediaBean.setWidth(resultList.get(0).getWidth());
+                    mediaBean.setHeight(resultList.get(0).getHeight());
+                    mediaBean.setMimeType("img");
                     list.add(mediaBean);
 
                     Intent intent = new Intent(this, BurnAfterActivity.class);
@@ -1277,9 +1277,9 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         videoDuration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         ArrayList<MediaBean> list = new ArrayList<>();
         MediaBean mediaBean = new MediaBean();
-        mediaBean.O00000Oo(videoPath);
-        mediaBean.O00000o0("video");
-        mediaBean.O00000o0(videoDuration);
+        mediaBean.setOriginalPath(videoPath);
+        mediaBean.setMimeType("video");
+        mediaBean.setDuration(videoDuration);
         list.add(mediaBean);
 
         dismissLoadingDialog();
@@ -1538,7 +1538,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
     private void uploadPickedMedia(final MediaBean mediaBean, final boolean isManual) {
         showLoadingDialog();
-        String uploadPath = isManual ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+        String uploadPath = isManual ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
 
         ossUploader.uploadFile(uploadPath, new UploadCallback() {
             @Override
@@ -1547,8 +1547,8 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                     @Override
                     public void run() {
                         String imageUrl = ossUploader.getFileUrl(url);
-                        int width = mediaBean.O0000OoO();
-                        int height = mediaBean.O0000Ooo();
+                        int width = mediaBean.getWidth();
+                        int height = mediaBean.getHeight();
                         sendPrivateImage(imageUrl, width, height);
                     }
                 });

@@ -1217,13 +1217,13 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         @Override
         public void onResult(GalleryResult galleryResult) {
             for (MediaBean media : galleryResult.getMediaList()) {
-                String filePath = galleryResult.isOriginal() ? media.O00000o0() : media.O0000Oo0();
-                if (media.O0000OoO() != 0 && media.O0000Ooo() != 0) {
-                    uploadAvatar(filePath, media.O0000OoO(), media.O0000Ooo());
+                String filePath = galleryResult.isOriginal() ? media.getOriginalPath() : media.getThumbnailBigPath();
+                if (media.getWidth() != 0 && media.getHeight() != 0) {
+                    uploadAvatar(filePath, media.getWidth(), media.getHeight());
                     continue;
                 }
                 // Size unknown: read it from the file header without decoding the pixels
-                String originalPath = media.O00000o0();
+                String originalPath = media.getOriginalPath();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(originalPath, options);
@@ -1239,10 +1239,10 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         showLoadingDialog();
         String filePath = "";
         if (isOriginal) {
-            filePath = media.O00000o0();
+            filePath = media.getOriginalPath();
 
         } else {
-            filePath = media.O0000Oo0();
+            filePath = media.getThumbnailBigPath();
 
 
         }
@@ -1254,7 +1254,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         String avatarUrl = imageUploader.getFileUrl(url);
-                        sendPrivateImage(avatarUrl, media.O0000OoO(), media.O0000Ooo());
+                        sendPrivateImage(avatarUrl, media.getWidth(), media.getHeight());
                     }
                 });
             }
@@ -1307,10 +1307,10 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
         showLoadingDialog();
         String filePath = "";
         if (isOriginal) {
-            filePath = media.O00000o0();
+            filePath = media.getOriginalPath();
 
         } else {
-            filePath = media.O0000Oo0();
+            filePath = media.getThumbnailBigPath();
 
 
         }
@@ -1322,7 +1322,7 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         String avatarUrl = imageUploader.getFileUrl(url);
-                        sendBurnImage(avatarUrl, media.O0000OoO(), media.O0000Ooo());
+                        sendBurnImage(avatarUrl, media.getWidth(), media.getHeight());
                     }
                 });
             }

@@ -1108,12 +1108,12 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onResult(GalleryResult result) {
             for (MediaBean image : result.getMedias()) {
-                String thumb = image.O0000Oo0();
-                String full = image.O00000o0();
+                String thumb = image.getThumbnailBigPath();
+                String full = image.getOriginalPath();
                 if (result.isOriginal()) {
                     thumb = full;
                 }
-                sendImage(thumb, image.O0000OoO(), image.O0000Ooo());
+                sendImage(thumb, image.getWidth(), image.getHeight());
             }
         }
     };

@@ -1542,7 +1542,7 @@ public class HomeActivity extends BaseActivity implements MediaPicker.ImageResul
     public void onResult(GalleryResult result) {
         MediaBean mediaBean = (MediaBean) result.getMediaList().get(0);
         if (mediaBean != null) {
-            imagePath = mediaBean.O00000o0();
+            imagePath = mediaBean.getOriginalPath();
             Intent intent = new Intent(this, VideoCoverActivity.class);
             intent.putExtra("url", imagePath);
             startActivityForResult(intent, 100);

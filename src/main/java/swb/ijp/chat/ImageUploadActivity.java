@@ -210,7 +210,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
             // Each picked file is uploaded separately. isOriginal chooses which of the media's two
             // paths is sent.
             for (MediaBean media : mediaList) {
-                String path = isOriginal ? media.O00000o0() : media.O0000Oo0();
+                String path = isOriginal ? media.getOriginalPath() : media.getThumbnailBigPath();
                 ossUploader.uploadFile(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object requestObj, Object resultObj, String objectKey) {
@@ -241,8 +241,8 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
     private void addPicture(String url, int total, MediaBean media) {//添加图片
         HashMap<String, Object> params = new HashMap<>();
         params.put("url", url);
-        params.put("width", media.O0000OoO() + "");
-        params.put("height", media.O0000Ooo() + "");
+        params.put("width", media.getWidth() + "");
+        params.put("height", media.getHeight() + "");
 
         ResultCallback callback = new ResultCallback() {
             @Override

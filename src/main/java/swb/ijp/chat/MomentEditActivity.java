@@ -85,7 +85,7 @@ public class MomentEditActivity extends BaseActivity {
                 final AtomicInteger pendingUploads = new AtomicInteger(list.size());
                 final boolean isOrigin = result.isOriginal();
                 for (MediaBean image : list) {
-                    String url = isOrigin ? image.O00000o0() : image.O0000Oo0();
+                    String url = isOrigin ? image.getOriginalPath() : image.getThumbnailBigPath();
                     //上传图片到OSS
                     ossUploader.uploadFile(url, new UploadCallback() {
                         @Override

@@ -256,7 +256,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
             for (MediaBean media : mediaList) {
                 // Which of the media's two paths is uploaded depends on whether the picker's
                 // original-image option was ticked.
-                String path = isOriginal ? media.O00000o0() : media.O0000Oo0();
+                String path = isOriginal ? media.getOriginalPath() : media.getThumbnailBigPath();
                 uploader.uploadFile(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object model, Object o, String key) {

@@ -296,9 +296,9 @@ public class MyPhotoActivity extends BaseActivity {
             for (MediaBean mediaBean : mediaList) {
                 String showUrl;
                 if (original) {
-                    showUrl = mediaBean.O00000o0();
+                    showUrl = mediaBean.getOriginalPath();
                 } else {
-                    showUrl = mediaBean.O0000Oo0();
+                    showUrl = mediaBean.getThumbnailBigPath();
                 }
                 uploader.uploadFile(showUrl, new UploadCallback() {
                     @Override

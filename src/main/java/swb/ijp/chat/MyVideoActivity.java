@@ -449,7 +449,7 @@ public class MyVideoActivity extends BaseActivity implements MediaPicker.ImageRe
     public void onResult(GalleryResult result) {
         MediaBean image = result.getResult().get(0);
         if (null != image) {
-            videoPath = image.O00000o0();
+            videoPath = image.getOriginalPath();
             Intent intent = new Intent(MyVideoActivity.this, VideoCoverActivity.class);
             intent.putExtra("url", videoPath);
             startActivityForResult(intent, 100);

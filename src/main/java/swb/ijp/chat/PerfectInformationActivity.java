@@ -391,7 +391,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     public void onCropResult(CropResult cropResult) {
         ImageCropBean imageCropBean = cropResult.getResult();
         if (imageCropBean != null) {
-            videoPath = imageCropBean.O00000o0();
+            videoPath = imageCropBean.getOriginalPath();
             Intent intent = new Intent(this, VideoCoverActivity.class);
             intent.putExtra("url", videoPath);
             startActivityForResult(intent, 0X17);

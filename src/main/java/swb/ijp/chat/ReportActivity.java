@@ -206,7 +206,7 @@ public class ReportActivity extends BaseActivity {
             showLoadingDialog();
             pendingUploads += list.size();
             for (MediaBean item : list) {
-                String path = item.O00000o0();
+                String path = item.getOriginalPath();
                 uploader.uploadFile(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object o, Object objKey, String fileUrl) {

@@ -1,6 +1,6 @@
 // Stand-in for RxGalleryFinal's MediaBean (cn.finalteam.rxgalleryfinal, not served): one picked photo or video.
-// Only the members the app calls, under the names it calls them (O00000o0() is the file path, O0000Oo0() the
-// thumbnail path, O0000OoO()/O0000Ooo() width/height, O00000oo() the type "img"/"video", O0000o00() the length).
+// Only the members the app calls: the file and thumbnail paths, width/height, the type "img"/"video" and, for a
+// video, its duration in milliseconds.
 package cn.finalteam.rxgalleryfinal.bean;
 
 import java.io.Serializable;
@@ -22,22 +22,6 @@ public class MediaBean implements Serializable {
         return thumbnailPath != null ? thumbnailPath : originalPath;
     }
 
-    public String O00000o0() {
-        return originalPath;
-    }
-
-    public String O0000Oo0() {
-        return getThumbnailBigPath();
-    }
-
-    public int O0000OoO() {
-        return width;
-    }
-
-    public int O0000Ooo() {
-        return height;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -46,31 +30,31 @@ public class MediaBean implements Serializable {
         return height;
     }
 
-    public String O00000oo() {
+    public String getMimeType() {
         return mimeType;
     }
 
-    public int O0000o00() {
+    public int getDuration() {
         return (int) duration;
     }
 
-    public void O00000Oo(String path) {
+    public void setOriginalPath(String path) {
         originalPath = path;
     }
 
-    public void O00000Oo(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public void O000000o(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public void O00000o0(String mimeType) {
+    public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
-    public void O00000o0(long duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 }

@@ -168,7 +168,7 @@ public class VestFeedbackActivity extends BaseActivity implements View.OnClickLi
             boolean isOriginal = event.isOriginal();
             Log.d("callBack()",event.getResult().size()+"=event.getResult().size()");
             for (MediaBean mediaBean : mediaBeans) {
-                String path = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = isOriginal ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
                 PhotoItemBean itemModel = new PhotoItemBean();
                 itemModel.setImage_url(path);
                 myPhotoList.add(0,itemModel);

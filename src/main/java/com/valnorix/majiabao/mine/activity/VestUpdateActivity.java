@@ -85,7 +85,7 @@ public class VestUpdateActivity extends BaseActivity implements View.OnClickList
             boolean isOriginal = result.isOriginal();
             for (MediaBean mediaBean : mediaBeans
             ) {
-                String path = isOriginal ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = isOriginal ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
                 ossUtils.uploadFile(path, new UploadCallback() {
                     @Override
                     public void onSuccess(Object request, Object result, String key) {

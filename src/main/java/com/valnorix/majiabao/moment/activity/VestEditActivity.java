@@ -303,7 +303,7 @@ public class VestEditActivity extends BaseActivity implements View.OnClickListen
             for (MediaBean mediaBean : mList) {
                 // The original flag picks which of the two MediaBean accessors, as named, supplies
                 // the file path to upload.
-                String path = isOriginalImg ? mediaBean.O00000o0() : mediaBean.O0000Oo0();
+                String path = isOriginalImg ? mediaBean.getOriginalPath() : mediaBean.getThumbnailBigPath();
                 // Each selected file is uploaded separately, so results can arrive in any order
                 // and one failure does not stop the other uploads.
                 ossUtils.uploadFile(path, new UploadCallback() {
