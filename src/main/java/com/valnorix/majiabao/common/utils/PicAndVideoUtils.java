@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.finalteam.rxgalleryfinal.O000000o;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.O00000Oo;
 import cn.valnorix.api.CropListener;
 import cn.valnorix.api.CropResult;
@@ -68,19 +68,19 @@ public class PicAndVideoUtils {
      */
     public void customSelectSinglePiture(Activity activity, final PicAndVideoCallback callBack) {
 
-        O000000o.O000000o(activity)
-                .O000000o()
-                .O00000o0()
-                .O000000o(0, new AspectRatio[]{new AspectRatio("3:3", 30.0f, 30.0f)}) //裁剪比列
-                .O00000oO()
-                .O000000o(ImageLoaderType.FRESCO) //设置图片加载引擎
-                .O000000o(new EventSubscriber<CropResult>() {
+        RxGalleryFinal.with(activity)
+                .image()
+                .radio()
+                .cropAspectRatioOptions(0, new AspectRatio[]{new AspectRatio("3:3", 30.0f, 30.0f)}) //裁剪比列
+                .crop()
+                .imageLoader(ImageLoaderType.FRESCO) //设置图片加载引擎
+                .subscribe(new EventSubscriber<CropResult>() {
                     @Override
                     protected void onEvent(CropResult t) throws Exception {
                         callBack.callBack(t.getResult().getPath());
                     }
                 })
-                .O0000O0o();
+                .openGallery();
     }
 
     /**

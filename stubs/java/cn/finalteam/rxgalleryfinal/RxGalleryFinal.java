@@ -1,7 +1,5 @@
-// Stand-in for RxGalleryFinal's builder (cn.finalteam.rxgalleryfinal, not served) as PicAndVideoUtils names it
-// (O000000o): O000000o(Activity) = with, O000000o() = image, O00000o0() = radio, O000000o(int, AspectRatio[]) =
-// cropAspectRatioOptions, O00000oO() = crop, O000000o(ImageLoaderType) = imageLoader, O000000o(subscriber) =
-// subscribe, O0000O0o() = openGallery. Picks one photo with the app's MediaPicker and crops it to the first ratio.
+// Stand-in for RxGalleryFinal's builder (cn.finalteam.rxgalleryfinal, not served): only the members
+// PicAndVideoUtils calls. Picks one photo with the app's MediaPicker and crops it to the first ratio.
 package cn.finalteam.rxgalleryfinal;
 
 import android.app.Activity;
@@ -13,7 +11,7 @@ import cn.valnorix.api.MediaPicker;
 
 import com.yalantis.ucrop.model.AspectRatio;
 
-public class O000000o {
+public class RxGalleryFinal {
 
     private static final int CROP_SIZE = 600;
 
@@ -22,42 +20,42 @@ public class O000000o {
     private AspectRatio ratio;
     private EventSubscriber<CropResult> subscriber;
 
-    private O000000o(Activity activity) {
+    private RxGalleryFinal(Activity activity) {
         this.activity = activity;
     }
 
-    public static O000000o O000000o(Activity activity) {
-        return new O000000o(activity);
+    public static RxGalleryFinal with(Activity activity) {
+        return new RxGalleryFinal(activity);
     }
 
-    public O000000o O000000o() {
+    public RxGalleryFinal image() {
         return this;
     }
 
-    public O000000o O00000o0() {
+    public RxGalleryFinal radio() {
         return this;
     }
 
-    public O000000o O000000o(int selectedIndex, AspectRatio[] ratios) {
+    public RxGalleryFinal cropAspectRatioOptions(int selectedIndex, AspectRatio[] ratios) {
         ratio = ratios[selectedIndex];
         return this;
     }
 
-    public O000000o O00000oO() {
+    public RxGalleryFinal crop() {
         crop = true;
         return this;
     }
 
-    public O000000o O000000o(ImageLoaderType type) {
+    public RxGalleryFinal imageLoader(ImageLoaderType type) {
         return this;
     }
 
-    public O000000o O000000o(EventSubscriber<CropResult> subscriber) {
+    public RxGalleryFinal subscribe(EventSubscriber<CropResult> subscriber) {
         this.subscriber = subscriber;
         return this;
     }
 
-    public void O0000O0o() {
+    public void openGallery() {
         MediaPicker.MediaResultListener listener = new MediaPicker.MediaResultListener() {
             @Override
             public void onResult(Object path) {
