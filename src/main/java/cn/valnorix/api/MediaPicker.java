@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.bean.ImageCropBean;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MediaPicker {
 
-    /** The camera shot the screens read back from {@link O00000Oo} in onActivityResult. */
+    /** The camera shot the screens read back from {@link RxGalleryFinalApi} in onActivityResult. */
     public static final int REQUEST_CAMERA = 19001;
     private static final String TAG = "MediaPicker";
     private static final MediaPicker INSTANCE = new MediaPicker();
@@ -43,8 +43,8 @@ public class MediaPicker {
     /** Opens the camera; the screen's onActivityResult gets {@link #REQUEST_CAMERA}. */
     public void requestStoragePermission(Activity activity) {
         File photo = newCacheFile(activity, ".jpg");
-        O00000Oo.O000000o_3 = photo;
-        O00000Oo.O00000Oo = photo.getAbsolutePath();
+        RxGalleryFinalApi.fileImagePath = photo;
+        RxGalleryFinalApi.imagePath = photo.getAbsolutePath();
         activity.startActivityForResult(cameraIntent(activity, photo), REQUEST_CAMERA);
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.CropResult;
@@ -522,7 +522,7 @@ public class CustomerServiceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 19001) {//拍照
-                String filePath = O00000Oo.O00000Oo;
+                String filePath = RxGalleryFinalApi.imagePath;
                 imageWidth =  ScreenUtils.getScreenWidth(this);
                 imageHeight = ScreenUtils.getScreenHeight(this);
                 String thumbPath =  getCacheDir().getAbsolutePath()+ "/"+System.currentTimeMillis()+".png";

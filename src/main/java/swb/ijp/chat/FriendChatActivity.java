@@ -77,7 +77,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.valnorix.api.ConfigSaver;
 import cn.valnorix.api.HttpCallback;
@@ -1186,8 +1186,8 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         System.out.println("点击了 >>>isOriginalImage: " + requestCode);
         if (RESULT_OK == resultCode && 19001 == requestCode) {
             try {
-                if (O00000Oo.O00000Oo != null) {
-                    String path = O00000Oo.O00000Oo;
+                if (RxGalleryFinalApi.imagePath != null) {
+                    String path = RxGalleryFinalApi.imagePath;
                     //得到压缩的图片文件，如果有尺寸需求，可以这里指定图片的宽高如：(800,600)
                     int width = ScreenUtils.getScreenWidth(this);
                     int hight = ScreenUtils.getScreenHeight(this);

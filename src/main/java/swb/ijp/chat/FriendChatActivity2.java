@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.AudioPlayer;
@@ -1033,8 +1033,8 @@ public class FriendChatActivity2 extends BaseActivity implements View.OnClickLis
             switch (requestCode) {
                 case 19001:
                     try {
-                        if (O00000Oo.O00000Oo != null) {
-                            String filePath = O00000Oo.O00000Oo;
+                        if (RxGalleryFinalApi.imagePath != null) {
+                            String filePath = RxGalleryFinalApi.imagePath;
                             int screenWidth = ScreenUtils.getScreenWidth(this);
                             int screenHeight = ScreenUtils.getScreenHeight(this);
                             String destFilePath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";

@@ -1074,8 +1074,8 @@ public class GroupChatActivity extends BaseActivity implements View.OnClickListe
         // the photo without a message.
         if (RESULT_OK == resultCode && 19001 == requestCode) {
             try {
-                if (cn.finalteam.rxgalleryfinal.O00000Oo.O000000o_3 != null) {
-                    String imgPath = cn.finalteam.rxgalleryfinal.O00000Oo.O000000o_3.getAbsolutePath();
+                if (cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath != null) {
+                    String imgPath = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
                     int screenWidth = ScreenUtils.getScreenWidth(this);
                     int screenHeight = ScreenUtils.getScreenHeight(this);
                     String imgCompressPath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";

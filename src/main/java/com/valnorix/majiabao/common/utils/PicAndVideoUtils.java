@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
-import cn.finalteam.rxgalleryfinal.O00000Oo;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 import cn.valnorix.api.CropListener;
 import cn.valnorix.api.CropResult;
 import cn.valnorix.api.EventSubscriber;
@@ -50,8 +50,8 @@ public class PicAndVideoUtils {
      * @param callBack
      */
     public void customMultiSelectPic(Activity activity, int num, final MultiCallBack callBack) {
-        O00000Oo rxGalleryFinal = O00000Oo.O000000o(activity);
-        rxGalleryFinal.O000000o(activity, num, new EventSubscriber<GalleryResult>() {
+        RxGalleryFinalApi rxGalleryFinal = RxGalleryFinalApi.getInstance(activity);
+        rxGalleryFinal.openMultiSelectImage(activity, num, new EventSubscriber<GalleryResult>() {
             @Override
             protected void onEvent(GalleryResult t) throws Exception {
                 callBack.callBack(t);
@@ -93,29 +93,29 @@ public class PicAndVideoUtils {
     public void openImageMultiSelect(Activity activity, final MultiCallBack callBack, int type) {
         switch (type) {
             case 0:
-                O00000Oo.O000000o(activity)
-                        .O00000o0(new EventSubscriber<GalleryResult>() {
+                RxGalleryFinalApi.getInstance(activity)
+                        .setImageMultipleResultEvent(new EventSubscriber<GalleryResult>() {
                             @Override
                             protected void onEvent(GalleryResult t) throws Exception {
                                 callBack.callBack(t);
                             }
                         })
-                        .O000000o();
+                        .open();
                 break;
             case 1:
-                O00000Oo.O000000o(activity)
-                        .O000000o(801, 2)
-                        .O00000o0(new EventSubscriber<GalleryResult>() {
+                RxGalleryFinalApi.getInstance(activity)
+                        .setType(801, 2)
+                        .setImageMultipleResultEvent(new EventSubscriber<GalleryResult>() {
                             @Override
                             protected void onEvent(GalleryResult t) throws Exception {
                                 callBack.callBack(t);
                             }
                         })
-                        .O000000o();
+                        .open();
                 break;
             case 2:
                 // 此模式下结果不回调给 callBack
-                O00000Oo.O000000o(activity, new EventSubscriber<GalleryResult>() {
+                RxGalleryFinalApi.openMultiSelectImage(activity, new EventSubscriber<GalleryResult>() {
                     @Override
                     protected void onEvent(GalleryResult t) throws Exception {
                     }
@@ -131,29 +131,29 @@ public class PicAndVideoUtils {
      * @param type
      */
     public void openImageSingleSelect(final Activity activity, final SingleCallBack callBack, int type) {
-        O00000Oo rxGalleryFinal = O00000Oo.O000000o(activity);
+        RxGalleryFinalApi rxGalleryFinal = RxGalleryFinalApi.getInstance(activity);
         switch (type) {
             case 0:
                 rxGalleryFinal
-                        .O00000Oo(new EventSubscriber<CropResult>() {
+                        .setImageRadioResultEvent(new EventSubscriber<CropResult>() {
                             @Override
                             protected void onEvent(CropResult t) throws Exception {
                                 callBack.callBack(t);
                             }
-                        }).O000000o();
+                        }).open();
                 break;
             case 1:
                 rxGalleryFinal
-                        .O000000o(801, 1)
-                        .O00000Oo(new EventSubscriber<CropResult>() {
+                        .setType(801, 1)
+                        .setImageRadioResultEvent(new EventSubscriber<CropResult>() {
                             @Override
                             protected void onEvent(CropResult t) throws Exception {
                                 callBack.callBack(t);
                             }
-                        }).O000000o();
+                        }).open();
                 break;
             case 2:
-                O00000Oo.O000000o(activity, new EventSubscriber<CropResult>() {
+                RxGalleryFinalApi.openRadioSelectImage(activity, new EventSubscriber<CropResult>() {
                     @Override
                     protected void onEvent(CropResult t) throws Exception {
                         callBack.callBack(t);
@@ -161,13 +161,13 @@ public class PicAndVideoUtils {
                 }, true);
                 break;
             case 3:
-                rxGalleryFinal.O000000o(new EventSubscriber<CropResult>() {
+                rxGalleryFinal.openGalleryRadioImgDefault(new EventSubscriber<CropResult>() {
                                          @Override
                                          protected void onEvent(CropResult t) throws Exception {
                                              callBack.callBack(t);
                                          }
                                      }
-                ).O000000o(new CropListener() {
+                ).onCropImageResult(new CropListener() {
                     @Override
                     public boolean isActivityFinish() {
                         return true;//裁剪后是否关闭当前activity
@@ -193,13 +193,13 @@ public class PicAndVideoUtils {
      * @param radioY
      */
     public void openAndCropByCustomXY(Activity activity, final SingleCallBack callBack, float radioX, float radioY) {
-        O00000Oo rxGalleryFinal = O00000Oo.O000000o(activity);
-        rxGalleryFinal.O000000o(new EventSubscriber<CropResult>() {
+        RxGalleryFinalApi rxGalleryFinal = RxGalleryFinalApi.getInstance(activity);
+        rxGalleryFinal.openGalleryRadioImgDefault(new EventSubscriber<CropResult>() {
                                     @Override
                                     protected void onEvent(CropResult t) throws Exception {
                                         callBack.callBack(t);
                                     }
-                                }, radioX, radioY).O000000o(new CropListener() {
+                                }, radioX, radioY).onCropImageResult(new CropListener() {
             @Override
             public void cropAfter(Object t) {
                 callBack.crop(t);
@@ -222,7 +222,7 @@ public class PicAndVideoUtils {
         boolean storagePermission = PermissionUtils.checkStoragePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
         boolean cameraPermission = PermissionUtils.checkCameraPermission(activity, Manifest.permission.CAMERA, 103);
         if (cameraPermission && storagePermission) {
-            O00000Oo.O000000o((Object) activity);
+            RxGalleryFinalApi.openZKCamera((Object) activity);
         }
     }
 
@@ -252,15 +252,15 @@ public class PicAndVideoUtils {
      * @param callBack
      */
     public void openVideoSingleSelect(Activity activity, final SingleCallBack callBack) {
-        O00000Oo.O000000o(activity)
-                .O000000o(702, 1)
-                .O00000o(new EventSubscriber<CropResult>() {
+        RxGalleryFinalApi.getInstance(activity)
+                .setType(702, 1)
+                .setVDRadioResultEvent(new EventSubscriber<CropResult>() {
                     @Override
                     protected void onEvent(CropResult t) throws Exception {
                         callBack.callBack(t);
                     }
                 })
-                .O000000o();
+                .open();
 
     }
 
@@ -274,34 +274,34 @@ public class PicAndVideoUtils {
     public void openVideoMultiSelect(Activity activity, int select_mode, final MultiCallBack callBack, int maxSize) {
         switch (select_mode) {
             case 0:
-                O00000Oo.O000000o(activity)
-                        .O000000o(maxSize)
-                        .O00000oO(new EventSubscriber<GalleryResult>() {
+                RxGalleryFinalApi.getInstance(activity)
+                        .maxSize(maxSize)
+                        .setVDMultipleResultEvent(new EventSubscriber<GalleryResult>() {
                             @Override
                             protected void onEvent(GalleryResult t) throws Exception {
                                 callBack.callBack(t);
 
                             }
                         })
-                        .O000000o();
+                        .open();
                 break;
             case 1:
-                O00000Oo.O000000o(activity)
-                        .O000000o(702, 2)
-                        .O000000o(maxSize)
-                        .O00000oO(new EventSubscriber<GalleryResult>() {
+                RxGalleryFinalApi.getInstance(activity)
+                        .setType(702, 2)
+                        .maxSize(maxSize)
+                        .setVDMultipleResultEvent(new EventSubscriber<GalleryResult>() {
                             @Override
                             protected void onEvent(GalleryResult t) throws Exception {
                                 callBack.callBack(t);
 
                             }
                         })
-                        .O000000o();
+                        .open();
 
                 break;
             case 2:
                 // 此模式下结果不回调给 callBack
-                O00000Oo.O00000Oo(activity, new EventSubscriber<GalleryResult>() {
+                RxGalleryFinalApi.openMultiSelectVD(activity, new EventSubscriber<GalleryResult>() {
                     @Override
                     protected void onEvent(GalleryResult t) throws Exception {
                     }

@@ -1,11 +1,8 @@
-// Stand-in for RxGalleryFinal's entry class (cn.finalteam.rxgalleryfinal, not served), as the app names it
-// (O00000Oo). Only the members the app calls: the file of the last camera shot, which the app's MediaPicker
-// sets before it opens the camera and the screens read back in onActivityResult; and the picker chain of
-// PicAndVideoUtils: O000000o(Activity) = with, O000000o(int, int) = media type (702 video) and select mode,
-// O000000o(int) = maxSize, O00000o0/O00000oO(subscriber) = subscribe to a multiple pick of images/videos,
-// O00000Oo/O00000o(subscriber) = subscribe to a single pick of an image/video, O000000o() = openGallery,
-// O000000o(subscriber[, x, y]).O000000o(CropListener) = pick and crop one image, O000000o(Object) = openCamera.
-// The app's MediaPicker does the picking.
+// Stand-in for RxGalleryFinal's RxGalleryFinalApi (cn.finalteam.rxgalleryfinal, not served). Only the members
+// the app calls: the file of the last camera shot, which the app's MediaPicker sets before it opens the camera
+// and the screens read back in onActivityResult; and the picker chain of PicAndVideoUtils (setType 702 is video;
+// the multiple/radio result events for images or videos; open; openGalleryRadioImgDefault then
+// onCropImageResult picks and crops one image; openZKCamera). The app's MediaPicker does the picking.
 package cn.finalteam.rxgalleryfinal;
 
 import android.app.Activity;
@@ -18,13 +15,13 @@ import cn.valnorix.api.MediaPicker;
 
 import java.io.File;
 
-public class O00000Oo {
+public class RxGalleryFinalApi {
 
     /** Path of the last camera shot. */
-    public static String O00000Oo;
+    public static String imagePath;
 
     /** File of the last camera shot. */
-    public static File O000000o_3;
+    public static File fileImagePath;
 
     private static final int CROP_SIZE = 600;
 
@@ -36,80 +33,80 @@ public class O00000Oo {
     private float ratioX = 1;
     private float ratioY = 1;
 
-    private O00000Oo(Activity activity) {
+    private RxGalleryFinalApi(Activity activity) {
         this.activity = activity;
     }
 
-    public static O00000Oo O000000o(Activity activity) {
-        return new O00000Oo(activity);
+    public static RxGalleryFinalApi getInstance(Activity activity) {
+        return new RxGalleryFinalApi(activity);
     }
 
     /** Picks up to num photos. */
-    public void O000000o(Activity activity, int num, EventSubscriber<GalleryResult> subscriber) {
+    public void openMultiSelectImage(Activity activity, int num, EventSubscriber<GalleryResult> subscriber) {
         maxSize = num;
-        O00000o0(subscriber).O000000o();
+        setImageMultipleResultEvent(subscriber).open();
     }
 
-    public static void O000000o(Activity activity, EventSubscriber<GalleryResult> subscriber) {
-        O000000o(activity).O00000o0(subscriber).O000000o();
+    public static void openMultiSelectImage(Activity activity, EventSubscriber<GalleryResult> subscriber) {
+        getInstance(activity).setImageMultipleResultEvent(subscriber).open();
     }
 
-    public static void O000000o(Activity activity, EventSubscriber<CropResult> subscriber, boolean crop) {
-        O00000Oo picker = O000000o(activity).O00000Oo(subscriber);
+    public static void openRadioSelectImage(Activity activity, EventSubscriber<CropResult> subscriber, boolean crop) {
+        RxGalleryFinalApi picker = getInstance(activity).setImageRadioResultEvent(subscriber);
         if (crop) {
-            picker.O000000o((CropListener) null);
+            picker.onCropImageResult((CropListener) null);
         } else {
-            picker.O000000o();
+            picker.open();
         }
     }
 
-    public static void O00000Oo(Activity activity, EventSubscriber<GalleryResult> subscriber) {
-        O000000o(activity).O000000o(702, 2).O00000oO(subscriber).O000000o();
+    public static void openMultiSelectVD(Activity activity, EventSubscriber<GalleryResult> subscriber) {
+        getInstance(activity).setType(702, 2).setVDMultipleResultEvent(subscriber).open();
     }
 
     /** Opens the camera; the activity reads the shot back in onActivityResult. */
-    public static void O000000o(Object activity) {
+    public static void openZKCamera(Object activity) {
         MediaPicker.getInstance().requestStoragePermission((Activity) activity);
     }
 
-    public O00000Oo O000000o(int mediaType, int selectMode) {
+    public RxGalleryFinalApi setType(int mediaType, int selectMode) {
         video = mediaType == 702;
         return this;
     }
 
-    public O00000Oo O000000o(int maxSize) {
+    public RxGalleryFinalApi maxSize(int maxSize) {
         this.maxSize = maxSize;
         return this;
     }
 
-    public O00000Oo O00000o0(EventSubscriber<GalleryResult> subscriber) {
+    public RxGalleryFinalApi setImageMultipleResultEvent(EventSubscriber<GalleryResult> subscriber) {
         multiSubscriber = subscriber;
         return this;
     }
 
-    public O00000Oo O00000oO(EventSubscriber<GalleryResult> subscriber) {
+    public RxGalleryFinalApi setVDMultipleResultEvent(EventSubscriber<GalleryResult> subscriber) {
         video = true;
         multiSubscriber = subscriber;
         return this;
     }
 
-    public O00000Oo O00000Oo(EventSubscriber<CropResult> subscriber) {
+    public RxGalleryFinalApi setImageRadioResultEvent(EventSubscriber<CropResult> subscriber) {
         singleSubscriber = subscriber;
         return this;
     }
 
-    public O00000Oo O00000o(EventSubscriber<CropResult> subscriber) {
+    public RxGalleryFinalApi setVDRadioResultEvent(EventSubscriber<CropResult> subscriber) {
         video = true;
         singleSubscriber = subscriber;
         return this;
     }
 
-    public O00000Oo O000000o(EventSubscriber<CropResult> subscriber) {
+    public RxGalleryFinalApi openGalleryRadioImgDefault(EventSubscriber<CropResult> subscriber) {
         singleSubscriber = subscriber;
         return this;
     }
 
-    public O00000Oo O000000o(EventSubscriber<CropResult> subscriber, float ratioX, float ratioY) {
+    public RxGalleryFinalApi openGalleryRadioImgDefault(EventSubscriber<CropResult> subscriber, float ratioX, float ratioY) {
         singleSubscriber = subscriber;
         this.ratioX = ratioX;
         this.ratioY = ratioY;
@@ -117,7 +114,7 @@ public class O00000Oo {
     }
 
     /** Opens the gallery. */
-    public void O000000o() {
+    public void open() {
         if (multiSubscriber != null) {
             MediaPicker.ImageResultListener listener = new MediaPicker.ImageResultListener() {
                 @Override
@@ -138,7 +135,7 @@ public class O00000Oo {
     }
 
     /** Picks one photo, crops it to ratioX:ratioY and hands the cropped file's path to the listener. */
-    public void O000000o(CropListener cropListener) {
+    public void onCropImageResult(CropListener cropListener) {
         int height = Math.round(CROP_SIZE * ratioY / ratioX);
         MediaPicker.getInstance().pickAndCrop(activity, single(cropListener), CROP_SIZE, height);
     }
