@@ -54,7 +54,7 @@ public class RxGalleryFinalApi {
     public static void openRadioSelectImage(Activity activity, EventSubscriber<CropResult> subscriber, boolean crop) {
         RxGalleryFinalApi picker = getInstance(activity).setImageRadioResultEvent(subscriber);
         if (crop) {
-            picker.onCropImageResult((CropListener) null);
+            picker.onCropImageResult(null);
         } else {
             picker.open();
         }
