@@ -222,7 +222,7 @@ public class PicAndVideoUtils {
         boolean storagePermission = PermissionUtils.checkStoragePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
         boolean cameraPermission = PermissionUtils.checkCameraPermission(activity, Manifest.permission.CAMERA, 103);
         if (cameraPermission && storagePermission) {
-            RxGalleryFinalApi.openZKCamera((Object) activity);
+            RxGalleryFinalApi.openZKCamera(activity);
         }
     }
 
