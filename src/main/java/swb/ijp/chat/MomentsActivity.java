@@ -108,7 +108,7 @@ public class MomentsActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.tv_comments:
                         new XPopup.Builder(MomentsActivity.this).dismissOnBackPressed(true)
-                                .dismissOnTouchOutside(Boolean.valueOf(false)).asCustom(new CustomEditTextBottomPopup(MomentsActivity.this, moment,position))
+                                .dismissOnTouchOutside(false).asCustom(new CustomEditTextBottomPopup(MomentsActivity.this, moment,position))
                                 .show();
                         clickedPosition = position;
                         break;

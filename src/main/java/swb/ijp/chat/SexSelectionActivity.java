@@ -81,8 +81,8 @@ public class SexSelectionActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         super.initData();
         title_tv.setText("");
-        UserPrefs.getInstance().getBoolean("auto_login", Boolean.valueOf(false));
-        firstSelectSex = UserPrefs.getInstance().getBoolean("first_select_sex", Boolean.valueOf(false));
+        UserPrefs.getInstance().getBoolean("auto_login", false);
+        firstSelectSex = UserPrefs.getInstance().getBoolean("first_select_sex", false);
         rlMan.setOnClickListener(this);
         rlWoman.setOnClickListener(this);
         btn.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class LotteryBroadcastHelper {
     private void setupAnimation() {
         HashMap<Integer, Integer> hashMap = new HashMap<>();
         // Key 1 matches the 1 passed to createTask in playBroadcast.
-        hashMap.put(1, Integer.valueOf(5));
+        hashMap.put(1, 5);
         HashMap<Integer, Boolean> hashMap2 = new HashMap<>();
         hashMap2.put(1, true);
         hashMap2.put(5, true);

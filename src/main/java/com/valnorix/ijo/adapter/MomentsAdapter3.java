@@ -232,7 +232,7 @@ public class MomentsAdapter3 extends BaseQuickAdapter<MomentsListBean.ListBean, 
                     if (!TextUtils.isEmpty(commentBean.getUid()) && !userUid.equals(commentBean.getUid())) {
                         new XPopup.Builder(mContext)
                                 .dismissOnBackPressed(true)
-                                .dismissOnTouchOutside(Boolean.valueOf(false))
+                                .dismissOnTouchOutside(false)
                                 .asCustom(new CustomEditTextBottomPopup(mContext, moment,
                                         commentBean.getUid(), commentBean.getNickname(), position))
                                 .show();
@@ -240,7 +240,7 @@ public class MomentsAdapter3 extends BaseQuickAdapter<MomentsListBean.ListBean, 
                         if (!TextUtils.isEmpty(commentBean.getTo_uid()) && !userUid.equals(commentBean.getTo_uid())) {
                             new XPopup.Builder(mContext)
                                     .dismissOnBackPressed(true)
-                                    .dismissOnTouchOutside(Boolean.valueOf(false))
+                                    .dismissOnTouchOutside(false)
                                     .asCustom(new CustomEditTextBottomPopup(mContext, moment,
                                             commentBean.getTo_uid(), commentBean.getTo_nickname(), position))
                                     .show();

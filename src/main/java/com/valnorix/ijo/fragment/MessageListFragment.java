@@ -299,7 +299,7 @@ public void onResume() {
     super.onResume();
     refreshAll();
     String sex = UserPrefs.getInstance().getString("gender","");
-    boolean isFirstShow = PrefsCache.getInstance().getBoolean("isFristShowMessage", Boolean.valueOf(false));
+    boolean isFirstShow = PrefsCache.getInstance().getBoolean("isFristShowMessage", false);
     if(TextUtils.equals(sex,"2") && !isFirstShow){
         PrefsCache.getInstance().putBooleanAsync("isFristShowMessage",true);
         confirmDialog.showFirstMessageDialog();

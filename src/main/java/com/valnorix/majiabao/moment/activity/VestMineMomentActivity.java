@@ -137,7 +137,7 @@ public class VestMineMomentActivity extends BaseActivity implements View.OnClick
             } else if (id == R.id.tv_comments) {
                 new XPopup.Builder(VestMineMomentActivity.this)
                         .dismissOnBackPressed(true)
-                        .dismissOnTouchOutside(Boolean.valueOf(false))
+                        .dismissOnTouchOutside(false)
                         .asCustom(new CustomEditTextBottomPopup(VestMineMomentActivity.this, bean))
                         .show();
                 mCommentPosition = position;
