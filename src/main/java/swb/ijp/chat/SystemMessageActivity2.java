@@ -15,6 +15,7 @@ import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.UserPrefs;
+import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.TypeToken;
 import cn.valnorix.api.SocketManager;
@@ -250,7 +251,9 @@ public class SystemMessageActivity2 extends BaseActivity implements View.OnClick
                                 String uid = UserPrefs.getInstance().getString("user_uid", "");
                                 String token = UserPrefs.getInstance().getString("user_token", "");
                                 String urlRpt = "";
-                                if (uri.contains("?")) {
+                                if (!(uri + "/").startsWith(PrefsCache.getInstance().getString("webImBackUpDomain", "http://web.example") + "/")) {
+                                    urlRpt = uri;//不是自家网页的链接不带登录信息
+                                } else if (uri.contains("?")) {
                                     urlRpt = uri + "&uid=" + uid + "&token=" + token;
                                 } else {
                                     urlRpt = uri + "?uid=" + uid + "&token=" + token;

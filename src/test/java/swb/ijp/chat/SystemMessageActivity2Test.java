@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.valnorix.api.SocketManager;
 import cn.valnorix.api.TestSession;
+import cn.valnorix.api.UserPrefs;
 
 import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
@@ -27,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job "system messages": what the server tells the user (here: a greeting sent for review; an empty one is refused)
- * is listed newest first, and opening the list marks them read (message.systemMsgRead).
+ * is listed newest first, and opening the list marks them read (message.systemMsgRead); a row's link carries the
+ * session (uid, token) only to the app's own web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivity2Test {
@@ -97,5 +99,43 @@ public class SystemMessageActivity2Test {
         rv.getChildAt(0).findViewById(R.id.head_img).performClick();
         assertFalse(screen.get().isFinishing());
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkToAnotherHostOpensWithoutTheSessionAndTheAppsOwnPageWithIt() throws Exception {
+        String me = TestSession.login(backend, "13900000779");
+        link(me, "http://news.example/page?id=1");
+        link(me, backend.httpBase() + "/help.html");
+        screen = Robolectric.buildActivity(SystemMessageActivity2.class).setup();
+        RecyclerView rv = screen.get().findViewById(R.id.system_rv);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 720, 1600);
+        rv.getChildAt(0).findViewById(R.id.rl_jump).performClick();
+        assertEquals(backend.httpBase() + "/help.html?uid=" + me + "&token=" + UserPrefs.getInstance().getString("user_token", ""),
+                shadowOf(screen.get()).getNextStartedActivity().getStringExtra("url"));
+        rv.getChildAt(1).findViewById(R.id.rl_jump).performClick();
+        assertEquals("http://news.example/page?id=1", shadowOf(screen.get()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** Stores a text system message for uid whose row links to uri, as the server keeps one. */
+    private void link(String uid, String uri) {
+        JsonObject content = new JsonObject();
+        content.addProperty("title", "活动");
+        content.addProperty("icon", "");
+        content.addProperty("style_type", "0");
+        content.addProperty("content", "点击查看");
+        content.addProperty("uri", uri);
+        content.addProperty("uri_txt", "查看详情");
+        JsonObject message = new JsonObject();
+        synchronized (backend) {
+            message.addProperty("id", backend.systemMsgs.size() + 1);
+            message.addProperty("_request_id", String.valueOf(backend.systemMsgs.size() + 1));
+            message.addProperty("uid", uid);
+            message.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+            message.add("content", content);
+            message.addProperty("read", "0");
+            backend.systemMsgs.add(message);
+        }
     }
 }
