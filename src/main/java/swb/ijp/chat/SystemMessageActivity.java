@@ -16,6 +16,7 @@ import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.OnLoadMoreListener;
 import cn.valnorix.api.OnRefreshListener;
+import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.RefreshLayout;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.SocketManager;
@@ -247,7 +248,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                             String userUid1 = UserPrefs.getInstance().getString("user_uid", "");
                             String userToken = UserPrefs.getInstance().getString("user_token", "");
                             String loadUrl;
-                            if (uri.contains("?")) {
+                            if (!(uri + "/").startsWith(PrefsCache.getInstance().getString("webImBackUpDomain", "http://web.example") + "/")) {
+                                loadUrl = uri;//不是自家网页的链接不带登录信息
+                            } else if (uri.contains("?")) {
                                 loadUrl = uri + "&uid=" + userUid1 + "&token=" + userToken;
                             } else {
                                 loadUrl = uri + "?uid=" + userUid1 + "&token=" + userToken;
