@@ -391,14 +391,14 @@ public class StandardVideoPlayer extends MediaPlayerManager {
     }
 
     private void updatePlayPauseIcon() {
-        // State 2 keeps whatever icon is set; 7 gets the error selector, all others the pause
-        // drawable.
-        if (currentState != 2) {
-            if (currentState == 7) {
-                startButton.setImageResource(R.drawable.jc_click_error_selector);
-            } else {
-                startButton.setImageResource(R.drawable.jc_video_pause);
-            }
+        // State 2 (playing) gets the pause drawable, 7 the error selector, all others the play
+        // button.
+        if (currentState == 2) {
+            startButton.setImageResource(R.drawable.jc_video_pause);
+        } else if (currentState == 7) {
+            startButton.setImageResource(R.drawable.jc_click_error_selector);
+        } else {
+            startButton.setImageResource(R.drawable.video_play_button);
         }
     }
 
