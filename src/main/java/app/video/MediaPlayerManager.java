@@ -17,7 +17,7 @@ import fm.jiecao.jcvideoplayer_lib.R;
 
 /**
  * Base of the video players: a surface, a start button, top and bottom control bars and a seek bar, playing
- * through the shared MediaManager. States: 0 idle, 1 preparing, 2 playing, 3 paused, 6 complete, 7 error.
+ * through the shared MediaManager. States: 0 idle, 1 preparing, 2 playing, 5 paused, 6 complete, 7 error.
  */
 public abstract class MediaPlayerManager extends FrameLayout implements View.OnClickListener, View.OnTouchListener,
         SeekBar.OnSeekBarChangeListener {
@@ -25,7 +25,7 @@ public abstract class MediaPlayerManager extends FrameLayout implements View.OnC
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PLAYING = 2;
-    public static final int STATE_PAUSE = 3;
+    public static final int STATE_PAUSE = 5;
     public static final int STATE_AUTO_COMPLETE = 6;
     public static final int STATE_ERROR = 7;
 
