@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -140,7 +141,7 @@ public class BeautyItemDialog extends Dialog implements View.OnClickListener {
         dismiss();
     }
 
-    protected BeautyItemDialog() {
-        super(null);
+    protected BeautyItemDialog(Context context) {
+        super(context);
     }
 }
