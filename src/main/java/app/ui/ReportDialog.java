@@ -5,6 +5,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -16,8 +17,8 @@ import butterknife.OnClick;
 import com.valnorix.ijo.R;
 
 public class ReportDialog extends Dialog {
-    protected ReportDialog() {
-        super(null);
+    protected ReportDialog(Context context) {
+        super(context);
     }
 
     @Override
