@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -62,7 +63,7 @@ public class BeautySettingsDialog extends Dialog {
         dismiss();
     }
 
-    protected BeautySettingsDialog() {
-        super(null);
+    protected BeautySettingsDialog(Context context) {
+        super(context);
     }
 }

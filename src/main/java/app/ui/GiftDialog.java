@@ -3,6 +3,7 @@ package app.ui;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -64,8 +65,8 @@ public class GiftDialog extends Dialog {
 
     private boolean doubleHitActive; //连击是否激活
 
-    protected GiftDialog() {
-        super(null);
+    protected GiftDialog(Context context) {
+        super(context);
     }
 
     public interface GiftListener {

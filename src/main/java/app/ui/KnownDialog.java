@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -14,8 +15,8 @@ public class KnownDialog extends Dialog {
 
 
 
-    protected KnownDialog() {
-        super(null);
+    protected KnownDialog(Context context) {
+        super(context);
 
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -89,7 +90,7 @@ public class PermissionApplyDialog extends Dialog {
         HttpClient.getInstance().reportPageClick("permissionComplete");
     }
 
-    protected PermissionApplyDialog() {
-        super(null);
+    protected PermissionApplyDialog(Context context) {
+        super(context);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -51,8 +52,8 @@ public class SelectPhotoDialog extends Dialog {
         }
     }
 
-    protected SelectPhotoDialog() {
-        super(null);
+    protected SelectPhotoDialog(Context context) {
+        super(context);
     }
 
     public interface OnTakePhotoListener {

@@ -137,8 +137,8 @@ public class UserProfileDialog extends Dialog {
 
     }
 
-    protected UserProfileDialog() {
-        super(null);
+    protected UserProfileDialog(Context context) {
+        super(context);
     }
 
 

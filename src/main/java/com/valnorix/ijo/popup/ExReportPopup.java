@@ -16,8 +16,8 @@ public class ExReportPopup extends BottomPopupView {
     private Context hostContext;
     private String toUid;
 
-    protected ExReportPopup() {
-        super(null);
+    protected ExReportPopup(Context context) {
+        super(context);
     }
 
     @Override
