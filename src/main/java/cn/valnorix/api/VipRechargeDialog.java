@@ -63,6 +63,7 @@ public class VipRechargeDialog {
 
     public VipRechargeDialog(Context context) {
         this.context = context;
+        payLauncher = new PayManager((BaseActivity) context);
     }
 
     public void show() {

@@ -4,8 +4,10 @@ import static cn.valnorix.api.TestSession.await;
 import static cn.valnorix.api.TestSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs "rankings", "visitors", "who viewed me" and "encounters", each on its screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,20 @@ public class DiscoveryScreensTest {
         await(() -> texts(look.findViewById(R.id.view_page)).contains("晓雪"));
         assertEquals(View.VISIBLE, look.findViewById(R.id.ll_open_vip).getVisibility());
         assertTrue(!texts(look.findViewById(R.id.view_page)).contains("小美"));
+    }
+
+    @Test
+    public void whoViewedMeOpensTheVipPayPage() throws Exception {
+        UserPrefs.getInstance().putString("isVip", "0");
+        Activity look = Robolectric.buildActivity(LookAndBeLookActivity.class).setup().get();
+        look.findViewById(R.id.ll_open_vip).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("258"));
+        ShadowDialog.getLatestDialog().findViewById(com.common.sns.R.id.tv_confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn).performClick();
+        assertTrue(TestSession.nextStarted(WebViewActivity.class).getStringExtra("url").contains("pay/h5"));
     }
 
     @Test
