@@ -47,6 +47,7 @@ public class ZipExtractTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        resultBean.setCode(aBoolean ? "0" : "1");
         EventBus.getDefault().post(resultBean);
     }
 
