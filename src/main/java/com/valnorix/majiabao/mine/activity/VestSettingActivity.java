@@ -8,11 +8,13 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import cn.valnorix.api.ApiDispatcher;
+import cn.valnorix.api.JsonParser;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.ScreenUtils;
 import cn.valnorix.api.UserPrefs;
 
+import com.common.sns.bean.BaseBean;
 import com.valnorix.majiabao.common.activity.VestFeedbackActivity;
 import com.valnorix.majiabao.common.activity.VestWebViewActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
@@ -136,6 +138,11 @@ public class VestSettingActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
+                BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
+                if (!"0".equals(baseBean.getCode())) {
+                    Toast.makeText(VestSettingActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 UserPrefs.getInstance().clearLoginInfo(VestSettingActivity.this);
                 //登出后在这里统计登出账号
                 MobclickAgent.onProfileSignOff();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job "vest settings": logging out drops the session and goes to login; cancelling the account is asked of the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,18 @@ public class VestSettingActivityTest {
 
         assertEquals("swb.ijp.ab.KL", next.getComponent().getClassName());
         assertEquals("1", backend.user(uid).get("cancelling").getAsString());
+    }
+
+    @Test
+    public void aCancellationTheServerRefusesKeepsTheLogin() throws Exception {
+        // 10401 must still complete his profile: the server answers his cancellation with 1007
+        String incomplete = TestSession.login(backend, "13900000401");
+        activity = Robolectric.buildActivity(VestSettingActivity.class).setup().get();
+        confirm(R.id.ll_cancel_account);
+        TestSession.quiet();
+
+        assertEquals("请先完善资料", ShadowToast.getTextOfLatestToast());
+        assertEquals(incomplete, UserPrefs.getInstance().getString("user_uid", ""));
+        assertFalse(backend.user(incomplete).has("cancelling"));
     }
 }
