@@ -266,6 +266,11 @@ public class SettingActivity2 extends BaseActivity implements View.OnClickListen
                             public void onSuccess(Object response) {
                                 dialog.dismissDialog();
                                 dismissLoadingDialog();
+                                BaseBean baseBean = new JsonParser().fromJson((String) response, BaseBean.class);
+                                if (!"0".equals(baseBean.getCode())) {
+                                    ToastUtils.showToast(SettingActivity2.this, baseBean.getMsg());
+                                    return;
+                                }
 
                                 UserPrefs.getInstance().clearUser(SettingActivity2.this);
                                 MobclickAgent.onProfileSignOff();

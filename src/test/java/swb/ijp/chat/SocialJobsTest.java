@@ -267,6 +267,21 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void aCancellationTheServerRefusesKeepsTheLogin() throws Exception {
+        // 10401 must still complete his profile: the server answers his cancellation with 1007
+        String incomplete = TestSession.login(backend, "13900000401");
+        SettingActivity2 settings = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        settle(150);
+        settings.findViewById(R.id.rl_cancellation_account).performClick();
+        confirm();
+        TestSession.quiet();
+        // the 1007 answer opens the profile completion, and the cancelled-account screen does not follow
+        assertEquals("swb.ijp.ab.IO", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+        assertEquals(incomplete, UserPrefs.getInstance().getString("user_uid", ""));
+    }
+
+    @Test
     public void aReportNeedsAReasonAndTextThenIsSent() throws Exception {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("toUid", "10001")).setup().get();
         assertFalse(report.findViewById(R.id.submit_btn).isEnabled());
