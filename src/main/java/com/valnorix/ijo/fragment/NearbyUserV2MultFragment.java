@@ -193,10 +193,10 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
         if (!isRefreshing) {
             host.showLoadingDialog();
         }
-        requestType = type;
+        if (type == 1 || type == 2) requestType = type;
         HashMap<String, String> params = new HashMap<>();
 
-        if (isRefreshing) {
+        if (isRefreshing || type == 7 || type == 8) {
             params.put("_request_id", "0");
         } else {
             params.put("_request_id", requestId);

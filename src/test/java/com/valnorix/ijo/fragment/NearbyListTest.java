@@ -17,6 +17,7 @@ import cn.valnorix.api.TestSession;
 import cn.valnorix.api.UserPrefs;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.NearbyBean;
 import com.valnorix.server.Backend;
@@ -94,6 +95,31 @@ public class NearbyListTest {
         Intent profile = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10001", profile.getStringExtra("toUid"));
+    }
+
+    @Test
+    public void loadingMoreFollowsAddsThosePastTheFirstPageAndKeepsTheOtherList() throws Exception {
+        String uid = TestSession.login(backend, "13900000002");
+        List<String> followed = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            String other = backend.signIn("138000003" + (10 + i))[0];
+            backend.user(other).addProperty("nickname", "友" + i);
+            backend.as(uid, "api/User.Attention/add?to_uid=" + other);
+            followed.add("友" + i);
+        }
+        UserPrefs.getInstance().putString("userType", "1");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView others = list(0);
+        ((RecyclerView) home.get().findViewById(R.id.rct_nearby_title)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView follows = others.findViewById(R.id.recycler_view_one);
+        await(() -> names(follows).size() == 20 && names(others).size() == 20);
+        TestSession.quiet();
+        List<String> shown = names(others);
+
+        ((SmartRefreshLayout) others.getParent()).autoLoadMore();
+        TestSession.quiet();
+        assertEquals(followed, names(follows));
+        assertEquals(shown, names(others));
     }
 
     /** The shown "open VIP" dialog, or null. */
