@@ -307,6 +307,10 @@ public class LoginDialogFragment extends DialogFragment {
         }
     }
 
+    public void setLoginSuccessListener(LoginSuccessListener loginListener) {
+        this.loginListener = loginListener;
+    }
+
     public interface LoginSuccessListener {
         void onLoginSuccess(UserInfoBean loginResult);
     }
