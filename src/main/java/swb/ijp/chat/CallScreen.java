@@ -705,8 +705,8 @@ public class CallScreen extends BaseActivity {
         }
         MatchStateManager.getInstance().playTurnOn();
         Intent intent = new Intent();
-        // The target activity is only chosen and started for video rooms ("0"). Anchors go to the
-        // anchor room and everyone else goes to the viewer room, each after reporting the room id.
+        // In video rooms ("0") anchors go to the anchor room and everyone else goes to the viewer
+        // room, each after reporting the room id; a voice room opens the viewer room for both sides.
         if (String.valueOf(0).equals(roomType)) {
             if (UserInfoCache.getInstance().isAnchorUser()) {
                 Log.e("TAG", "我是主播");
@@ -717,9 +717,11 @@ public class CallScreen extends BaseActivity {
                 intent.setClass(this, LiveRoomActivity.class);
                 ApiDispatcher.getInstance().reportAppClickWithNote("100", "用户准备进入房间1:" + info.getType(), info.getData().getRoomId());
             }
-            intent.putExtra("matchInfo", info);
-            startActivity(intent);
+        } else {
+            intent.setClass(this, LiveRoomActivity.class);
         }
+        intent.putExtra("matchInfo", info);
+        startActivity(intent);
         Log.e("trace", "开始跳转:" + DateUtils.getInstance().formatNowForFileNameMillis());
         Log.e("TAG", "从JI进来的");
         // An anchor's floating window is closed before this screen finishes and the room opens.

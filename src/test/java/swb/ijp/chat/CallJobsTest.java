@@ -137,6 +137,17 @@ public class CallJobsTest {
     }
 
     @Test
+    public void aVoiceCallAnsweredOnTheCallScreenOpensTheRoom() throws Exception {
+        homeAs("13900000001", true);
+        String[] caller = backend.signIn("13900000002");
+        backend.setCoins(caller[0], 600);
+        backend.as(caller, "api/Room.Live/call", "to_uid=" + me + "&room_type=1");
+        Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
+        screen.findViewById(R.id.agree_tv).performClick();
+        assertNotNull(nextStarted(LiveRoomActivity.class).getSerializableExtra("matchInfo"));
+    }
+
+    @Test
     public void refusingTellsTheCaller() throws Exception {
         homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
