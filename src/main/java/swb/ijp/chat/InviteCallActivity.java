@@ -390,9 +390,11 @@ public class InviteCallActivity extends BaseActivity {
                     intent.setClass(this, LiveRoomActivity.class);
                     ApiDispatcher.getInstance().reportAppClickWithNote("100", "用户准备进入房间2:" + result.getType(), result.getData().getRoomId());
                 }
-                intent.putExtra("matchInfo", result);
-                startActivity(intent);
+            } else {
+                intent.setClass(this, LiveRoomActivity.class);
             }
+            intent.putExtra("matchInfo", result);
+            startActivity(intent);
             Log.e("TAG", "从JH进来的");
 
             if (UserInfoCache.getInstance().isAnchor()) {

@@ -148,6 +148,17 @@ public class CallJobsTest {
     }
 
     @Test
+    public void theCallersWaitingScreenOpensTheRoomOfAnAnsweredVoiceCall() throws Exception {
+        homeAs("13800000062", false);
+        backend.setCoins(me, 600);
+        String[] self = {me, backend.user(me).get("token").getAsString()};
+        backend.as(self, "api/Room.Live/call", "to_uid=" + ANCHOR + "&room_type=1");
+        Robolectric.buildActivity(InviteCallActivity.class, nextStarted(InviteCallActivity.class)).setup();
+        backend.as(backend.signIn("13900000001"), "api/Room.Live/agree", "call_id=1");
+        assertNotNull(nextStarted(LiveRoomActivity.class).getSerializableExtra("matchInfo"));
+    }
+
+    @Test
     public void refusingTellsTheCaller() throws Exception {
         homeAs("13900000001", true);
         String[] caller = backend.signIn("13900000002");
