@@ -25,6 +25,7 @@ import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.SystemConfigurationBean;
 
+import com.valnorix.app.utils.CallOverlayManager;
 import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.LiveCallBean;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * CALL's jobs from the home screen, whose socket brings the other side's live.call: dialling (refused without the
@@ -145,6 +147,20 @@ public class CallJobsTest {
         Activity screen = Robolectric.buildActivity(CallScreen.class, nextStarted(CallScreen.class)).setup().get();
         screen.findViewById(R.id.agree_tv).performClick();
         assertNotNull(nextStarted(LiveRoomActivity.class).getSerializableExtra("matchInfo"));
+    }
+
+    /** A man who lets the app draw over other apps gets a call on the floating view, not the call screen. */
+    @Test
+    public void aManWhoAllowsTheOverlayIsRungOnTheFloatingView() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        homeAs("13800000063", false);
+        backend.as(backend.signIn("13900000001"), "api/Room.Live/call", "to_uid=" + me + "&room_type=0");
+        CallOverlayManager overlay = CallOverlayManager.getInstance(home.get());
+        await(() -> overlay.getCallState() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the floating view is laid out and drawn
+        assertEquals(1, overlay.getCallState());
+        overlay.dismiss();
+        CallOverlayManager.release();
     }
 
     @Test
