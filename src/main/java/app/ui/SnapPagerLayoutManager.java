@@ -25,6 +25,10 @@ public class SnapPagerLayoutManager extends LinearLayoutManager {
         initSnapHelper();
     }
 
+    public void setStatusListener(StatusListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
     private void initSnapHelper() {
         this.snapHelper = new PagerSnapHelper();
     }
