@@ -118,24 +118,13 @@ public class SystemMessageActivity2Test {
         assertEquals("http://news.example/page?id=1", shadowOf(screen.get()).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Stores a text system message for uid whose row links to uri, as the server keeps one. */
-    private void link(String uid, String uri) {
-        JsonObject content = new JsonObject();
-        content.addProperty("title", "活动");
-        content.addProperty("icon", "");
-        content.addProperty("style_type", "0");
-        content.addProperty("content", "点击查看");
-        content.addProperty("uri", uri);
-        content.addProperty("uri_txt", "查看详情");
-        JsonObject message = new JsonObject();
+    /** A greeting sent for review leaves uid a system message (as the server tells it), whose row links to uri. */
+    private void link(String uid, String uri) throws Exception {
+        backend.as(uid, "api/Room.Greet/addText?content=" + uri.length());
         synchronized (backend) {
-            message.addProperty("id", backend.systemMsgs.size() + 1);
-            message.addProperty("_request_id", String.valueOf(backend.systemMsgs.size() + 1));
-            message.addProperty("uid", uid);
-            message.addProperty("create_at", String.valueOf(System.currentTimeMillis() / 1000));
-            message.add("content", content);
-            message.addProperty("read", "0");
-            backend.systemMsgs.add(message);
+            JsonObject content = backend.systemMsgs.get(backend.systemMsgs.size() - 1).getAsJsonObject("content");
+            content.addProperty("uri", uri);
+            content.addProperty("uri_txt", "查看详情");
         }
     }
 }
