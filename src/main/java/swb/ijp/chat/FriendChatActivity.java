@@ -2743,7 +2743,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             int realPosition = adaperPosition;
             selectedPosition = realPosition;
 
-            if (adaperPosition > 0) {
+            if (adaperPosition >= 0) {
                 selectedMessage = chatMessages.get(realPosition);
                 info = selectedMessage.getData();
                 pendingMessage = info.getMsg();
@@ -2776,7 +2776,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
             if (!TextUtils.isEmpty(imageBean.getImage_url())) {
                 sendImageMessage(imageBean.getImage_url(), Integer.parseInt(imageBean.getImage_width())
-                        , Integer.parseInt(imageBean.getImage_width()), 2);
+                        , Integer.parseInt(imageBean.getImage_height()), 2);
             }
         }
         if (selectedMessage != null && (TextUtils.equals(selectedMessage.getData().getType(), "text"))) {
@@ -3546,9 +3546,9 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         params.put("to_uid", toUid);
         if (type == 2) {
             System.out.println("r_send---------->textBody_Message_id--->"+chatMessages.get(selectedPosition).get_request_id());
-            System.out.println("r_send---------->textBody_Message--->"+meMesge);
+            System.out.println("r_send---------->textBody_Message--->"+pendingMessage);
             params.put("message_id", chatMessages.get(selectedPosition).get_request_id());
-            params.put("message", meMesge);
+            params.put("message", pendingMessage);
         } else {
             params.put("message", draftMessage);
         }

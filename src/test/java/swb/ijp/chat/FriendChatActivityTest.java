@@ -372,6 +372,30 @@ public class FriendChatActivityTest {
         assertEquals("很高兴认识你", backend.messages.get(stored + 1).getAsJsonObject("data").get("msg").getAsString());
     }
 
+    /** A sent text or picture marked for resending (status 2) goes out again: the same words, the picture at its size. */
+    @Test
+    public void aMessageMarkedForResendIsSentAgain() throws Exception {
+        backend.setCoins(me, 100);
+        backend.as(me, "api/Room.message/sendText?to_uid=10001&message=还在吗");
+        backend.as(me, "api/Room.message/sendImage?to_uid=10001&image_url=" + backend.httpBase()
+                + "/avatar/1.png&image_width=300&image_height=400");
+        int stored = backend.messages.size();
+        backend.messages.get(stored - 2).getAsJsonObject("data").addProperty("status", "2");
+        backend.messages.get(stored - 1).getAsJsonObject("data").addProperty("status", "2");
+        open();
+        RecyclerView rv = chat.get().findViewById(R.id.friend_chat_rv);
+        await(() -> shows("还在吗") && rv.getChildCount() == 2);
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_state).performClick();
+        await(() -> backend.messages.size() == stored + 1);
+        assertEquals("还在吗", backend.messages.get(stored).getAsJsonObject("data").get("msg").getAsString());
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_state).performClick();
+        await(() -> backend.messages.size() == stored + 2);
+        JsonObject picture = backend.messages.get(stored + 1).getAsJsonObject("data").getAsJsonObject("info");
+        assertEquals("300", picture.get("image_width").getAsString());
+        assertEquals("400", picture.get("image_height").getAsString());
+    }
+
     private void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
