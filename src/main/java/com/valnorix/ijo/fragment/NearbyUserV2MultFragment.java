@@ -222,7 +222,7 @@ public class NearbyUserV2MultFragment extends BaseFragment2 {
                         List<NearbyBean> beanList = bean.getData().getList();
                         if (type == 7 || type == 8) {
                             followAdapter.setNewData(beanList);
-                            if (beanList == null || beanList.size() == 0) {
+                            if ((beanList == null || beanList.size() == 0) && nearbyAdapter.getData().isEmpty()) {
                                 followChatLayout.setVisibility(View.VISIBLE);
                                 if (type == 7) {
                                     recyclerViewOne.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.valnorix.api.BaseQuickAdapter;
@@ -120,6 +121,29 @@ public class NearbyListTest {
         TestSession.quiet();
         assertEquals(followed, names(follows));
         assertEquals(shown, names(others));
+    }
+
+    @Test
+    public void theFollowsStayShownWhenNoOneOfTheOtherSexIsListed() throws Exception {
+        String uid = TestSession.login(backend, "13900000002");
+        String friend = backend.signIn("13800000401")[0];
+        backend.user(friend).addProperty("nickname", "大山");
+        backend.user(friend).addProperty("sex", "1");
+        backend.as(uid, "api/User.Attention/add?to_uid=" + friend);
+        for (String woman : new String[]{"10001", "10003", "10301", "10302"}) {
+            backend.user(woman).addProperty("must_complete", "1");
+        }
+        UserPrefs.getInstance().putString("userType", "1");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView others = list(0);
+        ((RecyclerView) home.get().findViewById(R.id.rct_nearby_title)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView follows = others.findViewById(R.id.recycler_view_one);
+        await(() -> names(follows).size() == 1);
+        TestSession.quiet();
+        assertEquals(List.of("大山"), names(follows));
+        assertEquals(List.of(), names(others));
+        assertEquals(View.VISIBLE, follows.getVisibility());
+        assertEquals(View.GONE, others.findViewById(R.id.iv_tip).getVisibility());
     }
 
     /** The shown "open VIP" dialog, or null. */
