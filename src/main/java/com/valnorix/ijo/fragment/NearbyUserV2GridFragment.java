@@ -185,6 +185,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
 
     @Override
     protected void loadData() {
+        lastRequestId = "0";
         loadCitywide();
         loadBanners();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -300,7 +301,11 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
 
     private void refreshData() {
         isRefreshing = false;
-        loadClassification(currentType);
+        if (tabType==2){
+            loadCitywide();
+        }else {
+            loadClassification(currentType);
+        }
     }
 
     @Override
@@ -338,18 +343,22 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
 
         HashMap<String, String> params = buildRequestParams();
         params.put("position", "citywide");
+        params.put("_request_id", lastRequestId);
+        final boolean refresh = "0".equals(lastRequestId);
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onFail(Object obj) {
                 hostActivity.hideLoading();
                 swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
 
             @Override
             public void onSuccess(Object obj) {
-                parseList(obj);
+                parseList(obj, refresh);
                 hostActivity.hideLoading();
                 swipeLayout_two.finishRefresh(1000);
+                swipeLayout_two.finishLoadMore();
             }
         }, "post", params, "api/Home.Citywide/lists");
     }
@@ -462,7 +471,7 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
                 });
     }
 
-    private void parseList(Object obj) {
+    private void parseList(Object obj, boolean refresh) {
         if (obj != null) {
             try {
                 JsonParser parser = new JsonParser();
@@ -471,7 +480,14 @@ public class NearbyUserV2GridFragment extends BaseFragment2 {
                 BaseListBean<NearbyBean> result = parser.fromJson((String) obj, type);
                 if ("0".equals(result.getCode())) {
                     List<NearbyBean> lists = result.getData().getList();
-                    nearbyAdapter.setNewData(lists);
+                    if (refresh) {
+                        nearbyAdapter.setNewData(lists);
+                    } else {
+                        nearbyAdapter.addData(lists);
+                    }
+                    if (lists.size() > 0) {
+                        lastRequestId = lists.get(lists.size() - 1).get_request_id();
+                    }
                 } else {
 
                     ToastUtils.showToast(hostActivity.getApplicationContext(),
