@@ -955,8 +955,6 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
                 onRemoteMicMuted(remoteUid2, true);
                 rlCountDownLayout.setVisibility(View.GONE);
             }
-
-            rtcEngine.muteLocalVideoStream(isChecked);
         } else {//用户
             if (isChecked) {
                 rlCountDownLayout.setVisibility(View.VISIBLE);
@@ -965,6 +963,7 @@ public class LiveAnchorActivity extends LiveRoomActivity2 implements InputTextDi
                 rlCountDownLayout.setVisibility(View.GONE);
             }
         }
+        rtcEngine.muteLocalVideoStream(isChecked);
         cbUserLocalVideo.setVisibility(View.GONE);
         pbChangeProgress.setVisibility(View.VISIBLE);
         messageHandler.sendEmptyMessageDelayed(10, 2800);
