@@ -83,6 +83,7 @@ public class MyPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         uploader = new OssUploader();
         permissionHelper = new PermissionRequester(this);
+        tipDialog = new DialogHelper(this);
     }
 
     @Override
@@ -198,6 +199,8 @@ public class MyPhotoActivity extends BaseActivity {
                 MyPhotoItemBean bean = photoList.get(i);
                 if ("1".equals(bean.getAlbum_status())) {
                     urls.add(bean);
+                } else if (i < position) {
+                    position--;
                 }
             }
         }

@@ -151,6 +151,26 @@ public class ProfileJobsTest {
         assertTrue(settle(() -> photos.getChildCount() == 2));
     }
 
+    /** In my album, as the edit screen opens it, an open photo opens big and a locked one asks to open VIP. */
+    @Test
+    public void myAlbumOpensAnOpenPhotoAndALockedOneAsksForVip() throws Exception {
+        uid = TestSession.login(backend, "13900000001");
+        String first = new com.google.gson.JsonParser().parse(backend.as(uid, "api/User.Album/add?image_url=a.png"))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        backend.as(uid, "api/User.Album/add?image_url=b.png");
+        backend.as(uid, "api/User.Album/setLockStatus?album_id=" + first + "&lock_status=2");
+        MyPhotoActivity activity = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.my_photo_rv);
+        assertTrue(settle(() -> photos.getChildCount() == 3));
+
+        photos.getChildAt(0).performClick();
+        Intent big = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals("b.png", ((java.util.List<MyPhotoItemBean>) big.getSerializableExtra("urls")).get(big.getIntExtra("position", -1)).getImage_url());
+        photos.getChildAt(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The lock icon the first photo shows (0: none). */
     private static int lockIcon(RecyclerView photos) {
         android.widget.ImageView lock = photos.getChildAt(0).findViewById(R.id.img_photo_suo);
