@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.valnorix.api.TestSession;
@@ -14,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +84,36 @@ public class ChargeActivityTest {
         TestSession.quiet();
 
         assertEquals("充值满50元减8元", shown.getText().toString());
+    }
+
+    /** A coupon that expired meanwhile shows its expired note after a pull to refresh, not the countdown its row showed before. */
+    @Test
+    public void aRefreshedExpiredCouponKeepsItsNote() throws Exception {
+        String uid = TestSession.login(backend, "13800000043");
+        JsonArray coupons = new JsonArray();
+        coupons.add(coupon("1", "充值满30元减3元"));
+        backend.user(uid).add("recharge_coupons", coupons);
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.coupon_rv);
+        View refresh = list.findViewById(R.id.refreshLayout);
+        TestSession.await(() -> rows.getChildCount() == 1 && text(rows).startsWith("仅剩"));
+
+        coupons.get(0).getAsJsonObject().addProperty("expire", "1");
+        coupons.get(0).getAsJsonObject().addProperty("desc", "已过期");
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 360, 100 + i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 360, 700, 0));
+        TestSession.quiet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals("已过期", text(rows));
+    }
+
+    private static String text(RecyclerView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString();
     }
 
     private static JsonObject coupon(String id, String note) {

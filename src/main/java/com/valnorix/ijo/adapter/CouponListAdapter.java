@@ -25,6 +25,9 @@ public class CouponListAdapter extends BaseQuickAdapter {
 
     protected void bindCoupon(ItemViewHolder helper, RechargeCouponBean entity) {
 
+        if(helper.itemView.getTag() instanceof CountDownTimer){
+            ((CountDownTimer)helper.itemView.getTag()).cancel();
+        }
         ImageView imgView = helper.getView(R.id.img_icon);
         ImageLoader.with(mContext).load(entity.getIcon()).into(imgView);
         helper.setText(R.id.tv_note,entity.getNote());
@@ -39,7 +42,7 @@ public class CouponListAdapter extends BaseQuickAdapter {
             helper.setTextColor(R.id.tv_note,mContext.getResources().getColor(R.color.color_c333333));
             helper.setTextColor(R.id.tv_desc,mContext.getResources().getColor(R.color.color_FF1616));
             //需要实时更新时间
-            CountDownTimer countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
+            CountDownTimer countDownTimer = new CountDownTimer(Long.parseLong(entity.getExpire_at())*1000-System.currentTimeMillis(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     //拿到结束时间
@@ -51,9 +54,11 @@ public class CouponListAdapter extends BaseQuickAdapter {
                 }
                 @Override
                 public void onFinish() {
+                    helper.setText(R.id.tv_desc,"仅剩"+formatCountdown(0));
                 }
             };
                 countDownTimer.start();
+                helper.itemView.setTag(countDownTimer);
         }
         helper.addOnClickListener(R.id.tv_operation);
     }
