@@ -117,7 +117,7 @@ public class GroupInfoActivity extends BaseActivity implements View .OnClickList
     private DialogHelper confirmDialog;
     private int pendingCount = 0;
     GroupUserAdapter2 adapter;
-    List<GroupUserInfo> groupUsers;
+    List<GroupUserInfo> groupUsers = new ArrayList<>();
     String currentUid = "";
     String gender = "";
     List<GroupUserInfo> displayedMembers = new ArrayList<>();

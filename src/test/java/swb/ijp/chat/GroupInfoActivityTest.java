@@ -95,6 +95,18 @@ public class GroupInfoActivityTest {
         assertTrue(settle(() -> "只有群主和管理员可以操作".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** A tap on the members of a group that the server did not give opens an empty list. */
+    @Test
+    public void theMembersOfAGroupNotGivenOpenEmpty() throws Exception {
+        TestSession.login(backend, "13900000002");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, new Intent().putExtra("groupId", "99")).setup().get();
+        TestSession.quiet();
+        info.rllyGroupUser.performClick();
+        Intent members = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(GroupUserListActivity.class.getName(), members.getComponent().getClassName());
+        assertTrue(((List<GroupUserInfo>) members.getSerializableExtra("userList")).isEmpty());
+    }
+
     private GroupInfoActivity open() throws InterruptedException {
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
         assertTrue(settle(() -> "交友群".equals(info.tvGroupName.getText().toString())));
