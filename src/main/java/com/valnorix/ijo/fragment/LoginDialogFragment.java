@@ -241,6 +241,7 @@ public class LoginDialogFragment extends DialogFragment {
                     BaseBean<UserInfoBean> userInfoBeanBaseBean = parser.fromJson((String) o, UserInfoBeanType);
                     if ("0".equals(userInfoBeanBaseBean.getCode())) {
                         UserInfoBean userInfoBean = userInfoBeanBaseBean.getData();
+                        activity.dismissLoadingDialog();
                         //处理登录成功的逻辑
                         if(loginListener != null){
                             loginListener.onLoginSuccess(userInfoBean);
@@ -261,6 +262,7 @@ public class LoginDialogFragment extends DialogFragment {
     }
 
     private void showHandleDialog(){
+        activity.dismissLoadingDialog();
         if(recallDialog == null){
             recallDialog = new ConfirmDialog(activity,getString(R.string.recall_title),getString(R.string.recall_message), true);
         }
