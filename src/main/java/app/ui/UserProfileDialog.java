@@ -141,6 +141,10 @@ public class UserProfileDialog extends Dialog {
         super(context);
     }
 
+    public void setToUid(String toUid) {
+        this.toUid = toUid;
+    }
+
 
     public interface OnMatchVideoListener {
         void onTriggered();
