@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.valnorix.api.TestSession;
 
+import com.valnorix.majiabao.common.activity.VestFeedbackActivity;
 import com.valnorix.majiabao.mine.activity.VestSelectAvatarActivity;
 import com.valnorix.majiabao.mine.activity.VestUpdateNameActivity;
 import com.valnorix.majiabao.moment.activity.VestMineMomentActivity;
@@ -59,6 +60,10 @@ public class VestMineTest {
         Intent mine = shadowOf(main).getNextStartedActivity();
         assertEquals(VestMineMomentActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(uid, mine.getStringExtra("user_uid"));
+        main.findViewById(R.id.rl_mine_feedback).performClick();
+        assertEquals(VestFeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.rl_privacy).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("/protocol/android_privacy.php"));
     }
 
     @Test

@@ -24,6 +24,8 @@ import android.widget.Toast;
 import cn.valnorix.api.ApiDispatcher;
 import cn.valnorix.api.ImageLoader;
 import cn.valnorix.api.JsonParser;
+import cn.valnorix.api.PrefsCache;
+import cn.valnorix.api.ScreenUtils;
 import cn.valnorix.api.BaseQuickAdapter;
 import cn.valnorix.api.ResultCallback;
 import cn.valnorix.api.TypeHolder;
@@ -31,6 +33,8 @@ import cn.valnorix.api.UserPrefs;
 
 import com.common.sns.bean.BaseBean;
 import com.common.sns.bean.MyPhotoItemBean;
+import com.valnorix.majiabao.common.activity.VestFeedbackActivity;
+import com.valnorix.majiabao.common.activity.VestWebViewActivity;
 import com.valnorix.majiabao.common.base.BaseActivity;
 import com.valnorix.majiabao.common.base.BaseFragment;
 import com.valnorix.majiabao.common.base.BaseListBean;
@@ -331,6 +335,19 @@ public class VestMineFragment extends BaseFragment implements View.OnClickListen
             String userId = UserPrefs.getInstance().getString("user_uid", "");
             Intent intent = new Intent(getActivity(), VestMyPhotosActivity.class);
             intent.putExtra("user_uid", userId);
+            startActivity(intent);
+        } else if (v.getId() == R.id.rl_mine_feedback) {
+            startActivity(new Intent(getActivity(), VestFeedbackActivity.class));
+        } else if (v.getId() == R.id.rl_user_agreement) {
+            String backUpH5 = PrefsCache.getInstance().getString("webImBackUpDomain","http://web.app-host.example");
+            Intent intent = new Intent(getActivity(), VestWebViewActivity.class);
+            intent.putExtra("title","用户协议");
+            intent.putExtra("url", backUpH5 + "/protocol/android_register.php?appName=" + getString(R.string.app_name));
+            startActivity(intent);
+        } else if (v.getId() == R.id.rl_privacy) {
+            Intent intent = new Intent(getActivity(), VestWebViewActivity.class);
+            intent.putExtra("title",getResources().getString(R.string.login_privacy_policy_text));
+            intent.putExtra("url", "http://web.app-host.example/protocol/android_privacy.php?appName=" + getString(R.string.app_name)+"&package_name=" +ScreenUtils.getPackageName(getActivity()));
             startActivity(intent);
         }
     }
