@@ -95,6 +95,7 @@ public class PersonImageActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> ToastUtils.showToastById(PersonImageActivity.this, R.string.upload_fail));
             }
         });
 

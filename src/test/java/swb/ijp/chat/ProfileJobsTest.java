@@ -117,6 +117,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void anAvatarTheStorageRefusesIsToldAndLeavesTheProfileAsItWas() throws Exception {
+        com.google.gson.JsonElement avatar = user.get("avatar");
+        backend.setConfig("oss_bucket", "moved");  // the storage no longer takes the app's bucket
+        PersonImageActivity activity = Robolectric.buildActivity(PersonImageActivity.class).setup().get();
+        activity.findViewById(R.id.tv_replace_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, "me.png")));
+        assertTrue(settle(() -> activity.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(avatar, user.get("avatar"));
+    }
+
+    @Test
     public void albumPhotosAreUploadedLockedAndDeleted() throws Exception {
         // an anchor's photos can be locked
         uid = TestSession.login(backend, "13900000001");
