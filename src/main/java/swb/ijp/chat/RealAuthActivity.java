@@ -3,7 +3,8 @@
  * resume it fetches the user's info and, if an avatar is set, stores its URL in headPath and shows
  * it. Picking a new avatar uploads it, saves the returned URL to the profile, and then fetches the
  * info again. The camera button asks for storage permission, opens a cropped camera capture, shows
- * the picture and uploads it, replacing cameraPath with the remote URL once the upload succeeds.
+ * the picture and uploads it, replacing cameraPath with the remote URL once the upload succeeds, or
+ * clearing it, with a notice, when the upload fails.
  * Submit sends the current headPath and cameraPath to the compare endpoint and sets the progress
  * marks and result icon from the response code.
  */
@@ -84,7 +85,7 @@ public class RealAuthActivity extends BaseActivity {
     private String headPath = "";
     /**
      * Holds the camera photo: a local path, or the raw URI string after capture, replaced by the
-     * remote URL when homeAgreeCall's upload succeeds.
+     * remote URL when homeAgreeCall's upload succeeds, or cleared when it fails.
      */
     private String cameraPath = "";
     private OssUploader uploader;
@@ -196,7 +197,8 @@ public class RealAuthActivity extends BaseActivity {
                         cameraPath = uriString;
                     }
                     // The upload starts before the preview loads; cameraPath is overwritten later,
-                    // from the upload callback, once the upload reports success.
+                    // from the upload callback, once the upload reports success, or cleared on the
+                    // main thread once it reports failure.
                     homeAgreeCall(cameraPath);
                     // 加载选择照片的图片
                     ImageLoader.with(RealAuthActivity.this).load(cameraPath).placeholder(img_update_camera.getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_camera);
@@ -247,7 +249,8 @@ public class RealAuthActivity extends BaseActivity {
 
     /**
      * Uploads the camera photo. Unlike agreeCall2, it only stores the remote URL in cameraPath and
-     * saves nothing to the profile.
+     * saves nothing to the profile. On failure it clears cameraPath, so a later submit does not send
+     * the local path, and shows the upload-failed notice.
      */
     private void homeAgreeCall(String url) {
         uploader.uploadFile(url, new UploadCallback() {
@@ -259,7 +262,10 @@ public class RealAuthActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(() -> {
+                    cameraPath = "";
+                    ToastUtils.showToastById(RealAuthActivity.this, R.string.upload_fail);
+                });
             }
         });
     }

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import com.valnorix.server.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -248,6 +250,24 @@ public class CertificationTest {
         screen.findViewById(R.id.iv_auth_begin).performClick();
         await(() -> "人脸比对未通过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", backend.user(uid).get("selfie_status").getAsString());
+    }
+
+    @Test
+    public void aSelfieTheStorageRefusesIsToldAndNotSentForTheMatch() throws Exception {
+        backend.setConfig("oss_bucket", "moved");  // the storage no longer takes the app's bucket
+        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.iv_camera).performClick();
+        Intent shot = shadowOf(screen).getNextStartedActivityForResult().intent;
+        try (OutputStream out = screen.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        await(() -> screen.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.iv_auth_begin).performClick();  // no avatar either: nothing to compare
+        assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.user(uid).has("selfie_status"));
     }
 
     @Test
