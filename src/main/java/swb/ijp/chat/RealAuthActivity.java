@@ -79,8 +79,8 @@ public class RealAuthActivity extends BaseActivity {
     TextView tvProgress3;
     /**
      * Holds the avatar: a local path right after picking, replaced by the uploaded file URL once
-     * the upload succeeds, or set from the server's user info on resume; empty until one of these
-     * happens.
+     * the upload succeeds or cleared when it fails, or set from the server's user info on resume;
+     * empty until one of these happens.
      */
     private String headPath = "";
     /**
@@ -227,8 +227,8 @@ public class RealAuthActivity extends BaseActivity {
 
     /**
      * Uploads the picked avatar. On success it replaces headPath with the remote file URL and
-     * saves that URL to the profile through setRemindSignin. On failure nothing happens, and
-     * headPath stays the local path.
+     * saves that URL to the profile through setRemindSignin. On failure it clears headPath, so a
+     * later submit does not send the local path, and shows the upload-failed notice.
      */
     private void agreeCall2(String url) {
         uploader.uploadFile(url, new UploadCallback() {
@@ -242,7 +242,10 @@ public class RealAuthActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(() -> {
+                    headPath = "";
+                    ToastUtils.showToastById(RealAuthActivity.this, R.string.upload_fail);
+                });
             }
         });
     }

@@ -271,6 +271,17 @@ public class CertificationTest {
     }
 
     @Test
+    public void anAvatarTheStorageRefusesIsToldAndNotSentForTheMatch() throws Exception {
+        backend.setConfig("oss_bucket", "moved");  // the storage no longer takes the app's bucket
+        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+        pick(screen, R.id.iv_header, "me.png");
+        await(() -> screen.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.iv_auth_begin).performClick();  // no selfie either: nothing to compare
+        assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.user(uid).has("selfie_status"));
+    }
+
+    @Test
     public void bothIdCardSidesAreUploadedBeforeThePublicAccountCheck() throws Exception {
         as("1");
         Activity screen = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();
