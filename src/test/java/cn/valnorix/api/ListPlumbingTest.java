@@ -104,7 +104,7 @@ public class ListPlumbingTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static void drag(View view, float fromY, float toY) {
+    public static void drag(View view, float fromY, float toY) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500, fromY, 0));
         for (int i = 1; i <= 10; i++) {

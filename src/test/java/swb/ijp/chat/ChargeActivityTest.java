@@ -5,12 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.valnorix.api.ListPlumbingTest;
 import cn.valnorix.api.TestSession;
 
 import com.google.gson.JsonArray;
@@ -100,12 +99,7 @@ public class ChargeActivityTest {
 
         coupons.get(0).getAsJsonObject().addProperty("expire", "1");
         coupons.get(0).getAsJsonObject().addProperty("desc", "已过期");
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 360, 100 + i * 60, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 360, 700, 0));
+        ListPlumbingTest.drag(refresh, 100, 700);
         TestSession.quiet();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
