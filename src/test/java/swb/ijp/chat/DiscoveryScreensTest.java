@@ -86,6 +86,20 @@ public class DiscoveryScreensTest {
     }
 
     @Test
+    public void whoViewedMeClosedBeforeItsListArrivesClosesQuietly() throws Exception {
+        backend.handle("api/User.Info/seenList", r -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return new JsonObject();
+        });
+        Robolectric.buildActivity(LookAndBeLookActivity.class).setup().pause().stop().destroy();
+        TestSession.quiet();
+    }
+
+    @Test
     public void whoViewedMeOpensTheVipPayPage() throws Exception {
         UserPrefs.getInstance().putString("isVip", "0");
         Activity look = Robolectric.buildActivity(LookAndBeLookActivity.class).setup().get();

@@ -256,7 +256,7 @@ public class LookMeFragment extends BaseFragment2 {
                 Type type = new TypeToken<BaseBean<UserInfoBean>>() {
                 }.getType();
                 BaseBean<UserInfoBean> bean = jsonParser.fromJson((String) object, type);
-                if ("0".equals(bean.getCode())) {
+                if ("0".equals(bean.getCode()) && getView() != null) {
                     UserInfoBean data = bean.getData();
                     tv_look_province_one.setText(data.getProvince());
                     tv_look_province_two.setText(data.getProvince());
@@ -283,6 +283,9 @@ public class LookMeFragment extends BaseFragment2 {
             public void onSuccess(Object object) {
 
                 activity.dismissLoadingDialog();
+                if (getView() == null) {
+                    return;
+                }
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
 
@@ -296,6 +299,9 @@ public class LookMeFragment extends BaseFragment2 {
             public void onFail(Object object) {
 
                 activity.dismissLoadingDialog();
+                if (getView() == null) {
+                    return;
+                }
                 swipeRefreshLayout.finishRefresh(1000);
                 swipeRefreshLayout.finishLoadMore();
             }
