@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import app.ui.AspectVideoView;
 import app.ui.MediaViewPager;
 
 /** Viewing images and videos full screen, started with the extras their callers pass. */
@@ -129,5 +131,17 @@ public class ViewerScreensTest {
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         screen.pause().resume();
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void anAspectVideoViewKeepsTheVideosRatio() {
+        AspectVideoView view = new AspectVideoView(RuntimeEnvironment.getApplication());
+        shadowOf(view).getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override public int getVideoWidth() { return 640; }
+            @Override public int getVideoHeight() { return 360; }
+        });
+        int spec = MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        assertEquals(180, view.getMeasuredHeight());
     }
 }
