@@ -56,6 +56,7 @@ public class SelectableLabelLayout extends ViewGroup {
             labels.addAll(list);
         } else {
             labels.clear();
+            removeAllViews();
             labels = list == null ? null : new ArrayList<>(list);
         }
         if (list != null && list.size() > 0) {

@@ -26,8 +26,11 @@ import com.valnorix.ijo.PhoneMedia;
 import com.valnorix.ijo.R;
 import com.valnorix.server.Backend;
 
+import app.ui.SelectableLabelLayout;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -255,5 +258,13 @@ public class ProfileJobsTest {
         assertTrue(settle(() -> "1".equals(user.get("wx_status").getAsString())));
         assertEquals("ajie_2024", user.get("wx").getAsString());
         assertTrue(settle(() -> "审核中".equals(((TextView) activity.findViewById(R.id.submit_btn)).getText().toString())));
+    }
+
+    @Test
+    public void labelsSetAgainReplaceTheShownOnes() {
+        SelectableLabelLayout layout = new SelectableLabelLayout(RuntimeEnvironment.getApplication());
+        layout.setLabels(Arrays.asList("旅行", "美食"), false);
+        layout.setLabels(Arrays.asList("电影"), false);
+        assertEquals(1, layout.getChildCount());
     }
 }
