@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import cn.valnorix.api.PrefsCache;
 import cn.valnorix.api.SharedPrefsHelper;
@@ -160,6 +161,18 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the floating view is laid out and drawn
         assertEquals(1, overlay.getCallState());
         overlay.dismiss();
+        CallOverlayManager.release();
+    }
+
+    /** Home callers answered within a day are kept together, each answer counted in the hour. */
+    @Test
+    public void answeredHomeCallersAreAddedToTheStoredOnes() throws Exception {
+        homeAs("13900000001", true);
+        CallOverlayManager overlay = CallOverlayManager.getInstance(home.get());
+        overlay.recordCallId("10002");
+        overlay.recordCallId("10003");
+        assertEquals(Arrays.asList("10002", "10003"), PrefsCache.getInstance().getList("call_id_list", String.class));
+        assertEquals(2, PrefsCache.getInstance().getList("call_time_list", Long.class).size());
         CallOverlayManager.release();
     }
 

@@ -36,7 +36,6 @@ import com.common.sns.bean.BaseBean;
 import com.valnorix.ijo.R;
 import com.valnorix.ijo.bean.LiveCallBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -407,14 +406,14 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
 
 
     public void recordCallId(String callerId) {
-        List<Long> call_time_list = new ArrayList<>();
-        List<String> call_id_list = new ArrayList<>();
+        List<Long> call_time_list = PrefsCache.getInstance().getList("call_time_list", Long.class);
+        List<String> call_id_list = PrefsCache.getInstance().getList("call_id_list", String.class);
         long diff;
         long dayMillis = 24 * 60 * 60 * 1000;
         long hourMillis = 60 * 60 * 1000;
         // 记录去重24小时
         long now = System.currentTimeMillis();
-        long between = now - 0;
+        long between = now - PrefsCache.getInstance().getLong("call_last_time", 0);
         diff = between - dayMillis;
         if (diff >= 0) {
             call_id_list.clear();
@@ -438,7 +437,7 @@ public class CallOverlayManager implements EasyPermissions.PermissionCallbacks {
                 PrefsCache.getInstance().putList("call_time_list", call_time_list);
             }
         }
-
+        PrefsCache.getInstance().putLong("call_last_time", now);
     }
 
     /**
