@@ -39,7 +39,6 @@ import com.valnorix.app.utils.PermissionRequester;
 import com.valnorix.app.utils.ToastUtils;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -136,8 +135,8 @@ public class FillCallActivity extends BaseActivity {
         }
     }
 
-    List<Long> callTimes = new ArrayList<>();
-    List<String> callIds = new ArrayList<>();
+    List<Long> callTimes = PrefsCache.getInstance().getList("call_time_list", Long.class);
+    List<String> callIds = PrefsCache.getInstance().getList("call_id_list", String.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -434,10 +433,11 @@ public class FillCallActivity extends BaseActivity {
             PrefsCache.getInstance().putList("call_time_list", callTimes);
         }
         lastCallHourTime = currentTimeMillis;
+        PrefsCache.getInstance().putLong("call_last_time", currentTimeMillis);
     }
 
-    private long lastCallHourTime;
-    private long lastCallDayTime;
+    private long lastCallHourTime = PrefsCache.getInstance().getLong("call_last_time", 0);
+    private long lastCallDayTime = PrefsCache.getInstance().getLong("call_last_time", 0);
 
     @Override
     public int getLayoutId() {

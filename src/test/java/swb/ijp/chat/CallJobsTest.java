@@ -219,6 +219,18 @@ public class CallJobsTest {
         await(() -> backend.user(me).has("refused_recommend_10002"));
     }
 
+    /** Each system call answered on its own screen adds its time to those stored before, as the home calls' do. */
+    @Test
+    public void systemCallsAnsweredOnNewScreensAreAddedToTheStoredOnes() throws Exception {
+        homeAs("13900000001", true);
+        LiveCallBean call = new com.google.gson.Gson().fromJson(homeCallPush(), LiveCallBean.class);
+        Intent fill = new Intent(RuntimeEnvironment.getApplication(), FillCallActivity.class).putExtra("liveCallBean", call);
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildActivity(FillCallActivity.class, fill).setup().get().saveCallRecords();
+        }
+        assertEquals(2, PrefsCache.getInstance().getList("call_time_list", Long.class).size());
+    }
+
     /** An anchor's video invites a man on Home once a login (recommend.video); answering asks for the recharge, a refusal is kept. */
     @Test
     public void aRecommendedVideoInvitesOnceALoginUntilRefused() throws Exception {
