@@ -3642,6 +3642,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 isRecording = false;
                 if (inputLocked) {
                     audioRecorder.cancel();
+                    inputLocked = false;
                 } else {
                     // a recording too short to send is dropped, not stopped (a stop hands it on to be sent)
                     final long duration = audioRecorder.getElapsedMillis();

@@ -243,9 +243,19 @@ public class FriendChatActivityTest {
         TestSession.hold(talk, 300);
         idle(1000);
         assertEquals(stored, backend.messages.size());
+        // one dragged off the button is dropped, and the input stays open when the peer then writes
+        long t = android.os.SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(1500, 0);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_MOVE, 1, -500, 0));
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, 1, -500, 0));
+        backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=在吗");
+        await(() -> shows("在吗"));
+        assertEquals(stored + 1, backend.messages.size());
+        assertTrue(chat.get().findViewById(R.id.iv_send).isClickable() && chat.get().findViewById(R.id.iv_voice).isClickable());
         TestSession.hold(talk, 2500);
-        await(() -> backend.messages.size() == stored + 1);
-        JsonObject voice = backend.messages.get(stored).getAsJsonObject("data");
+        await(() -> backend.messages.size() == stored + 2);
+        JsonObject voice = backend.messages.get(stored + 1).getAsJsonObject("data");
         assertEquals("voice", voice.get("type").getAsString());
         assertEquals("2", voice.getAsJsonObject("info").get("voice_time").getAsString());
         assertEquals("90", backend.user(me).get("coin").getAsString());
