@@ -1138,9 +1138,18 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 } else {
                     switch (position) {
                         case 0:
-                            showFriendMenu();
+                            if (dialog != null) {
+                                if (TextUtils.isEmpty(getTrimmedText(etInputContent))) {
+                                    dialog.toggleMediaPanel(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
+                                } else {
+                                    dialog.toggleVoicePanel(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
+                                }
+                            }
                             break;
                         case 1:
+                            showFriendMenu();
+                            break;
+                        case 2:
                             chatPresenter2.requestStoragePermission(new PermissionRequester.PermissionCallback() {
                                 @Override
                                 public void onGranted() {

@@ -3,6 +3,7 @@ package swb.ijp.chat;
 import static cn.valnorix.api.TestSession.await;
 import static cn.valnorix.api.TestSession.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -404,6 +405,24 @@ public class FriendChatActivityTest {
         JsonObject picture = backend.messages.get(stored + 1).getAsJsonObject("data").getAsJsonObject("info");
         assertEquals("300", picture.get("image_width").getAsString());
         assertEquals("400", picture.get("image_height").getAsString());
+    }
+
+    /** A build newer than the server's approved one shows phrases, camera and album only; each opens what it shows. */
+    @Test
+    public void theReducedMenuOpensWhatItShows() throws Exception {
+        cn.valnorix.api.SharedPrefsHelper.getInstance().putString("androidStatus", "0");
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView bottom = chat.get().findViewById(R.id.friend_chat_bottom_rv);
+        await(() -> bottom.getChildCount() == 3);
+        bottom.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, chat.get().findViewById(R.id.friend_chat_cyy_rl).getVisibility());
+        bottom.getChildAt(1).performClick();
+        assertTrue(shadowOf(chat.get()).getNextStartedActivityForResult().intent.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        bottom.getChildAt(2).performClick();
+        Intent album = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        assertFalse(album.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
     }
 
     private void confirm() {
