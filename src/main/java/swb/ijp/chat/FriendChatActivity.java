@@ -2432,7 +2432,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         LinearLayoutManager manager = new LinearLayoutManager(this);
 
         friendChatRv.setLayoutManager(manager);
-        chatAdapter = new FriendChatAdapter(chatMessages, this);
+        mAdapter = chatAdapter = new FriendChatAdapter(chatMessages, this);
         if (userSex.equals("1")) {
             chatAdapter.setHeaderView(headerView);
         }
@@ -3773,7 +3773,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
 
     private String meMesge;
     FriendChatAdapter mAdapter; //消息适配器
-    List<MyCustomeChatBean> mData = new ArrayList<>(); //消息数据
+    List<MyCustomeChatBean> mData = chatMessages; //消息数据
     boolean isRequest = false;
     RecyclerView albumRv;
 
@@ -3839,7 +3839,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
             if (mData != null && mData.size() > 0) {
                 for (int i = 0; i < mData.size(); i++) {
                     if(!"2".equals(mData.get(i).getData().getStatus())){
-                        mData.get(i).getData().setStatus(!TextUtils.isEmpty(mData.get(i).getStatus()) && mData.get(i).getData().getStatus().equals("2") ? "2" : "1");
+                        mData.get(i).getData().setStatus(!TextUtils.isEmpty(mData.get(i).getStatus()) && "2".equals(mData.get(i).getData().getStatus()) ? "2" : "1");
                     }
                   
                 }

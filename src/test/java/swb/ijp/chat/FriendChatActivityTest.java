@@ -106,6 +106,13 @@ public class FriendChatActivityTest {
 
         backend.as("10001", "api/Room.message/sendText?to_uid=" + me + "&message=在吗");
         await(() -> shows("在吗"));
+
+        // the peer reads them: my text shows as read
+        JsonObject read = new JsonObject();
+        read.add("fromUser", backend.userBase("10001"));
+        read.add("toUser", backend.userBase(me));
+        backend.push(me, "message.side_send", read);
+        await(() -> chat.get().chatMessages.stream().anyMatch(m -> me.equals(m.getFromUser().getUid()) && "1".equals(m.getData().getStatus())));
     }
 
     @Test
