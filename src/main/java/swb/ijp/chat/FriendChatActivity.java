@@ -571,7 +571,7 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
     boolean fromSelf;
     List<OftenLanguageBean> oftenLanguageList = new ArrayList<>();
     private String diamond;
-    private List<GiftBean> giftList, giftList2;
+    private List<GiftBean> giftList = new ArrayList<>(), giftList2 = new ArrayList<>();
 
     View.OnClickListener actionClickListener = new View.OnClickListener() {
         @Override

@@ -414,6 +414,19 @@ public class FriendChatActivityTest {
         assertEquals("400", picture.get("image_height").getAsString());
     }
 
+    @Test
+    public void aGiftFromThePeerShowsThoughTheGiftListDidNotLoad() throws Exception {
+        backend.handle("api/Room.gift/lists_new", r -> {
+            throw new RuntimeException("down");
+        });
+        backend.setCoins("10001", 100);
+        open();
+        RecyclerView.Adapter<?> shown = chat.get().<RecyclerView>findViewById(R.id.friend_chat_rv).getAdapter();
+        backend.as("10001", "api/Room.gift/sendGift?to_uid=" + me + "&gift_id=1&repeat_num=1");
+        // the gift shows, and the intimacy it brings
+        await(() -> shown.getItemCount() == 1 && "1℃".equals(TestSession.text(chat.get(), R.id.tv_chat_intimacy)));
+    }
+
     /** A build newer than the server's approved one shows phrases, camera and album only; each opens what it shows. */
     @Test
     public void theReducedMenuOpensWhatItShows() throws Exception {
