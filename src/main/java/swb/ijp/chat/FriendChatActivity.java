@@ -3358,14 +3358,14 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
         ApiDispatcher.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                oftenLanguages.clear();
+                oftenLanguageList.clear();
                 Type jsonType = new TypeToken<BaseListBean<OftenLanguageBean>>() {
                 }.getType();
                 BaseListBean<OftenLanguageBean> result = (BaseListBean<OftenLanguageBean>) gson.fromJson(data.toString(), jsonType);
                 if ("0".equals(result.getCode())) {
                     ListBean<OftenLanguageBean> listBean =result. getData();
-                    oftenLanguages = listBean.getList();
-                    helloLanguageAdapter.setNewData(oftenLanguages);
+                    oftenLanguageList = listBean.getList();
+                    helloLanguageAdapter.setNewData(oftenLanguageList);
                 } else {
                    ToastUtils.showToast(getApplicationContext(), result.getMsg());
                 }

@@ -445,6 +445,20 @@ public class FriendChatActivityTest {
         assertFalse(album.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT));
     }
 
+    /** A first chat offers my own greetings in a popup, beside the quick phrases; its send greets with the one chosen. */
+    @Test
+    public void theGreetingPopupSendsMyGreeting() throws Exception {
+        backend.setCoins(me, 100);
+        backend.as(me, "api/Room.Greet/addText?content=很高兴认识你");
+        int stored = backend.messages.size();
+        open();
+        await(() -> chat.get().oftenLanguageAdapter != null && chat.get().oftenLanguageAdapter.getData().size() == 1
+                && chat.get().helloLanguageAdapter.getData().size() == 3);
+        chat.get().popupWindow.getContentView().findViewById(R.id.tv_send).performClick();
+        await(() -> backend.messages.size() == stored + 1);
+        assertEquals("很高兴认识你", backend.messages.get(stored).getAsJsonObject("data").get("msg").getAsString());
+    }
+
     private void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
