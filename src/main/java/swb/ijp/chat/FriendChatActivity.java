@@ -1138,10 +1138,12 @@ public class FriendChatActivity extends com.valnorix.ijo.base.BaseActivity imple
                 } else {
                     switch (position) {
                         case 0:
-                            if (dialog != null) {
-                                if (TextUtils.isEmpty(getTrimmedText(etInputContent))) {
+                            if (TextUtils.isEmpty(getTrimmedText(etInputContent))) {
+                                if (dialog != null) {
                                     dialog.toggleMediaPanel(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
-                                } else {
+                                }
+                            } else {
+                                if (dialog != null) {
                                     dialog.toggleVoicePanel(view, tvFreeCall, iv_okey_replay, greetCount, iv_next, friendChatCyyRl, friendChatEmjRv, chatSessionId);
                                 }
                             }
