@@ -78,14 +78,14 @@ public class RealAuthActivity extends BaseActivity {
     @BindView(R.id.tv_progress3)
     TextView tvProgress3;
     /**
-     * Holds the avatar: a local path right after picking, replaced by the uploaded file URL once
-     * the upload succeeds or cleared when it fails, or set from the server's user info on resume;
-     * empty until one of these happens.
+     * Holds the avatar's URL: the uploaded file URL once a picked avatar's upload succeeds, or the
+     * one in the server's user info on resume; cleared when an upload fails, and empty until one
+     * of these happens. A picked file's local path never goes in here.
      */
     private String headPath = "";
     /**
-     * Holds the camera photo: a local path, or the raw URI string after capture, replaced by the
-     * remote URL when homeAgreeCall's upload succeeds, or cleared when it fails.
+     * Holds the camera photo's remote URL, set when homeAgreeCall's upload succeeds and cleared
+     * when it fails; the captured file's local path never goes in here.
      */
     private String cameraPath = "";
     private OssUploader uploader;
@@ -186,22 +186,23 @@ public class RealAuthActivity extends BaseActivity {
             public void onImageReady(@Nullable Uri url) {
                 if (url != null) {
                     String uriString = url.toString();
+                    String localPath = "";
                     if (uriString.startsWith("file")) {
                         try {
                             File file = new File(new URI(uriString));
-                            cameraPath = file.getAbsolutePath();
+                            localPath = file.getAbsolutePath();
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        cameraPath = uriString;
+                        localPath = uriString;
                     }
-                    // The upload starts before the preview loads; cameraPath is overwritten later,
-                    // from the upload callback, once the upload reports success, or cleared on the
-                    // main thread once it reports failure.
-                    homeAgreeCall(cameraPath);
+                    // The upload starts before the preview loads; cameraPath is set later, from the
+                    // upload callback, once the upload reports success, or cleared on the main
+                    // thread once it reports failure.
+                    homeAgreeCall(localPath);
                     // 加载选择照片的图片
-                    ImageLoader.with(RealAuthActivity.this).load(cameraPath).placeholder(img_update_camera.getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_camera);
+                    ImageLoader.with(RealAuthActivity.this).load(localPath).placeholder(img_update_camera.getDrawable()).error(R.mipmap.icon_auth_uoplad_camrea).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img_update_camera);
                 }
 
             }
@@ -228,7 +229,8 @@ public class RealAuthActivity extends BaseActivity {
     /**
      * Uploads the picked avatar. On success it replaces headPath with the remote file URL and
      * saves that URL to the profile through setRemindSignin. On failure it clears headPath, so a
-     * later submit does not send the local path, and shows the upload-failed notice.
+     * later submit does not send an avatar other than the one just picked, and shows the
+     * upload-failed notice.
      */
     private void agreeCall2(String url) {
         uploader.uploadFile(url, new UploadCallback() {
@@ -253,7 +255,7 @@ public class RealAuthActivity extends BaseActivity {
     /**
      * Uploads the camera photo. Unlike agreeCall2, it only stores the remote URL in cameraPath and
      * saves nothing to the profile. On failure it clears cameraPath, so a later submit does not send
-     * the local path, and shows the upload-failed notice.
+     * an earlier photo in place of the one shown, and shows the upload-failed notice.
      */
     private void homeAgreeCall(String url) {
         uploader.uploadFile(url, new UploadCallback() {
@@ -302,19 +304,20 @@ public class RealAuthActivity extends BaseActivity {
     }
 
     private void claimTaskReward(String path) {
-        // Uses the same path handling as the camera branch. If the URI is bad, headPath keeps its
-        // old value, and that old value is what gets uploaded.
+        // Uses the same path handling as the camera branch; headPath is set by agreeCall2 once the
+        // upload reports back. If the URI is bad, an empty path goes to the upload.
+        String localPath = "";
         if (path.startsWith("file")) {
             try {
                 File file = new File(new URI(path));
-                headPath = file.getAbsolutePath();
+                localPath = file.getAbsolutePath();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         } else {
-            headPath = path;
+            localPath = path;
         }
-        agreeCall2(headPath);
+        agreeCall2(localPath);
     }
 
     // 人脸相似度比对

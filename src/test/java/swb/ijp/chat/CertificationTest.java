@@ -252,10 +252,8 @@ public class CertificationTest {
         assertEquals("2", backend.user(uid).get("selfie_status").getAsString());
     }
 
-    @Test
-    public void aSelfieTheStorageRefusesIsToldAndNotSentForTheMatch() throws Exception {
-        backend.setConfig("oss_bucket", "moved");  // the storage no longer takes the app's bucket
-        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+    /** Takes the selfie with the screen's camera button, as the user would. */
+    private static void shoot(Activity screen) throws Exception {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.iv_camera).performClick();
@@ -264,6 +262,13 @@ public class CertificationTest {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aSelfieTheStorageRefusesIsToldAndNotSentForTheMatch() throws Exception {
+        backend.setConfig("oss_bucket", "moved");  // the storage no longer takes the app's bucket
+        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+        shoot(screen);
         await(() -> screen.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
         screen.findViewById(R.id.iv_auth_begin).performClick();  // no avatar either: nothing to compare
         assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
@@ -279,6 +284,17 @@ public class CertificationTest {
         screen.findViewById(R.id.iv_auth_begin).performClick();  // no selfie either: nothing to compare
         assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.user(uid).has("selfie_status"));
+    }
+
+    @Test
+    public void photosStillUploadingAreNotSentForTheMatch() throws Exception {
+        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+        synchronized (backend) {  // the storage answers no upload until the submit is done
+            pick(screen, R.id.iv_header, "me.png");
+            shoot(screen);
+            screen.findViewById(R.id.iv_auth_begin).performClick();
+            assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
