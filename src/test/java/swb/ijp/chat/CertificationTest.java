@@ -295,6 +295,7 @@ public class CertificationTest {
             screen.findViewById(R.id.iv_auth_begin).performClick();
             assertEquals("请选择认证照片", ShadowToast.getTextOfLatestToast());
         }
+        await(() -> !backend.user(uid).get("avatar").getAsString().isEmpty());  // then the uploads go through
     }
 
     @Test
