@@ -180,7 +180,7 @@ public class PersonImageActivity extends BaseActivity implements
 
             @Override
             public void onFail(Object error) {
-
+                ToastUtils.showToast(PersonImageActivity.this, "保存失败");
             }
         };
         ApiDispatcher dispatcher = ApiDispatcher.getInstance();

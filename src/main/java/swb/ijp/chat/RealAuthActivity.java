@@ -386,7 +386,7 @@ public class RealAuthActivity extends BaseActivity {
 
             @Override
             public void onFail(Object result) {
-
+                ToastUtils.showToast(RealAuthActivity.this, "保存失败");
             }
         }, "post", map, "api/User.Info/update");
     }

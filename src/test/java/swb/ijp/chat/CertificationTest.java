@@ -299,6 +299,16 @@ public class CertificationTest {
     }
 
     @Test
+    public void anAvatarTheProfileDoesNotTakeIsTold() throws Exception {
+        backend.handle("api/User.Info/update", r -> {
+            throw new RuntimeException("down");
+        });
+        Activity screen = Robolectric.buildActivity(RealAuthActivity.class).setup().get();
+        pick(screen, R.id.iv_header, "me.png");
+        await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void bothIdCardSidesAreUploadedBeforeThePublicAccountCheck() throws Exception {
         as("1");
         Activity screen = Robolectric.buildActivity(RealNameAuthActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,16 +121,22 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void anAvatarTheStorageRefusesIsToldAndLeavesTheProfileAsItWas() throws Exception {
+    public void anAvatarNotSavedIsToldAndLeavesTheProfileAsItWas() throws Exception {
         com.google.gson.JsonElement avatar = user.get("avatar");
-        backend.setConfig("oss_bucket", "moved");  // the storage no longer takes the app's bucket
+        backend.handle("api/User.Info/update", r -> {  // first the profile does not take it
+            throw new RuntimeException("down");
+        });
         PersonImageActivity activity = Robolectric.buildActivity(PersonImageActivity.class).setup().get();
-        activity.findViewById(R.id.tv_replace_picture).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, "me.png")));
-        assertTrue(settle(() -> activity.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(avatar, user.get("avatar"));
+        for (String told : new String[] {"保存失败", activity.getString(R.string.upload_fail)}) {
+            activity.findViewById(R.id.tv_replace_picture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();  // the shown dialog takes clicks again
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(activity, "me.png")));
+            assertTrue(settle(() -> told.equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(avatar, user.get("avatar"));
+            backend.setConfig("oss_bucket", "moved");  // then the storage no longer takes the app's bucket
+        }
     }
 
     @Test
